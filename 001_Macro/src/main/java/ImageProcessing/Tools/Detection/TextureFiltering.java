@@ -1,0 +1,8 @@
+/*
+ * Declares a public class in the detection package with no members.
+ */
+package ImageProcessing.Tools.Detection;
+
+public class TextureFiltering {
+	
+}

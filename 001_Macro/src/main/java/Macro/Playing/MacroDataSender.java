@@ -1,0 +1,9 @@
+/*
+ * Callback through which a MacroPlayerDataElementRequest is passed to an implementer.
+ */
+package Macro.Playing;
+
+public interface MacroDataSender
+{
+	public void sendFileElement(MacroPlayerDataElementRequest data_p);
+}

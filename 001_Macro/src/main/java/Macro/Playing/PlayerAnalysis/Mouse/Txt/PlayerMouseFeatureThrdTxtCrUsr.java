@@ -1,0 +1,16 @@
+/*
+ * Returns the critical playing-error message from the BundleMacro resource bundle on each call.
+ */
+package Macro.Playing.PlayerAnalysis.Mouse.Txt;
+
+import java.util.ResourceBundle;
+
+public class PlayerMouseFeatureThrdTxtCrUsr
+{
+
+	public static String getCriticalErrorOccuredTxt()
+	{
+		return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("Global.CriticalPlayingErrorOccured");
+	}
+
+}

@@ -1,0 +1,28 @@
+/*
+ * Builds developer error prefixes from the DevBundleMacro resource bundle.
+ */
+package Macro.Playing.PlayerAnalysis.Txt;
+
+import java.util.ResourceBundle;
+
+public class PlayerThreadTxtCrDev {
+
+
+	
+	/**
+	 * For place "start" this gives the ErrorIn text, " start. ", the Exception text and a trailing
+	 * ": " for the message.
+	 */
+	public static String getDevErrorTxt(String place)
+	{
+		return getErrorInTxt()+" "+place +". "+getExceptionTxt()+": ";
+	}
+	public static String getErrorInTxt() {
+		return ResourceBundle.getBundle("Macro/resources/DevBundleMacro").getString("Global.ErrorIn");
+	}
+
+	public static String getExceptionTxt() {
+		return  ResourceBundle.getBundle("Macro/resources/DevBundleMacro").getString("Global.Exception");
+	}
+
+}

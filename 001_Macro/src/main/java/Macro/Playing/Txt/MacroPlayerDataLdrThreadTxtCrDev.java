@@ -1,0 +1,25 @@
+/*
+ * Builds developer error texts from entries of the DevBundleMacro resource bundle.
+ */
+package Macro.Playing.Txt;
+
+import java.util.ResourceBundle;
+
+public class MacroPlayerDataLdrThreadTxtCrDev {
+
+    /**
+     * The result reads ErrorIn text, a space, sAdditional, a period, then Exception text ending in
+     * a colon and space.
+     */
+    public static String getDevErrorTxt(String sAdditional) {
+        return getErrorInTxt() + " " + sAdditional + ". " + getExceptionTxt() + ": ";
+    }
+
+    public static String getErrorInTxt() {
+        return ResourceBundle.getBundle("Macro/resources/DevBundleMacro").getString("Global.ErrorIn");
+    }
+
+    public static String getExceptionTxt() {
+        return ResourceBundle.getBundle("Macro/resources/DevBundleMacro").getString("Global.Exception");
+    }
+}

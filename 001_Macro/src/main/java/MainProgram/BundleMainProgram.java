@@ -1,0 +1,7 @@
+/*
+ * Declares an empty public class BundleMainProgram with no fields or methods.
+ */
+package MainProgram;
+
+public class BundleMainProgram {
+}

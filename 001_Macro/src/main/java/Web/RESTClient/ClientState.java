@@ -1,0 +1,7 @@
+package Web.RESTClient;
+
+public enum ClientState{
+    LOGD_IN,
+    TIMEOUT,
+    DEFAULT
+}

@@ -1,0 +1,67 @@
+/*
+ * Opens the desktop's default mail client with a prefilled message by building a mailto URI from
+ * the recipient, subject and body. Null arguments become empty strings. An IOException from the
+ * launch is shown in an error dialog over the main window and gives a false result.
+ */
+package com.weltenia.almanach.services.email;
+
+import MainProgram.WelteNiaMainApp;
+
+import com.jgoodies.jsdl.basics.MessagePaneBuilder;
+
+import java.awt.Desktop;
+import java.io.IOException;
+import java.net.URI;
+
+public class BasicEmailService {
+	public static boolean sendMail(String recipient, String subject,
+			String body) {
+		if (recipient == null) {
+			recipient = "";
+		}
+
+		if (subject == null) {
+			subject = "";
+		}
+
+		if (body == null) {
+			body = "";
+		}
+
+		// Only spaces, line breaks and double quotes are percent-encoded. CRLF is replaced before
+		// LF, so "a\r\nb" becomes "a%0Ab" rather than "a\r%0Ab".
+		String subjectMailTo = subject.replaceAll(" ", "%20");
+		subjectMailTo = subjectMailTo.replaceAll("\r\n", "%0A");
+		subjectMailTo = subjectMailTo.replaceAll("\n", "%0A");
+		subjectMailTo = subjectMailTo.replaceAll("\"", "%22");
+
+		String bodyMailTo = body.replaceAll(" ", "%20");
+		bodyMailTo = bodyMailTo.replaceAll("\r\n", "%0A");
+		bodyMailTo = bodyMailTo.replaceAll("\n", "%0A");
+		bodyMailTo = bodyMailTo.replaceAll("\"", "%22");
+
+		String mailTo = "mailto:" + recipient;
+		mailTo += "?";
+		mailTo += "subject=" + subjectMailTo;
+		mailTo += "&&";
+		mailTo += "body=" + bodyMailTo;
+
+		// URI.create throws IllegalArgumentException for any remaining character that a URI does
+		// not allow, because no other characters are encoded.
+		URI uri = URI.create(mailTo);
+		boolean mailSent = true;
+
+		try {
+			Desktop.getDesktop().mail(uri);
+		} catch (IOException e) {
+			MessagePaneBuilder.create()
+					.parent(WelteNiaMainApp.getMainGUI(true)).title("Error")
+					.mainInstructionText("Failed to open mail program")
+					.supplementalInstructionText("You probably don't have a " + "mail program, "
+			+ "the could not be sent").showError();
+			mailSent = false;
+		} // IOException
+
+		return mailSent;
+	}
+}

@@ -1,0 +1,7 @@
+package com.weltenia.framework.events;
+
+public interface DataRequestListenerInterface {
+
+	void receiveDataRequest(DataRequest object);
+
+}

@@ -1,0 +1,6 @@
+package com.weltenia.framework.externallib.export.word;
+
+public class PoiXwpfServices {
+	
+	
+}

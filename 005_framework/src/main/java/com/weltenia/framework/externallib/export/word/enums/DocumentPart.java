@@ -1,0 +1,5 @@
+package com.weltenia.framework.externallib.export.word.enums;
+
+public enum DocumentPart {
+	HEADER, FOOTER, BODY
+}

@@ -1,0 +1,24 @@
+package com.weltenia.framework.tools.date;
+
+import java.util.Date;
+
+public class TimeServices {
+
+	private static final long msDay = 24L * 3600L * 1000L;
+
+	public static Date addTimeToTimestamp(Date time, int tage) {
+
+		long lTime = time.getTime();
+		lTime = lTime + tage * msDay;
+		time.setTime(lTime);
+		return time;
+	}
+
+	public static Date subtractTimeFromTimestamp(Date time, int tage) {
+
+		long lTime = time.getTime();
+		lTime = lTime - tage * msDay;
+		return new Date(lTime);
+	}
+
+}
