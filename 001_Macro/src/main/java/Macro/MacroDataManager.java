@@ -65,7 +65,7 @@ public class MacroDataManager extends StoppableThread
         }, "MacroDataManagerThread").start();
         // Set right after the thread starts, without waiting for it to run.
         bStatusReady=true;
-        WelteNiaMainApp.welteNiaConfig.mwStatus = status;
+        WelteNiaMainApp.WelteNiaConfiguration.mwStatus = status;
 
     }
 

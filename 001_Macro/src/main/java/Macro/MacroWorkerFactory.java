@@ -64,10 +64,10 @@ public class MacroWorkerFactory
 		// Reads four fields of the global configuration; the status read here is written back to
 		// the same configuration by initialize.
 		macroWorker.initialize(
-				WelteNiaMainApp.welteNiaConfig.bMacroLoaded,
-				WelteNiaMainApp.welteNiaConfig.mwStatus,
-				WelteNiaMainApp.welteNiaConfig.bMacroLoadedLastLocal,
-				WelteNiaMainApp.welteNiaConfig.sMacroNameLoadedLast);
+				WelteNiaMainApp.WelteNiaConfiguration.bMacroLoaded,
+				WelteNiaMainApp.WelteNiaConfiguration.mwStatus,
+				WelteNiaMainApp.WelteNiaConfiguration.bMacroLoadedLastLocal,
+				WelteNiaMainApp.WelteNiaConfiguration.sMacroNameLoadedLast);
 
         // Always true, since initialize reports no failure.
         return true;

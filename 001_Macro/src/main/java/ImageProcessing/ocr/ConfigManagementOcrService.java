@@ -18,7 +18,7 @@ public class ConfigManagementOcrService
 	private static ConfigManagementOcrService instance = null;
 		
 	public boolean checkOcrUpdateRequired(){
-	    String lastUpdated = WelteNiaMainApp.welteNiaConfig.versionOcrLastUpdate;
+	    String lastUpdated = WelteNiaMainApp.WelteNiaConfiguration.versionOcrLastUpdate;
 	    if (lastUpdated == null){
 	        // With no recorded update version an update is always reported as needed.
 	        return true;

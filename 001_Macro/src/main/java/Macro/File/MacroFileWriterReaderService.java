@@ -134,6 +134,7 @@ public class MacroFileWriterReaderService {
         try {
             is = new FileInputStream(fileName);
             XStream xStream = new XStream();
+            xStream.allowTypesByWildcard(PelteDor.utils.File.XStreamSerializer.PROGRAM_TYPES);
             result = (MacroFile) xStream.fromXML(new InputStreamReader(is, Charset.forName("UTF-8")));
         } catch (IOException e) {
             System.out.println("filename: " + fileName);

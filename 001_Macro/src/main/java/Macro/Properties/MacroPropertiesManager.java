@@ -201,7 +201,7 @@ public class MacroPropertiesManager implements RecordingEvtCreator, MacroRecCanc
 									.getShortDescriptionFromContainers(list1);
 							ArrayList<String> list3 = MacroPropertiesManagerTools.getLongDescriptionFromContainers(list1);
 							ArrayList<String> list4 = MacroPropertiesManagerTools.getStringLocaleFromContainers(list1);
-							ArrayList<String> list5 = MacroPropertiesManagerTools.getTagsListFromContainers(list1);
+							ArrayList<ArrayList<String>> list5 = MacroPropertiesManagerTools.getTagsListFromContainers(list1);
 							macroFile = new MacroFile(list2, null, list3, list4,
 									new ArrayList<MacroProgramDetected>(1), null, null, null,
 									WelteNiaMainApp.getVersionAsString(), Locale.getDefault().getLanguage(), list5,
@@ -291,7 +291,7 @@ public class MacroPropertiesManager implements RecordingEvtCreator, MacroRecCanc
 		ArrayList<String> alShortDescriptions;
 		ArrayList<String> alLongDescriptions;
 		ArrayList<String> alLocale;
-		ArrayList<String> alTagsAsTxt;
+		ArrayList<ArrayList<String>> alTagsAsTxt;
 		SkillLevelTutUser skillLevelTutUser;
 		// Descriptions, locales, tags and skill level come from the model, or in tutorial mode
 		// from the macro selected in the management tree.

@@ -25,8 +25,6 @@ public class AddStepsMacroRecorder extends MacroRecorder {
 	 * the same recorded elements.
 	 */
 	private ListMacroElements<MRE> elements = new ListMacroElements<MRE>(20);
-	private MacroPropertiesManager mpMan = null;
-	private RecInteractor recInteractor = null;
 
 	
 	

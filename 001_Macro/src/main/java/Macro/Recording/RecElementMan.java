@@ -329,6 +329,13 @@ public class RecElementMan extends Thread {
 	}
 
 	/**
+	 * @return the directory the recorded elements are written to (set by reset)
+	 */
+	public String getsDirectoryToWrite() {
+		return(this.sDirectoryToWrite);
+	}
+
+	/**
 	 * gives information whether the data which shall be deleted is deleted now
 	 * @return true if the data that shall be deleted has been deleted
 	 */

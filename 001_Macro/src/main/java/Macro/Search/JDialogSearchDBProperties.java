@@ -139,6 +139,7 @@ public class JDialogSearchDBProperties implements Serializable {
         		try {
         			in = new FileInputStream (sPropertiesPath);
         			xstream = new XStream();
+        			xstream.allowTypesByWildcard(PelteDor.utils.File.XStreamSerializer.PROGRAM_TYPES);
         			// Only IOException is caught below; an XStream parse failure or a different
         			// root type reaches the caller as a runtime exception.
         			searchDBProperties = (JDialogSearchDBProperties) xstream.fromXML(new InputStreamReader(in, Charset.forName("UTF-8")));

@@ -4,7 +4,7 @@
  */
 package MainProgram.Config;
 
-import com.weltenia.framework.file.service.PropertyFileService;
+import com.weltenia.basic.file.services.PropertyFileService;
 
 /**
  * This class handles the user settings of the WelteNiaApplication

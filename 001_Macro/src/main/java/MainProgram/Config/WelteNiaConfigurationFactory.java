@@ -96,11 +96,10 @@ public class WelteNiaConfigurationFactory implements Serializable {
             config.mwStatus = MacroProperties.MacroWorkerStatus.RECORDING;
         }
         
-        // On a first start or after a failed load, the object held in
-        // WelteNiaMainApp.WelteNiaConfiguration_2 is written to the config file, not the config
-        // returned below.
+        // On a first start or after a failed load, the config returned below is written to the
+        // config file.
         if (WelteNiaInstall.isBFirstExecution() || bErrorOnLoading) {
-            WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration_2, cF);
+            WelteNiaConfigurationFactory.storeConfiguration(config, cF);
         }
         Output.println(MessageFormat.format(ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("AKTUELLES VERZEICHNIS: {0}"), WelteNiaConfiguration.sFileNameInitFile));
 
@@ -177,6 +176,7 @@ public class WelteNiaConfigurationFactory implements Serializable {
             try {
                 inputStreamReadFile = new FileInputStream(sFileName);
                 XStream xStreamComputerHelperCfg = new XStream();
+                xStreamComputerHelperCfg.allowTypesByWildcard(PelteDor.utils.File.XStreamSerializer.PROGRAM_TYPES);
                 // On any failure below, computerHelperConfiguration keeps the fallback that was
                 // passed in.
                 computerHelperConfiguration = (WelteNiaConfiguration) xStreamComputerHelperCfg.fromXML(new InputStreamReader(inputStreamReadFile, Charset.forName("UTF-8")));

@@ -45,8 +45,8 @@ public class ErrorFileCreator {
     // Constructor --------------------------------------------------------------
     public ErrorFileCreator(){
 
-        // WelteNiaMainApp.welteNiaConfiguration must already be set when this object is constructed.
-        errorDir = WelteNiaMainApp.welteNiaConfiguration.getsPathError();
+        // WelteNiaMainApp.WelteNiaConfiguration must already be set when this object is constructed.
+        errorDir = WelteNiaMainApp.WelteNiaConfiguration.getsPathError();
         if (!(errorDir).endsWith(System.getProperty("file.separator"))) {
 
             errorDir += System.getProperty("file.separator");

@@ -38,7 +38,7 @@ public class ErrorListManager {
 
         // The separator is added only when it is missing, so both "errors" and "errors/" resolve
         // to the same ErrorList.err.
-        String temp = WelteNiaMainApp.welteNiaConfiguration.getsPathError();
+        String temp = WelteNiaMainApp.WelteNiaConfiguration.getsPathError();
         if (temp.endsWith(WelteNiaConfiguration.sDirSeparator)){
 
             errorListPath = temp + "ErrorList.err";

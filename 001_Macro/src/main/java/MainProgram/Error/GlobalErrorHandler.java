@@ -83,7 +83,7 @@ public class GlobalErrorHandler extends Thread
 			{
 				iHandledBatches++;
 				//Asks the user unless the sent-errors flag is set or the report is a fail detection or tutorial report.
-				if (!WelteNiaMainApp.welteNiaConfiguration.getbSentErrors() && !alErrorElements.get(0).errorElementState.equals(ErrorElementState.FAIL_DETECTION_REPORT)
+				if (!WelteNiaMainApp.WelteNiaConfiguration.getbSentErrors() && !alErrorElements.get(0).errorElementState.equals(ErrorElementState.FAIL_DETECTION_REPORT)
 					&& !alErrorElements.get(0).errorElementState.equals(ErrorElementState.ERRONOUS_TUTORIAL))
 				{
 					//Creates the warning message string.

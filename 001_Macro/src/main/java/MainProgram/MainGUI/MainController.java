@@ -235,7 +235,7 @@ public final class MainController implements CoursePlayEvtListener,
                     } else if (FileOperations.isFileExistent(args[0])) {
                         // A path inside the working directory is resolved through its file name,
                         // any other existing file through the file itself.
-                        if (args[0].contains(WelteNiaMainApp.WelteNiaConfiguration_2.sWorkingDirectoryStatic)) {
+                        if (args[0].contains(WelteNiaMainApp.WelteNiaConfiguration.sWorkingDirectoryStatic)) {
                             mInfo = MacroFinderTools.getLocalMacroByFileName(args[0]);
                             bCommandLineStart = true;
                         } else {
@@ -787,10 +787,10 @@ public final class MainController implements CoursePlayEvtListener,
     public final void deInitializeMainView() {
         // Bounds and location are copied into the configuration before it is stored, so the window
         // reopens where it was; this needs a non-null main view.
-        WelteNiaMainApp.WelteNiaConfiguration_2.rectMainFrame = getMainView().getBounds();
-        WelteNiaMainApp.WelteNiaConfiguration_2.pLocationOfMainWindow = getMainView().getLocation();
+        WelteNiaMainApp.WelteNiaConfiguration.rectMainFrame = getMainView().getBounds();
+        WelteNiaMainApp.WelteNiaConfiguration.pLocationOfMainWindow = getMainView().getLocation();
         MemoryManager.remove(this);
-        WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration_2, getMainView());
+        WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration, getMainView());
     }
 
     public final MainView getMainView() {

@@ -164,26 +164,26 @@ public final class MainView extends InformerFrame
                 .getDefaultConfiguration().getBounds();
 
         /*Aktuelle Position vom MainView*/
-        Rectangle rectMainFrame = WelteNiaMainApp.getTaCod().rectMainFrame;
+        Rectangle rectMainFrame = WelteNiaMainApp.WelteNiaConfiguration.rectMainFrame;
         // Both values are fields of the object shared through getTaCod(), so changes made below
         // are seen by any later reader of that object.
-        Point pLocationOfMainWindow = WelteNiaMainApp.getTaCod().pLocationOfMainWindow;
+        Point pLocationOfMainWindow = WelteNiaMainApp.WelteNiaConfiguration.pLocationOfMainWindow;
 
         // A saved rectangle that does not lie fully on the default screen is moved to its
         // top-right corner. Example: screen (0,0,1920,1080) and saved width 800 give x = 0 + 1920
         // − 800 = 1120 and y = 0. When there is no saved rectangle, or it fits, the packed frame
         // is centred instead; a rectangle that fits is not applied here.
         if (rectMainFrame != null && screenRect.contains(rectMainFrame) == false) {
-            WelteNiaMainApp.getTaCod().rectMainFrame.x = screenRect.x + screenRect.width
+            WelteNiaMainApp.WelteNiaConfiguration.rectMainFrame.x = screenRect.x + screenRect.width
                     - rectMainFrame.width;
-            WelteNiaMainApp.getTaCod().rectMainFrame.y = 0;
+            WelteNiaMainApp.WelteNiaConfiguration.rectMainFrame.y = 0;
 
-            rectMainFrame = WelteNiaMainApp.getTaCod().rectMainFrame;
+            rectMainFrame = WelteNiaMainApp.WelteNiaConfiguration.rectMainFrame;
             // The shared location point is kept equal to the corrected rectangle's origin before
             // it is applied, so the stored position and the real frame position agree.
-            WelteNiaMainApp.getTaCod().pLocationOfMainWindow.x = WelteNiaMainApp.getTaCod().rectMainFrame.x;
-            WelteNiaMainApp.getTaCod().pLocationOfMainWindow.y = WelteNiaMainApp.getTaCod().rectMainFrame.y;
-            this.setLocation(WelteNiaMainApp.getTaCod().pLocationOfMainWindow);
+            WelteNiaMainApp.WelteNiaConfiguration.pLocationOfMainWindow.x = WelteNiaMainApp.WelteNiaConfiguration.rectMainFrame.x;
+            WelteNiaMainApp.WelteNiaConfiguration.pLocationOfMainWindow.y = WelteNiaMainApp.WelteNiaConfiguration.rectMainFrame.y;
+            this.setLocation(WelteNiaMainApp.WelteNiaConfiguration.pLocationOfMainWindow);
         } else {
             // Centring runs after pack() in initComponents, so the frame already has its final
             // packed size here.

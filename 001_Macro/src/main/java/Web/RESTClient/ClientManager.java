@@ -64,10 +64,10 @@ public class  ClientManager implements Serializable {
     public ClientManager() {
         if (hasConnection) {
             serverUrl = "http://app-lb.example:8080/Almanac-v2";
-            if(WelteNiaMainApp.WelteNiaConfiguration_2.getbUseProxy()){
+            if(WelteNiaMainApp.WelteNiaConfiguration.getbUseProxy()){
                 try{
-                welteniaClient = new WelteniaRESTClient(serverUrl, WelteNiaMainApp.WelteNiaConfiguration_2.getProxyHost(), 
-                        Integer.parseInt(WelteNiaMainApp.WelteNiaConfiguration_2.getProxyPort()));
+                welteniaClient = new WelteniaRESTClient(serverUrl, WelteNiaMainApp.WelteNiaConfiguration.getProxyHost(), 
+                        Integer.parseInt(WelteNiaMainApp.WelteNiaConfiguration.getProxyPort()));
                 } catch(Exception ex){
                      welteniaClient = new WelteniaRESTClient(serverUrl);
                 }

@@ -1,7 +1,7 @@
 /*
  * Bridges Java images to a native OpenCV backend chosen by operating system. Each method unpacks a
  * BufferedImage into its raw byte array plus width, height, bits per pixel and bytes per row, then
- * hands them to the openCvWindows handler for SURF or ORB feature matching, template matching,
+ * hands them to the handler made for this operating system for SURF or ORB feature matching, template matching,
  * contour bounding boxes or OCR. The performOcrOnImage overloads all funnel into the four-argument
  * one, which picks the native mode from which of its arguments are null. The three handler fields
  * are set only in the constructor, and at most one of them is non-null; isLoaded reports whether
@@ -11,9 +11,11 @@ package ImageProcessing.Native.OpenCV;
 
 import ImageProcessing.Native.OpenCV.OpSys.Linux.OpenCvLinuxHandler;
 import ImageProcessing.Native.OpenCV.OpSys.MacOsX.OpenCvMacOsXHandler;
+import ImageProcessing.Native.OpenCV.OpSys.OpenCvOsHandler;
 import ImageProcessing.Native.OpenCV.OpSys.Windows.OpenCvWindowsHandler;
 import ImageProcessing.Native.OpenCV.Tools.DblPoint;
 import ImageProcessing.Native.OpenCV.Tools.PointFloat;
+import ImageProcessing.Tools.ImageUtilities;
 
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 
@@ -31,6 +33,8 @@ public class OpenCvHandler implements Serializable
 	private OpenCvLinuxHandler openCvLinux = null;
 	private OpenCvWindowsHandler openCvWindows = null;
 	private OpenCvMacOsXHandler openCvMac = null;
+	/** the handler the constructor made for this operating system */
+	private OpenCvOsHandler openCvOs = null;
 	
 	/*
 	 * constructor
@@ -42,11 +46,11 @@ public class OpenCvHandler implements Serializable
 		{
 			// iOperatingSystemType is read once here; any value other than 1, 1000 or 2000 leaves
 			// all three handler fields null, so isLoaded then returns false.
-			this.openCvWindows = new OpenCvWindowsHandler();
+			this.openCvOs = this.openCvWindows = new OpenCvWindowsHandler();
 		}
 		else if( OperatingSystemHandler.iOperatingSystemType == 1000 )
 		{
-			this.openCvLinux = new OpenCvLinuxHandler();
+			this.openCvOs = this.openCvLinux = new OpenCvLinuxHandler();
 		}
 		else if( OperatingSystemHandler.iOperatingSystemType == 2000 )
 		{
@@ -58,7 +62,7 @@ public class OpenCvHandler implements Serializable
 	/**
 	 * Returns null when either image is null; otherwise both rasters must be backed by a
 	 * DataBufferByte, because the buffer is cast to it, and the returned list comes straight from
-	 * openCvWindows.getMatchSurfPts.
+	 * openCvOs.getMatchSurfPts.
 	 */
 	public ArrayList<DblPoint> getMatchSurfPts(BufferedImage imageA, 
 			BufferedImage imageB,
@@ -74,7 +78,7 @@ public class OpenCvHandler implements Serializable
 			// Each image is described by bits per pixel as bands shifted left by 3 and row length
 			// as bands times width: a 3-band 640x480 image gives 24 and 1920. That row length
 			// assumes one byte per band and rows packed with no padding.
-			return this.openCvWindows.getMatchSurfPts(dataImageA,
+			return this.openCvOs.getMatchSurfPts(dataImageA,
 											  imageA.getWidth(),
 											  imageA.getHeight(),
 											  imageA.getSampleModel().getNumBands() << 3,
@@ -113,14 +117,14 @@ public class OpenCvHandler implements Serializable
 													double minDist) 
 	{
 		// Same null rule and per-image layout as getMatchSurfPts; the remaining parameters are
-		// forwarded unchanged in the order openCvWindows.getMatchOrbPts declares them, so a new
+		// forwarded unchanged in the order openCvOs.getMatchOrbPts declares them, so a new
 		// parameter must be placed in that same order.
 		if( (imageA != null) && (imageB != null) )
 		{
 			byte[] dataImageA = ((DataBufferByte) imageA.getRaster().getDataBuffer()).getData();
 			byte[] dataImageB = ((DataBufferByte) imageB.getRaster().getDataBuffer()).getData();
 			
-			return this.openCvWindows.getMatchOrbPts(dataImageA,
+			return this.openCvOs.getMatchOrbPts(dataImageA,
 															 imageA.getWidth(),
 															 imageA.getHeight(),
 															 imageA.getSampleModel().getNumBands() << 3,
@@ -162,7 +166,7 @@ public class OpenCvHandler implements Serializable
 			byte[] dataImageA = ((DataBufferByte) input.getRaster().getDataBuffer()).getData();
 			byte[] dataImageB = ((DataBufferByte) templateImage.getRaster().getDataBuffer()).getData();
 			
-			return this.openCvWindows.getTemplateMatching(dataImageA,
+			return this.openCvOs.getTemplateMatching(dataImageA,
 																input.getWidth(),
 																input.getHeight(),
 																input.getSampleModel().getNumBands() << 3,
@@ -182,7 +186,7 @@ public class OpenCvHandler implements Serializable
 	
 	/**
 	 * Only the single image is null-checked; threshold is forwarded as given, and the Rectangle
-	 * list from openCvWindows.getContours is returned directly, since the assignment to
+	 * list from openCvOs.getContours is returned directly, since the assignment to
 	 * arrBlobDetections has no other effect.
 	 */
 	public ArrayList<Rectangle> getContoursInImage(BufferedImage inputImage,
@@ -194,7 +198,7 @@ public class OpenCvHandler implements Serializable
 		byte[] dataInputImage = ((DataBufferByte) inputImage.getRaster().getDataBuffer()).getData();
 		ArrayList<Rectangle> arrBlobDetections = null;
 		
-		return (arrBlobDetections = this.openCvWindows.getContours(dataInputImage,
+		return (arrBlobDetections = this.openCvOs.getContours(dataInputImage,
 																	  inputImage.getWidth(),
 																	  inputImage.getHeight(),
 																	  inputImage.getSampleModel().getNumBands() << 3,
@@ -286,9 +290,14 @@ public class OpenCvHandler implements Serializable
 													 ArrayList<BufferedImage> geoObjectsToFind,//images to look for
 													 ArrayList<GoV2> geoObjects)
 	{
+		// the native side reads the bytes of a TYPE_3BYTE_BGR raster; screenshots come as int rasters
 		if( inputImage.getType() != BufferedImage.TYPE_3BYTE_BGR)
 		{
-			System.out.println("");
+			inputImage = ImageUtilities.getImgWithByteBuffer(inputImage);
+		}
+		if( (modelImage != null) && (modelImage.getType() != BufferedImage.TYPE_3BYTE_BGR) )
+		{
+			modelImage = ImageUtilities.getImgWithByteBuffer(modelImage);
 		}
 		
 		// Dispatch depends only on which of modelImage, geoObjectsToFind and geoObjects are null.
@@ -305,7 +314,7 @@ public class OpenCvHandler implements Serializable
 				// Full-frame mode sends no model, using null data and -1 for its four size values.
 				// It also sends nine empty arrays and a count of 0, so the native side receives
 				// only the input image.
-				return this.openCvWindows.performOcrOnImage(false, 
+				return this.openCvOs.performOcrOnImage(false, 
 																	   null,
 																	   -1,
 																	   -1,
@@ -353,7 +362,7 @@ public class OpenCvHandler implements Serializable
 			
 			// The rectangle arrays are empty and the count is 0 here, so any geoObjects passed
 			// along with the sub images are not sent.
-			return this.openCvWindows.performOcrOnImage(false, 
+			return this.openCvOs.performOcrOnImage(false, 
 																   null,
 																   -1,
 																   -1,
@@ -386,7 +395,7 @@ public class OpenCvHandler implements Serializable
 		//create the images to look for
 		byte[][] dataImagesToFind = new byte[0][];
 		// The defaults are zero-length arrays rather than null, so whichever list is absent still
-		// reaches openCvWindows as an empty array.
+		// reaches openCvOs as an empty array.
 		int[] imageToFindWidth = new int[0];
 		int[] imageToFindHeight = new int[0];
 		int[] imageToFindBitDepth = new int[0];
@@ -445,7 +454,7 @@ public class OpenCvHandler implements Serializable
 		// Example: 3 sub images and 2 geoObjects send a count of 2 with two-entry rectangle
 		// arrays. The same 2 geoObjects with a null sub-image list still send both rectangles, but
 		// with a count of 0.
-		return this.openCvWindows.performOcrOnImage(true, 
+		return this.openCvOs.performOcrOnImage(true, 
 															   dataImageA,
 															   modelImage.getWidth(),
 															   modelImage.getHeight(),

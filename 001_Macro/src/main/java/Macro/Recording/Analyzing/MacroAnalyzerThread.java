@@ -194,7 +194,7 @@ public class MacroAnalyzerThread extends Thread implements MacroRecordingEventLi
                 // below the configured maximum. Example: with a maximum of 50 and a measured 60,
                 // the cycle waits instead.
                 if (bFullCPUUsage
-                                || (bReturnFromMethod && bAnalyzerProcessPaused && iCPUUsage < WelteNiaMainApp.WelteNiaConfiguration_2.iMaxCPUUsageAllowed))
+                                || (bReturnFromMethod && bAnalyzerProcessPaused && iCPUUsage < WelteNiaMainApp.WelteNiaConfiguration.iMaxCPUUsageAllowed))
                 {
                     // Normal handling of macro data
                     

@@ -11,6 +11,7 @@ package Macro.Recording.CommentEditor;
 import Macro.File.MacroFile;
 import Macro.File.MacroFileWriterReaderService;
 import Macro.Recording.CommentEditor.Txt.CommentEditorLoaderTxtCrUsr;
+import Macro.Recording.CommentEditor.control.CommentEditorManager;
 import Macro.Recording.CommentEditor.view.CommentEditorMainFrame;
 
 import MainProgram.WelteNiaMainApp;
@@ -54,9 +55,9 @@ public class CommentEditorLoader
 				// Wichtig: Der Eintrag in den jcombobox ist meistens auch vorher in seiner Location absolut, daher alls klar
 				String sProgramDirectoryTutorialCompression = null;
 
-				if (WelteNiaMainApp.WelteNiaConfiguration_2.getsProgramDirectoryTutorialLoader() != null)
+				if (WelteNiaMainApp.WelteNiaConfiguration.getsProgramDirectoryTutorialLoader() != null)
 				{
-					sProgramDirectoryTutorialCompression = WelteNiaMainApp.WelteNiaConfiguration_2.getsProgramDirectoryTutorialLoader();
+					sProgramDirectoryTutorialCompression = WelteNiaMainApp.WelteNiaConfiguration.getsProgramDirectoryTutorialLoader();
 				}
 
 			// File-chooser aufrufen:
@@ -77,7 +78,7 @@ public class CommentEditorLoader
 				// Abgebrochen
 				return false;
 			}
-			else if (filesPAth.equals(WelteNiaMainApp.WelteNiaConfiguration_2.getsProgramDirectoryTutorialLoader()))
+			else if (filesPAth.equals(WelteNiaMainApp.WelteNiaConfiguration.getsProgramDirectoryTutorialLoader()))
 			{
 				// Nichts geändert, war wohl das gleiche, daher auch nicht gemacht etc
 				return false;
@@ -86,7 +87,7 @@ public class CommentEditorLoader
 			{
 				// Auf letzten gemachten setzen
 				// wichtig: load-directory aschreiben und setzen, damit
-				WelteNiaMainApp.WelteNiaConfiguration_2.setsProgramDirectoryTutorialLoader(FilenameUtils.getFullPath(filesPAth));	// über file selber geht pfad vor mir an der weiterführung, bleibt unschlüssig für mich
+				WelteNiaMainApp.WelteNiaConfiguration.setsProgramDirectoryTutorialLoader(FilenameUtils.getFullPath(filesPAth));	// über file selber geht pfad vor mir an der weiterführung, bleibt unschlüssig für mich
 			}
 			
 			}
@@ -133,6 +134,7 @@ public class CommentEditorLoader
 			final MacroFile macFileI = macFile;
 			// These are final so the anonymous Runnable below can capture them.
 			final String sMacroName = macFile.getsFileNameOfMacroStart();
+			CommentEditorManager.startPreAnalysis(sMacroName, macFileI);
 			
 		
 		// The frame is created directly on the event thread or posted to it, just like the error

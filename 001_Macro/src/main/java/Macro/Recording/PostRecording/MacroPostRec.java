@@ -108,20 +108,20 @@ public class MacroPostRec {
             macroDataReader = new MacroDataReader(sFileStart, true);
         }
 
-        // Reads digits at fixed positions of the version string: character 0 as major, character 2
-        // as minor, characters 6 and 7 as update; for example "1.6.0_17" gives 1, 6 and 17.
+        // Reads the numbers of the version string: "1.6.0_17" gives 1, 6 and 17; since Java 9 the
+        // major number comes first, e.g. "17.0.15" gives 17.
         String sJavaVersion = System.getProperty("java.version");
 
-        int iVersionMajor = Integer.valueOf(sJavaVersion.substring(0, 1));
-        int iVersionMinor = Integer.valueOf(sJavaVersion.substring(2, 3));
-        int iVersionUpdate = Integer.valueOf(sJavaVersion.substring(6, 8));
+        String[] asVersion = sJavaVersion.split("[._+-]");
+        int iVersionMajor = Integer.valueOf(asVersion[0]);
+        int iVersionMinor = asVersion.length > 1 ? Integer.valueOf(asVersion[1]) : 0;
+        int iVersionUpdate = asVersion.length > 3 ? Integer.valueOf(asVersion[3]) : 0;
 
         if (iVersionMajor > 1) {
             this.bCreateOnlySingleImgs = false;
         }
-        // This check runs after the major check and can override it: "1.6.0_17" gives 6 and 17, so
-        // single images only, while "1.8.0_25" gives 8 and leaves the flag false.
-        if (iVersionMinor <= 6 && iVersionUpdate <= 18) {
+        // Old Java versions up to 1.6.0_18 write single images only.
+        if (iVersionMajor == 1 && iVersionMinor <= 6 && iVersionUpdate <= 18) {
             this.bCreateOnlySingleImgs = true;
         }
 

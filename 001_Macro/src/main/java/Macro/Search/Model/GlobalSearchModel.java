@@ -67,7 +67,7 @@ public class GlobalSearchModel implements SearchDatabasesModel {
 			public void run() {
 
 				ArrayList<Object> globResults = clientManager.search(
-						searchText, iNumOfResults, iPageNum);
+						searchText, iPageNum, iNumOfResults);
 
 				// Element 1 is cast to a list of global macro overviews without checking; a
 				// different type surfaces only when it is iterated.
@@ -132,7 +132,7 @@ public class GlobalSearchModel implements SearchDatabasesModel {
 			public void run() {
 
 				ArrayList<Object> globResults = clientManager.searchCourses(
-						searchText, iNumOfResults, iPageNum);
+						searchText, iPageNum, iNumOfResults);
 
 				// The course page list is passed on raw, without wrapping its elements.
 				ArrayList globalMacroResults = (ArrayList) globResults

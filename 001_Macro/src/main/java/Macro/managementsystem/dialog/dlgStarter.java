@@ -65,7 +65,7 @@ public class dlgStarter extends Application
     @Override
     protected void startup(String[] args)
     {
-        WelteNiaMainApp.welteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
+        WelteNiaMainApp.WelteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
 
         // Prefixes the working directory onto a static field, so each run of startup adds the
         // prefix again.
@@ -89,8 +89,8 @@ public class dlgStarter extends Application
         {
             // If the Windows look and feel cannot be installed, the error is logged and the dialog
             // opens with the current look and feel.
-            UIManager.setLookAndFeel(new WindowsLookAndFeel());
-        } catch (UnsupportedLookAndFeelException ex)
+            UIManager.setLookAndFeel("com.jgoodies.looks.windows.WindowsLookAndFeel");
+        } catch (Exception | LinkageError ex)
         {
             Logger.getLogger(dlgStarter.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -113,6 +113,7 @@ public class CourseWriterReader {
         try {
             stream = new FileInputStream(pFile);
             XStream xstream = new XStream();
+            xstream.allowTypesByWildcard(PelteDor.utils.File.XStreamSerializer.PROGRAM_TYPES);
             // Read through a UTF-8 reader so special characters like umlauts are decoded correctly
             course = (Course) xstream.fromXML(new InputStreamReader(stream, Charset.forName("UTF-8")));
         } catch (IOException e) {

@@ -52,13 +52,12 @@ public class LicenseController implements Serializable {
                 // longer change here.
                 isFinished = dlgLicenseView.getIsFinished();
 
-                // Only an explicit cancel exits; closing the window leaves RET_DEFAULT, and the
-                // application then continues and honours the checkbox just as it does for OK.
-                if (dlgLicenseView.getReturnStatus() == DlgLicenseView.RET_CANCEL) {
+                // Only OK accepts the terms; cancel and closing the window (RET_DEFAULT) exit.
+                if (dlgLicenseView.getReturnStatus() != DlgLicenseView.RET_OK) {
                     Exiter.exit(0);
                 } else {
                     if (dlgLicenseView.isDoNotShowAgainSelected()) {
-                        WelteNiaMainApp.WelteNiaConfiguration_2.setbShowAgbToUser(false);
+                        WelteNiaMainApp.WelteNiaConfiguration.setbShowAgbToUser(false);
                     }
                 }
             }

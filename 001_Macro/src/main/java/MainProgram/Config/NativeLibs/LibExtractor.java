@@ -183,10 +183,10 @@ public class LibExtractor implements Serializable {
         }
         
         // update all versions at once
-        WelteNiaMainApp.WelteNiaConfiguration_2.versionOcrLastUpdate = WelteNiaMainApp.getVersionAsString();
+        WelteNiaMainApp.WelteNiaConfiguration.versionOcrLastUpdate = WelteNiaMainApp.getVersionAsString();
         // The native-lib version is recorded even on non-Windows systems, where no library was
         // extracted.
-        WelteNiaMainApp.WelteNiaConfiguration_2.versionNativeLibLastUpdate = WelteNiaMainApp.getVersionAsString();
+        WelteNiaMainApp.WelteNiaConfiguration.versionNativeLibLastUpdate = WelteNiaMainApp.getVersionAsString();
     }
 
     /**

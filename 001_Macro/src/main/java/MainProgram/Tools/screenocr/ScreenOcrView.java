@@ -47,7 +47,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Area;
 import java.awt.image.BufferedImage;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.logging.Level;
@@ -76,7 +75,7 @@ public class ScreenOcrView {
     public static void main(String[] args) {
         
         WelteNiaConfiguration config = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
-        WelteNiaMainApp.WelteNiaConfiguration_2 = config;
+        WelteNiaMainApp.WelteNiaConfiguration = config;
         
         System.out.println(UserSettings.getProperty("test"));
         UserSettings.setProperty("test", "value");
@@ -89,7 +88,7 @@ public class ScreenOcrView {
         WelteNiaMainApp.setTaCod(new TACod());
 
         // Add the lib_bin directory of the program
-        String libraryDirectory = WelteNiaMainApp.WelteNiaConfiguration_2.sProgramDirectoryActual + "/lib_bin";
+        String libraryDirectory = WelteNiaMainApp.WelteNiaConfiguration.sProgramDirectoryActual + "/lib_bin";
         try {
             LibraryTools.addDir(libraryDirectory);
         } catch (IOException ex) {
@@ -118,9 +117,8 @@ public class ScreenOcrView {
         
         String javaVersion = System.getProperty("java.version");
         
-        // Reads the single character at index 2 of the version string; for example, "1.8.0_292"
-        // yields "8", which is at least 7, so the view opens.
-        int version = Integer.valueOf(javaVersion.substring(2, 3));
+        // "1.8.0_292" yields 8 (the character at index 2), "17.0.2" yields 17 (the part before the first dot).
+        int version = Integer.valueOf(javaVersion.startsWith("1.") ? javaVersion.substring(2, 3) : javaVersion.split("[.+-]")[0]);
         if (version < 7) {
             MessagePaneBuilder builder = MessagePaneBuilder.create();
             builder.title("Error").mainInstructionText("Only available with JAVA 7").buildError();
@@ -261,8 +259,6 @@ public class ScreenOcrView {
                 }                
             }
         } catch (AWTException ex) {
-            Logger.getLogger(ScreenOcrView.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (FileNotFoundException ex) {
             Logger.getLogger(ScreenOcrView.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             // Restore default cursors

@@ -25,6 +25,10 @@ import org.apache.commons.io.FileUtils;
  * This class gives methods to easily load or save any XML file using XStream serialization library
  */
 public class XStreamSerializer {
+
+    /** The program's own packages (and java.awt), which an XStream may create when reading. */
+    public static final String[] PROGRAM_TYPES = { "ImageProcessing.**", "JalreLio.**", "Macro.**", "MainProgram.**", "PelteDor.**",
+            "RuleBase.**", "SystemExt.**", "Web.**", "com.weltenia.**", "zalvonor.**", "java.awt.**" };
     
     
     public static boolean saveFile(Object object,String fileName,String backupFile,final String EXCEPTION_MESSAGE,final String ERROR,boolean showGUIMessage)
@@ -148,6 +152,7 @@ public class XStreamSerializer {
 	try{
 		is = new FileInputStream(fileName);
 		XStream xstream=new XStream();
+		xstream.allowTypesByWildcard(PROGRAM_TYPES);
 		ret=xstream.fromXML(new InputStreamReader(is, Charset.forName("UTF-8")));
 			
 	} catch (IOException e) {

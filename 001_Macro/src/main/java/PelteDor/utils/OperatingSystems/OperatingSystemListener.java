@@ -14,6 +14,14 @@ public interface OperatingSystemListener {
      * @param bPressed 
      */
     public void onMouseEvent(int iX, int iY, boolean bPressed);
+
+    /**
+     * Mouse events as the handler sends them: with the message (MouseInputKeys.CH_*) and the
+     * wheel rotation (negative = forward)
+     */
+    public default void onMouseEvent(int iX, int iY, boolean bPressed, int iMouseEvent, int iWheelRotation) {
+        onMouseEvent(iX, iY, bPressed);
+    }
     
     /**
      * Listening for keyboard events

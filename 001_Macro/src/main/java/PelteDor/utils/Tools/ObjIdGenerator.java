@@ -10,7 +10,7 @@ public class ObjIdGenerator {
 	private Integer intIdCounter	= 0;
 	private static ObjIdGenerator instance = null;
 	
-	public static ObjIdGenerator getInstance() {
+	public static synchronized ObjIdGenerator getInstance() {
 		if ( null == instance )
 			instance = new ObjIdGenerator();
 
@@ -18,14 +18,14 @@ public class ObjIdGenerator {
 	}
 	
 	public long getNextObjId() {
-		synchronized (longIdCounter) {
+		synchronized (this) {
 			++longIdCounter;
 			return longIdCounter;	
 		}
 	}
 	
 	public int getNextIntegerObjId() {
-		synchronized (intIdCounter) {
+		synchronized (this) {
 			++intIdCounter;
 			return intIdCounter;	
 		}

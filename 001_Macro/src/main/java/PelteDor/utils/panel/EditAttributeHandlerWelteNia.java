@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 
 public class EditAttributeHandlerWelteNia extends EditPropertyPanelHandler {
@@ -80,7 +81,7 @@ public class EditAttributeHandlerWelteNia extends EditPropertyPanelHandler {
                 propPanelHandler.buildPanel();
                 panBuild.setListView(propPanelHandler.getPanel());
 
-                List<JButton> btnList = createBtnList();
+                List<AbstractButton> btnList = createBtnList();
                 if (btnList.size() > 0) {
                     // create buttonbar
                     panBuild.setListBar(btnList);
@@ -88,7 +89,7 @@ public class EditAttributeHandlerWelteNia extends EditPropertyPanelHandler {
                 List<JButton> formsBtnList = propPanelHandler.getButtonList();
                 if (formsBtnList != null) {
                     if (specialBtnList == null)
-                        specialBtnList = new ArrayList<JButton>();
+                        specialBtnList = new ArrayList<AbstractButton>();
                     // Buttons from the forms panel are appended to specialBtnList, which is
                     // created on first need, and the combined list goes to the extras bar.
                     specialBtnList.addAll(formsBtnList);

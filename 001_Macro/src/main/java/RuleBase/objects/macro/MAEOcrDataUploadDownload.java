@@ -70,11 +70,11 @@ public class MAEOcrDataUploadDownload
         
         // Must come first, because the next lines read sProgramDirectoryActual from this
         // configuration.
-        WelteNiaMainApp.WelteNiaConfiguration_2 = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
+        WelteNiaMainApp.WelteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
         WelteNiaMainApp.setTaCod(new TACod());
         
         
-        String sDirectoryDllTesseract = WelteNiaMainApp.WelteNiaConfiguration_2.sProgramDirectoryActual + "/lib_bin";
+        String sDirectoryDllTesseract = WelteNiaMainApp.WelteNiaConfiguration.sProgramDirectoryActual + "/lib_bin";
         try {
             // Registers the lib_bin folder under the program directory; an IOException is logged
             // and the run goes on.

@@ -107,7 +107,7 @@ public class OcrStringService {
 			}
 		}
         //Die GeoObjects in einer Liste sammeln, welche vollständig in der p_macroAnalyzedElement Bounding-Box enthalten sind
-        ArrayList<GeoString> listObjectsInActionRectangle = null;
+        ArrayList<GeoObject> listObjectsInActionRectangle = null;
         if (p_blnUseActionRectangle) {
         	// A user-corrected rectangle takes precedence over the one found by analysis.
         	AnalyzedRectangle p_actionRectangle = (p_macroAnalyzedElement.rectDetctdCorrByUser != null) ? p_macroAnalyzedElement.rectDetctdCorrByUser : p_macroAnalyzedElement.rectDetctdByAnalysis;
@@ -122,7 +122,7 @@ public class OcrStringService {
                 p_actionRectangle.detctdRectangleState = DetctdRectangleState.NOT_DETECTED;
             }
             //Liste initialisieren
-            listObjectsInActionRectangle = new ArrayList<GeoString>();
+            listObjectsInActionRectangle = new ArrayList<GeoObject>();
             for (GeoString p_GeoString : p_currentAreaOfGeoStringsOverWholeScreen) {
                 // A null GeoString ends the scan, so entries after it are not examined.
                 if (p_actionRectangle == null || p_GeoString == null) {
@@ -134,7 +134,7 @@ public class OcrStringService {
         } else {
         	// With the action rectangle disabled, an empty list is stored, so the later steps
         	// treat no box as lying in it.
-        	listObjectsInActionRectangle = new ArrayList<GeoString>();
+        	listObjectsInActionRectangle = new ArrayList<GeoObject>();
         }
     	p_maeOcrData.setListObjectsInActionRectangle(listObjectsInActionRectangle);
         // Re-read from p_maeOcrData so the following steps work on exactly the list the data

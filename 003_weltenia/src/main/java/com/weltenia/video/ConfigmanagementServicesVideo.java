@@ -9,7 +9,10 @@ public class ConfigmanagementServicesVideo {
 	private static ConfigmanagementServicesVideo instance = null;
 	public static String FFMPEG_EXE;
 	static {
-		if (System.getProperty("os.arch").contains("64")) {
+		// elsewhere than on Windows the system's ffmpeg is run from the PATH
+		if (!System.getProperty("os.name").startsWith("Windows")) {
+			FFMPEG_EXE = "ffmpeg";
+		} else if (System.getProperty("os.arch").contains("64")) {
 			FFMPEG_EXE = "ffmpeg64.exe";
 		} else {
 			FFMPEG_EXE = "ffmpeg32.exe";

@@ -176,7 +176,7 @@ public final class HaarConvolutionImpl
 				oy = (float) ja - ( sigma );
 
 				// gaussian weight of the sample
-				cop = ( ( Math.exp( -( ox + oy * oy ) / constantGK ) ) * constantGH );
+				cop = ( ( Math.exp( -( ox * ox + oy * oy ) / constantGK ) ) * constantGH );
 
 				int cm = (int) ( ja - length );
 				int ce = (int) ( ja + length );

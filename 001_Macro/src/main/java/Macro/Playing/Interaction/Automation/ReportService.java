@@ -135,9 +135,9 @@ public class ReportService implements DataRequestListenerInterface {
 				if(htmlFilePath != null){
 					
 					// Create the imagePath folder
-					imagesFolderPath = htmlFilePath.substring(0, htmlFilePath.lastIndexOf("\\"))+"\\images";
+					imagesFolderPath = htmlFilePath.substring(0, htmlFilePath.lastIndexOf(File.separator))+File.separator+"images";
 					// The images folder is a sibling of the HTML file. For example,
-					// "C:\out\report.html" gives "C:\out\images". A path with no backslash makes
+					// "/out/report.html" gives "/out/images". A path with no separator makes
 					// lastIndexOf return -1, so substring throws and the generic catch below
 					// handles it.
 					File imgFolder = new File(imagesFolderPath);
@@ -423,7 +423,7 @@ public class ReportService implements DataRequestListenerInterface {
 		
 		// Files are named by step number inside imagesFolderPath, so a repeated number overwrites
 		// the earlier file. The error element always becomes -1.png.
-		File imgFile = new File(imagesFolderPath+"\\"+stepNumber+".png");
+		File imgFile = new File(imagesFolderPath+File.separator+stepNumber+".png");
 
 		try {
 			// createNewFile throws IOException when the images folder is missing. That is caught
@@ -436,9 +436,9 @@ public class ReportService implements DataRequestListenerInterface {
 			return null;
 		}
 		
-		// Returned relative to the HTML file's folder, with backslash separators, because the
+		// Returned relative to the HTML file's folder, as a relative link, because the
 		// images folder sits next to the HTML file.
-		return "images\\"+stepNumber+".png";
+		return "images/"+stepNumber+".png";
 		
 	}
 

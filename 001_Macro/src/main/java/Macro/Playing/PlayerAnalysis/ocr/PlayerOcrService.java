@@ -166,7 +166,7 @@ public class PlayerOcrService {
 
                     //go over every GeoString and replace its string with the translation, if there is one
                     //
-                    for (Map.Entry<GeoString, GeoObject> en : baMainObjectOld.getOcrData().getMapGeoStringCurrent().entrySet()) {
+                    for (Map.Entry<GeoString, Boolean> en : baMainObjectOld.getOcrData().getMapGeoStringCurrent().entrySet()) {
                         // getProperty falls back to the current string, so a missing key leaves
                         // the GeoString unchanged; the key objects are modified in place inside
                         // the map.

@@ -55,7 +55,7 @@ public class dlgStarter extends Application
   protected void startup(String[] args_I)
   {
 
-    WelteNiaMainApp.WelteNiaConfiguration_2 = WelteNiaConfigurationFactory.createWelteNiaConfiguration( null );
+    WelteNiaMainApp.WelteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration( null );
     // Prepends the working directory to the current value, so this must run only once per launch
     // or the prefix is doubled.
     WelteNiaConfiguration.sFileNameMacroFileList = WelteNiaConfiguration.sWorkingDirectoryStatic + WelteNiaConfiguration.sFileNameMacroFileList;
@@ -80,9 +80,9 @@ public class dlgStarter extends Application
     {
       // Set before openDialog so that the dialog's components are created with this look and feel;
       // on failure the error is logged and the current look and feel stays.
-      UIManager.setLookAndFeel( new WindowsLookAndFeel() );
+      UIManager.setLookAndFeel( "com.jgoodies.looks.windows.WindowsLookAndFeel" );
     }
-    catch (UnsupportedLookAndFeelException ex)
+    catch (Exception | LinkageError ex)
     {
       Logger.getLogger( dlgStarter.class.getName() ).log( Level.SEVERE,
                                                           null,

@@ -134,7 +134,6 @@ public class QuestionnaireChapterAttributeHandler extends FormsPropertyPanelHand
 
   }
 
-  @Override
   protected void initComponents()
   {
 
@@ -178,7 +177,6 @@ public class QuestionnaireChapterAttributeHandler extends FormsPropertyPanelHand
     }
   }
 
-  @Override
   protected JPanel buildAttributePanel()
   {
 
@@ -203,7 +201,6 @@ public class QuestionnaireChapterAttributeHandler extends FormsPropertyPanelHand
     return cardPanel;
   }
 
-  @Override
   protected void fillFactory(SpecialFormsFactory factory_I)
   {
 
@@ -215,7 +212,6 @@ public class QuestionnaireChapterAttributeHandler extends FormsPropertyPanelHand
                                 LabelType.TEXT_AREA );
   }
 
-  @Override
   protected void fillFactoryWRT(SpecialFormsFactory factory_I)
   {
 

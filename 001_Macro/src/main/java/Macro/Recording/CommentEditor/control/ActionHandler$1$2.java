@@ -130,7 +130,7 @@ class ActionHandler$1$2 implements Runnable {
             }
             // Unless the configuration shows not-necessary data to the user, such elements are
             // skipped in the backward direction (false).
-            if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr()) {
+            if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
                 this.this$1.this$0.skipAllNotNecessaryElements(false);
             }
             BufferedImage imgProced = null;

@@ -126,7 +126,7 @@ class ActionHandler$2$2 implements Runnable {
             if (this.this$1.val$removeLast > 0) {
                 this.this$1.this$0.dataManager.getMacroDataLoader().deleteLastElement(this.this$1.val$removeLast);
             }
-            if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr()) {
+            if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
                 this.this$1.this$0.skipAllNotNecessaryElements(true);
             }
             // An inserted MAFE whose action is a default action is passed over by one more
@@ -136,7 +136,7 @@ class ActionHandler$2$2 implements Runnable {
             }
             // Skipping runs again after that extra move, so the element it lands on is also passed
             // over when not needed.
-            if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr()) {
+            if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
                 this.this$1.this$0.skipAllNotNecessaryElements(true);
             }
             BufferedImage imgProced = null;

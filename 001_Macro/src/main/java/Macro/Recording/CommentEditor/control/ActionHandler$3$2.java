@@ -84,7 +84,7 @@ class ActionHandler$3$2 implements Runnable {
             if (this.this$1.val$removeNext) {
                 this.this$1.this$0.dataManager.getMacroDataLoader().deleteNextElement(this.this$1.val$count);
             }
-            if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr()) {
+            if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
                 this.this$1.this$0.skipAllNotNecessaryElements(false);
             }
             BufferedImage imgProced = null;

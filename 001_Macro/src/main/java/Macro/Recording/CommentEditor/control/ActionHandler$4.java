@@ -181,7 +181,7 @@ class ActionHandler$4 implements Runnable {
 
 					// when we are not in ViewMode, then skip steps we don't
 					// consider necessary
-					if (!WelteNiaMainApp.WelteNiaConfiguration_2
+					if (!WelteNiaMainApp.WelteNiaConfiguration
 							.getbCmtEdViewNotNecesssaryDatToUsr())
 						handler.skipAllNotNecessaryElements(true);
 

@@ -196,16 +196,16 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                 boolean bViewMouseBtnUpEvts = false;
                 boolean bViewModifierElementsBeforeShortcut = false;
                 boolean bViewMousePathEvts = false;
-                if (WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr()) {
+                if (WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
                     bViewNotNeccesData = true;
                 }
-                if (WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMouseBtnUpEvts()) {
+                if (WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMouseBtnUpEvts()) {
                     bViewMouseBtnUpEvts = true;
                 }
-                if (WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewModifierElementsBeforeShortCut()) {
+                if (WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewModifierElementsBeforeShortCut()) {
                     bViewModifierElementsBeforeShortcut = true;
                 }
-                if (WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts()) {
+                if (WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts()) {
                     bViewMousePathEvts = true;
                 }
                 boolean bUpdateTOC = false;
@@ -214,19 +214,19 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                 // its local copy is flipped to match and marks a refresh. Options changed together
                 // during one pass therefore cause a single TOC update, not one per option.
                 while (handler.tocRunning) {
-                    if (bViewNotNeccesData != WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr()) {
+                    if (bViewNotNeccesData != WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
                         bViewNotNeccesData = !bViewNotNeccesData;
                         bUpdateTOC = true;
                     }
-                    if (bViewMouseBtnUpEvts != WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMouseBtnUpEvts()) {
+                    if (bViewMouseBtnUpEvts != WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMouseBtnUpEvts()) {
                         bViewMouseBtnUpEvts = !bViewMouseBtnUpEvts;
                         bUpdateTOC = true;
                     }
-                    if (bViewModifierElementsBeforeShortcut != WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewModifierElementsBeforeShortCut()) {
+                    if (bViewModifierElementsBeforeShortcut != WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewModifierElementsBeforeShortCut()) {
                         bViewModifierElementsBeforeShortcut = !bViewModifierElementsBeforeShortcut;
                         bUpdateTOC = true;
                     }
-                    if (bViewMousePathEvts != WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts()) {
+                    if (bViewMousePathEvts != WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts()) {
                         bViewMousePathEvts = !bViewMousePathEvts;
                         bUpdateTOC = true;
                     }
@@ -276,7 +276,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
             dataManager.getMAFE().setbTaskBarHidden(true);
         }
         //language dialog
-        if (!mainPanel.isbOpenTutorialsDlg() && WelteNiaMainApp.WelteNiaConfiguration_2.getbShowMacroLanguageQuestion()) {
+        if (!mainPanel.isbOpenTutorialsDlg() && WelteNiaMainApp.WelteNiaConfiguration.getbShowMacroLanguageQuestion()) {
             // The language question is shown modally at start only when the tutorials dialog is
             // not open and the configuration asks for it. The cast assumes the panel's direct
             // parent is the CommentEditorMainFrame.
@@ -1724,14 +1724,14 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         // Starts true when modifiers are hidden, then takes the result of
         // guessModifierPartOfShortcut. Once a modifier turns out not to belong to a shortcut, it
         // becomes false and the loop ends on that modifier so it is shown.
-        boolean bModifierSkipping = !WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewModifierElementsBeforeShortCut();
+        boolean bModifierSkipping = !WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewModifierElementsBeforeShortCut();
         while (!bWait && !this.isAtLastElement()) {
-            if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMouseBtnUpEvts()
+            if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMouseBtnUpEvts()
                     && dataManager.getStepAction() == ActionToTake.MOUSE_EVENT
                     && dataManager.getStepMouseAction().isUpAction()) {
                 skipMouseUpElements(bForward);
             }
-            if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts()
+            if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts()
                     && dataManager.getStepAction() == ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE) {
                 skipAdditionalMouseMoveElements(bForward);
             }
@@ -1753,9 +1753,9 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
             // && binds tighter than ||, so these are three separate conditions. The mouse-up
             // condition here excludes drag-and-drop up steps, while the skip test above only
             // applies to MOUSE_EVENT.
-            if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts()
+            if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts()
                     && stepAction == ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE
-                    || !WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMouseBtnUpEvts()
+                    || !WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMouseBtnUpEvts()
                     && stepMouseAction.isUpAction() && stepAction != ActionToTake.DRAG_AND_DROP
                     || bModifierSkipping && stepAction == ActionToTake.ACTIVATE_MODIFIER) {
                 continue;
@@ -2660,9 +2660,13 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         Thread tocThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Each call starts a new thread that repopulates the tree; getHandler returns this
-                // same instance.
-                ActionHandler.getHandler().mainPanel.populateTree(false);
+                // Each call starts a new thread that rebuilds the TOC graph on the event queue.
+                EventQueue.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        tocManager.populateGraph();
+                    }
+                });
             }
         }, "updateTOCThread");
         tocThread.start();
@@ -2867,7 +2871,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         // configure the info rectangle
         this.getInfoRectangleInfo();
         //configure the export image rectangle
-        if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbDefaultImageSize()) {
+        if (!WelteNiaMainApp.WelteNiaConfiguration.getbDefaultImageSize()) {
             // The export image rectangle is drawn only when the default image size option is off.
             this.getExportImageRectangleInfo(mainPanel);
         }
@@ -3392,7 +3396,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         boolean bNotAtLastElement = true;
         if (dataManager.isLastElementLoaded()) {
             bNotAtLastElement = false;
-        } else if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr() && !WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMouseBtnUpEvts()
+        } else if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr() && !WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMouseBtnUpEvts()
                 && (dataManager.getStepAction() == ActionToTake.MOUSE_EVENT) && (dataManager.getMAFE().actionMouseToTake.isDownAction())) {
             //wait for the next element, the hidden mouse up element
             long start = System.currentTimeMillis();
@@ -3421,7 +3425,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
             // An up element with no next file makes the down step the last visible one.
             if (dataManager.getMacroDataLoader().getFirstNextElement().getCmtEdNextFileName() == null) {
                 bNotAtLastElement = false;
-            } else if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts()) {
+            } else if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts()) {
                 //the last element is reached if only hidden mouse moves follow
                 for (MAFE sibling = MAFE.loadAnalyzedFileElement(dataManager.getMacroDataLoader().getFirstNextElement().getCmtEdNextFileName(), true);
                         sibling.actionToTake == ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE;
@@ -3434,7 +3438,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                     }
                 }
             }
-        } else if (!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr() && !WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts()) {
+        } else if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr() && !WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts()) {
             //the last element is reached if only hidden mouse moves follow
             for (MAFE sibling = MAFE.loadAnalyzedFileElement(dataManager.getMAFE().getCmtEdNextFileName(), true);
                     sibling.actionToTake == ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE;

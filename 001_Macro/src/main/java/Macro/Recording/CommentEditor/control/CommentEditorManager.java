@@ -14,6 +14,7 @@ import Macro.File.MacroDataInformer;
 import Macro.File.MacroFile;
 import Macro.Recording.CommentEditor.control.Txt.CommentEditorManagerTxtCrDev;
 import Macro.Recording.CommentEditor.control.Txt.CommentEditorManagerTxtCrUsr;
+import Macro.Recording.CommentEditor.model.CEpreAnalyzerThread;
 import Macro.Recording.CommentEditor.view.CommentEditorMainFrame;
 import Macro.Recording.CommentEditor.view.CommentEditorSplashScreen;
 import Macro.Recording.PostRecording.ReWork.MacroDataReWork;
@@ -137,6 +138,7 @@ public class CommentEditorManager {
 				// macro data informer
 				String fileName = getMacroDataInformer()
 						.getFileNameFirstMacroElement();
+				startPreAnalysis(fileName, macroFile);
 
 				// create single instance of comment editor
 				try {
@@ -336,6 +338,7 @@ public class CommentEditorManager {
 					}
 
 				String fileName = macroFile.getsFileNameOfMacroStart();
+				startPreAnalysis(fileName, macroFile);
 
 				// create single instance of comment editor
 				try {
@@ -392,6 +395,16 @@ public class CommentEditorManager {
 
 		thrdMonitorWriter.start();
 
+	}
+
+	/**
+	 * starts the pre analysis that links the steps for the editor's loader, unless the macro has
+	 * been pre analysed already
+	 */
+	public static void startPreAnalysis(String sFirstFile, MacroFile macroFile) {
+		if (!macroFile.getbCommentEditorPreAnalysisFinished()) {
+			new CEpreAnalyzerThread(sFirstFile, macroFile).start();
+		}
 	}
 
 	public MacroDataInformer getMacroDataInformer() {

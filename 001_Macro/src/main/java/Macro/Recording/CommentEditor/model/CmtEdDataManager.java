@@ -638,7 +638,7 @@ public class CmtEdDataManager {
             // folder, deletes the original and moves the copy back. If the delete fails, the file
             // is treated as in use: the copy is removed, an error is shown and null is returned.
             if ((saveFile = new File(savePath)).exists()) {
-                File backupSaveFile = new File (WelteNiaConfiguration.getsPathTempData() + "\\output-copy." + fileExtension);
+                File backupSaveFile = new File (WelteNiaConfiguration.getsPathTempData() + "/output-copy." + fileExtension);
                 try {
                     FileUtils.copyFile (saveFile, backupSaveFile,true);
                 } catch (IOException ex) {

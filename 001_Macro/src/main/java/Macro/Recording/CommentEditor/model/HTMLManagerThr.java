@@ -67,7 +67,7 @@ public class HTMLManagerThr extends Thread {
      */
     private ArrayList<String> stepTexts;
     /**
-     * Image path relative to the HTML file, such as 'images\\3.png', or null when the step has no
+     * Image path relative to the HTML file, such as 'images/3.png', or null when the step has no
      * image.
      */
     private ArrayList<String> imagePaths;
@@ -93,17 +93,14 @@ public class HTMLManagerThr extends Thread {
 
     @Override
     public void run() {
-        String tutFolder = mainPanel.tutFolder;
+        String tutFolder = macroFile.getsFileNameOfMacroStart();
         try {
             // A null path means no file was chosen, and run ends without exporting or touching the
             // progress bar.
             htmlFilePath = CmtEdDataManager.selectFileToSave("html"); // returns the path to a file to save
             if (htmlFilePath != null) {
                 // create images folder
-                imagesFolderPath = htmlFilePath.substring(0, htmlFilePath.lastIndexOf("\\")) + "\\images";
-                // imagesFolderPath is taken from the HTML path up to its last backslash, e.g.
-                // 'C:\\docs\\guide.html' gives 'C:\\docs\\images'; only backslashes are treated as
-                // separators.
+                imagesFolderPath = new File(htmlFilePath).getParent() + "/images";
                 File imagesFolder = new File(imagesFolderPath);
                 try {
                     // Also creates missing parent folders; an existing folder is kept.
@@ -124,6 +121,7 @@ public class HTMLManagerThr extends Thread {
                 EventQueue.invokeLater(new Runnable()  {
                     @Override
                     public void run() {
+                        if (mainPanel == null) return;
                         mainPanel.getProgressBar().setVisible(true);
                         mainPanel.getProgressBar().setValue(0);
                         TitledBorder border = BorderFactory.createTitledBorder(GeneratorsTxtCrUsr.getExportingToTxt() + " HTML" + "...");
@@ -241,7 +239,7 @@ public class HTMLManagerThr extends Thread {
                         EventQueue.invokeLater(new Runnable()  {
                             @Override
                             public void run() {
-                                mainPanel.getProgressBar().setValue(100);
+                                if (mainPanel != null) mainPanel.getProgressBar().setValue(100);
                             }
                         });
                     }
@@ -263,7 +261,7 @@ public class HTMLManagerThr extends Thread {
                             public void run() {
                                 // Adds this step's increment from computeStepDelays to the current
                                 // value, e.g. 2 per step when there are 40 steps.
-                                mainPanel.getProgressBar().setValue(mainPanel.getProgressBar().getValue() + stepDelays[stepIndex]);
+                                if (mainPanel != null) mainPanel.getProgressBar().setValue(mainPanel.getProgressBar().getValue() + stepDelays[stepIndex]);
                             }
                         });
                     }
@@ -273,7 +271,7 @@ public class HTMLManagerThr extends Thread {
                 // parallel lists.
                 buildHtmlDocument();
                 writeHtmlFile();
-                mainPanel.getProgressBar().setVisible(false);
+                if (mainPanel != null) mainPanel.getProgressBar().setVisible(false);
             }
         } catch (UnsatisfiedLinkError ex) {
             // UnsatisfiedLinkError is an Error, not an Exception, so it has its own catch; all
@@ -298,11 +296,11 @@ public class HTMLManagerThr extends Thread {
      * to.
      */
     private void saveStepImage(BufferedImage bufferedImage, int iterator) {
-        File imageFile = new File(imagesFolderPath + "\\" + iterator + ".png");
+        File imageFile = new File(imagesFolderPath + "/" + iterator + ".png");
         try {
             imageFile.createNewFile();
             ImageIO.write(bufferedImage, "png", imageFile);
-            imagePaths.add("images\\" + iterator + ".png");
+            imagePaths.add("images/" + iterator + ".png");
             imageSizes.add(new Point(bufferedImage.getWidth(), bufferedImage.getHeight()));
         } catch (IOException ex) {
             Logger.getLogger(HTMLManagerThr.class.getName()).log(Level.SEVERE, null, ex);
@@ -320,11 +318,11 @@ public class HTMLManagerThr extends Thread {
         imagePanel.drawMouseStep(mafe);
         Rectangle rectangle = imagePanel.getMouseEventBorders(mafe);
         BufferedImage image = imagePanel.drawImageFromPanel(rectangle, mafe.getImageScreenshotsProcessed());
-        File imageFile = new File(imagesFolderPath + "\\" + iterator + ".png");
+        File imageFile = new File(imagesFolderPath + "/" + iterator + ".png");
         try {
             imageFile.createNewFile();
             ImageIO.write(image, "png", imageFile);
-            imagePaths.add("images\\" + iterator + ".png");
+            imagePaths.add("images/" + iterator + ".png");
             stepTexts.add(null);
             imageSizes.add(new Point(mafe.getImageScreenshotsProcessed().getWidth(), mafe.getImageScreenshotsProcessed().getHeight()));
         } catch (IOException ex) {
@@ -339,11 +337,11 @@ public class HTMLManagerThr extends Thread {
         imagePanel.drawInfoStep(mafe);
         Rectangle rectangle = imagePanel.getInfoActionBorders(mafe);
         BufferedImage image = imagePanel.drawImageFromPanel(rectangle, mafe.getImageScreenshotsProcessed());
-        File imageFile = new File(imagesFolderPath + "\\" + iterator + ".png");
+        File imageFile = new File(imagesFolderPath + "/" + iterator + ".png");
         try {
             imageFile.createNewFile();
             ImageIO.write(image, "png", imageFile);
-            imagePaths.add("images\\" + iterator + ".png");
+            imagePaths.add("images/" + iterator + ".png");
             stepTexts.add(null);
             imageSizes.add(new Point(mafe.getImageScreenshotsProcessed().getWidth(), mafe.getImageScreenshotsProcessed().getHeight()));
         } catch (IOException ex) {
@@ -359,11 +357,11 @@ public class HTMLManagerThr extends Thread {
         imagePanel.drawMouseStep(mafe);
         Rectangle rectangle = imagePanel.getMouseEventBorders(mafe);
         BufferedImage image = imagePanel.drawImageFromPanel(rectangle, mafe.getImageScreenshotsProcessed());
-        File imageFile = new File(imagesFolderPath + "\\" + iterator + ".png");
+        File imageFile = new File(imagesFolderPath + "/" + iterator + ".png");
         try {
             imageFile.createNewFile();
             ImageIO.write(image, "png", imageFile);
-            imagePaths.add("images\\" + iterator + ".png");
+            imagePaths.add("images/" + iterator + ".png");
             if (mafe.actionMouseToTake.isDownAction()) {
                 stepTexts.add(GeneratorsTxtCrUsr.getDragDropTxt() + ": " + GeneratorsTxtCrUsr.getDragTxt());
             } else {

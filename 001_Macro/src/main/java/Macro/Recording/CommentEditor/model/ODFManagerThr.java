@@ -33,8 +33,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -98,7 +96,7 @@ public class ODFManagerThr extends Thread {
 
     @Override
     public void run() {
-        String tutFolder = mainPanel.tutFolder;
+        String tutFolder = macroFile.getsFileNameOfMacroStart();
         try {
             // A null path ends the export silently; a path containing spaces first shows a message
             // and then also ends it.
@@ -111,9 +109,9 @@ public class ODFManagerThr extends Thread {
                 return;
             }
 
-            // Images are written to an images folder under the temporary data path, joined with
-            // backslashes; the folder is deleted again after the document is saved.
-            imagesFolder = WelteNiaConfiguration.getsPathTempData() + "\\images";
+            // Images are written to an images folder under the temporary data path; the folder is
+            // deleted again after the document is saved.
+            imagesFolder = WelteNiaConfiguration.getsPathTempData() + "/images";
             File fImagesFolder = new File(imagesFolder);
             try {
                 fImagesFolder.mkdirs();
@@ -140,6 +138,7 @@ public class ODFManagerThr extends Thread {
             EventQueue.invokeLater(new Runnable() {
                 @Override
                 public void run() {
+                    if (mainPanel == null) return;
                     mainPanel.getProgressBar().setVisible(true);
                     mainPanel.getProgressBar().setValue(0);
                     TitledBorder titledBorder;
@@ -251,7 +250,7 @@ public class ODFManagerThr extends Thread {
                     EventQueue.invokeLater(new Runnable() {
                         @Override
                         public void run() {
-                            mainPanel.getProgressBar().setValue(100);
+                            if (mainPanel != null) mainPanel.getProgressBar().setValue(100);
                         }
                     });
                 } else {
@@ -268,6 +267,7 @@ public class ODFManagerThr extends Thread {
                     EventQueue.invokeLater(new Runnable() {
                         @Override
                         public void run() {
+                            if (mainPanel == null) return;
                             int iOldValue = mainPanel.getProgressBar().getValue();
                             mainPanel.getProgressBar().setValue(iOldValue + progressBarPartPerStep[finalStepNum]);
                         }
@@ -291,7 +291,7 @@ public class ODFManagerThr extends Thread {
             if (!success) {
                 System.out.println("Images Folder could not be deleted.");
             }
-            mainPanel.getProgressBar().setVisible(false);
+            if (mainPanel != null) mainPanel.getProgressBar().setVisible(false);
             
         } catch (UnsatisfiedLinkError | IllegalArgumentException ex) {
             // Both catch blocks end in reportError, which passes the state collected so far to the
@@ -309,7 +309,7 @@ public class ODFManagerThr extends Thread {
      * IOException it logs the error and appends nothing to the lists.
      */
     private void saveImage(BufferedImage bmImage, int step) {
-        File file = new File(imagesFolder + "\\" + step + ".png");
+        File file = new File(imagesFolder + "/" + step + ".png");
 
         try {
             file.createNewFile();
@@ -335,7 +335,7 @@ public class ODFManagerThr extends Thread {
         BufferedImage imgByMouse = imagePanel.drawImageFromPanel(rectBorders, mafe.getImageScreenshotsProcessed());
 
 
-        File file = new File(imagesFolder + "\\" + step + ".png");
+        File file = new File(imagesFolder + "/" + step + ".png");
         try {
             file.createNewFile();
             ImageIO.write(imgByMouse, "png", file);
@@ -357,7 +357,7 @@ public class ODFManagerThr extends Thread {
         BufferedImage imgByMouse = imagePanel.drawImageFromPanel(rectBorders, mafe.getImageScreenshotsProcessed());
 
 
-        File file = new File(imagesFolder + "\\" + step + ".png");
+        File file = new File(imagesFolder + "/" + step + ".png");
         try {
             file.createNewFile();
             ImageIO.write(imgByMouse, "png", file);
@@ -380,7 +380,7 @@ public class ODFManagerThr extends Thread {
         BufferedImage imgByMouse = imagePanel.drawImageFromPanel(rectBorders, mafe.getImageScreenshotsProcessed());
 
 
-        File file = new File(imagesFolder + "\\" + step + ".png");
+        File file = new File(imagesFolder + "/" + step + ".png");
         try {
             file.createNewFile();
             ImageIO.write(imgByMouse, "png", file);
@@ -464,15 +464,10 @@ public class ODFManagerThr extends Thread {
             
             //step image
             if(imagePaths.get(iter) != null) {
-                try {
                     // A blank paragraph separates the step text from the image, which is loaded
-                    // from the temporary PNG through a file: URI built from the forward-slash
-                    // path.
+                    // from the temporary PNG through its file: URI.
                     document.addParagraph("\n");
-                    document.newImage(new URI("file:/" + imagePaths.get(iter)));
-                    } catch (URISyntaxException ex) {
-                        Logger.getLogger(ODFManagerThr.class.getName()).log(Level.SEVERE, null, ex);
-                    }
+                    document.newImage(new File(imagePaths.get(iter)).toURI());
             }   
         }
     }

@@ -71,8 +71,8 @@ public class RecordManager extends Thread {
 
     public RecordManager() {
         // The folder is joined with backslashes; record and encodeOgg both use tempDir +
-        // "\\file.wav", so that path is the hand-off between capture and encoding.
-        tempDir = WelteNiaConfiguration.getsPathTempData() + "\\audio";
+        // "/file.wav", so that path is the hand-off between capture and encoding.
+        tempDir = WelteNiaConfiguration.getsPathTempData() + "/audio";
         File dirFile = new File(tempDir);
         try {
             dirFile.mkdirs();
@@ -87,7 +87,7 @@ public class RecordManager extends Thread {
     public RecordManager(TargetDataLine line, AudioFileFormat.Type fileType, File outputFile) {
         // Used by record with a line already opened; it does not create the folder, which the
         // outer instance already did.
-        tempDir = WelteNiaConfiguration.getsPathTempData() + "\\audio";
+        tempDir = WelteNiaConfiguration.getsPathTempData() + "/audio";
         this.line = line;
         audioStream = new AudioInputStream(line);
         this.fileType = fileType;
@@ -183,7 +183,7 @@ public class RecordManager extends Thread {
 
             System.out.print("Done.\n");
 
-            FileInputStream fis = new FileInputStream(tempDir + "\\file.wav");
+            FileInputStream fis = new FileInputStream(tempDir + "/file.wav");
             boolean eos = false;
 
             System.out.print("Encoding.");
@@ -247,7 +247,7 @@ public class RecordManager extends Thread {
 
     public void record(String name) {
         baseName = name;
-        String pathname = tempDir +"\\file.wav"; 
+        String pathname = tempDir +"/file.wav"; 
 
         File outputFile = new File(pathname);
 

@@ -1059,14 +1059,14 @@ public class TOCManager
 		
 		// When this configuration flag is true, nothing is hidden; otherwise the rules below are
 		// tried in order.
-		if(!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr())
+		if(!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr())
 		{
-			if(!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMouseBtnUpEvts() &&
+			if(!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMouseBtnUpEvts() &&
 					mafe.getActionToTake() == ActionToTake.MOUSE_EVENT && mafe.actionMouseToTake.isUpAction())
 			{
 				return true;
 			}
-			if(!WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts() &&
+			if(!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts() &&
 					mafe.getActionToTake() == ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE)
 			{
 				return true;
@@ -1084,7 +1084,7 @@ public class TOCManager
 			// modifier at index+1, and a shortcut at index+2. If the shortcut's key splits on '+'
 			// into parts that include K, the element is hidden. If K itself was pressed again in
 			// between, it stays visible.
-			boolean bHideAllBeforeShortCut = !WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewModifierElementsBeforeShortCut();
+			boolean bHideAllBeforeShortCut = !WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewModifierElementsBeforeShortCut();
 			if(bHideAllBeforeShortCut && mafe.getActionToTake() == ActionToTake.ACTIVATE_MODIFIER && mafes.size() > (index+1))
 			{
 				MAFE onwardsElement = mafes.get(index+1);

@@ -18,6 +18,7 @@ import Macro.Playing.PlayerAnalysis.InputCreation.MouseUserInputCreator;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
 import Macro.Recording.CommentEditor.model.CommentAreaFile;
 import Macro.Recording.CommentEditor.model.CommentEditorElement;
+import Macro.Recording.CommentEditor.model.HideAreaFile;
 
 import MainProgram.WelteNiaMainApp;
 
@@ -150,7 +151,7 @@ public class ExportImgPanel extends JLayeredPane {
                 commentArea = null;
                 BufferedImage bufImgScreenshot = mafe.getImageScreenshotsProcessed();
 
-                ArrayList<Rectangle> hideArea;
+                ArrayList<HideAreaFile> hideArea;
                 // Pixelation runs only when the step has a non-empty hide list, and the returned
                 // image is the one drawn.
                 if ((hideArea = CommentEditorElement.getHideAreaList(mafe.getCommentEditorElement()))
@@ -252,7 +253,7 @@ public class ExportImgPanel extends JLayeredPane {
                 }
                 String interactionText = null;
                 int textFontSize = 18;
-                ArrayList<Rectangle> hideAreaList = new ArrayList<Rectangle>();
+                ArrayList<HideAreaFile> hideAreaList = new ArrayList<HideAreaFile>();
                 CommentAreaFile commentAreaFile = null;
                 Point ptUserDef = null;
 
@@ -319,7 +320,7 @@ public class ExportImgPanel extends JLayeredPane {
                 }
                 String interactionText = null;
                 int textFontSize = 18;
-                ArrayList<Rectangle> hideAreaList = new ArrayList<Rectangle>();
+                ArrayList<HideAreaFile> hideAreaList = new ArrayList<HideAreaFile>();
                 CommentAreaFile commentAreaFile = null;
                 Point ptUserDef = null;
 
@@ -497,7 +498,7 @@ public class ExportImgPanel extends JLayeredPane {
 
                         String interactionText = "";
                         int textFontSize = 18;
-                        ArrayList<Rectangle> hideAreaList = new ArrayList<Rectangle>();
+                        ArrayList<HideAreaFile> hideAreaList = new ArrayList<HideAreaFile>();
                         CommentAreaFile commentAreaFile = null;
                         // Font size comes from the interaction text setting, and without a comment
                         // editor element the defaults stay.
@@ -690,7 +691,7 @@ public class ExportImgPanel extends JLayeredPane {
 
                         String interactionText = "";
                         int textFontSize = 18;
-                        ArrayList<Rectangle> hideAreaList = new ArrayList<Rectangle>();
+                        ArrayList<HideAreaFile> hideAreaList = new ArrayList<HideAreaFile>();
                         CommentAreaFile commentAreaFile = null;
                         if (mafe.getCommentEditorElement() != null) {
                                 interactionText = mafe.getCommentEditorElement().getsInfoText();
@@ -776,7 +777,7 @@ public class ExportImgPanel extends JLayeredPane {
                 }
                 String interactionText = null;
                 int textFontSize = 18;
-                ArrayList<Rectangle> hideAreaList = new ArrayList<Rectangle>();
+                ArrayList<HideAreaFile> hideAreaList = new ArrayList<HideAreaFile>();
                 CommentAreaFile commentAreaFile = null;
 
                 if (mafe.getCommentEditorElement() != null) {
@@ -862,7 +863,7 @@ public class ExportImgPanel extends JLayeredPane {
         public Rectangle getMouseEventBorders(MAFE mafe) {
                 BufferedImage bufImage = mafe.getImageScreenshotsProcessed();
 
-                if (WelteNiaMainApp.WelteNiaConfiguration_2.getbDefaultImageSize() == false
+                if (WelteNiaMainApp.WelteNiaConfiguration.getbDefaultImageSize() == false
                                 && mafe.getCommentEditorElement() != null
                                 && mafe.getCommentEditorElement().getExportRectangle() != null) {
                         return mafe.getCommentEditorElement().getExportRectangle();
@@ -933,8 +934,8 @@ public class ExportImgPanel extends JLayeredPane {
                 height -= posy;
 
                 // Enlarge if to small
-                int newWidth = WelteNiaMainApp.WelteNiaConfiguration_2.getExportImageWidth();
-                int newHeight = WelteNiaMainApp.WelteNiaConfiguration_2.getExportImageHeight();
+                int newWidth = WelteNiaMainApp.WelteNiaConfiguration.getExportImageWidth();
+                int newHeight = WelteNiaMainApp.WelteNiaConfiguration.getExportImageHeight();
                 int newPosX = posx;
                 int newPosY = posy;
 
@@ -998,7 +999,7 @@ public class ExportImgPanel extends JLayeredPane {
         public Rectangle getInfoActionBorders(MAFE mafe) {
                 BufferedImage bufImage = mafe.getImageScreenshotsProcessed();
 
-                if (WelteNiaMainApp.WelteNiaConfiguration_2.getbDefaultImageSize() == false
+                if (WelteNiaMainApp.WelteNiaConfiguration.getbDefaultImageSize() == false
                                 && mafe.getCommentEditorElement() != null
                                 && mafe.getCommentEditorElement().getExportRectangle() != null) {
                         return mafe.getCommentEditorElement().getExportRectangle();
@@ -1067,8 +1068,8 @@ public class ExportImgPanel extends JLayeredPane {
                 height -= posy;
 
                 // Enlarge if to small
-                int newWidth = WelteNiaMainApp.WelteNiaConfiguration_2.getExportImageWidth();
-                int newHeight = WelteNiaMainApp.WelteNiaConfiguration_2.getExportImageHeight();
+                int newWidth = WelteNiaMainApp.WelteNiaConfiguration.getExportImageWidth();
+                int newHeight = WelteNiaMainApp.WelteNiaConfiguration.getExportImageHeight();
                 int newPosX = posx;
                 int newPosY = posy;
 

@@ -22,7 +22,7 @@ import PelteDor.editor.components.view.AbstractPanel;
 import PelteDor.editor.components.view.ClickRectangle;
 import PelteDor.editor.components.view.HidingBox;
 
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.mxgraph.swing.mxGraphComponent;
 import com.mxgraph.view.mxGraph;
@@ -462,6 +462,13 @@ public class MainPanel extends AbstractPanel {
                     // event only. Setting the frame saved afterwards keeps the loading steps from
                     // leaving the tutorial marked unsaved.
                     setNewStart(false);
+                    // the first step gets the overlays and audio buttons that navigation gives
+                    // every later step
+                    actionHandler.getCommentInfo(false);
+                    actionHandler.getClickRectangleInfo();
+                    actionHandler.getInteractionTextInfo();
+                    actionHandler.getInfoRectangleInfo();
+                    actionHandler.manageAudioButtons();
                     actionHandler.manageCommentAreaAddInfoButtons();
                     actionHandler.manageFontComponents();
                     ((CommentEditorMainFrame) MainPanel.this.getRootPane().getParent()).setSaved(true);

@@ -15,6 +15,7 @@ import ImageProcessing.ocr.ConfigManagementOcrService;
 
 import Macro.Error.MacErrData;
 import Macro.File.MAFE;
+import Macro.Recording.Analyzing.MAE;
 import Macro.File.MacroFile;
 import Macro.File.MacroFileManager;
 import Macro.File.MacroFileWriterReaderService;
@@ -164,7 +165,7 @@ public class MacroUpdaterThread extends Thread
         try
         {
             //get new elements:
-            ListMacroElements<MAFE>                                   alMacroAnFileEls        = new ListMacroElements<MAFE>(100);
+            ListMacroElements<MAE>                                    alMacroAnFileEls        = new ListMacroElements<MAE>(100);
             // Published globally so other code can reach the analysed elements during the run; it
             // is cleared again after the loop.
             GlobalMacroRecAnData.setListAnalyzedElements(alMacroAnFileEls);
@@ -385,7 +386,7 @@ public class MacroUpdaterThread extends Thread
             java.util.logging.Logger.getLogger(MacroUpdaterThread.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         }
         // The configuration is created first because the program directory below is read from it.
-        WelteNiaMainApp.WelteNiaConfiguration_2 = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
+        WelteNiaMainApp.WelteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
         // Reads, sets and saves a test preference, which exercises the preference storage.
         System.out.println(UserSettings.getProperty("test"));
         UserSettings.setProperty("test", "value");
@@ -395,7 +396,7 @@ public class MacroUpdaterThread extends Thread
         WelteNiaMainApp.setTaCod(new TACod());
         // Native libraries are expected under lib_bin in the program directory, and that directory
         // is added before the OpenCvHandler is created.
-        String sDirectory = WelteNiaMainApp.WelteNiaConfiguration_2.sProgramDirectoryActual + "/lib_bin";
+        String sDirectory = WelteNiaMainApp.WelteNiaConfiguration.sProgramDirectoryActual + "/lib_bin";
         // opencv:
         try
         {

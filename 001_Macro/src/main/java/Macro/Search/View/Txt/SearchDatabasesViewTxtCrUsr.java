@@ -28,4 +28,19 @@ public class SearchDatabasesViewTxtCrUsr
 	{
 		return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("SearchDatabasesViewTxtCrUsr.of");
 	}
+
+	public static String getLocalTxt()
+	{
+		return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("SearchDatabasesViewTxtCrUsr.Local");
+	}
+
+	public static String getGlobalTxt()
+	{
+		return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("SearchDatabasesViewTxtCrUsr.Global");
+	}
+
+	public static String getCoursesTxt()
+	{
+		return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("SearchDatabasesViewTxtCrUsr.Courses");
+	}
 }

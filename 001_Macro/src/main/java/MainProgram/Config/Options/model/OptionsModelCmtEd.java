@@ -1,6 +1,6 @@
 /*
  * Holds the comment editor display flags and the export image size, seeded from the shared
- * WelteNiaConfiguration_2 when an instance is created. saveData copies the view's choices into the
+ * WelteNiaConfiguration when an instance is created. saveData copies the view's choices into the
  * fields, writes them back to the configuration and persists it with storeConfiguration. It then
  * refreshes the comment editor panel if ActionHandler has one showing. The getters and setters
  * only touch the fields, so nothing reaches the configuration until saveData runs.
@@ -17,20 +17,20 @@ import java.awt.Dimension;
 public class OptionsModelCmtEd {
 
 	/**
-	 * The field initializers read WelteNiaMainApp.WelteNiaConfiguration_2 directly, so it must be set
+	 * The field initializers read WelteNiaMainApp.WelteNiaConfiguration directly, so it must be set
 	 * before this model is built.
 	 */
-	private boolean	viewNotNecessaryData	= WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewNotNecesssaryDatToUsr();
-	private boolean	viewMouseBtnUp			= WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMouseBtnUpEvts();
-	private boolean	viewModifierActvEvts	= WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewModifierElementsBeforeShortCut();
-	private boolean	viewSeveralInputsAsOne	= WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewCompleteTxtInput();
-	private boolean	viewMousePath			= WelteNiaMainApp.WelteNiaConfiguration_2.getbCmtEdViewMousePathEvts();
-	private boolean	defaultImageSize		= WelteNiaMainApp.WelteNiaConfiguration_2.getbDefaultImageSize();
+	private boolean	viewNotNecessaryData	= WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr();
+	private boolean	viewMouseBtnUp			= WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMouseBtnUpEvts();
+	private boolean	viewModifierActvEvts	= WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewModifierElementsBeforeShortCut();
+	private boolean	viewSeveralInputsAsOne	= WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewCompleteTxtInput();
+	private boolean	viewMousePath			= WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewMousePathEvts();
+	private boolean	defaultImageSize		= WelteNiaMainApp.WelteNiaConfiguration.getbDefaultImageSize();
 	/**
 	 * Width and height are stored separately in the configuration and are joined into one
 	 * Dimension here.
 	 */
-	private Dimension exportImageDimension	= new Dimension(WelteNiaMainApp.WelteNiaConfiguration_2.getExportImageWidth(),WelteNiaMainApp.WelteNiaConfiguration_2.getExportImageHeight());
+	private Dimension exportImageDimension	= new Dimension(WelteNiaMainApp.WelteNiaConfiguration.getExportImageWidth(),WelteNiaMainApp.WelteNiaConfiguration.getExportImageHeight());
 	
 	
 	/**
@@ -46,19 +46,19 @@ public class OptionsModelCmtEd {
 		this.defaultImageSize = defaultImageSize;
 		this.exportImageDimension = exportImageDimension;
 
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbCmtEdViewNotNecesssaryDatToUsr(this.viewNotNecessaryData);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbCmtEdViewMouseBtnUpEvts(this.viewMouseBtnUp);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbCmtEdViewModifierElementsBeforeShortCut(this.viewModifierActvEvts);
+		WelteNiaMainApp.WelteNiaConfiguration.setbCmtEdViewNotNecesssaryDatToUsr(this.viewNotNecessaryData);
+		WelteNiaMainApp.WelteNiaConfiguration.setbCmtEdViewMouseBtnUpEvts(this.viewMouseBtnUp);
+		WelteNiaMainApp.WelteNiaConfiguration.setbCmtEdViewModifierElementsBeforeShortCut(this.viewModifierActvEvts);
 		// viewSeveralInputsAsOne is not a parameter; the value written is whatever the field holds
 		// from construction or from setbViewSeveralInputsAsOne.
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbCmtEdViewCompleteTxtInput(viewSeveralInputsAsOne);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbCmtEdViewMousePathEvts(this.viewMousePath);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbDefaultImageSize(this.defaultImageSize);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setExportImageWidth(this.exportImageDimension.width);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setExportImageHeight(this.exportImageDimension.height);
+		WelteNiaMainApp.WelteNiaConfiguration.setbCmtEdViewCompleteTxtInput(viewSeveralInputsAsOne);
+		WelteNiaMainApp.WelteNiaConfiguration.setbCmtEdViewMousePathEvts(this.viewMousePath);
+		WelteNiaMainApp.WelteNiaConfiguration.setbDefaultImageSize(this.defaultImageSize);
+		WelteNiaMainApp.WelteNiaConfiguration.setExportImageWidth(this.exportImageDimension.width);
+		WelteNiaMainApp.WelteNiaConfiguration.setExportImageHeight(this.exportImageDimension.height);
 		
 		// Persisted after all the setters have run, so one write carries every change.
-		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration_2, WelteNiaMainApp.getMainGUI(true));				
+		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration, WelteNiaMainApp.getMainGUI(true));				
 		
 		// The panel is refreshed only when it exists and is visible; otherwise the new settings
 		// just wait in the configuration.

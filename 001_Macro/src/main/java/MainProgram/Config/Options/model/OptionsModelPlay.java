@@ -1,5 +1,5 @@
 /*
- * Holds the player option flag, loaded from WelteNiaConfiguration_2 in the constructor. saveData
+ * Holds the player option flag, loaded from WelteNiaConfiguration in the constructor. saveData
  * updates the field, writes it into the shared configuration and persists it with
  * storeConfiguration, whereas setbContributeInPlayerProbs changes only this model and leaves the
  * configuration untouched.
@@ -14,14 +14,14 @@ public class  OptionsModelPlay {
 	private boolean	contributeInPlayerProbs	= false;
 
 	public OptionsModelPlay() {
-		this.contributeInPlayerProbs = WelteNiaMainApp.WelteNiaConfiguration_2.getbContributeInPlayerProbs();
+		this.contributeInPlayerProbs = WelteNiaMainApp.WelteNiaConfiguration.getbContributeInPlayerProbs();
 	}
 
 	public void saveData(boolean contributeInPlayerProbs) {
 		this.contributeInPlayerProbs = contributeInPlayerProbs;
 
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbContributeInPlayerProbs(this.contributeInPlayerProbs);
-		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration_2, WelteNiaMainApp.getMainGUI(true));
+		WelteNiaMainApp.WelteNiaConfiguration.setbContributeInPlayerProbs(this.contributeInPlayerProbs);
+		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration, WelteNiaMainApp.getMainGUI(true));
 	}
 
 	public boolean isbContributeInPlayerProbs() {

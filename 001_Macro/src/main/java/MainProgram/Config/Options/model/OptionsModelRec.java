@@ -1,5 +1,5 @@
 /*
- * Holds the recorder flag for full CPU use, loaded from WelteNiaConfiguration_2 on construction.
+ * Holds the recorder flag for full CPU use, loaded from WelteNiaConfiguration on construction.
  * Only saveData writes it back and persists the configuration; setUseFullCpuOnRec changes the
  * model field alone.
  */
@@ -13,14 +13,14 @@ public class OptionsModelRec {
 	private boolean	useFullCpuOnRec	= false;
 
 	public OptionsModelRec() {
-		this.useFullCpuOnRec = WelteNiaMainApp.WelteNiaConfiguration_2.getbUseFullCpuOnRecord();
+		this.useFullCpuOnRec = WelteNiaMainApp.WelteNiaConfiguration.getbUseFullCpuOnRecord();
 	}
 
 	public void saveData(boolean useFullCpuOnRec) {
 		this.useFullCpuOnRec = useFullCpuOnRec;
 
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbUseFullCpuOnRecord(this.useFullCpuOnRec);
-		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration_2, WelteNiaMainApp.getMainGUI(true));
+		WelteNiaMainApp.WelteNiaConfiguration.setbUseFullCpuOnRecord(this.useFullCpuOnRec);
+		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration, WelteNiaMainApp.getMainGUI(true));
 	}
 
 	public boolean isUseFullCpuOnRec() {

@@ -1,6 +1,6 @@
 /*
  * Holds the user options: skill level, language, error sending, credential saving and proxy
- * settings. The constructor loads them from WelteNiaConfiguration_2, except the language, which
+ * settings. The constructor loads them from WelteNiaConfiguration, except the language, which
  * comes from UserSettings. saveData takes the view's values, shows a dialog when the language
  * changes, writes everything back and persists the configuration. It reconfigures the client proxy
  * only when the proxy settings differ from the stored ones. The setters change the model alone.
@@ -36,9 +36,9 @@ public class OptionsModelUsr {
 	
 	public OptionsModelUsr(){
 		
-		skillLevel = WelteNiaMainApp.WelteNiaConfiguration_2.getSkillLevelUser();
-		saveUserAndPw = WelteNiaMainApp.WelteNiaConfiguration_2.getbSaveUserPw();
-		sentErrors = WelteNiaMainApp.WelteNiaConfiguration_2.getbSentErrors();
+		skillLevel = WelteNiaMainApp.WelteNiaConfiguration.getSkillLevelUser();
+		saveUserAndPw = WelteNiaMainApp.WelteNiaConfiguration.getbSaveUserPw();
+		sentErrors = WelteNiaMainApp.WelteNiaConfiguration.getbSentErrors();
 		
 		String s;
 		// The language is read from UserSettings rather than the main configuration, and saveData
@@ -49,9 +49,9 @@ public class OptionsModelUsr {
 			sLoc = Locale.getDefault().getLanguage();
 		}
 		
-		useProxy = WelteNiaMainApp.WelteNiaConfiguration_2.getbUseProxy();
-		proxyHost = WelteNiaMainApp.WelteNiaConfiguration_2.getProxyHost();
-		proxyPort = WelteNiaMainApp.WelteNiaConfiguration_2.getProxyPort();		
+		useProxy = WelteNiaMainApp.WelteNiaConfiguration.getbUseProxy();
+		proxyHost = WelteNiaMainApp.WelteNiaConfiguration.getProxyHost();
+		proxyPort = WelteNiaMainApp.WelteNiaConfiguration.getProxyPort();		
 
 	}
 	
@@ -69,7 +69,7 @@ public class OptionsModelUsr {
 			boolean useProxyLocal, String proxyHostLocal, String proxyPortLocal) {
 
 		skillLevel = skillLevelLocal;
-		WelteNiaMainApp.WelteNiaConfiguration_2.setSkillLevelUser(skillLevel);
+		WelteNiaMainApp.WelteNiaConfiguration.setSkillLevelUser(skillLevel);
 		sentErrors = sentComplaints;
 		saveUserAndPw = saveUsrAndPw;
 
@@ -82,8 +82,8 @@ public class OptionsModelUsr {
 		}
 		sLoc = sLocal;
 
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbSaveUserPw(saveUserAndPw);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbSentErrors(sentErrors);
+		WelteNiaMainApp.WelteNiaConfiguration.setbSaveUserPw(saveUserAndPw);
+		WelteNiaMainApp.WelteNiaConfiguration.setbSentErrors(sentErrors);
 
 		UserSettings.setProperty("DefaultLanguage", sLoc);
 		
@@ -96,20 +96,20 @@ public class OptionsModelUsr {
 		// differs. For example, stored on with host "a" and a new host "b" gives true, while edits
 		// made with the proxy off give false.
 		boolean changedProxyConfiguration = false;
-		if(WelteNiaMainApp.WelteNiaConfiguration_2.getbUseProxy() != useProxyLocal || useProxyLocal && (
-				!WelteNiaMainApp.WelteNiaConfiguration_2.getProxyHost().equals(proxyHost) || 
-				!WelteNiaMainApp.WelteNiaConfiguration_2.getProxyPort().equals(proxyPort)))
+		if(WelteNiaMainApp.WelteNiaConfiguration.getbUseProxy() != useProxyLocal || useProxyLocal && (
+				!WelteNiaMainApp.WelteNiaConfiguration.getProxyHost().equals(proxyHost) || 
+				!WelteNiaMainApp.WelteNiaConfiguration.getProxyPort().equals(proxyPort)))
 		{
 			changedProxyConfiguration = true;
 		}
 		
-		WelteNiaMainApp.WelteNiaConfiguration_2.setbUseProxy(useProxyLocal);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setProxyHost(proxyHostLocal);
-		WelteNiaMainApp.WelteNiaConfiguration_2.setProxyPort(proxyPortLocal);
+		WelteNiaMainApp.WelteNiaConfiguration.setbUseProxy(useProxyLocal);
+		WelteNiaMainApp.WelteNiaConfiguration.setProxyHost(proxyHostLocal);
+		WelteNiaMainApp.WelteNiaConfiguration.setProxyPort(proxyPortLocal);
 		
 		// Persisted before the proxy is reconfigured, so the stored file already holds the new
 		// values.
-		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration_2, WelteNiaMainApp.getMainGUI(true));
+		WelteNiaConfigurationFactory.storeConfiguration(WelteNiaMainApp.WelteNiaConfiguration, WelteNiaMainApp.getMainGUI(true));
 		
 		//do only reconfigure if parameters changed
 		if(changedProxyConfiguration){

@@ -17,5 +17,12 @@ public final class ExportDialogExtendedTxtCrUsr {
     public static String getTxtLogoIsSelectedButNoLogoHasBeenLoaded() {
         return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ExportDialogExtended.LogoIsSelectedButNoLogoHasBeenLoaded");
     }
+    public static String getTxtUseHeaderImage() {
+        return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ExportDialogExtended.UseHeaderImage");
+    }
+
+    public static String getTxtLoadHeaderImage() {
+        return ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ExportDialogExtended.LoadHeaderImage");
+    }
     // </editor-fold>
 }

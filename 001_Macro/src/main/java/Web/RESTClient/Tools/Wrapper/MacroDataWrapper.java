@@ -875,8 +875,8 @@ public class MacroDataWrapper {
             // first matching rectangle. Its Integer value is carried over unchanged. Keys are new
             // GeoStringSrv objects, so two strings merge only if GeoStringSrv equality treats them
             // as equal.
-            HashMap<GeoStringSrv, Integer> tempGeo = new HashMap<>();
-            for (Map.Entry<GeoString, Integer> hash: maeOcrData.getMapGeoStringCurrent().entrySet()) {
+            HashMap<GeoStringSrv, Boolean> tempGeo = new HashMap<>();
+            for (Map.Entry<GeoString, Boolean> hash: maeOcrData.getMapGeoStringCurrent().entrySet()) {
                 for (Rectangle rect : maeOcrData.getTransitionData().getListDifferencesToPreviousImage()) {
                     if (RectangleServices.containsNearly(rect, hash.getKey().getRect(), 1)) {
                         tempGeo.put(getGeoStringSrvFromGeoString(hash.getKey()), hash.getValue());
@@ -894,8 +894,8 @@ public class MacroDataWrapper {
         if (maeOcrData.getMapGraphicalObjectCurrent() != null) {
             // Graphical objects use the same two-way containment test and match-once break, and
             // they keep their map value.
-            HashMap<GraphicalObjectSrv, Integer> tempGraphical = new HashMap<>();
-            for (Map.Entry<GraphicalObject, Integer> hash: maeOcrData.getMapGraphicalObjectCurrent().entrySet()) {
+            HashMap<GraphicalObjectSrv, Boolean> tempGraphical = new HashMap<>();
+            for (Map.Entry<GraphicalObject, Boolean> hash: maeOcrData.getMapGraphicalObjectCurrent().entrySet()) {
                 for (Rectangle rect : maeOcrData.getTransitionData().getListDifferencesToPreviousImage()) {
                     if (RectangleServices.containsNearly(rect, hash.getKey().getRect(), 1)) {
                         tempGraphical.put(getGraphicalObjectSrvFromGraphicalObject(hash.getKey()), hash.getValue());

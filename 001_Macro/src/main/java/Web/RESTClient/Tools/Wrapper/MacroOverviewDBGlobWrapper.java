@@ -284,7 +284,7 @@ public class MacroOverviewDBGlobWrapper
 				// Holds one tag list per locale index. Slots start as null and only receive a list
 				// when a tag of that language appears, so languages without tags stay null rather
 				// than empty.
-				ArrayList <Object>alTags = new ArrayList<Object>(); 
+				ArrayList <ArrayList<String>>alTags = new ArrayList<ArrayList<String>>(); 
 				for(iCount=0;iCount<macroOVERVIEW.getShortDescriptions().size();iCount++)
 					{
 						alTags.add(null);
@@ -490,7 +490,7 @@ public class MacroOverviewDBGlobWrapper
 			ArrayList <String>alTagsLoc=null;
 			// Tags are grouped per locale index exactly as in the V2 overload, with null slots for
 			// languages without tags.
-			ArrayList <Object>alTags = new ArrayList<Object>(); 
+			ArrayList <ArrayList<String>>alTags = new ArrayList<ArrayList<String>>(); 
 			for(iCount=0;iCount<macroOVERVIEW.getShortDescriptions().size();iCount++)
 				{
 					alTags.add(null);

@@ -14,6 +14,7 @@ import Macro.Recording.Analyzing.Rulez.AnalyzedRectangle;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
@@ -65,6 +66,16 @@ public class MacroDataContainer implements Serializable {
 			out.writeObject(action);
 			out.writeObject(actionMouse);
 			out.writeObject(windowsProperties);
+	}
+
+	// Reads back what writeObject writes, in the same order.
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		actionRectangle = (AnalyzedRectangle) in.readObject();
+		timestamp = in.readLong();
+		maeId = in.readLong();
+		action = (ActionToTake) in.readObject();
+		actionMouse = (ActionMouseToTake) in.readObject();
+		windowsProperties = (WindowsProperties) in.readObject();
 	}
 	public AnalyzedRectangle getActionRectangle() {
 		return actionRectangle;

@@ -28,6 +28,11 @@ public class LibraryCopyService {
      */
     public static boolean copyLibs(String basicOutPath) {
         
+        // nothing to copy where the system's ffmpeg is used
+        if (!ConfigmanagementServicesVideo.FFMPEG_EXE.endsWith(".exe")) {
+            ConfigmanagementServicesVideo.setFfmpegExePath("");
+            return true;
+        }
         String sDir = basicOutPath + LIB_BIN_OUT_FOLDER;
         File file = new File(sDir);
         if (!file.exists()) {

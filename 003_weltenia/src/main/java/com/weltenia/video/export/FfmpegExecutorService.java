@@ -4,6 +4,7 @@ import com.weltenia.video.ConfigmanagementServicesVideo;
 import com.weltenia.video.export.enums.ExportFormat;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -35,10 +36,6 @@ public class FfmpegExecutorService
 		{
 			ArrayList<String> listCommands = new ArrayList<String>();
 
-			listCommands.add("cmd");
-			listCommands.add("/c");
-			listCommands.add("start"); //Runs the process asynchron from gui.
-
 			listCommands.add(ConfigmanagementServicesVideo.getFfmpegExePathFile());
 
 			ExportFormat format = this.exportFormat;
@@ -69,10 +66,7 @@ public class FfmpegExecutorService
 			listCommands.add(exportQuality+"");
 			
 
-			String sout = pathOut+filenameOut;
-			if (sout.contains(" "))
-				sout = "\""+sout+"\"";
-			listCommands.add(sout);
+			listCommands.add(pathOut+filenameOut);
 			listCommands.add("-y"); //Overwrite file if it already exists.
 		
 			String[] cmd = new String[listCommands.size()];
@@ -80,17 +74,20 @@ public class FfmpegExecutorService
 				cmd[i] = listCommands.get(i);
 			
 			ProcessBuilder pb = new ProcessBuilder(cmd);
+			pb.inheritIO();
 			Process p = pb.start();
 			
 			try
 			{
-				p.waitFor();
+				int iExitCode = p.waitFor();
+				if (iExitCode != 0)
+					throw new IllegalStateException("ffmpeg ended with exit code " + iExitCode);
 			} catch (InterruptedException ex) 
 			{
 				Logger.getLogger(FfmpegExecutorService.class.getName()).log(Level.SEVERE, null, ex);
 			}	
 		} catch (IOException e){
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}

@@ -185,7 +185,7 @@ public class SpecialFormsFactory {
             layout = new FormLayout(flexColDef + colDef, encodedRows);//extra columns here
         DefaultFormBuilder builder = new DefaultFormBuilder(layout);
         if (buildBorder)
-            builder.setBorder(FormsPropertyPanelHandler.getDefaultBorder());
+            builder.border(FormsPropertyPanelHandler.getDefaultBorder());
 
 		/*** SECOND, add all fields, text areas, and scroll bars to form ***/
         int row = 1;

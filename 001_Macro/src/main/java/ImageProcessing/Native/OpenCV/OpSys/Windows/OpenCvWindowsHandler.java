@@ -9,6 +9,7 @@
  */
 package ImageProcessing.Native.OpenCV.OpSys.Windows;
 
+import ImageProcessing.Native.OpenCV.OpSys.OpenCvOsHandler;
 import ImageProcessing.Native.OpenCV.Tools.DblPoint;
 import ImageProcessing.Native.OpenCV.Tools.PointFloat;
 
@@ -23,7 +24,7 @@ import java.awt.Rectangle;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class OpenCvWindowsHandler implements Serializable {
+public class OpenCvWindowsHandler implements Serializable, OpenCvOsHandler {
 
    /**
     * @return the libLoaded

@@ -30,7 +30,7 @@ import PelteDor.GUITools.Dialogs.ProgressBarDialog;
 import PelteDor.utils.String.StringOperations;
 import PelteDor.utils.Tools.UsefulThings;
 
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.jgoodies.jsdl.core.CommandValue;
 import com.jgoodies.jsdl.core.MessageType;

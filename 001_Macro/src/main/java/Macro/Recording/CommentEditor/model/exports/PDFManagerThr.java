@@ -482,7 +482,12 @@ public class PDFManagerThr extends AbstractMacroExport
                 pdfMng.document.close();
 
             // open the pdf
-            Desktop.getDesktop().open(new File(pdfMng.fileOutName));
+            try {
+                Desktop.getDesktop().open(new File(pdfMng.fileOutName));
+            } catch (IOException | UnsupportedOperationException ex) {
+                // no program here opens it: the file is written all the same
+                Logger.getLogger(PDFManagerThr.class.getName()).log(Level.WARNING, null, ex);
+            }
 
             // The progress UI is hidden only after a successful export.
             if (pdfMng.mainPanel == null)

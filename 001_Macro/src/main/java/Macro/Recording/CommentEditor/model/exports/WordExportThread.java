@@ -464,7 +464,12 @@ public class WordExportThread extends AbstractMacroExport
 			saveDocument();
 			
 			//open file in default-program:
-            Desktop.getDesktop().open(new File(fileOutName));
+            try {
+                Desktop.getDesktop().open(new File(fileOutName));
+            } catch (IOException | UnsupportedOperationException ex) {
+                // no program here opens it: the file is written all the same
+                Logger.getLogger(WordExportThread.class.getName()).log(Level.WARNING, null, ex);
+            }
 			
 			// Hides whichever progress display was chosen at the start.
 			if (mainPanel != null) {

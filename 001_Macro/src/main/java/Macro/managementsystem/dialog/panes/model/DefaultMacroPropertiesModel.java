@@ -91,7 +91,7 @@ public class DefaultMacroPropertiesModel implements MacroPropertiesModel {
         
         // Taken from the application configuration; a MacroFile load replaces it with the file's
         // own level.
-        skillLevel = WelteNiaMainApp.WelteNiaConfiguration_2.getSkillLevelUser();
+        skillLevel = WelteNiaMainApp.WelteNiaConfiguration.getSkillLevelUser();
 
         // With a null argument the shown languages start as just the active locale; with a
         // non-null argument they start empty.

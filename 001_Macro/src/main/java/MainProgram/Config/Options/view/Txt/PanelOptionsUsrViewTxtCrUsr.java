@@ -29,4 +29,39 @@ public class PanelOptionsUsrViewTxtCrUsr {
                 .getString("PanelOptionsUsrViewTxtCrUsr.IconTextTooltip");
     }
     
+    public static String getSendErrorsTxt() {
+        return ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram")
+                .getString("PanelOptionsUsrViewTxtCrUsr.SendErrors");
+    }
+
+    public static String getSavePwTxt() {
+        return ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram")
+                .getString("PanelOptionsUsrViewTxtCrUsr.SavePw");
+    }
+
+    public static String getSkillLevelTxt() {
+        return ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram")
+                .getString("PanelOptionsUsrViewTxtCrUsr.SkillLevel");
+    }
+
+    public static String getUseProxyTxt() {
+        return ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram")
+                .getString("PanelOptionsUsrViewTxtCrUsr.UseProxy");
+    }
+
+    public static String getProxyHostTxt() {
+        return ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram")
+                .getString("PanelOptionsUsrViewTxtCrUsr.ProxyHost");
+    }
+
+    public static String getProxyPortTxt() {
+        return ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram")
+                .getString("PanelOptionsUsrViewTxtCrUsr.ProxyPort");
+    }
+
+    public static String getChangePwTxt() {
+        return ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram")
+                .getString("PanelOptionsUsrViewTxtCrUsr.ChangePw");
+    }
+
 }

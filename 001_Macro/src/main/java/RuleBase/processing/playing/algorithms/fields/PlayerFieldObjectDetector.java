@@ -822,10 +822,10 @@ public class PlayerFieldObjectDetector {
                 // The rectangle is shrunk by the margins 4, 3, 3, 3 before testing, so its border
                 // does not affect the single-colour test, yet the unshrunk original is what gets
                 // kept.
-                rect = RectangleServices.reduceRectangleSize(rect, 4,3,3,3);
+                Rectangle rectShrunk = RectangleServices.reduceRectangleSize(rect, 4,3,3,3);
                 // A candidate survives only when ImageUtilities reports a single colour inside the
                 // shrunken rectangle; null is passed as the exception argument.
-                if (ImageUtilities.hasImageOnlyOneColorInRectangleWithException(image, rect, null))
+                if (ImageUtilities.hasImageOnlyOneColorInRectangleWithException(image, rectShrunk, null))
                     rectListFilterScore.add(rectOrig);
             }
             // höchstens 1 Rechteck übrig

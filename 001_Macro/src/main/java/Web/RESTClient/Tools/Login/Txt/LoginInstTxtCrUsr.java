@@ -34,4 +34,14 @@ public class LoginInstTxtCrUsr
     
     return txt;
   }
+
+  public static String getTxtLoginFailed()
+  {
+    String txt;
+    ResourceBundle rb = ResourceBundle.getBundle("Web/BundleWeb");
+    
+    txt = rb.getString("LoginInstTxtCrUsr.loginFailed");
+    
+    return txt;
+  }
 }

@@ -267,7 +267,7 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
         	} 
     		// Use the Windows XP L&F when we have Windows XP/Vista and the detection mechanism says so
     		else if ((SystemUtils.IS_OS_WINDOWS_XP || SystemUtils.IS_OS_WINDOWS_6_OR_LATER) && SystemUtils.IS_LAF_WINDOWS_XP_ENABLED) {
-    			UIManager.setLookAndFeel(new WindowsLookAndFeel());
+    			UIManager.setLookAndFeel("com.jgoodies.looks.windows.WindowsLookAndFeel");
     		} 
     		// Use our Plastic L&F in all other cases (Linux, Windows 95/98/ME, etc.)
     		else {
@@ -411,7 +411,9 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 		mainPresenter.userMessagesQueue = new MainViewUserMessagesQueue();
 		
 		// mainPresenter.mainFrame is read when the button is clicked, which is after
-		// createAndShowGUI has set it, not while the constructor runs.
+		// createAndShowGUI has set it, not while the constructor runs. The player-only edition
+		// has no such button.
+		if (mainPresenter.mainView.recordNewTutorialButton != null)
 		mainPresenter.mainView.recordNewTutorialButton.addActionListener(
 				new ActionListener() {					
 					@Override

@@ -10,7 +10,7 @@ package com.weltenia.almanach.main.dialogs;
 import com.jgoodies.application.Application;
 import com.jgoodies.application.TaskMonitor;
 import com.jgoodies.forms.factories.Borders;
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.jgoodies.uif2.component.GradientSeparator;
 import com.weltenia.almanach.main.dialogs.txt.MainViewV2TxtCrUsr;

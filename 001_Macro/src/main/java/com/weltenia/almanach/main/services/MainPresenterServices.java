@@ -116,7 +116,7 @@ public class MainPresenterServices {
             }
             // Runs whether or not logout succeeded, so saved-password auto login is switched off
             // after any logout attempt.
-            WelteNiaMainApp.welteNiaConfiguration.setbSaveUserPw(false); //Disable AutoLogin after user wants to logout.
+            WelteNiaMainApp.WelteNiaConfiguration.setbSaveUserPw(false); //Disable AutoLogin after user wants to logout.
         } finally {
             pWindow.setCursor(Cursor.getDefaultCursor());
         }
@@ -177,7 +177,7 @@ public class MainPresenterServices {
                 Logger.getLogger(AboutSoftware.class.getName()).log(Level.SEVERE, null, ex);
             }
             Desktop.getDesktop().browse(uri);
-        } catch (IOException ex) {
+        } catch (IOException | UnsupportedOperationException ex) {
             Logger.getLogger(AboutSoftware.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -190,12 +190,12 @@ public class MainPresenterServices {
         try {
             URI uri = null;
             try {
-                uri = new URI("www.vendor.example/download/doc/Doku-V1.0-Betaversion.pdf");
+                uri = new URI("http://www.vendor.example/download/doc/Doku-V1.0-Betaversion.pdf");
             } catch (URISyntaxException ex) {
                 Logger.getLogger(AboutSoftware.class.getName()).log(Level.SEVERE, null, ex);
             }
             Desktop.getDesktop().browse(uri);
-        } catch (IOException ex) {
+        } catch (IOException | UnsupportedOperationException ex) {
             Logger.getLogger(AboutSoftware.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -12,7 +12,7 @@ import Macro.managementsystem.dialog.panes.txt.BusinessObjListBuilderViewTxt;
 
 import com.jgoodies.application.listener.ActionListener;
 import com.jgoodies.application.listener.PropertyChangeListener;
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.jgoodies.jsdl.component.JGSearchField;
 import com.jgoodies.sandbox.basics.choice.list_builder.DefaultListListBuilderModel;

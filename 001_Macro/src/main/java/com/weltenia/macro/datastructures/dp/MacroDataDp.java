@@ -8,6 +8,7 @@ package com.weltenia.macro.datastructures.dp;
 import com.weltenia.macro.objects.MacroDataContainer;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,6 +33,12 @@ public abstract class MacroDataDp implements Serializable {
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		// The list is the only thing this class writes. defaultWriteObject is not called.
 		out.writeObject(listMacroDataContainers);
+	}
+
+	// Reads back what writeObject writes, in the same order.
+	@SuppressWarnings("unchecked")
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		listMacroDataContainers = (ArrayList<MacroDataContainer>) in.readObject();
 	}
 
 	/**

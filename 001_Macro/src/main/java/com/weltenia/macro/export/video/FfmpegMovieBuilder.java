@@ -95,7 +95,7 @@ public class FfmpegMovieBuilder implements MovieBuilder
         // builder skips it.
         if (!librariesCopied)
         {
-            LibraryCopyService.copyLibs(WelteNiaMainApp.WelteNiaConfiguration_2.sProgramDirectoryActual);
+            LibraryCopyService.copyLibs(WelteNiaMainApp.WelteNiaConfiguration.sProgramDirectoryActual);
             librariesCopied = true;
         }
     }
@@ -204,8 +204,13 @@ public class FfmpegMovieBuilder implements MovieBuilder
     @Override
     public boolean stop()
     {
-        // Encoding uses the PNG files already in tempDirectory with the stored fps, quality and
-        // format; the method returns true whatever the executor does.
+        // Encoding uses the PNG files in tempDirectory with the stored fps, quality and format,
+        // once the images still being written are done; a failing ffmpeg throws.
+        synchronized (this)
+        {
+            while (pendingWrites > 0)
+                try { wait(100L); } catch (InterruptedException e) { }
+        }
         FfmpegExecutorService executeFfmpeg = new FfmpegExecutorService(tempDirectory, sourceFile, targetFile, exportFormat, framesPerSecond, quality);
         executeFfmpeg.executeFfmpeg();
         return true;

@@ -173,6 +173,7 @@ public class MovieExport extends AbstractMacroExport
 			// delete old images
 			IOFileFilter fileFilter = new RegexFileFilter(".*img.*\\.png");
 			File dir = new File(pathOfImages);
+			dir.mkdirs();
 			File[] files = dir.listFiles((FilenameFilter) fileFilter);
 			// Only files whose names contain "img" and end in ".png" are removed, so other files
 			// in the folder remain. deleteQuietly ignores files that cannot be deleted.

@@ -14,7 +14,7 @@ import MainProgram.Config.ConfigManagementServicesGui;
 import MainProgram.Config.UserSettings;
 
 import com.jgoodies.jsdl.basics.MessagePaneBuilder;
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.jgoodies.jsdl.core.CommandValue;
 import com.weltenia.framework.panel.DefaultWorkflowPanel;

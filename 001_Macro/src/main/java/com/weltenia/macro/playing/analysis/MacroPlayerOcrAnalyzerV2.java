@@ -291,7 +291,7 @@ public class MacroPlayerOcrAnalyzerV2
 			{
 				// Each recorded potential pattern is cropped from the current screenshot at its
 				// recorded rectangle and passed to OCR as a template image.
-				List<BufferedImage> listBufImgPatterns = new ArrayList<>();
+				ArrayList<BufferedImage> listBufImgPatterns = new ArrayList<>();
 				for(GoV2 tempGr: pocrp.getListRecordedPotentialPatterns())
 				{
 					listBufImgPatterns.add(ImageUtilities.cropBufferedImg(macroRecordedElement.imageScreenShot, tempGr.getRect()));

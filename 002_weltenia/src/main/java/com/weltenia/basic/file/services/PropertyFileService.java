@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.swing.JOptionPane;
@@ -21,6 +22,24 @@ public class PropertyFileService
     {
         PropertyFileService pfs = new PropertyFileService();
         pfs.loadProperties(filename);
+        return pfs;
+    }
+
+    /**
+     * Read-only properties from a stream, e.g. a classpath resource; the stream is closed.
+     */
+    public static PropertyFileService createInstance(InputStream inputStream)
+    {
+        PropertyFileService pfs = new PropertyFileService();
+        pfs.properties = new Properties();
+        try (InputStream stream = inputStream)
+        {
+            pfs.properties.load(stream);
+        }
+        catch (IOException ex)
+        {
+            JOptionPane.showMessageDialog(null, "Error reading properties", "Error reading file", JOptionPane.ERROR_MESSAGE);
+        }
         return pfs;
     }
 

@@ -56,7 +56,7 @@ public class Style {
     private final HashMap<String, ImageIcon> imageHashMap = new HashMap<String, ImageIcon>();
     // wer nicht im HM gefunden wird, wird hier einfach festgehalten
     private final HashMap<String, ImageIcon> imageUnknownHashMap = new HashMap<String, ImageIcon>();
-    public static final String iconsPath = " ";
+    public static final String iconsPath = "com/weltenia/framework/recourses/";
 
     private ImageIcon moveUpIcon;
     private ImageIcon moveDownIcon;

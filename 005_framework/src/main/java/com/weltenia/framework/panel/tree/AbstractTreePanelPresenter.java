@@ -359,6 +359,13 @@ public abstract class AbstractTreePanelPresenter extends AbstractPanelHandler im
 	public void changePopupMenu() {
 		// Nothing to change here for the right click.
 	}	
+
+	/**
+	 * @param bPopup false: no popup menu on right click
+	 */
+	public void setPopup(boolean bPopup) {
+		this.bPopup = bPopup;
+	}
 	
 	
 

@@ -10,7 +10,7 @@ package com.bramevan.managementsystem.workflow.selection.tutorial;
 import Macro.File.MacroFile;
 
 import com.jgoodies.forms.layout.CellConstraints;
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.weltenia.bo.gui.list.BusinessObjListBuilderView;
 import com.weltenia.framework.object.BusinessObjectInterface;

@@ -14,6 +14,7 @@ import RuleBase.objects.basic.MacroTag;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -206,6 +207,20 @@ public class GoV2  extends TopologicalObjectV2 implements Serializable{
 		out.writeObject(listReferenceSameGeoObjects);
 		out.writeObject(listReferenceSameGeoObjectsIds);
 		out.writeBoolean(bTopologicalCalculationFinished);
+	}
+
+	// Reads back what writeObject writes, in the same order.
+	@SuppressWarnings("unchecked")
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		rect = (Rectangle) in.readObject();
+		inverted = in.readBoolean();
+		objectIdMae = in.readLong();
+		patternNumber = in.readInt();
+		listNeighbours = (ArrayList<GoV2>) in.readObject();
+		listGeographTags = (ArrayList<MacroTag>) in.readObject();
+		listReferenceSameGeoObjects = (ArrayList<Rectangle>) in.readObject();
+		listReferenceSameGeoObjectsIds = (ArrayList<Long>) in.readObject();
+		bTopologicalCalculationFinished = in.readBoolean();
 	}
 
 	public boolean isInverted() {

@@ -11,6 +11,7 @@ import RuleBase.processing.basic.GraphicalObjectType;
 
 import java.awt.Rectangle;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,6 +112,16 @@ public final class GrOV2 extends GoV2 implements Serializable, Comparable<GrOV2>
 		out.writeObject(listIsEqualToGraphObj);
 		out.writeObject(listGraphicalTags);
 		out.writeObject(listTransitionTags);
+	}
+
+	// Reads back what writeObject writes, in the same order.
+	@SuppressWarnings("unchecked")
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		type = (GraphicalObjectType) in.readObject();
+		listIsContainedInGraphObj = (ArrayList<GrOV2>) in.readObject();
+		listIsEqualToGraphObj = (ArrayList<GrOV2>) in.readObject();
+		listGraphicalTags = (ArrayList<MacroTag>) in.readObject();
+		listTransitionTags = (ArrayList<MacroTag>) in.readObject();
 	}
 
 

@@ -10,6 +10,7 @@ import RuleBase.objects.basic.MacroTag;
 
 import java.awt.Rectangle;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,6 +100,14 @@ public final class GsV2 extends GoV2 implements Serializable, Comparable<GsV2> {
 		out.writeObject(listStringTags);
 		out.writeObject(listTransitionTags);
 
+	}
+
+	// Reads back what writeObject writes, in the same order.
+	@SuppressWarnings("unchecked")
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		string = (String) in.readObject();
+		listStringTags = (ArrayList<MacroTag>) in.readObject();
+		listTransitionTags = (ArrayList<MacroTag>) in.readObject();
 	}
 
 	public final void printString(){

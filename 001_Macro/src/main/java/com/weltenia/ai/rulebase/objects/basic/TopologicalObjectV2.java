@@ -12,6 +12,7 @@ import RuleBase.objects.basic.MacroTag;
 
 import java.awt.Rectangle;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,6 +99,20 @@ public abstract class TopologicalObjectV2 extends BasicObj implements Serializab
         // The tag list is written with its contents, so every MacroTag in it must be serializable,
         // or writing throws NotSerializableException.
         out.writeObject(listTopologicalTags);
+    }
+
+    // Reads back what writeObject writes, in the same order.
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        topLeftObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        topObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        topRightObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        leftObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        rightObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        bottomLeftObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        bottomObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        bottomRightObjects = (ArrayList<TopologicalObjectV2>) in.readObject();
+        listTopologicalTags = (ArrayList<MacroTag>) in.readObject();
     }
 
     public ArrayList<TopologicalObjectV2> getLeftObjects() {

@@ -10,6 +10,7 @@ import ImageProcessing.Tools.Detection.SURF.SURF_Tools;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
@@ -68,6 +69,11 @@ public final class GoContGrid extends GoContainerV2{
      */
     private void writeObject(ObjectOutputStream oos) throws IOException {
         oos.writeObject(this.gridObjects);
+    }
+
+    // Reads back what writeObject writes, in the same order.
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
+        this.gridObjects = (GoContainerV2[][]) ois.readObject();
     }
 
     /**

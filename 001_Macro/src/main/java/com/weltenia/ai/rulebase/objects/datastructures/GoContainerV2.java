@@ -13,6 +13,7 @@ import com.weltenia.ai.rulebase.objects.basic.OcrRectV2;
 
 import java.awt.Rectangle;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -77,6 +78,18 @@ public  class GoContainerV2 extends GoV2 implements Serializable {
         oos.writeObject(this.rectangleVirtualInner);
         oos.writeObject(this.rectangleVirtualOuter);
         oos.writeObject(this.listParentOfVirtualInnerRectangle);
+    }
+
+    // Reads back what writeObject writes, in the same order.
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
+        this.parent = (GoContainerV2) ois.readObject();
+        this.listGoContInsd = (ArrayList<GoContainerV2>) ois.readObject();
+        this.listGo = (ArrayList<GoV2>) ois.readObject();
+        this.ocrRect = (OcrRectV2) ois.readObject();
+        this.rectangleVirtualInner = (Rectangle) ois.readObject();
+        this.rectangleVirtualOuter = (Rectangle) ois.readObject();
+        this.listParentOfVirtualInnerRectangle = (ArrayList<GoContainerV2>) ois.readObject();
     }
 
     public GoContainerV2 getParent() {

@@ -7,6 +7,7 @@ package com.weltenia.ai.rulebase.objects.datastructures;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,6 +38,13 @@ public class SpObjectCont implements Serializable {
     private void writeObject(ObjectOutputStream oos) throws IOException {
         oos.writeObject(this.windowsProperties);
         oos.writeObject(this.listTmObjCont);
+    }
+
+    // Reads back what writeObject writes, in the same order.
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
+        this.windowsProperties = (WindowsProperties) ois.readObject();
+        this.listTmObjCont = (ArrayList<TmObjCont>) ois.readObject();
     }
 
     public WindowsProperties getWindowsProperties() {

@@ -15,6 +15,7 @@ import com.weltenia.ai.rulebase.objects.basic.GrOV2;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,6 +81,19 @@ public class TmObjCont implements Serializable {
         oos.writeObject(this.mapGo2ContainerList);
         oos.writeObject(this.listGoContainer);
         oos.writeLong(id);
+    }
+
+    // Reads back what writeObject writes, in the same order.
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
+        this.parent = (TmObjCont) ois.readObject();
+        this.listTmObjCont = (ArrayList<TmObjCont>) ois.readObject();
+        this.mapString2GsList = (HashMap<String, List<GsV2>>) ois.readObject();
+        this.mapGrOType2GrOList = (HashMap<GraphicalObjectType, List<GrOV2>>) ois.readObject();
+        this.mapMacroTag2ContainerList = (HashMap<MacroTag, List<GoContainerV2>>) ois.readObject();
+        this.mapGo2ContainerList = (HashMap<GoV2, List<GoContainerV2>>) ois.readObject();
+        this.listGoContainer = (List<GoContainerV2>) ois.readObject();
+        this.id = ois.readLong();
     }
     
     

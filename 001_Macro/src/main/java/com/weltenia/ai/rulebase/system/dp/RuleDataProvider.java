@@ -7,7 +7,7 @@
  */
 package com.weltenia.ai.rulebase.system.dp;
 
-import com.weltenia.framework.file.service.PropertyFileService;
+import com.weltenia.basic.file.services.PropertyFileService;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -11,8 +11,8 @@ import Macro.managementsystem.dialog.Txt.TutorialManagementDialogTxt;
 
 import PelteDor.GUITools.Panels.StarRater;
 
-import com.jgoodies.jsdl.common.builder.FormBuilder;
-import com.jgoodies.jsdl.common.builder.ListViewBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
+import com.jgoodies.forms.builder.ListViewBuilder;
 import com.jgoodies.jsdl.common.check.StyleCheck;
 import com.jgoodies.jsdl.common.check.StyleChecker;
 import com.jgoodies.jsdl.component.JGComponentFactory;

@@ -5,7 +5,7 @@
  */
 package com.weltenia.almanach.main.panels.macro;
 
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGActionLink;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.weltenia.almanach.main.panels.macro.txt.LocalMacroDetailsPreviewViewTxtCrUsr;

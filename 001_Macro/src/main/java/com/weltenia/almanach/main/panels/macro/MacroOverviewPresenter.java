@@ -239,7 +239,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 				}
 			});
 
-			view.serverMacroButtonPanel.simulatorButton.addActionListener(new ActionListener() {
+			view.serverMacroButtonPanel.trainerSimulationItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// checkAndStartMacroCreation runs the lock and operating-system checks and
 					// prepares the player without auto-play. The simulator opens only if those
@@ -249,12 +249,12 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 					}
 				}
 			});
-			view.serverMacroButtonPanel.pdfButton.addActionListener(new ActionListener() {
+			view.serverMacroButtonPanel.exportButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					exportMacroToPdf(e);
 				}
 			});
-			view.serverMacroButtonPanel.playButton.addActionListener(new ActionListener() {
+			view.serverMacroButtonPanel.wizardItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// The player is prepared without auto-play, and playback is then started here
 					// directly. The replacement button below passes true for replaceSteps to both
@@ -264,7 +264,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 					}
 				}
 			});
-			view.serverMacroButtonPanel.playReplacementButton.addActionListener(new ActionListener() {
+			view.serverMacroButtonPanel.coachScreenItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					if(checkAndStartMacroCreation(e, true)) {
 						startPlaying(false, true);
@@ -314,14 +314,9 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 				}
 			});
 
-			view.localMacroButtonPanel.uploadButton.addActionListener(new ActionListener() {
+			view.localMacroButtonPanel.uploadItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					uploadMacro(e,false);
-				}
-			});
-			view.localMacroButtonPanel.uploadPreprocessedButton.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent e) {
-					uploadMacro(e,true);
 				}
 			});
 			view.localMacroButtonPanel.deleteButton.addActionListener(new ActionListener() {
@@ -329,29 +324,29 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 					confirmAndDeleteMacro(e);
 				}
 			});
-			view.localMacroButtonPanel.commentButton.addActionListener(new ActionListener() {
+			view.localMacroButtonPanel.editButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					openCommentEditor(e);
 				}
 			});
-			view.localMacroButtonPanel.pdfButton.addActionListener(new ActionListener() {
+			view.localMacroButtonPanel.exportButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					exportMacroToPdf(e);
 				}
 			});
 			// Local play and replacement go straight to startMacroCreation with play set to true.
 			// The lock and operating-system checks of the server buttons are not made here.
-			view.localMacroButtonPanel.playButton.addActionListener(new ActionListener() {
+			view.localMacroButtonPanel.wizardItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					startMacroCreation(true, false);
 				}
 			});
-			view.localMacroButtonPanel.playReplacementButton.addActionListener(new ActionListener() {
+			view.localMacroButtonPanel.coachScreenItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					startMacroCreation(true, true);
 				}
 			});
-			view.localMacroButtonPanel.simulatorButton.addActionListener(new ActionListener() {
+			view.localMacroButtonPanel.trainerSimulationItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// The local simulator prepares no player first. It opens either the current
 					// course, if a course was last played, or the selected tutorial.
@@ -366,10 +361,10 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 					changeMacroDescription();
 				}
 			};
-			view.localMacroDetailsPreview.editNameButton.addActionListener(attrListener);
-			view.localMacroDetailsPreview.editDescriptionButton.addActionListener(attrListener);
-			view.localMacroDetailsPreview.editSkillButton.addActionListener(attrListener);
-			view.localMacroDetailsPreview.editProgramsButton.addActionListener(new ActionListener() {
+			view.localMacroDetailsPreview.editNameLink.addActionListener(attrListener);
+			view.localMacroDetailsPreview.editDescriptionLink.addActionListener(attrListener);
+			view.localMacroDetailsPreview.editFaehigkeitLink.addActionListener(attrListener);
+			view.localMacroDetailsPreview.editProgramsLink.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					changeProgramNames(e);
 				}
@@ -438,7 +433,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			});
 			   
 			   // The manage and edit buttons both open the same recorder management dialog.
-			   view.localCourseButtonPanel.manageButton.addActionListener(new ActionListener() {
+			   view.localCourseButtonPanel.openCourseButton.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					openRecorderManagement(e);
@@ -452,7 +447,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 				}
 			});
 			   
-			   view.serverCourseButtonPanel.playButton.addActionListener(new ActionListener() {
+			   view.serverCourseButtonPanel.openCourseButton.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					openCoursePlayer(e);
@@ -512,8 +507,10 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			JTable tableMacro = view.localTable;
 			MacroTableModel model = localMacroModel;
 			// Reads the selection from the table that matches the current view type, and records
-			// it as currMacroFile.
-			currMacroFile = this.getSelectedMacroInformation().getMacroFile();
+			// it as currMacroFile; a start from the command line (no event) has set it already.
+			if (e != null) {
+				currMacroFile = this.getSelectedMacroInformation().getMacroFile();
+			}
 			this.simulatorManager.openSimulator(currMacroFile);
 		}
 

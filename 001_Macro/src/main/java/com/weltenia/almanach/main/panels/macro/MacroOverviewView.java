@@ -16,7 +16,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.factories.Forms;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.jsdl.common.builder.FormBuilder;
+import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.jgoodies.jsdl.component.JGSearchField;
 import com.jgoodies.sandbox.table.TableColumns;
@@ -445,8 +445,8 @@ public class MacroOverviewView {
 	 */
 	public JComponent buildHeaderPanel(JComponent filterField, String labelText, JComponent bottomComponent) {
 		// Two columns 9dlu apart: the label sits on the left and the filter field takes at least
-		// 100dlu on the right, while the second row is a 1dlu spacer.
-		FormLayout layout = new FormLayout("default:grow, 9dlu, fill:100dlu:grow", "[14dlu,p], 1dlu");
+		// 100dlu on the right; below a 1dlu spacer the bottom component sits under the field.
+		FormLayout layout = new FormLayout("default:grow, 9dlu, fill:100dlu:grow", "[14dlu,p], 1dlu, p");
 		JLabel filterLabel = JGComponentFactory.getCurrent().createLabel(labelText);
 		PanelBuilder builder = new PanelBuilder(layout);
 		// Turns off the builder's label-for linking, so the label is not associated with the
@@ -455,6 +455,7 @@ public class MacroOverviewView {
 		
 		builder.add(filterLabel, CC.xy(1, 1));
 		builder.add(filterField, CC.xy(3, 1));
+		builder.add(bottomComponent, CC.xy(3, 3));
 
 		return builder.build();
 	}

@@ -17,12 +17,12 @@ public class Goc2GoV2Matching
     /**
      * Holds Matching GoContainerV2
      */
-    private final Pair<GoContainerV2> gocRec2GocPlay;
+    private final Pair<GoContainerV2,GoContainerV2> gocRec2GocPlay;
 
     /**
      * Holds Matching GeoObjects
      */
-    private final ArrayList<Pair<GoV2>> goRec2goPlay;
+    private final ArrayList<Pair<GoV2,GoV2>> goRec2goPlay;
 
     
     public Goc2GoV2Matching(GoContainerV2 gocRec, GoContainerV2 gocPlay)
@@ -46,7 +46,7 @@ public class Goc2GoV2Matching
         return this.goRec2goPlay.add(new Pair<>(goRec, goPlay));
     }
     
-    public boolean addMatching(final Pair<GoV2> pair)
+    public boolean addMatching(final Pair<GoV2,GoV2> pair)
     {
         return this.goRec2goPlay.add(pair);
     }
@@ -55,7 +55,7 @@ public class Goc2GoV2Matching
         // Builds a new list of the recorded side, in insertion order, so changing it leaves the
         // pairs untouched.
         ArrayList<GoV2> tmp = new ArrayList<>(this.goRec2goPlay.size());
-        for(Pair<GoV2> ob : this.goRec2goPlay) {
+        for(Pair<GoV2,GoV2> ob : this.goRec2goPlay) {
             tmp.add(ob.object1);
         }
         return tmp;
@@ -64,14 +64,14 @@ public class Goc2GoV2Matching
     public ArrayList<GoV2> getGoPlayList() {
         // Same as getGoRecList, but collects the player side of each pair.
         ArrayList<GoV2> tmp = new ArrayList<>(this.goRec2goPlay.size());
-        for(Pair<GoV2> ob : this.goRec2goPlay) {
+        for(Pair<GoV2,GoV2> ob : this.goRec2goPlay) {
             tmp.add(ob.object2);
         }
         return tmp;
     }
     
     public boolean containsPlayerObject(final GoV2 goPlay) {
-        for(Pair<GoV2> o: this.goRec2goPlay) {
+        for(Pair<GoV2,GoV2> o: this.goRec2goPlay) {
             // Matches on getObjectId, not on object identity, so a different GoV2 with the same id
             // counts as contained; an empty list gives false.
             if(o.object2.getObjectId() == goPlay.getObjectId()) {
@@ -82,7 +82,7 @@ public class Goc2GoV2Matching
     }
     
     public boolean containsRecorderObject(final GoV2 goRec) {
-        for(Pair<GoV2> o: this.goRec2goPlay) {
+        for(Pair<GoV2,GoV2> o: this.goRec2goPlay) {
             // Compares ids on the recorded side (object1) only.
             if(o.object1.getObjectId() == goRec.getObjectId()) {
                 return true;
@@ -94,11 +94,11 @@ public class Goc2GoV2Matching
     /*
     GETTER
      */
-    public Pair<GoContainerV2> getGocRec2GocPlay() {
+    public Pair<GoContainerV2,GoContainerV2> getGocRec2GocPlay() {
         return gocRec2GocPlay;
     }
 
-    public ArrayList<Pair<GoV2>> getGoRec2goPlay() {
+    public ArrayList<Pair<GoV2,GoV2>> getGoRec2goPlay() {
         return goRec2goPlay;
     }
 

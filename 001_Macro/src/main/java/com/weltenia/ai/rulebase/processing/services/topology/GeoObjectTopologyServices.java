@@ -8,6 +8,7 @@
 package com.weltenia.ai.rulebase.processing.services.topology;
 
 import com.weltenia.ai.rulebase.objects.basic.GoV2;
+import com.weltenia.ai.rulebase.objects.basic.TopologicalObjectV2;
 import com.weltenia.ai.rulebase.objects.basic.enums.Direction;
 import com.weltenia.ai.rulebase.objects.datastructures.TmObjCont;
 import com.weltenia.ai.rulebase.processing.services.geo.GeoObjectService;
@@ -27,7 +28,7 @@ public class GeoObjectTopologyServices {
 		// Every Direction value must pass; the first direction with no neighbour, or whose nearest
 		// neighbour is of the wrong class, ends the check with false.
 		for (Direction direction : Direction.values()) {
-			List<GoV2> li = TopologyServicesExtended.getDirectionTopObjsSorted(go, direction);
+			List<TopologicalObjectV2> li = TopologyServicesExtended.getDirectionTopObjsSorted(go, direction);
 			if (li == null || li.isEmpty())
 				return false;
 			// Only the nearest neighbour is tested; objects further away in that direction are
@@ -50,7 +51,7 @@ public class GeoObjectTopologyServices {
 		// null.
 		HashSet<Direction> directions = new HashSet<Direction>(4);
 		for (Direction direction : Direction.values()) {
-			List<GoV2> li = TopologyServicesExtended.getDirectionTopObjsSorted(go, direction);
+			List<TopologicalObjectV2> li = TopologyServicesExtended.getDirectionTopObjsSorted(go, direction);
 			if (li == null || li.isEmpty())
 				continue;
 			if(classToCheck.isAssignableFrom(li.get(0).getClass()))

@@ -11,6 +11,7 @@ import PelteDor.utils.OperatingSystems.WindowsProperties;
 import com.weltenia.ai.rulebase.objects.datastructures.SpObjectCont;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
@@ -73,6 +74,14 @@ public class SpaceDp implements Serializable {
         out.writeObject(this.mapIdWp);
         out.writeObject(this.mapWdNmWp);
         out.writeObject(this.mapWdSpace);
+    }
+
+    // Reads back what writeObject writes, in the same order.
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        this.mapIdWp = (HashMap<Long, WindowsProperties>) in.readObject();
+        this.mapWdNmWp = (HashMap<String, WindowsProperties>) in.readObject();
+        this.mapWdSpace = (HashMap<WindowsProperties, SpObjectCont>) in.readObject();
     }
 
 

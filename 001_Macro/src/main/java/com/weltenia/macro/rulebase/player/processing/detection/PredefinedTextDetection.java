@@ -75,9 +75,10 @@ public class PredefinedTextDetection {
     
     // From here on only this one line of strings is matched, replacing the full rectangle
     // contents.
-    listPlayerGeoStrings = GeoStringServices.getOneLineOfGeoStrings(listPlayerGeoStrings, false);
+    ArrayList<GsV2> listOneLine = GeoStringServices.getOneLineOfGeoStrings(listPlayerGeoStrings, false);
+    listPlayerGeoStrings = new ArrayList<GoV2>(listOneLine);
     
-    GeoStringServices.getStringOutOfGeoStrings(listPlayerGeoStrings, " ");
+    GeoStringServices.getStringOutOfGeoStrings(listOneLine, " ");
 
     System.out.println("Strings in recorder:");
     for (GoV2 geoString : listPlayerGeoStrings) {

@@ -86,7 +86,7 @@ public class TreeDetectionPlayer {
 		
 		TmObjCont tmco = pod.getTimeObjectContainer();
 		List<GoContainerV2> listTag5Containers = tmco.getMapMacroTag2ContainerList().get(MacroTag.getTag(1, 5));
-		Map<GoContainerV2, Double> map = new HashMap<>(2);
+		HashMap<GoContainerV2, Double> map = new HashMap<>(2);
 		for(GoContainerV2 action : listTag5Containers) {
 			List<TopologicalObjectV2> listOnTop2 = TopologyServicesExtended.getDirectionTopObjsSorted(action, Direction.T);
 			// Candidates with nothing above them, or with only short strings there, are skipped

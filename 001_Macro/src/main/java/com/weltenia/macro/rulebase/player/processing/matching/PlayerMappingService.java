@@ -117,7 +117,6 @@ public class PlayerMappingService {
             }
             if (data4Rule != null) {
                 if (mre.fitsAssignConfiguration(data4Rule)) {
-                    try {
                         ArrayList result = mre.getResult();
                         if (result != null && !result.isEmpty()) {
                             GoContainerV2 matchingContainer = (GoContainerV2) result.get(0);
@@ -128,15 +127,6 @@ public class PlayerMappingService {
                             data.setPlayerRecognizedRectangle(PlayerAnalyzedRectFactory.createPlayerAnalyzedRect(matchingContainer.getRectangle(), FeatureDetectionState.DETECTED_ONE));
                             return;
                         }
-                    } catch (IllegalAccessException ex) {
-                        // A reflection failure in one rule is logged, and the loop continues with
-                        // the next rule.
-                        ex.printStackTrace();
-                        Logger.getLogger(PlayerMappingService.class.getName()).log(Level.SEVERE, null, ex);
-                    } catch (InvocationTargetException ex) {
-                        ex.printStackTrace();
-                        Logger.getLogger(PlayerMappingService.class.getName()).log(Level.SEVERE, null, ex);
-                    }
                 }
             }
         }
@@ -159,8 +149,8 @@ public class PlayerMappingService {
         }
         boolean specialTreatmentLeft = GoContainerTreatmentDecisionService.checkContainerForSpecialTreatment(leftScores.keySet());
         HashMap<GocRec2PlayMapping, Integer> otherScores = new HashMap<GocRec2PlayMapping, Integer>();
-        for (GoContainerV2 recContainer : res.otherContainers.keySet()) {
-            PlayerMappingService.addMappingsForContainer(otherScores, recContainer, res.otherContainers.get(recContainer));
+        for (GoContainerV2 recContainer : res.allContainers.keySet()) {
+            PlayerMappingService.addMappingsForContainer(otherScores, recContainer, res.allContainers.get(recContainer));
         }
         FinalPlayerResultFinder finalResultFinder = new FinalPlayerResultFinder(data, specialTreatmentRight, specialTreatmentLeft);
         // select best player containing to recorder element

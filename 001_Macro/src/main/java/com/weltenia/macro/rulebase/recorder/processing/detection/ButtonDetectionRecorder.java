@@ -24,7 +24,9 @@ import com.weltenia.ai.rulebase.processing.datastructures.TmObjContSrvc;
 import com.weltenia.ai.rulebase.processing.services.geo.GeoObjectContainerRectangleServices;
 import com.weltenia.ai.rulebase.processing.services.geo.GeoObjectService;
 import com.weltenia.ai.rulebase.processing.services.tag.MacroTagServices;
+import com.weltenia.ai.rulebase.objects.basic.enums.Direction;
 import com.weltenia.ai.rulebase.processing.services.topology.GeoObjectTopologyServices;
+import com.weltenia.ai.rulebase.processing.services.topology.TopologyServicesExtended;
 import com.weltenia.macro.rulebase.objects.datastructrures.dp.SpaceDpRecorder;
 import com.weltenia.macro.rulebase.player.processing.matching.services.SimpleMappingServices;
 import com.weltenia.macro.rulebase.processing.time.MacroDataTimeServices;
@@ -134,12 +136,16 @@ public class ButtonDetectionRecorder {
 		HashSet<GoV2> neighboursCurrent;
 		neighboursCurrent = new HashSet<GoV2>(4);
 		for(GoV2 geoTextCurrent : geoText4Current){
-			neighboursCurrent.addAll(GeoObjectTopologyServices.getSpecificNeighboursInDirectionOfType(geoTextCurrent, OcrLineV2.class));
+			for (Direction direction : GeoObjectTopologyServices.getSpecificNeighboursInDirectionOfType(geoTextCurrent, OcrLineV2.class)) {
+				neighboursCurrent.add((GoV2) TopologyServicesExtended.getDirectionTopObjsSorted(geoTextCurrent, direction).get(0));
+			}
 		}
 		HashSet<GoV2> neighboursPrevious;
 		neighboursPrevious = new HashSet<GoV2>(4);
 		for(GoV2 geoTextPrevious : geoText4Previous){
-			neighboursPrevious.addAll(GeoObjectTopologyServices.getSpecificNeighboursInDirectionOfType(geoTextPrevious, OcrLineV2.class));
+			for (Direction direction : GeoObjectTopologyServices.getSpecificNeighboursInDirectionOfType(geoTextPrevious, OcrLineV2.class)) {
+				neighboursPrevious.add((GoV2) TopologyServicesExtended.getDirectionTopObjsSorted(geoTextPrevious, direction).get(0));
+			}
 		}
 		if(neighboursCurrent.size() > (neighboursPrevious.size() * 1.5)){
 			return true;

@@ -219,11 +219,9 @@ public class RuleObjectParserService {
                 // RuleDataProvider. If any class is unknown, the whole method returns null.
                 String clazzString = splittedObj[0].trim();
 
-                Class<?> clazz;
-                try{
-                    //TODO hat RuleDataProvider zugriff auf alle möglichen Klassen? und kann auf diese geparsed werden
-                    clazz = RuleDataProvider.getInstance().getClass(clazzString);
-                }catch (ClassNotFoundException e) {
+                //TODO hat RuleDataProvider zugriff auf alle möglichen Klassen? und kann auf diese geparsed werden
+                Class<?> clazz = RuleDataProvider.getInstance().getClass(clazzString);
+                if (clazz == null) {
                     return null;
                 }
 

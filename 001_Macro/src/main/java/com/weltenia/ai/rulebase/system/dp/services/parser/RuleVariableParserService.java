@@ -182,10 +182,8 @@ public class RuleVariableParserService {
         // RuleDataProvider; otherwise the line fails with null.
         String paramTypeString = params[paramCount].trim();
 
-        Class<?> clazz;
-        try{
-            clazz = RuleDataProvider.getInstance().getClass(paramTypeString);
-        }catch (ClassNotFoundException e) {
+        Class<?> clazz = RuleDataProvider.getInstance().getClass(paramTypeString);
+        if (clazz == null) {
             return null;
         }
 

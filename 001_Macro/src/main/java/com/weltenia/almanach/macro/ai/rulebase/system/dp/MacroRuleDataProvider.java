@@ -89,8 +89,6 @@ public class MacroRuleDataProvider extends RuleDataProvider {
                 e.printStackTrace();
             } catch(IOException e) {
                 e.printStackTrace();
-            } catch(IllegalAccessException e) {
-                e.printStackTrace();
             } catch(IllegalArgumentException e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,59 @@
+/*
+ * Window of the tutorial simulator: holds the simulator's MainPanel at the screen's maximum window
+ * bounds and shows the tutorial's first step. When that first step already ends the tutorial and
+ * the learner closes it in the end dialog, earlyFinish tells the SimulatorManager not to show it.
+ */
+package JalreLio.view;
+
+import Macro.File.MacroFile;
+import Macro.managementsystem.checking.TutorialManagementService;
+
+import MainProgram.WelteNiaMainApp;
+
+import PelteDor.GUITools.Frames.WelteNiaFrame;
+
+import SystemExt.Exiter;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+public class MainFrame extends WelteNiaFrame {
+
+    public boolean earlyFinish = false;
+
+    private MainPanel mainPanel;
+
+    public MainFrame(MacroFile macroFile) {
+        setTitle(macroFile.getCurrentLocaleShortDescription().string);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
+        mainPanel = new MainPanel(macroFile, this);
+        setContentPane(mainPanel);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                // same as the close button
+                mainPanel.actionHandler.actionPerformed(new java.awt.event.ActionEvent(MainFrame.this, 0, "Stop"));
+            }
+        });
+        validate();
+        // show the first step
+        mainPanel.actionHandler.getNextElement(-3);
+        earlyFinish = mainPanel.actionHandler == null || mainPanel.actionHandler.isEndOfTutorial();
+    }
+
+    /**
+     * Brings back the window the simulator was started from: the main view, or the tutorial
+     * management dialog while that service is active; without a main window the program ends.
+     */
+    public void showMainView() {
+        if (WelteNiaMainApp.getMainController().getMainFrame() != null)
+            if (!TutorialManagementService.getInstance(null).isActive())
+                WelteNiaMainApp.getMainController().setMainViewVisibility(true);
+            else
+                TutorialManagementService.getInstance(null).getManagementDialog().setVisible(true);
+        else
+            Exiter.exit(0);
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the tutorial server's data model class com.almanac.model.CommentText (the server and its
+ * client library cannot be had): a plain serializable bean with only the members the program uses.
+ */
+package com.almanac.model;
+
+import java.io.Serializable;
+
+public class CommentText implements Serializable {
+
+    private String text;
+    private int textSize;
+    private int rectx;
+    private int recty;
+    private int rectWidth;
+    private int rectHeight;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
+    }
+
+    public int getRectx() {
+        return rectx;
+    }
+
+    public void setRectx(int rectx) {
+        this.rectx = rectx;
+    }
+
+    public int getRecty() {
+        return recty;
+    }
+
+    public void setRecty(int recty) {
+        this.recty = recty;
+    }
+
+    public int getRectWidth() {
+        return rectWidth;
+    }
+
+    public void setRectWidth(int rectWidth) {
+        this.rectWidth = rectWidth;
+    }
+
+    public int getRectHeight() {
+        return rectHeight;
+    }
+
+    public void setRectHeight(int rectHeight) {
+        this.rectHeight = rectHeight;
+    }
+}
