@@ -4,7 +4,7 @@
  * running is true, then decodes it and writes 16-bit PCM to a SourceDataLine. Callers steer
  * playback through running and paused: pausing skips the write loop, and clearing running ends the
  * current file. At end of stream the thread sets both flags itself and calls
- * mainPanel.stopAudio(). Unchecked errors end the thread, pause macro playback and go to the
+ * mainPanel.stopAudio(). Unchecked errors end the thread, pause the simulator and go to the
  * global error handler.
  */
 package JalreLio.model;
@@ -21,8 +21,6 @@ import PelteDor.utils.Threads.StoppableThread;
 import PelteDor.utils.Tools.UsefulThings;
 
 import JalreLio.view.MainPanel;
-
-import com.weltenia.almanach.macro.playing.data.GlobalPlayerDataContainerService;
 
 import de.jarnbjo.ogg.FileStream;
 import de.jarnbjo.ogg.LogicalOggStream;
@@ -206,12 +204,12 @@ public class AudioPlayerThr extends StoppableThread {
     }
 
     /**
-     * Pauses macro playback, then builds an error element from the user text, the developer text
+     * Pauses the simulator, then builds an error element from the user text, the developer text
      * with the error appended, the current queue and the error's stack trace, and passes it to the
      * global error handler.
      */
     private void reportCriticalError(Object e) {
-        GlobalPlayerDataContainerService.getMacroPlayer().pauseMacroPlaying();
+        mainPanel.pausePlaying();
         ErrorElement fehlerElement = new ErrorElement(
                 AudioPlayerThrTxtCrUsr.getCriticalErrorOccuredTxt(),
                 AudioPlayerThrTxtCrDev.getDevErrorTxt(getClass().getName()) + e,

@@ -27,9 +27,11 @@ public class MainFrame extends WelteNiaFrame {
     public MainFrame(MacroFile macroFile) {
         setTitle(macroFile.getCurrentLocaleShortDescription().string);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-        setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
         mainPanel = new MainPanel(macroFile, this);
         setContentPane(mainPanel);
+        // displayable and laid out before the first step is drawn
+        pack();
+        setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {

@@ -13,9 +13,14 @@ import Macro.Input.KeyboardInputKeys;
 import com.weltenia.almanach.macro.data.ListMacroElements;
 
 import java.awt.AWTException;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 
 /**
@@ -69,6 +74,7 @@ public class DataRecorder implements OperatingSystemListener {
 		} catch (AWTException e) {
 			e.printStackTrace();
 		}
+		winPropertiesTaskbar = createTaskbarProperties();
 		mouseWatcherThread = new MouseWatcherThreadOld(this);
 		mouseWatcherThread.setName("MouseWatcherThread");
 		mouseWatcherThread.setDaemon(true);
@@ -107,6 +113,7 @@ public class DataRecorder implements OperatingSystemListener {
 			mre.pMousePosition = new Point(iX, iY);
 		}
 		mre.bElementRecordedOnEvent = true;
+		mre.windowPropsTaskBar = winPropertiesTaskbar;
 		mre.actRec = actRec;
 		if (actRec == ActRec.MOUSE_EVENT) {
 			mre.bMouseEvent = true;
@@ -202,6 +209,27 @@ public class DataRecorder implements OperatingSystemListener {
 				mouseWatcherThread.start();
 			}
 		}
+	}
+
+	/**
+	 * the taskbar is the part of the screen the panels keep for themselves (screen insets), empty if there is none
+	 */
+	private static WindowsProperties createTaskbarProperties() {
+		GraphicsConfiguration gc = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
+		Rectangle r = gc.getBounds();
+		Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(gc);
+		if (insets.bottom > 0 || insets.top + insets.left + insets.right == 0) {
+			r.y += r.height - insets.bottom;
+			r.height = insets.bottom;
+		} else if (insets.top > 0) {
+			r.height = insets.top;
+		} else if (insets.left > 0) {
+			r.width = insets.left;
+		} else {
+			r.x += r.width - insets.right;
+			r.width = insets.right;
+		}
+		return new WindowsProperties("", r.x, r.y, r.width, r.height, 0);
 	}
 
 	/**

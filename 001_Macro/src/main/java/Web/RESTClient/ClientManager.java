@@ -447,7 +447,7 @@ public class  ClientManager implements Serializable {
             return resultList;
             } catch (ClientHandlerException e) {
                 showConnectionErrorDlg();
-                return  getNonEmptyComments(id, startindex, length);
+                return null;
             } catch (Exception ex) {
                 try {
                     Thread.sleep(100);
@@ -479,7 +479,7 @@ public class  ClientManager implements Serializable {
             return resultList;
             } catch (ClientHandlerException e) {
                 showConnectionErrorDlg();
-                return  getCourseNonEmptyComments(id, startindex, length);
+                return null;
             } catch (Exception ex) {
                 try {
                     Thread.sleep(100);
@@ -670,6 +670,9 @@ public class  ClientManager implements Serializable {
                 loginInst.loginEvtCr.addCltLoginEvtListener(downloaderThread);
                 loginInst.loginEvtCr.addCltLoginEvtListener(errorDataUploadThread);
                 loginInst.loginEvtCr.addCltLoginEvtListener(managSysUploadThread);
+                loginInst.loginEvtCr.addCltLoginEvtListener(managSysDownloadThread);
+                loggedIn = false;
+                loginToServer(false);
             }
         }).start();
 

@@ -25,6 +25,7 @@ import PelteDor.utils.File.XStreamSerializer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.apache.commons.io.FileUtils;
@@ -200,6 +201,8 @@ public class MacroFinderTools {
 		File f = new File(sDir);
 		Course currentCourse;
 		File [] lf = f.listFiles();
+		// Name order as on Windows, so the course list file managData.ma comes last.
+		Arrays.sort(lf);
 		int iLength = lf.length-1;
 		for (int i = 0; i < iLength; i++) {
 			 // Each file is deserialized by XStreamSerializer as a Course and cast without a type

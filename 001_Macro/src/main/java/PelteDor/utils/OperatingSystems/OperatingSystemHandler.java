@@ -65,7 +65,6 @@ public class OperatingSystemHandler implements NativeKeyListener, NativeMouseLis
             iOperatingSystemType = 2000;
         }
         loggerNativeHook.setLevel(Level.WARNING);
-        loggerNativeHook.setUseParentHandlers(false);
     }
 
     private final X11 x11 = X11.INSTANCE;

@@ -32,8 +32,8 @@ public class LocaleUtils {
 		List<Locale> alAvailableInstalledLangsFiltered = new ArrayList<Locale>(100);
 		for(Locale locLang: alAvailableInstalledLangs) {
 			// Drops locales whose display name has brackets, e.g. "English (United States)",
-			// keeping plain "English".
-			if(-1 == locLang.getDisplayName().indexOf("(")) {
+			// keeping plain "English"; the root locale (empty name, listed since Java 8) is dropped too.
+			if(-1 == locLang.getDisplayName().indexOf("(") && !locLang.getDisplayName().isEmpty()) {
 				alAvailableInstalledLangsFiltered.add(locLang);
 			}		
 		}

@@ -164,7 +164,7 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
 
         // Entries match by database id, so a different object with the same id counts as the one
         // in progress.
-        if(currentMacro != null && modbg.getlDbId() == currentMacro.getlDbId()) return true;
+        if(currentMacro != null && modbg.getlDbId().equals(currentMacro.getlDbId())) return true;
 
         return false;
     }
@@ -178,7 +178,7 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
 
         if(!bDownloading) return false;
 
-        if(currentMacro != null && modbg.getlDbId() == currentMacro.getlDbId()){
+        if(currentMacro != null && modbg.getlDbId().equals(currentMacro.getlDbId())){
 
             if(downloader.isOcrFileFinished()) return true;
         }

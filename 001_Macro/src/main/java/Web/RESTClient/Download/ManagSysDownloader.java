@@ -200,6 +200,6 @@ public class ManagSysDownloader {
                 }
             }
         }
-        WelteNiaMainApp.getClientManager().getUploaderThread().setBelongingToCourse(false);
+        WelteNiaMainApp.getClientManager().getDownloaderThread().setBelongingToCourse(false);
     }
 }

@@ -343,7 +343,7 @@ public class ManagSysUpldr
 	        WelteNiaMainApp.getMainController().setStateCourseUploaded(inCourse.getRootFolder().getName());
 	        
 	        // on FE: get new course 
-	        if(TutorialManagementService.getInstance(WelteNiaMainApp.getMainGUI(true)).getManagementDialog().isVisible())
+	        if(TutorialManagementService.getInstance(WelteNiaMainApp.getMainGUI(true)).getManagementDialog() != null && TutorialManagementService.getInstance(WelteNiaMainApp.getMainGUI(true)).getManagementDialog().isVisible())
 	        {
 	    		TutorialManagementService.getInstance(WelteNiaMainApp.getMainGUI(true)).getManagementDialog().getController().openCourse(inCourse);
 	        

@@ -423,6 +423,7 @@ public class WelteniaRESTClient {
         Course course = new Course();
         course.setId(nextId());
         course.setDateCreated(new Date());
+        course.setRate(0.0);
         course.setRootFolder(root);
         collectTutorials(alRoot, course.getTutorialList());
         save("courses", course.getId(), course);

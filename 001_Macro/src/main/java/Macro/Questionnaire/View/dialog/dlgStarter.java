@@ -18,6 +18,7 @@ import com.jgoodies.application.Application;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.jgoodies.jsdl.core.style.StyleManager;
 import com.jgoodies.looks.windows.WindowsLookAndFeel;
+import com.weltenia.framework.service.MainService;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -44,6 +45,8 @@ public class dlgStarter extends Application
 
     StyleManager.getStyle();
     JGComponentFactory.setCurrent( JGComponentFactory.getCurrent() );
+    MainService.configureApp( "",
+                              true );
 
     // The dialog is shown with the given parent; startup passes null, so there it has no owner
     // frame.

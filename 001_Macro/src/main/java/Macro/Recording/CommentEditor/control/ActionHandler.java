@@ -1589,9 +1589,16 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         Thread prevStepThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // the shown step is written before another one is shown, unless it was deleted
+                if (!bReverse) {
+                    handler.saveStep(true);
+                }
                 //go back as many number of steps as the parameter indicates
                 for (int i = 0; i < iSteps; i++) {
                     handler.dataManager.getPreviousElement(true);
+                }
+                if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
+                    handler.skipAllNotNecessaryElements(false);
                 }
                 // Both variable check boxes and Edit Trigger are disabled while getElementsForStep
                 // rebuilds the panel, and the check boxes are enabled again afterwards; Edit
@@ -1603,12 +1610,12 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                 handler.mainPanel.checkBoxMouseVariable.setEnabled(true);
                 handler.mainPanel.checkBoxTxtVariable.setEnabled(true);
 
-                // bReverse true writes the reached step's details and refreshes the TOC, which the
-                // deletion paths need after stepping back.
+                // bReverse true writes the reached step's details, which the deletion paths need
+                // after stepping back.
                 if (bReverse) {
                     handler.manageXMLFileDetails(true);
-                    handler.updateTOC();
                 }
+                handler.updateTOC();
             }
         }, prevThreadName);
         prevStepThread.start();
@@ -1628,22 +1635,28 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         Thread nextStepThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (iNavigateForward == 0) {
+                    handler.saveStep(true);
+                }
                 //go forward as many number of steps as the parameter indicates
                 for (int i = 0; i < iSteps; i++) {
                     handler.dataManager.getNextElement(true);
+                }
+                if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
+                    handler.skipAllNotNecessaryElements(true);
                 }
                 handler.mainPanel.checkBoxMouseVariable.setEnabled(false);
                 handler.mainPanel.checkBoxTxtVariable.setEnabled(false);
                 handler.mainPanel.enableEditTriggerBtn(false);
                 handler.getElementsForStep(false, handler.dataManager.getCurrentImage());
 
-                //after a deletion write the details of the reached step and update the TOC
+                //after a deletion write the details of the reached step
                 if (iNavigateForward > 0) {
                     // Only navigation after a deletion passes a positive count, so plain Next
                     // clicks do not rewrite the reached step.
                     handler.manageXMLFileDetails(true);
-                    handler.updateTOC();
                 }
+                handler.updateTOC();
                 handler.mainPanel.checkBoxMouseVariable.setEnabled(true);
                 handler.mainPanel.checkBoxTxtVariable.setEnabled(true);
             }
@@ -1664,16 +1677,22 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         Thread prevStepThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (!bReverse) {
+                    handler.saveStep(true);
+                }
                 //go back as many number of steps as the parameter indicates
                 for (int i = 0; i < iSteps; i++) {
                     handler.dataManager.getPreviousElement(true);
+                }
+                if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
+                    handler.skipAllNotNecessaryElements(false);
                 }
                 handler.getElementsForStep(true, handler.dataManager.getCurrentImage());
 
                 if (bReverse) {
                     handler.manageXMLFileDetails(true);
-                    handler.updateTOC();
                 }
+                handler.updateTOC();
             }
         }, prevThreadName);
         prevStepThread.start();
@@ -1686,24 +1705,29 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
      * @param iDeletedElements is the number of deleted elements which are in between
      */
     private void goToNextAdditionalStep(final int iSteps, final int iDeletedElements) {
-        // Additional-step forward variant; it leaves the check boxes untouched and writes details
-        // only after a deletion.
+        // Additional-step forward variant; it leaves the check boxes untouched.
         final ActionHandler handler = this;
 
         Thread nextStepThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (iDeletedElements == 0) {
+                    handler.saveStep(true);
+                }
                 //go forward as many number of steps as the parameter indicates
                 for (int i = 0; i < iSteps; i++) {
                     handler.dataManager.getNextElement(true);
                 }
+                if (!WelteNiaMainApp.WelteNiaConfiguration.getbCmtEdViewNotNecesssaryDatToUsr()) {
+                    handler.skipAllNotNecessaryElements(true);
+                }
                 handler.getElementsForStep(false, handler.dataManager.getCurrentImage());
 
-                //after a deletion write the details of the reached step and update the TOC
+                //after a deletion write the details of the reached step
                 if (iDeletedElements > 0) {
                     handler.manageXMLFileDetails(true);
-                    handler.updateTOC();
                 }
+                handler.updateTOC();
             }
         }, nextThreadName);
         nextStepThread.start();

@@ -357,6 +357,17 @@ public class CommentEditorManager {
 					reportError(e);
 				}
 
+				// the failure is reported; without an editor the main window comes back
+				if (commentEditorFrame == null) {
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							splash.dispose();
+							WelteNiaMainApp.getMainGUI(true).setVisible(true);
+						}
+					});
+					return;
+				}
+
 				EventQueue.invokeLater(new Runnable() {
 					public void run() {
 

@@ -130,11 +130,8 @@ public class TriggerDlg extends JDialog implements ActionListener {
 		iSelectedOption = iOption;
 		arRadioOptions[iOption - 1].setSelected(true);
 		shortcutPanel.enableComponents(iOption == 3);
-		if (iOption == 3) {
-			shortcutPanel.checkOKButtonValidity();
-		} else {
-			enableOKButton(true);
-		}
+		// a shortcut needs a key and at least one modifier
+		enableOKButton(iOption != 3 || (shortcutPanel.getString() != null && !shortcutPanel.getString().isEmpty() && shortcutPanel.getModifier1() != -1));
 	}
 
 	public void resetShortcutPanelComponents() {

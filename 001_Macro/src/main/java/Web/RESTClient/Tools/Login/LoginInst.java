@@ -13,10 +13,12 @@ import Web.RESTClient.Tools.Login.Txt.LoginInstTxtCrUsr;
 import com.sun.jersey.api.client.ClientHandlerException;
 import com.weltenia.client.WelteniaRESTClient;
 
+import java.awt.EventQueue;
+
 /**
  * Logs the user in at the server: with the saved user name and password when saving is switched on,
- * else through the LoginDlg, which is shown until a login succeeds or the user cancels. Every worker
- * listens to loginEvtCr for the resulting login state.
+ * else through the LoginDlg, shown again after a refused login until one succeeds or the user cancels.
+ * Every worker listens to loginEvtCr for the resulting login state.
  */
 public class LoginInst
 {
@@ -44,16 +46,19 @@ public class LoginInst
           && client.login(sUser, sSavedPw))
         return loggedIn(sSavedPw);
 
-      LoginDlg loginDlg = new LoginDlg(null, true, bSaveLogin);
-      loginDlg.setLocationRelativeTo(null);
-      loginDlg.setVisible(true);
+      String sInfoText = null;
       while (true)
       {
+        LoginDlg loginDlg = new LoginDlg(null, true, bSaveLogin);
+        loginDlg.setLocationRelativeTo(null);
+        if (sInfoText != null)
+          loginDlg.setInfoText(sInfoText);
+        EventQueue.invokeLater(() -> loginDlg.setVisible(true));
         while (!loginDlg.isbNextStep())
           Thread.sleep(100);
+        loginDlg.closeDlg();
         if (loginDlg.getReturnStatus() != LoginDlg.RET_OK)
         {
-          loginDlg.closeDlg();
           loginEvtCr.fireCltLoginEvent(new CltLoginEvt(CltLoginState.LOGIN_IN_FAILED));
           return false;
         }
@@ -63,11 +68,9 @@ public class LoginInst
           UserSettings.setProperty(USER_KEY, loginDlg.isSave() ? loginDlg.getUserName() : "");
           UserSettings.setProperty(PW_KEY, loginDlg.isSave() ? loginDlg.getPW() : "");
           UserSettings.savePreferences();
-          loginDlg.closeDlg();
           return loggedIn(loginDlg.getPW());
         }
-        loginDlg.setInfoText(LoginInstTxtCrUsr.getTxtLoginFailed());
-        loginDlg.setbNextStep(false);
+        sInfoText = LoginInstTxtCrUsr.getTxtLoginFailed();
       }
     }
     catch (ClientHandlerException | InterruptedException e)

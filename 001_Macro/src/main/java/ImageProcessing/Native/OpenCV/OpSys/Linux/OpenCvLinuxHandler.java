@@ -165,8 +165,9 @@ public class OpenCvLinuxHandler implements OpenCvOsHandler, Serializable {
         Mat edges = new Mat();
         Imgproc.Canny(gray(input), edges, 50, 150);
 
-        ArrayList<OcrLineV2> alHorizontal = getLines(edges, new Size(MIN_LINE_LENGTH, 1), ImageLine.HORIZONAL_DEF);
-        ArrayList<OcrLineV2> alVertical = getLines(edges, new Size(1, MIN_LINE_LENGTH), ImageLine.VERTICAL_DEF);
+        Mat lineMask = Mat.zeros(edges.size(), edges.type());
+        ArrayList<OcrLineV2> alHorizontal = getLines(edges, new Size(MIN_LINE_LENGTH, 1), ImageLine.HORIZONAL_DEF, lineMask);
+        ArrayList<OcrLineV2> alVertical = getLines(edges, new Size(1, MIN_LINE_LENGTH), ImageLine.VERTICAL_DEF, lineMask);
         ArrayList<OcrRectV2> alRects = getRectangles(edges);
 
         ArrayList<Rectangle> alDifference = new ArrayList<Rectangle>();
@@ -184,9 +185,9 @@ public class OpenCvLinuxHandler implements OpenCvOsHandler, Serializable {
                 }
                 alOcrAreas.add(rArea.intersection(new Rectangle(width, height)));
             }
-            alStrings = getStrings(input, alOcrAreas);
+            alStrings = getStrings(input, lineMask, alOcrAreas);
         } else {
-            alStrings = getStrings(input, null);
+            alStrings = getStrings(input, lineMask, null);
         }
 
         ArrayList<ArrayList<RectangleFloat>> alPatterns = new ArrayList<ArrayList<RectangleFloat>>();
@@ -286,12 +287,13 @@ public class OpenCvLinuxHandler implements OpenCvOsHandler, Serializable {
         return alMatches;
     }
 
-    /** Straight runs of edge pixels at least as long as the kernel (horizontal or vertical). */
-    private static ArrayList<OcrLineV2> getLines(Mat edges, Size kernel, int iDirection) {
+    /** Straight runs of edge pixels at least as long as the kernel (horizontal or vertical), also marked in lineMask. */
+    private static ArrayList<OcrLineV2> getLines(Mat edges, Size kernel, int iDirection, Mat lineMask) {
         Mat m = new Mat();
         Imgproc.morphologyEx(edges, m, Imgproc.MORPH_OPEN, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, kernel));
         // the two edges of a thin line become one
         Imgproc.dilate(m, m, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(kernel.width > 1 ? 1 : 3, kernel.height > 1 ? 1 : 3)));
+        Core.bitwise_or(lineMask, m, lineMask);
         ArrayList<OcrLineV2> alLines = new ArrayList<OcrLineV2>();
         for (MatOfPoint c : findContours(m, Imgproc.RETR_EXTERNAL, null)) {
             org.opencv.core.Rect r = Imgproc.boundingRect(c);
@@ -349,12 +351,14 @@ public class OpenCvLinuxHandler implements OpenCvOsHandler, Serializable {
     }
 
     /**
-     * Words found by Tesseract, joined to strings while they stand close on one line. With
-     * alAreas only those areas are read (the rest is blanked out).
+     * Words found by Tesseract (lines painted out first), joined to strings while they stand close
+     * on one line. With alAreas only those areas are read (the rest is blanked out).
      */
-    private static ArrayList<GsV2> getStrings(Mat input, ArrayList<Rectangle> alAreas) {
+    private static ArrayList<GsV2> getStrings(Mat input, Mat lineMask, ArrayList<Rectangle> alAreas) {
         ArrayList<GsV2> alStrings = new ArrayList<GsV2>();
-        Mat img = gray(input);
+        Mat img = gray(input).clone(), background = new Mat();
+        Imgproc.medianBlur(img, background, 7);
+        background.copyTo(img, lineMask);
         if (alAreas != null) {
             if (alAreas.isEmpty()) {
                 return alStrings;
@@ -372,8 +376,10 @@ public class OpenCvLinuxHandler implements OpenCvOsHandler, Serializable {
         try {
             file = File.createTempFile("ocr", ".png");
             Imgcodecs.imwrite(file.getPath(), big);
-            Process p = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "eng+deu", "--psm", "3", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder pb = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "eng+deu", "--psm", "3", "tsv");
+            // tesseract's own threads slow it down many times over on a busy machine
+            pb.environment().put("OMP_THREAD_LIMIT", "1");
+            Process p = pb.redirectError(ProcessBuilder.Redirect.DISCARD).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"));
             String sLine, sLineKey = null;
             StringBuilder sb = null;
@@ -381,7 +387,7 @@ public class OpenCvLinuxHandler implements OpenCvOsHandler, Serializable {
             while ((sLine = reader.readLine()) != null) {
                 // level page block par line word left top width height conf text
                 String[] col = sLine.split("\t");
-                if (col.length < 12 || !col[0].equals("5") || col[11].trim().isEmpty()
+                if (col.length < 12 || !col[0].equals("5") || col[11].chars().noneMatch(Character::isLetterOrDigit)
                         || Float.parseFloat(col[10]) < MIN_WORD_CONFIDENCE) {
                     continue;
                 }

@@ -131,6 +131,8 @@ public class KeyboardInteractionChk implements PlayerKeyboardDataListener
             // line may still be fetched, and the call then returns false with the last result.
             if ((maes = keyboardAnalysis.analyseKeyboardProperties(null, mre, null, false)) != null)
             {
+                // the element of a false action is shown on the screen it was typed on
+                maes[0].setRectScreen(mre.rectScreen);
                 //A) Problem string not allowed anymore -> receive action desired!
                 if (maes[0].actionToTake == ActionToTake.ACTIVATE_MODIFIER ||
                         (maes[0].actionToTake == ActionToTake.OTHER_KEY && maes[0].iJAVAKey != KeyEvent.VK_ENTER && maes[0].iJAVAKey != KeyEvent.VK_BACK_SPACE))

@@ -71,6 +71,9 @@ public class ImgExportThread extends AbstractMacroExport {
      */
     private boolean     bWheelEvent = false;
 
+    /** set when the configuration dialog was cancelled */
+    private boolean     bCancelled = false;
+
     // counts the images
     private int         iStepNumber = 1;
 
@@ -88,6 +91,9 @@ public class ImgExportThread extends AbstractMacroExport {
         final ImgExportThread saveThread = this;
 
         String sFirstFile = super.mF.getsFileNameOfMacroStart();
+        if (bCancelled) {
+            return;
+        }
         try {
             // select the target directory
             fileOutName = CmtEdDataManager.selectDirToSave("");
@@ -121,7 +127,7 @@ public class ImgExportThread extends AbstractMacroExport {
                     if (saveThread.mainPanel != null) {
                         saveThread.mainPanel.getProgressBar().setVisible(true);
                         saveThread.mainPanel.getProgressBar().setValue(0);
-                        TitledBorder border = BorderFactory.createTitledBorder(GeneratorsTxtCrUsr.getExportingToTxt() + " PDF...");
+                        TitledBorder border = BorderFactory.createTitledBorder(GeneratorsTxtCrUsr.getExportingToTxt() + " PNG...");
                         saveThread.mainPanel.getProgressBar().setBorder(border);
                     } else {
                         // Display progress bar
@@ -400,7 +406,7 @@ public class ImgExportThread extends AbstractMacroExport {
 
 
         // build a task pane
-        builder.content(
+        bCancelled = !CommandValue.OK.equals(builder.content(
                 FormBuilder.create()
                 .rows("p, $rg, p, 10dlu, p, $rg, p")
                 .columns("fill:50dlu:grow")
@@ -408,7 +414,7 @@ public class ImgExportThread extends AbstractMacroExport {
                 .add(rbSelectedRegions).xy(1, 3)
                 .add(rbPlainImages).xy(1, 5)
                 .add(rbWithDescription).xy(1, 7)
-                .build()).messageType(MessageType.PLAIN).mainInstructionText("Enter configuration").preferredWidth(PreferredWidth.MEDIUM).commitCommands(CommandValue.OK, CommandValue.CANCEL).showDialog();
+                .build()).messageType(MessageType.PLAIN).mainInstructionText("Enter configuration").preferredWidth(PreferredWidth.MEDIUM).commitCommands(CommandValue.OK, CommandValue.CANCEL).showDialog());
 
         // The flags are copied from the buttons after showDialog returns; run reads them, so this
         // has to happen before the thread starts.

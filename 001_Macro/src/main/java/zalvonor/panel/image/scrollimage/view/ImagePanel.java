@@ -9,6 +9,8 @@
  */
 package zalvonor.panel.image.scrollimage.view;
 
+import Macro.Recording.CommentEditor.view.ShadowBorder;
+
 import zalvonor.panel.image.scrollimage.control.ActionHandler;
 import zalvonor.panel.image.scrollimage.control.ImgPanelHandler;
 

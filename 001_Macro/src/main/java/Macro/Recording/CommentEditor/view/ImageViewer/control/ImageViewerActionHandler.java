@@ -51,7 +51,6 @@ public class ImageViewerActionHandler implements ActionListener {
 
 	public void setImageViewer(ImageViewer imageViewer) {
 		this.imageViewer = imageViewer;
-		updateNavigation();
 	}
 
 	public String getsFirstFileName() {
@@ -129,9 +128,20 @@ public class ImageViewerActionHandler implements ActionListener {
 			currentMafe.setCommentEditorElement(new CommentEditorElement());
 		}
 		loaderMngr.saveHideAreas(alHideAreas);
+		// the editor shows and writes back its own loaded copies of the steps
 		ActionHandler cmtEdHandler = ActionHandler.getHandler();
 		if (currentMafe.getFileName().equals(cmtEdHandler.getCmtEdDataManager().getMAFE().getFileName())) {
 			cmtEdHandler.updateCurrentStepHideAreas(alHideAreas);
+		}
+		ArrayList<MAFE> alLoaded = new ArrayList<MAFE>(cmtEdHandler.getCmtEdDataManager().getMacroDataLoader().getAlAnalyzedElContainerNext());
+		alLoaded.addAll(cmtEdHandler.getCmtEdDataManager().getMacroDataLoader().getAlAnalyzedElContainerLast());
+		for (MAFE mafe : alLoaded) {
+			if (mafe.getFileName().equals(currentMafe.getFileName())) {
+				if (mafe.getCommentEditorElement() == null) {
+					mafe.setCommentEditorElement(new CommentEditorElement());
+				}
+				mafe.getCommentEditorElement().setNewHideAreaList(alHideAreas);
+			}
 		}
 		setSaved(true);
 	}

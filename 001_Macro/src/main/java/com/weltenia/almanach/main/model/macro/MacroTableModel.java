@@ -210,6 +210,8 @@ public class MacroTableModel extends AbstractTableModel{
 	public void deleteElement(MacroInformation macro){
 		synchronized (data) {
 			data.remove(macro);
+			// rows filled from the file manager hold the macro file itself
+			data.remove(macro.getMacroFile());
 		}
 		fireTableDataChanged();
 	}

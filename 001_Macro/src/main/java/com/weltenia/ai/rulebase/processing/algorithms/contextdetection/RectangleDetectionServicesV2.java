@@ -174,9 +174,10 @@ public class RectangleDetectionServicesV2 {
 				return false;
 			}
 		} else {
-			// With no detected rectangles, NOT_DETECTED is stored with a null rectangle.
+			// With no detected rectangles, NOT_DETECTED is stored with a rectangle built around the click.
 			actionDoneElement.rectDetctdByAnalysis = new AnalyzedRectangle(DetctdRectangleState.NOT_DETECTED,
-					pMousePosAbs, null);
+					pMousePosAbs, RectangleServices.buildRectangleAroundPoint(actionDoneElement.pMousePosAbs,
+							actionDoneElement.getRectScreen(), 12, 12, true));
 			return false;
 		}
 	}

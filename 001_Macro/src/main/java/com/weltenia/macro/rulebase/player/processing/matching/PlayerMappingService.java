@@ -47,13 +47,10 @@ import com.weltenia.macro.rulebase.player.processing.matching.services.SpecialMa
 import com.weltenia.macro.rulebase.recorder.processing.action.ActionRectangleServices;
 
 import java.awt.Rectangle;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 public class PlayerMappingService {
 

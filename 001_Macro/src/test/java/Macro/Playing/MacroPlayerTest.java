@@ -1,0 +1,103 @@
+package Macro.Playing;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import Macro.File.MacroFile;
+import Macro.MacroInformation;
+import Macro.MacroSortOf;
+import Macro.Playing.EventSystem.ViewEvents.MacPlayViewEvt;
+import Macro.Playing.EventSystem.ViewEvents.MacPlayViewEvtTypes;
+import Macro.Recording.Analyzing.Actions.ActionToTake;
+import Macro.UserInterface.MacroPlayerView;
+
+import MainProgram.WelteNiaMainApp;
+
+import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
+
+import com.github.kwhat.jnativehook.keyboard.NativeKeyEvent;
+import com.weltenia.almanach.macro.playing.data.GlobalPlayerDataContainerService;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A recorded text input step is fed to the player the way its loader feeds it; the user's keys
+ * arrive as native key events through the OS layer.
+ */
+class MacroPlayerTest {
+
+	private static OperatingSystemHandler osh;
+	private final LinkedBlockingQueue<MacPlayViewEvtTypes> viewEvents = new LinkedBlockingQueue<>();
+	private MacroPlayer player;
+
+	@BeforeAll
+	static void createViewAndOsLayer() throws Exception {
+		osh = new OperatingSystemHandler();
+		WelteNiaMainApp.setOperatingSystemHandler(osh);
+		EventQueue.invokeAndWait(() -> GlobalPlayerDataContainerService.setMacroPlayerView(new MacroPlayerView()));
+	}
+
+	@AfterEach
+	void stopPlayer() {
+		player.stopThreads();
+	}
+
+	private void startTutorialTypingOk(Path dir) throws Exception {
+		String sStartFile = new File(dir.toFile(), "00001.xml").getPath();
+		new File(sStartFile).createNewFile();
+		MacroFile macroFile = new MacroFile();
+		macroFile.setsFileNameOfMacroStart(sStartFile);
+		player = new MacroPlayer(new MacroInformation(MacroSortOf.LOCAL, macroFile), null);
+		GlobalPlayerDataContainerService.setMacroPlayer(player);
+		player.addMacPlayViewEvtListener((MacPlayViewEvt evt) -> viewEvents.add(evt.type));
+		MacroPlayerElement mpe = new MacroPlayerElement();
+		mpe.actionToTake = ActionToTake.TEXT_INPUT;
+		mpe.setsKey("ok");
+		mpe.setsInputTextConcatenated("ok");
+		mpe.setFileName(sStartFile);
+		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpe, false));
+		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(null, true));
+		player.startMacroPlaying();
+		for (int i = 0; i < 100 && player.getMacroInteractor().getPlayIntractionCur() == null; i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static void type(int iVirtualCode, char cKeySym) throws InterruptedException {
+		osh.nativeKeyPressed(new NativeKeyEvent(NativeKeyEvent.NATIVE_KEY_PRESSED, 0, cKeySym, iVirtualCode, NativeKeyEvent.CHAR_UNDEFINED,
+				NativeKeyEvent.KEY_LOCATION_STANDARD));
+		osh.nativeKeyReleased(new NativeKeyEvent(NativeKeyEvent.NATIVE_KEY_RELEASED, 0, cKeySym, iVirtualCode, NativeKeyEvent.CHAR_UNDEFINED,
+				NativeKeyEvent.KEY_LOCATION_STANDARD));
+		Thread.sleep(300);
+	}
+
+	private MacPlayViewEvtTypes awaitViewEvent(MacPlayViewEvtTypes type) throws InterruptedException {
+		MacPlayViewEvtTypes evt;
+		while ((evt = viewEvents.poll(20, TimeUnit.SECONDS)) != null && evt != type) {
+		}
+		return evt;
+	}
+
+	@Test
+	void typingTheRecordedTextFinishesTheTutorial(@TempDir Path dir) throws Exception {
+		startTutorialTypingOk(dir);
+		type(NativeKeyEvent.VC_O, 'o');
+		type(NativeKeyEvent.VC_K, 'k');
+		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
+	}
+
+	@Test
+	void escapeInsteadOfTheTextBringsTheBackFallGuide(@TempDir Path dir) throws Exception {
+		startTutorialTypingOk(dir);
+		type(NativeKeyEvent.VC_ESCAPE, (char) 0xff1b);
+		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.BACK_FALL_ACTIVE));
+	}
+}

@@ -1,0 +1,176 @@
+package Macro.Recording.CommentEditor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Macro.File.MAFE;
+import Macro.File.MAFICont;
+import Macro.File.MacroFile;
+import Macro.Recording.Analyzing.Actions.ActionMouseToTake;
+import Macro.Recording.Analyzing.Actions.ActionToTake;
+import Macro.Recording.Analyzing.Rulez.AnalyzedRectangle;
+import Macro.Recording.CommentEditor.control.ActionHandler;
+import Macro.Recording.CommentEditor.control.CommentEditorManager;
+import Macro.Recording.CommentEditor.model.CommentEditorElement;
+import Macro.Recording.CommentEditor.model.HideAreaFile;
+import Macro.Recording.CommentEditor.model.RecordManager;
+import Macro.Recording.CommentEditor.model.Trigger;
+import Macro.Recording.CommentEditor.view.CommentEditorMainFrame;
+import Macro.Recording.CommentEditor.view.TriggerDlg;
+import Macro.Playing.Structs.DetctdRectangleState;
+
+import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.WelteNiaMainApp;
+
+import de.jarnbjo.ogg.FileStream;
+import de.jarnbjo.ogg.LogicalOggStream;
+import de.jarnbjo.oggtools.Player;
+import de.jarnbjo.vorbis.VorbisStream;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The comment editor opened on a two-step tutorial: edits are saved into the step file, and an
+ * audio comment is recorded (stand-in sound device) and encoded to Ogg Vorbis.
+ */
+class CommentEditorTest {
+
+	@TempDir
+	static Path tutDir;
+	static String sFirstStep;
+	static CommentEditorMainFrame frame;
+	static ActionHandler handler = ActionHandler.getHandler();
+
+	@BeforeAll
+	static void openEditor() throws Exception {
+		WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
+		WelteNiaMainApp.WelteNiaConfiguration.setbShowMacroLanguageQuestion(false);
+		WelteNiaConfiguration.setsPathTempData(tutDir.toString());
+		String sSecondStep = writeStep(2, null);
+		sFirstStep = writeStep(1, sSecondStep);
+		MacroFile mf = new MacroFile("Test tutorial", tutDir.resolve("test.mf").toString(), "", "en", new ArrayList<>(), new Date(),
+				new Date(), sFirstStep, "1.1.0.0001", "en", new ArrayList<>(), null);
+		CommentEditorManager.startPreAnalysis(sFirstStep, mf);
+		EventQueue.invokeAndWait(() -> {
+			frame = new CommentEditorMainFrame(sFirstStep, mf, false, false);
+			frame.setVisible(true);
+		});
+	}
+
+	@AfterAll
+	static void closeEditor() throws Exception {
+		handler.stopTOCThread();
+		handler.stopLoaderThread();
+		EventQueue.invokeAndWait(() -> frame.dispose());
+	}
+
+	private static String writeStep(int iStep, String sNextStep) throws Exception {
+		BufferedImage img = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.LIGHT_GRAY);
+		g.fillRect(0, 0, 800, 600);
+		g.setColor(Color.BLUE);
+		g.fillRect(100 * iStep, 100, 80, 25);
+		File png = tutDir.resolve(String.format("%05d.png", iStep)).toFile();
+		ImageIO.write(img, "png", png);
+		MAFE mafe = new MAFE();
+		mafe.actionToTake = ActionToTake.MOUSE_EVENT;
+		mafe.actionMouseToTake = ActionMouseToTake.MOUSE_LEFT_BUTTON_DOWN;
+		mafe.pMousePosInActiveWin = new Point(100 * iStep + 40, 112);
+		mafe.pMousePosAbs = new Point(100 * iStep + 40, 112);
+		mafe.rectDetctdByAnalysis = new AnalyzedRectangle(DetctdRectangleState.DETECTED, mafe.pMousePosAbs, new Rectangle(100 * iStep, 100, 80, 25));
+		mafe.setMAFICont(new MAFICont(png.getAbsolutePath(), new Rectangle(0, 0, 800, 600)));
+		mafe.setsNextFile(sNextStep);
+		String sFile = tutDir.resolve(String.format("%05d.xml", iStep)).toString();
+		mafe.setFileName(sFile);
+		mafe.saveWithoutImage(sFile);
+		return sFile;
+	}
+
+	private static void command(String sCommand) throws Exception {
+		EventQueue.invokeAndWait(() -> handler.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, sCommand)));
+	}
+
+	private static CommentEditorElement savedElement() {
+		return MAFE.loadAnalyzedFileElement(sFirstStep, false).getCommentEditorElement();
+	}
+
+	@Test
+	void editedCommentIsSavedIntoTheStepFile() throws Exception {
+		command("AddText");
+		EventQueue.invokeAndWait(() -> {
+			// as typing does
+			handler.mainPanel.getCommentArea().setText("Click the blue button");
+			handler.mainPanel.getCommentArea().setBlank(false);
+		});
+		command("Save");
+		assertTrue(savedElement().getCommentArea().getsCommentText().contains("Click the blue button"));
+	}
+
+	@Test
+	void hiddenAreaIsStored() throws Exception {
+		command("HideArea");
+		command("Save");
+		ArrayList<HideAreaFile> alHideAreas = CommentEditorElement.getHideAreaList(savedElement());
+		assertTrue(alHideAreas.stream().anyMatch(h -> h.getID() != -1L && h.getRectArea().width > 0));
+	}
+
+	@Test
+	void triggerFromTheDialogIsStoredAsItsRule() throws Exception {
+		TriggerDlg[] dlg = new TriggerDlg[1];
+		EventQueue.invokeAndWait(() -> {
+			dlg[0] = new TriggerDlg(frame, false);
+			dlg[0].setVisible(true);
+			dlg[0].resetShortcutPanelComponents();
+			dlg[0].setShorcutPanelValues(17, -1, -1, "K");
+			dlg[0].setSelectedOption(3);
+		});
+		// the shortcut panel fills its fields on the event queue, then OK is pressed
+		EventQueue.invokeAndWait(() -> dlg[0].actionPerformed(new ActionEvent(dlg[0], ActionEvent.ACTION_PERFORMED, "OK")));
+		command("Save");
+		Trigger trigger = savedElement().getTrigger();
+		assertEquals("Trigger:ActionToTake:" + ActionToTake.SHORT_CUT.ordinal() + ",ActionMouseToTake:0,modifier1:17,modifier2:-1,modifier3:-1,string:K",
+				trigger.getRuleStringOfTrigger());
+	}
+
+	@Test
+	void recordedAudioCommentIsADecodableOgg() throws Exception {
+		RecordManager recordManager = new RecordManager();
+		String sBase = tutDir.resolve("audio00001").toString();
+		recordManager.record(sBase);
+		Thread.sleep(1000);
+		String sOgg = recordManager.stopRecording();
+		assertEquals(sBase + ".ogg", sOgg);
+		FileStream fileStream = new FileStream(new RandomAccessFile(sOgg, "r"));
+		VorbisStream vorbisStream = new VorbisStream((LogicalOggStream) fileStream.getLogicalStreams().iterator().next());
+		assertEquals(44100, vorbisStream.getIdentificationHeader().getSampleRate());
+		InputStream decoded = new Player.VorbisInputStream(vorbisStream);
+		long lBytes = 0;
+		byte[] buf = new byte[4096];
+		for (int iRead; (iRead = decoded.read(buf)) > 0;) {
+			lBytes += iRead;
+		}
+		fileStream.close();
+		// about one second of 16 bit stereo
+		assertTrue(lBytes > 44100 * 4 / 2, "decoded bytes: " + lBytes);
+	}
+}

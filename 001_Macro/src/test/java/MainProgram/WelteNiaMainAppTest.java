@@ -1,0 +1,122 @@
+package MainProgram;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import Macro.Properties.User.SkillLevelTutUser;
+
+import MainProgram.Config.License.DlgLicenseView;
+import MainProgram.Config.Options.view.OptionsDlgView;
+import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.Config.WelteNiaConfigurationFactory;
+import MainProgram.MainGUI.InformerFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.nio.file.Path;
+import java.util.ResourceBundle;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The program started as the README starts it, in a fresh home folder: the terms of use are
+ * accepted with OK, the main window appears, and settings changed in the options dialog are
+ * stored in the configuration file.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WelteNiaMainAppTest {
+
+    @TempDir
+    static Path home;
+
+    static String sOk = ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("OK");
+
+    @Test
+    @Order(1)
+    void startupReachesMainWindowAfterTermsAccepted() throws Exception {
+        // another test of this run may have started the program already
+        if (WelteNiaMainApp.getMainController() == null) {
+            System.setProperty("user.home", home.toString());
+            WelteNiaMainApp.main(new String[0]);
+
+            Window terms = waitFor(() -> findWindow(DlgLicenseView.class));
+            click(terms, sOk);
+        }
+
+        InformerFrame frame = waitFor(() -> {
+            InformerFrame f = WelteNiaMainApp.getMainController() == null ? null : WelteNiaMainApp.getMainController().getMainFrame();
+            return f != null && f.isShowing() ? f : null;
+        });
+        assertEquals(WelteNiaMainApp.getMainController().getMainFrame(), frame);
+    }
+
+    @Test
+    @Order(2)
+    void settingsAreStoredAndReadBack() throws Exception {
+        waitFor(() -> WelteNiaMainApp.getMainController() == null ? null : WelteNiaMainApp.getMainController().getMainFrame());
+        EventQueue.invokeLater(() -> WelteNiaMainApp.getMainController().getAction("OpenSettings")
+                .actionPerformed(new ActionEvent(WelteNiaMainApp.getMainController().getMainFrame(), 0, "OpenSettings")));
+        Window options = waitFor(() -> findWindow(OptionsDlgView.class));
+
+        EventQueue.invokeAndWait(() -> find(options, JComboBox.class, c -> c.getItemAt(0) == SkillLevelTutUser.NOVICE).setSelectedIndex(3));
+        click(options, sOk);
+
+        WelteNiaConfiguration stored = waitFor(() -> {
+            WelteNiaConfiguration c = WelteNiaConfigurationFactory.serializeComputerHelperConfiguration(
+                    WelteNiaConfiguration.sFileNameInitFile, true, null, null);
+            return c != null && c.getSkillLevelUser() == SkillLevelTutUser.EXPERT ? c : null;
+        });
+        assertNotNull(stored);
+    }
+
+    private static void click(Window window, String sText) throws Exception {
+        EventQueue.invokeAndWait(() -> find(window, AbstractButton.class, b -> sText.equals(b.getText()) && b.isShowing()).doClick());
+    }
+
+    private static Window findWindow(Class<? extends Window> c) {
+        for (Window w : Window.getWindows()) {
+            if (c.isInstance(w) && w.isShowing()) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Component> T find(Container parent, Class<T> c, java.util.function.Predicate<T> p) {
+        for (Component child : parent.getComponents()) {
+            if (c.isInstance(child) && p.test((T) child)) {
+                return (T) child;
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, c, p);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 1200; i++) {
+            T t = condition.call();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}

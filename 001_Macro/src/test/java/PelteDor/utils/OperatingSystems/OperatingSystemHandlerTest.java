@@ -1,0 +1,125 @@
+package PelteDor.utils.OperatingSystems;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Macro.Input.KeyboardInputKeys;
+import Macro.Input.MouseInputKeys;
+
+import MainProgram.WelteNiaMainApp;
+
+import com.github.kwhat.jnativehook.GlobalScreen;
+import com.github.kwhat.jnativehook.keyboard.NativeKeyEvent;
+
+import java.awt.EventQueue;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The X11 layer under Xvfb with a window manager: the active window, its owner and its process,
+ * and key codes in the convention of the KeyboardInputKeys table.
+ */
+class OperatingSystemHandlerTest {
+
+    @Test
+    void reportsActiveWindowOwnerAndProcess() throws Exception {
+        OperatingSystemHandler osh = new OperatingSystemHandler();
+        JFrame frame = new JFrame("OSH test frame");
+        JDialog dialog = new JDialog(frame, "OSH test dialog");
+        EventQueue.invokeAndWait(() -> {
+            frame.setBounds(100, 80, 400, 300);
+            frame.setVisible(true);
+        });
+        try {
+            waitForActiveWindow(osh, "OSH test frame");
+            EventQueue.invokeAndWait(() -> {
+                dialog.setBounds(150, 150, 200, 100);
+                dialog.setVisible(true);
+            });
+            WindowsProperties wp = waitForActiveWindow(osh, "OSH test dialog");
+            assertEquals(dialog.getBounds(), wp.rectWindow);
+            assertTrue(osh.getProcess(wp.lWindowHandle).endsWith("java"));
+
+            ArrayList<ParentWindowsProperties> alParents = osh.getParentWindow(wp.lWindowHandle);
+            assertEquals(1, alParents.size());
+            assertEquals("OSH test frame", alParents.get(0).sWindowName);
+            assertTrue(osh.getParentWindow(alParents.get(0).lWindowHandle).isEmpty());
+        } finally {
+            EventQueue.invokeAndWait(frame::dispose);
+        }
+    }
+
+    @Test
+    void keyAndMouseCodesFollowTheTables() throws Exception {
+        OperatingSystemHandler osh = new OperatingSystemHandler();
+        WelteNiaMainApp.setOperatingSystemHandler(osh);
+        LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+        OperatingSystemListener listener = new OperatingSystemListener() {
+            public void onMouseEvent(int iX, int iY, boolean bPressed) {
+            }
+
+            public void onMouseEvent(int iX, int iY, boolean bPressed, int iMouseEvent, int iWheelRotation) {
+                events.add("M" + iMouseEvent);
+            }
+
+            public void onKeyboardEvent(int iKeyCode, int iKeyLocation, int iKeyModifiers, boolean bPressed, String sKeyText) {
+                if (bPressed) {
+                    events.add("K" + iKeyCode + sKeyText);
+                }
+            }
+        };
+        // keys and clicks go to a window of this test
+        JFrame frame = new JFrame("OSH input target");
+        EventQueue.invokeAndWait(() -> {
+            frame.setBounds(100, 80, 300, 200);
+            frame.setVisible(true);
+        });
+        waitForActiveWindow(osh, "OSH input target");
+        osh.addKeyboardListener(listener);
+        osh.addMouseListener(listener);
+        osh.startRegisterHooks();
+        try {
+            for (int i = 0; i < 50 && !GlobalScreen.isNativeHookRegistered(); i++) {
+                Thread.sleep(100);
+            }
+            postKey(NativeKeyEvent.VC_UP);
+            assertEquals("K" + KeyboardInputKeys.CH_UP_ARROW, events.poll(5, TimeUnit.SECONDS));
+            postKey(NativeKeyEvent.VC_A);
+            assertEquals("K38a", events.poll(5, TimeUnit.SECONDS));
+            Robot robot = new Robot();
+            robot.mouseMove(250, 200);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            assertEquals("M" + MouseInputKeys.CH_LBUTTONDOWN, events.poll(5, TimeUnit.SECONDS));
+        } finally {
+            osh.removeKeyboardListener(listener);
+            osh.removeMouseListener(listener);
+            osh.startDeRegisterHooks();
+            EventQueue.invokeAndWait(frame::dispose);
+        }
+    }
+
+    private static void postKey(int iVirtualCode) {
+        for (int iType : new int[]{NativeKeyEvent.NATIVE_KEY_PRESSED, NativeKeyEvent.NATIVE_KEY_RELEASED}) {
+            GlobalScreen.postNativeEvent(new NativeKeyEvent(iType, 0, 0, iVirtualCode, NativeKeyEvent.CHAR_UNDEFINED));
+        }
+    }
+
+    private static WindowsProperties waitForActiveWindow(OperatingSystemHandler osh, String sName) throws InterruptedException {
+        WindowsProperties wp = null;
+        for (int i = 0; i < 50 && (wp == null || !wp.sWindowName.equals(sName)); i++) {
+            Thread.sleep(100);
+            wp = osh.getActiveWindowProperties();
+        }
+        assertEquals(sName, wp == null ? null : wp.sWindowName);
+        return wp;
+    }
+}
