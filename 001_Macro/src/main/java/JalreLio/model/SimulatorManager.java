@@ -82,6 +82,7 @@ public class SimulatorManager {
 		final SimulatorSplashScreen splash = new SimulatorSplashScreen(this);
 		this.macroFile = macroFile;
 		partOfCourse = false;
+		mainFrame = null;
 
 		new Thread(new Runnable() {
 			@Override
@@ -185,15 +186,16 @@ public class SimulatorManager {
 					}
 				} catch (InterruptedException e) {
 				}
-				// Queued after the frame build task, so it runs once that task has finished; a
-				// frame whose earlyFinish is set is disposed with the splash but never shown.
+				// Queued after the frame build task. A frame whose earlyFinish is set is disposed
+				// with the splash but never shown; while the build task still waits in the end
+				// dialog of the first step, mainFrame is null and that dialog ends the simulation.
 				EventQueue.invokeLater(new Runnable() {
 
 					@Override
 					public void run() {
 						splash.setVisible(false);
 						splash.dispose();
-						if (!mainFrame.earlyFinish)
+						if (mainFrame != null && !mainFrame.earlyFinish)
 							mainFrame.setVisible(true);
 					}
 				});

@@ -1,7 +1,7 @@
 /*
  * Window of the tutorial simulator: holds the simulator's MainPanel at the screen's maximum window
- * bounds and shows the tutorial's first step. When that first step already ends the tutorial and
- * the learner closes it in the end dialog, earlyFinish tells the SimulatorManager not to show it.
+ * bounds and shows the tutorial's first step. When the simulation already ended on that step,
+ * earlyFinish tells the SimulatorManager not to show the frame.
  */
 package JalreLio.view;
 
@@ -15,6 +15,7 @@ import PelteDor.GUITools.Frames.WelteNiaFrame;
 import SystemExt.Exiter;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -36,13 +37,13 @@ public class MainFrame extends WelteNiaFrame {
             @Override
             public void windowClosing(WindowEvent e) {
                 // same as the close button
-                mainPanel.actionHandler.actionPerformed(new java.awt.event.ActionEvent(MainFrame.this, 0, "Stop"));
+                mainPanel.actionHandler.actionPerformed(new ActionEvent(MainFrame.this, 0, "Stop"));
             }
         });
         validate();
-        // show the first step
+        // show the first step; ending there (end dialog closed, or an error) disposes this frame
         mainPanel.actionHandler.getNextElement(-3);
-        earlyFinish = mainPanel.actionHandler == null || mainPanel.actionHandler.isEndOfTutorial();
+        earlyFinish = !isDisplayable();
     }
 
     /**

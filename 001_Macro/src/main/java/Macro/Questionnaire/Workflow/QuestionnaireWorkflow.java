@@ -7,11 +7,17 @@ import MainProgram.Config.WelteNiaConfiguration;
 import PelteDor.utils.File.FileNumberingService;
 import PelteDor.utils.File.XStreamSerializer;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
+
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Saves a questionnaire as a numbered XML file in the questionnaire folder, like
- * WorkflowTutorialManagement.saveCourseDataToFile does for courses.
+ * WorkflowTutorialManagement.saveCourseDataToFile does for courses, and reads them back.
  */
 public class QuestionnaireWorkflow
 {
@@ -39,5 +45,25 @@ public class QuestionnaireWorkflow
         numberingService.updateHashmapAllData();
 
         return bStatus;
+    }
+
+    /**
+     * Reads every questionnaire saved in the questionnaire folder, in the order of their numbers.
+     */
+    public static ArrayList<MacroQuestionnaire> loadDataFromFiles()
+    {
+        ArrayList<MacroQuestionnaire> alQuestionnaires = new ArrayList<MacroQuestionnaire>();
+        File[] files = new File(WelteNiaConfiguration.sWorkingDirectoryStatic + WelteNiaConfiguration.sPathQuestionnaire)
+                .listFiles((dir, sName) -> sName.endsWith(".xml"));
+        if (files != null)
+        {
+            Arrays.sort(files, Comparator.comparingInt(file -> Integer.parseInt(FilenameUtils.getBaseName(file.getName()))));
+            for (File file : files)
+            {
+                alQuestionnaires.add((MacroQuestionnaire) XStreamSerializer.loadFile(file.getPath(), null, "", "",
+                        "MacroQuestionnaire", false));
+            }
+        }
+        return alQuestionnaires;
     }
 }

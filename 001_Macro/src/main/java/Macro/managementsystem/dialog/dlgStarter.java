@@ -2,13 +2,14 @@
  * Starts the tutorial management dialog as a standalone application. main hands control to the
  * application framework, then switches the management service to CREATOR mode, installs the
  * object-state verifier and creates the file numbering service. startup builds the global
- * configuration, turns the macro file list name into a path inside the working directory, starts a
+ * configuration (which also puts the macro file list inside the working directory), starts a
  * background thread that runs the file manager's update loop, applies the Windows look and feel
  * and opens the dialog. openDialog can also be called from elsewhere with a parent frame.
  */
 package Macro.managementsystem.dialog;
 
 import Macro.File.MacroFileManager;
+import Macro.managementsystem.checking.TutorialManagementService;
 import Macro.managementsystem.checking.VerifyCurrentObjectStates;
 
 import MainProgram.Config.WelteNiaConfiguration;
@@ -58,7 +59,8 @@ public class dlgStarter extends Application
         // Style, component factory and service configuration are prepared before the dialog is
         // built.
         MainService.configureApp("", true);
-        new TutorialManagementDialog(jf).setVisible(true);
+        // through the service, whose course downloads and close handling use its dialog
+        TutorialManagementService.getInstance(jf).openRecorderManagementDialog();
     }
     
     
@@ -66,10 +68,6 @@ public class dlgStarter extends Application
     protected void startup(String[] args)
     {
         WelteNiaMainApp.WelteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
-
-        // Prefixes the working directory onto a static field, so each run of startup adds the
-        // prefix again.
-        WelteNiaConfiguration.sFileNameMacroFileList = WelteNiaConfiguration.sWorkingDirectoryStatic + WelteNiaConfiguration.sFileNameMacroFileList;
 
         WelteNiaMainApp.setMacroFileManager(new MacroFileManager());
 

@@ -316,6 +316,8 @@ public class OperatingSystemHandler implements NativeKeyListener, NativeMouseLis
             public void run() {
                 try {
                     if (!GlobalScreen.isNativeHookRegistered()) {
+                        // jnativehook 2.2.2 makes a new dispatcher only when none is set (else it reuses the one shut down at the last unregister)
+                        GlobalScreen.setEventDispatcher(null);
                         GlobalScreen.registerNativeHook();
                     }
                 } catch (NativeHookException e) {

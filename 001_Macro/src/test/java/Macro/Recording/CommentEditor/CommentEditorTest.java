@@ -45,18 +45,23 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The comment editor opened on a two-step tutorial: edits are saved into the step file, and an
  * audio comment is recorded (stand-in sound device) and encoded to Ogg Vorbis.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CommentEditorTest {
 
 	@TempDir
 	static Path tutDir;
 	static String sFirstStep;
+	static String sSecondStep;
 	static CommentEditorMainFrame frame;
 	static ActionHandler handler = ActionHandler.getHandler();
 
@@ -65,7 +70,7 @@ class CommentEditorTest {
 		WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
 		WelteNiaMainApp.WelteNiaConfiguration.setbShowMacroLanguageQuestion(false);
 		WelteNiaConfiguration.setsPathTempData(tutDir.toString());
-		String sSecondStep = writeStep(2, null);
+		sSecondStep = writeStep(2, null);
 		sFirstStep = writeStep(1, sSecondStep);
 		MacroFile mf = new MacroFile("Test tutorial", tutDir.resolve("test.mf").toString(), "", "en", new ArrayList<>(), new Date(),
 				new Date(), sFirstStep, "1.1.0.0001", "en", new ArrayList<>(), null);
@@ -150,6 +155,19 @@ class CommentEditorTest {
 		Trigger trigger = savedElement().getTrigger();
 		assertEquals("Trigger:ActionToTake:" + ActionToTake.SHORT_CUT.ordinal() + ",ActionMouseToTake:0,modifier1:17,modifier2:-1,modifier3:-1,string:K",
 				trigger.getRuleStringOfTrigger());
+	}
+
+	@Test
+	@Order(Integer.MAX_VALUE)
+	void goingToTheNextStepWritesTheShownOne() throws Exception {
+		ArrayList<HideAreaFile> alBefore = CommentEditorElement.getHideAreaList(savedElement());
+		int iBefore = alBefore == null ? 0 : alBefore.size();
+		command("HideArea");
+		command("Next");
+		for (int i = 0; i < 100 && !handler.getCmtEdDataManager().getMAFE().getFileName().equals(sSecondStep); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(iBefore + 1, CommentEditorElement.getHideAreaList(savedElement()).size());
 	}
 
 	@Test

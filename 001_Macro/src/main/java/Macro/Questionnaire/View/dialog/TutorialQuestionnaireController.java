@@ -1,7 +1,7 @@
 /*
  * Connects the questionnaire editor's tree to its detail pane. build registers one detail editor
  * for chapters and one for question elements, each keyed by the view abbreviation plus the class's
- * simple name, then creates the tree handler and gives it a fresh, named questionnaire. On a
+ * simple name, then creates the tree handler and gives it a fresh, named questionnaire and the saved ones. On a
  * selection change, changeTreeSelection passes those same two parts to selectAndLoad to fill the
  * detail pane. build assigns verwaltung and treeHandler, which the other methods rely on.
  */
@@ -13,6 +13,7 @@ import Macro.Questionnaire.DataModel.QuestionnaireChapter;
 import Macro.Questionnaire.View.panes.QuestionnaireChapterAttributeHandler;
 import Macro.Questionnaire.View.panes.QuestionnaireElementAttributeHandler;
 import Macro.Questionnaire.View.txt.QuestionnaireViewTxtCr;
+import Macro.Questionnaire.Workflow.QuestionnaireWorkflow;
 
 import MainProgram.Config.view.TopLevelViewType;
 
@@ -134,7 +135,8 @@ public class TutorialQuestionnaireController extends PanelViewControl {
         qc.verwaltung.einfuegenPanelHandlerDetail(qc.getKuerzel()+ QuestionnaireElement.class.getSimpleName(), qeatah);
 
         // The new questionnaire takes the same localized text as its name that labels the tree,
-        // and it is then handed to the tree handler, where the dialog's save button reads it back.
+        // and it is then handed to the tree handler beside the saved ones; the dialog's save button
+        // reads back the one holding the selection.
         this.treeHandler = new TutorialQuestionnaireTreeHandler(QuestionnaireViewTxtCr.getQuestionnaireTxt(),this,
                 BusinessObject.class, ownerFrame);
 
@@ -142,6 +144,7 @@ public class TutorialQuestionnaireController extends PanelViewControl {
         this.macroQuestionnaire= new MacroQuestionnaire();
         macroQuestionnaire.setName(QuestionnaireViewTxtCr.getQuestionnaireTxt());
         ((TutorialQuestionnaireTreeHandler)this.treeHandler).setMacroQuestionnaire(macroQuestionnaire);
+        ((TutorialQuestionnaireTreeHandler)this.treeHandler).setSavedQuestionnaires(QuestionnaireWorkflow.loadDataFromFiles());
         this.bPerfromBuild = true;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Builds a tree panel for one macro questionnaire, with a filter field below the tree and a popup
  * menu for adding chapters and questions. The tree is rebuilt from the model on every getRootNode
- * call: a dummy root holds a single questionnaire node, under which the loose questionnaire
- * elements come first, then each chapter followed by its questions. Popup actions change the
+ * call: a dummy root holds the new questionnaire's node and those of the saved ones, under which
+ * the loose questionnaire elements come first, then each chapter followed by its questions. Popup actions change the
  * model, select the new object and reload the tree. Edits in the filter field also reload the
  * tree. buildPanel creates the search facility before it wraps the inherited tree panel together
  * with the facility's panel.
@@ -30,6 +30,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -52,6 +53,10 @@ public final class TutorialQuestionnaireTreeHandler extends CommonTreePanelHandl
   //**************************************************************************
 
   protected MacroQuestionnaire   macroQuestionnaire = null;
+  /**
+   * The questionnaires saved before, shown under the root after the new one.
+   */
+  protected ArrayList<MacroQuestionnaire> alSavedQuestionnaires = new ArrayList<MacroQuestionnaire>();
   /**
    * Caption of the filter search field; set in initComponents before the field is added.
    */
@@ -219,7 +224,7 @@ public final class TutorialQuestionnaireTreeHandler extends CommonTreePanelHandl
   public final TreeNode getRootNode()
   {
     // A fresh dummy root is created on each call and carries no questionnaire data; the
-    // questionnaire node is its only child.
+    // questionnaire nodes are its children.
     rootObject = new BusinessObject(); // Kind of dummy-Root-Object
     DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode( rootObject );
     // With no questionnaire set, a default one named with the questionnaire caption is created and
@@ -236,6 +241,13 @@ public final class TutorialQuestionnaireTreeHandler extends CommonTreePanelHandl
     // root, then the questionnaire, then E, C and Q1 beneath it.
     getNextLevel( testNode,
                   macroQuestionnaire );
+    for (MacroQuestionnaire savedQuestionnaire : alSavedQuestionnaires)
+    {
+      DefaultMutableTreeNode savedNode = new DefaultMutableTreeNode( savedQuestionnaire );
+      rootNode.add( savedNode );
+      getNextLevel( savedNode,
+                    savedQuestionnaire );
+    }
 
     return rootNode;
   }
@@ -345,10 +357,23 @@ public final class TutorialQuestionnaireTreeHandler extends CommonTreePanelHandl
     return new WelteNiaTreeCellRenderer();
   }
 
+  /**
+   * @return the questionnaire whose node holds the selection, else the new one
+   */
   public final MacroQuestionnaire getMacroQuestionnaire()
   {
 
+    if (leadSelection != null && leadSelection.getLevel() > 0)
+    {
+      return (MacroQuestionnaire) ((DefaultMutableTreeNode) leadSelection.getPath()[1]).getUserObject();
+    }
     return macroQuestionnaire;
+  }
+
+  public final void setSavedQuestionnaires(ArrayList<MacroQuestionnaire> alSavedQuestionnaires_I)
+  {
+
+    alSavedQuestionnaires = alSavedQuestionnaires_I;
   }
 
   /**

@@ -59,9 +59,6 @@ public class dlgStarter extends Application
   {
 
     WelteNiaMainApp.WelteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration( null );
-    // Prepends the working directory to the current value, so this must run only once per launch
-    // or the prefix is doubled.
-    WelteNiaConfiguration.sFileNameMacroFileList = WelteNiaConfiguration.sWorkingDirectoryStatic + WelteNiaConfiguration.sFileNameMacroFileList;
     WelteNiaMainApp.setMacroFileManager( new MacroFileManager() );
     FileNumberingService.getInstanceForQuestionnaire();
 

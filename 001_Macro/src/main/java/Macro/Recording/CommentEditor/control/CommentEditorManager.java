@@ -337,11 +337,10 @@ public class CommentEditorManager {
 					} catch (InterruptedException e) {
 					}
 
-				String fileName = macroFile.getsFileNameOfMacroStart();
-				startPreAnalysis(fileName, macroFile);
-
 				// create single instance of comment editor
 				try {
+					String fileName = macroFile.getsFileNameOfMacroStart();
+					startPreAnalysis(fileName, macroFile);
 					// The last argument tells the frame whether additional steps were recorded
 					// (writer present).
 					commentEditorFrame = new CommentEditorMainFrame(fileName,

@@ -19,6 +19,7 @@ import MainProgram.Config.License.DlgLicenseView;
 import MainProgram.WelteNiaMainApp;
 
 import PelteDor.GUITools.Dialogs.ExportDialog;
+import PelteDor.GUITools.Dialogs.LoginDlg;
 
 import com.weltenia.macro.export.video.MovieExport;
 import com.weltenia.video.export.enums.ExportFormat;
@@ -31,6 +32,7 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,8 +57,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A three-step tutorial (click, typing "hello", click) written with the program's step writer is
- * exported through the export dialog's threads; each file holds the steps.
+ * A tutorial (click, typing "hello", click, end) written with the program's step writer is
+ * exported through the export dialog's threads, the image export and the video export, in the
+ * running program; each file holds the steps.
  */
 public class ExportsTest {
 
@@ -90,6 +93,18 @@ public class ExportsTest {
 		}
 		for (int i = 0; i < 600 && WelteNiaMainApp.getMainGUI(false) == null; i++)
 			Thread.sleep(100);
+		// the login asked for at start is declined, as a user without account does
+		boolean[] bClosed = new boolean[1];
+		for (int i = 0; i < 100 && !bClosed[0]; i++) {
+			EventQueue.invokeAndWait(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof LoginDlg && w.isShowing()) {
+						w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+						bClosed[0] = true;
+					}
+			});
+			Thread.sleep(100);
+		}
 	}
 
 	static boolean clickButton(Container parent, String sText) {

@@ -401,6 +401,11 @@ public abstract class AbstractTreePanelPresenter extends AbstractPanelHandler im
 
 	class PopupListener extends MouseAdapter {
 		public void mousePressed(MouseEvent e) {
+			// on X11 the popup trigger comes with the press
+			if (e.isPopupTrigger()) {
+				changePopupMenu();
+				showPopup(e);
+			}
 		}
 
 

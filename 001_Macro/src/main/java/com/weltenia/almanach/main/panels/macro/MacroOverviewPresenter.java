@@ -1086,7 +1086,9 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			WelteNiaMainApp.getMainGUI(true).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			JTable tableMacro = view.localTable;
 			MacroTableModel model = localMacroModel;
-			MacroFile macro = getSelectedMacroInformation().getMacroFile();
+			MacroInformation macroInfo = getSelectedMacroInformation();
+			// without a selected tutorial the editor reports the failed opening
+			MacroFile macro = macroInfo != null ? macroInfo.getMacroFile() : null;
 			// The main window is hidden before the comment editor opens.
 			WelteNiaMainApp.getMainGUI(true).setVisible(false);
 			CommentEditorManager manager = new CommentEditorManager(macro);

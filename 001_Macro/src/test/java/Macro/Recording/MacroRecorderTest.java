@@ -1,0 +1,203 @@
+package Macro.Recording;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Macro.File.MAFE;
+import Macro.File.MacroFile;
+import Macro.File.MacroFileWriterReaderService;
+import Macro.Properties.MacroPropertiesViewSwing;
+import Macro.Properties.Txt.MacroPropertiesViewSwingTxtCrUsr;
+import Macro.Program.NameManagement.ProgNameView;
+import Macro.Recording.Analyzing.Actions.ActionToTake;
+import Macro.Recording.CommentEditor.control.ActionHandler;
+import Macro.Recording.CommentEditor.control.CommentEditorManager;
+import Macro.Recording.CommentEditor.view.CommentEditorMainFrame;
+import Macro.Recording.CommentEditor.view.MainPanel;
+import Macro.Recording.Data.GlobalRecorderData;
+import Macro.UserInterface.MacroRecorderView;
+
+import MainProgram.Config.License.DlgLicenseView;
+import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.GUIComponents.JPanelMacroStartRecording;
+import MainProgram.WelteNiaMainApp;
+
+import com.github.kwhat.jnativehook.mouse.NativeMouseEvent;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.ResourceBundle;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * Recordings started from the main window, fed with mouse clicks as the OS layer delivers them: a stopped one is
+ * analysed and saved as a tutorial with its step files, a cancelled one leaves no files, steps recorded for insertion
+ * are linked into the tutorial.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MacroRecorderTest {
+
+	@Test
+	@Order(1)
+	void stoppedRecordingIsSavedWithItsStepFiles() throws Exception {
+		startRecording();
+		click(300, 200);
+		click(320, 240);
+		Thread.sleep(4000);
+		EventQueue.invokeAndWait(() -> recorderView().getjButtonStop().doClick());
+
+		Window props = waitFor(() -> findWindow(MacroPropertiesViewSwing.class));
+		EventQueue.invokeAndWait(() -> find(props, JTextField.class).setText("Two clicks"));
+		press(props, MacroPropertiesViewSwingTxtCrUsr.getOkTxt());
+		press(waitFor(() -> findWindow(ProgNameView.class)), ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("OK & SAVE"));
+
+		File mf = waitFor(() -> fileEndingWith(new File(WelteNiaConfiguration.sPathMacrosInFiles), ".mf"));
+		assertTrue(Files.readString(mf.toPath()).contains("Two clicks"));
+		File raw = new File(WelteNiaConfiguration.sPathMacrosInFiles, "rawdata/" + mf.getName().replace(".mf", ""));
+		waitFor(() -> new File(raw, "Space.dat").exists() ? raw : null);
+		assertNotNull(fileEndingWith(raw, ".xml"));
+		assertNotNull(fileEndingWith(raw, "01"));
+		waitFor(() -> GlobalRecorderData.getMacroRecorder() == null ? raw : null);
+	}
+
+	@Test
+	@Order(2)
+	void cancelledRecordingLeavesNoFiles() throws Exception {
+		File temp = new File(WelteNiaConfiguration.sDirectoryToSaveTemporaryData, "temp");
+		String[] asBefore = temp.list();
+		String[] asMacros = new File(WelteNiaConfiguration.sPathMacrosInFiles).list();
+		startRecording();
+		click(300, 200);
+		waitFor(() -> temp.list().length > asBefore.length ? temp : null);
+		EventQueue.invokeAndWait(() -> recorderView().getjButtonCancel().doClick());
+
+		waitFor(() -> temp.list().length == asBefore.length ? temp : null);
+		assertEquals(Arrays.asList(asMacros), Arrays.asList(new File(WelteNiaConfiguration.sPathMacrosInFiles).list()));
+	}
+
+	@Test
+	@Order(3)
+	void insertedStepsAreLinkedIntoTheTutorial() throws Exception {
+		File mfFile = fileEndingWith(new File(WelteNiaConfiguration.sPathMacrosInFiles), ".mf");
+		MacroFile mf = MacroFileWriterReaderService.getInstance().readMacroFromFile(mfFile.getPath(), false);
+		MAFE mafeFirst = MAFE.loadAnalyzedFileElement(mf.getsFileNameOfMacroStart(), false);
+		String sOldNext = mafeFirst.getsNextFile();
+		EventQueue.invokeAndWait(() -> new CommentEditorManager(mf).openEditor(null));
+		MainPanel editor = waitFor(() -> ActionHandler.getHandler().mainPanel != null && ActionHandler.getHandler().mainPanel.isShowing()
+				? ActionHandler.getHandler().mainPanel : null);
+		// as the editor's "insertSteps" action does after its wizard
+		EventQueue.invokeAndWait(() -> WelteNiaMainApp.getMainController().startRecording(
+				(CommentEditorMainFrame) editor.getRootPane().getParent(), mf, mafeFirst, true));
+		startRecordingPanel();
+		click(300, 200);
+		Thread.sleep(4000);
+		EventQueue.invokeAndWait(() -> recorderView().getjButtonStop().doClick());
+
+		String sFirstInserted = waitFor(() -> {
+			String sNext = MAFE.loadAnalyzedFileElement(mf.getsFileNameOfMacroStart(), false).getsNextFile();
+			return sOldNext.equals(sNext) ? null : sNext;
+		});
+		MAFE mafe = MAFE.loadAnalyzedFileElement(sFirstInserted, false);
+		assertEquals(ActionToTake.DEFAULT_INSERT_START, mafe.getActionToTake());
+		while (mafe.getActionToTake() != ActionToTake.DEFAULT_INSERT_END) {
+			mafe = MAFE.loadAnalyzedFileElement(mafe.getsNextFile(), false);
+		}
+		assertEquals(sOldNext, mafe.getsNextFile());
+	}
+
+	private static void startRecording() throws Exception {
+		if (WelteNiaMainApp.getMainController() == null) {
+			System.setProperty("user.home", Files.createTempDirectory("rec").toString());
+			WelteNiaMainApp.main(new String[0]);
+			press(waitFor(() -> findWindow(DlgLicenseView.class)), ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("OK"));
+		}
+		waitFor(() -> WelteNiaMainApp.getMainController() == null ? null : WelteNiaMainApp.getMainController().getMainFrame());
+		EventQueue.invokeLater(() -> WelteNiaMainApp.getMainController().getAction("CreateNewTutorial")
+				.actionPerformed(new ActionEvent(WelteNiaMainApp.getMainController().getMainFrame(), 0, "CreateNewTutorial")));
+		startRecordingPanel();
+	}
+
+	private static void startRecordingPanel() throws Exception {
+		JPanelMacroStartRecording start = waitFor(() -> (JPanelMacroStartRecording) findWindow(JPanelMacroStartRecording.class));
+		EventQueue.invokeAndWait(() -> start.getjButtonStartRecording().doClick());
+		waitFor(() -> recorderView() != null && recorderView().getjButtonStop().isEnabled() ? start : null);
+	}
+
+	/** a click as the OS layer delivers it (jnativehook events to the OperatingSystemHandler) */
+	private static void click(int iX, int iY) throws InterruptedException {
+		WelteNiaMainApp.getOperatingSystemHandler().nativeMousePressed(
+				new NativeMouseEvent(NativeMouseEvent.NATIVE_MOUSE_PRESSED, 0, iX, iY, 1, NativeMouseEvent.BUTTON1));
+		WelteNiaMainApp.getOperatingSystemHandler().nativeMouseReleased(
+				new NativeMouseEvent(NativeMouseEvent.NATIVE_MOUSE_RELEASED, 0, iX, iY, 1, NativeMouseEvent.BUTTON1));
+		Thread.sleep(500);
+	}
+
+	private static MacroRecorderView recorderView() {
+		return (MacroRecorderView) findWindow(MacroRecorderView.class);
+	}
+
+	private static File fileEndingWith(File dir, String sEnding) {
+		File[] af = dir.listFiles((d, s) -> s.endsWith(sEnding));
+		return af == null || af.length == 0 ? null : af[0];
+	}
+
+	private static void press(Window window, String sText) throws Exception {
+		EventQueue.invokeAndWait(() -> find(window, AbstractButton.class, sText).doClick());
+	}
+
+	private static Window findWindow(Class<? extends Window> c) {
+		for (Window w : Window.getWindows()) {
+			if (c.isInstance(w) && w.isShowing()) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Component> T find(Container parent, Class<T> c) {
+		return find(parent, c, null);
+	}
+
+	/** the first component of the class (with the text, if given) */
+	private static <T extends Component> T find(Container parent, Class<T> c, String sText) {
+		for (Component child : parent.getComponents()) {
+			if (c.isInstance(child) && (sText == null || sText.equals(((AbstractButton) child).getText()))) {
+				return c.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, c, sText);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T> T waitFor(Callable<T> condition) throws Exception {
+		for (int i = 0; i < 1200; i++) {
+			T t = condition.call();
+			if (t != null) {
+				return t;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out");
+	}
+}
