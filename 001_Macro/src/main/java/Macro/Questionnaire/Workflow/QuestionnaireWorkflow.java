@@ -54,7 +54,7 @@ public class QuestionnaireWorkflow
     {
         ArrayList<MacroQuestionnaire> alQuestionnaires = new ArrayList<MacroQuestionnaire>();
         File[] files = new File(WelteNiaConfiguration.sWorkingDirectoryStatic + WelteNiaConfiguration.sPathQuestionnaire)
-                .listFiles((dir, sName) -> sName.endsWith(".xml"));
+                .listFiles((dir, sName) -> sName.matches("\\d+\\.xml"));
         if (files != null)
         {
             Arrays.sort(files, Comparator.comparingInt(file -> Integer.parseInt(FilenameUtils.getBaseName(file.getName()))));

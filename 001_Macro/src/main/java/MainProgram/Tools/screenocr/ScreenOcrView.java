@@ -99,9 +99,6 @@ public class ScreenOcrView {
         OpenCvHandler OpencvHandlerObject = new OpenCvHandler();
         WelteNiaMainApp.setOpenCvHandler(OpencvHandlerObject);
         
-        // Update macro file path with the working directory path
-        WelteNiaConfiguration.sFileNameMacroFileList = WelteNiaConfiguration.sWorkingDirectoryStatic + WelteNiaConfiguration.sFileNameMacroFileList;
-        
         // Start Macro File Manager
         MacroFileManager mFManager = new MacroFileManager();
         WelteNiaMainApp.setMacroFileManager(mFManager);        

@@ -8,8 +8,6 @@ import Macro.Questionnaire.DataModel.QuestionnaireChapter;
 
 import MainProgram.Config.WelteNiaConfiguration;
 
-import PelteDor.utils.File.XStreamSerializer;
-
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -31,8 +29,7 @@ class QuestionnaireWorkflowTest {
 
 		assertTrue(QuestionnaireWorkflow.saveDataToFile(questionnaire));
 
-		MacroQuestionnaire read = (MacroQuestionnaire) XStreamSerializer.loadFile(questionnaire.getsFile(), null, "", "",
-				MacroQuestionnaire.class.toString(), false);
+		MacroQuestionnaire read = QuestionnaireWorkflow.loadDataFromFiles().get(0);
 		assertTrue(read.isSaved());
 		assertEquals("Chapter 1", read.getListChapters().get(0).getName());
 		assertEquals("Question 1", read.getListChapters().get(0).getListElements().get(0).getName());

@@ -42,7 +42,9 @@ class AnalysisRulesTest {
 	/** the properties of a new tutorial start in a real language, not in the root locale the JVM also lists */
 	@Test
 	void newTutorialPropertiesStartInALanguage() {
-		WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
+		if (WelteNiaMainApp.WelteNiaConfiguration == null) {
+			WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
+		}
 		assertNotEquals(Locale.ROOT, new DefaultMacroPropertiesModel(null).getActiveLocale());
 	}
 }

@@ -9,8 +9,6 @@ import Macro.managementsystem.objects.TutorialFolder;
 
 import MainProgram.Config.WelteNiaConfiguration;
 
-import PelteDor.utils.File.XStreamSerializer;
-
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -35,7 +33,7 @@ class WorkflowTutorialManagementTest {
 
 		assertTrue(WorkflowTutorialManagement.saveCourseDataToFile(course));
 
-		Course read = (Course) XStreamSerializer.loadFile(course.getsFile(), null, "", "", Course.class.toString(), false);
+		Course read = WorkflowTutorialManagement.loadCourseData(course.getsFile());
 		assertTrue(read.isIsSaved());
 		TutorialBook readBook = read.getRootFolder().getListTutorialFolder().get(0).getTutorialBooks().get(0);
 		assertEquals("Writer", read.getRootFolder().getListTutorialFolder().get(0).getName());

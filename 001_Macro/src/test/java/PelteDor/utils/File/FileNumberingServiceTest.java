@@ -18,9 +18,10 @@ class FileNumberingServiceTest {
 
 	@Test
 	void numbersStayDistinctAcrossRestartsAndTheTwoStoresAreIndependent() throws Exception {
-		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
 		restart();
+		// the course starter asks for the service before its configuration is made
 		FileNumberingService courses = FileNumberingService.getInstance();
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
 		String sFirst = courses.creatNewFileNumber();
 		courses.addToHashmapAllData(sFirst, "Course A");
 		courses.updateHashmapAllData();

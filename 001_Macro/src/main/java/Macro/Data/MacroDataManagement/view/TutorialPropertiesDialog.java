@@ -3,9 +3,9 @@
  * a one-column table, with a sort choice, a delete-all button and a close button. A pair of radio
  * buttons picks the mode. The overriding setVisible, the radio handlers and the sort combo all
  * lead to setMacroFilesToTable or setCoursesToTable, which ask the controller for data using the
- * combo index and then rebuild the table model on the Swing event thread. The controller must be
- * set through setController before the dialog is shown, because every refresh and delete goes
- * through it. getInstance builds the dialog lazily, once, and a second setVisible overload can
+ * combo index and then rebuild the table model on the Swing event thread. Every refresh and delete
+ * goes through the controller. getInstance builds the dialog lazily, once, with a controller
+ * (setController may replace it), and a second setVisible overload can
  * start a background rework of a MacroFile without refreshing the table.
  */
 package Macro.Data.MacroDataManagement.view;
@@ -136,6 +136,8 @@ public class TutorialPropertiesDialog extends WelteNiaDialog {
             //Init singleton
             WelteNiaMainApp.getMainGUI(true);
             instance = new TutorialPropertiesDialog();
+            // the overview's course and tutorial deletes refresh through the controller
+            instance.setController(new TutorialPropertiesController(instance));
         }
         return instance;
     }
