@@ -4,12 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import Macro.Properties.User.SkillLevelTutUser;
+import Macro.managementsystem.file.CourseAndFile;
+import Macro.managementsystem.file.CourseFileManager;
+import Macro.managementsystem.objects.Course;
+import Macro.managementsystem.objects.TutorialFolder;
+import Macro.managementsystem.workflow.WorkflowTutorialManagement;
 
 import MainProgram.Config.License.DlgLicenseView;
 import MainProgram.Config.Options.view.OptionsDlgView;
 import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.Config.WelteNiaConfigurationFactory;
 import MainProgram.MainGUI.InformerFrame;
+
+import com.weltenia.almanach.main.panels.macro.txt.LocalMacroButtonPanelTxtCrUsr;
+import com.weltenia.almanach.main.panels.macro.txt.MacroOverviewViewTxtCrUsr;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,6 +30,10 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import org.apache.commons.io.FilenameUtils;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -32,7 +44,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The program started as the README starts it, in a fresh home folder: the terms of use are
  * accepted with OK, the main window appears, and settings changed in the options dialog are
- * stored in the configuration file.
+ * stored in the configuration file, and a deleted course leaves the overview at once.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WelteNiaMainAppTest {
@@ -78,6 +90,36 @@ class WelteNiaMainAppTest {
             return c != null && c.getSkillLevelUser() == SkillLevelTutUser.EXPERT ? c : null;
         });
         assertNotNull(stored);
+    }
+
+    @Test
+    @Order(3)
+    void deletedCourseLeavesTheOverview() throws Exception {
+        InformerFrame frame = waitFor(() -> WelteNiaMainApp.getMainController() == null ? null : WelteNiaMainApp.getMainController().getMainFrame());
+        for (String sName : new String[] { "Course one", "Course two" }) {
+            Course course = new Course(new TutorialFolder());
+            course.getRootFolder().setName(sName);
+            WorkflowTutorialManagement.saveCourseDataToFile(course);
+            String sFile = FilenameUtils.getName(course.getsFile());
+            WelteNiaMainApp.getCourseFileManager().addValToMacroFileList(new CourseAndFile(sName, sFile, CourseFileManager.getNumberFromFileName(sFile, 0)));
+        }
+        click(frame, MacroOverviewViewTxtCrUsr.getTxtCourses());
+        JTable table = waitFor(() -> find(frame, JTable.class, t -> t.isShowing() && t.getRowCount() == 2));
+        EventQueue.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+        Object deleted = table.getValueAt(1, 0);
+        EventQueue.invokeLater(() -> find(frame, AbstractButton.class, b -> LocalMacroButtonPanelTxtCrUsr.getTxtDelete().equals(b.getText()) && b.isShowing()).doClick());
+        JOptionPane confirm = waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                JOptionPane p = w.isShowing() ? find(w, JOptionPane.class, o -> true) : null;
+                if (p != null) {
+                    return p;
+                }
+            }
+            return null;
+        });
+        EventQueue.invokeAndWait(() -> confirm.setValue(JOptionPane.YES_OPTION));
+
+        waitFor(() -> table.getRowCount() == 1 && !deleted.equals(table.getValueAt(0, 0)) ? table : null);
     }
 
     private static void click(Window window, String sText) throws Exception {

@@ -1510,6 +1510,8 @@ public class MainPanel extends AbstractPanel {
             this.actionHandler.macroDataManager.cleanUp();
 
             audioPlayerThr.stopThread();
+            // ends the session's handler, so the key event dispatcher stays idle from here on
+            clear();
 
             if( ! WelteNiaMainApp.getMainController().getSimulatorManager().isIsPartOfCourse())
             {

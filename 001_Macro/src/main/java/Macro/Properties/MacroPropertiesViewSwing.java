@@ -230,10 +230,12 @@ public class MacroPropertiesViewSwing extends JDialog implements MacroProperties
 		} else if (sAction.equals("ActivateButtonRemoveLanguage") || sAction.equals("DeactivateButtonRemoveLanguage")) {
 			setEnabledLater(jButtonRemoveLanguage, sAction.startsWith("Activate"));
 		} else {
+			//the controller reuses one event for several texts: read the text now, not in the event queue
+			final String sText = e.sText;
 			EventQueue.invokeLater(new Runnable() {
 				@Override
 				public void run() {
-					applyChange(sAction, e);
+					applyChange(sAction, sText, e);
 				}
 			});
 		}
@@ -242,16 +244,16 @@ public class MacroPropertiesViewSwing extends JDialog implements MacroProperties
 	/**
 	 * applies a change of the controller in the event queue
 	 */
-	private void applyChange(String sAction, MacroPropertiesViewEvent e) {
+	private void applyChange(String sAction, String sText, MacroPropertiesViewEvent e) {
 		if (sAction.equals("SetMacroNameWarning")) {
-			jLabelMacroNameWarning.setText(e.sText);
+			jLabelMacroNameWarning.setText(sText);
 			jLabelMacroNameWarning.setForeground(e.colText != null ? e.colText : Color.BLACK);
 		} else if (sAction.equals("SetShortDescription")) {
-			jTextFieldMacroName.setText(e.sText);
+			jTextFieldMacroName.setText(sText);
 		} else if (sAction.equals("SetLongDescription")) {
-			jTextAreaMacroDescription.setText(e.sText);
+			jTextAreaMacroDescription.setText(sText);
 		} else if (sAction.equals("SetTagsText")) {
-			jTextAreaTags.setText(e.sText);
+			jTextAreaTags.setText(sText);
 		} else if (sAction.equals("EnableLoadingAnimation") || sAction.equals("DisableLoadingAnimation")) {
 			jLabelLoading.setVisible(sAction.startsWith("Enable"));
 		} else if (sAction.equals("SetLanguage")) {

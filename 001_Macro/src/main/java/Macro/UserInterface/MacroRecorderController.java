@@ -14,6 +14,7 @@ import Macro.Properties.Tools.ExternalFileStorageUpldDlg;
 import Macro.Properties.Tools.MacroDataFileStorageContainer;
 import Macro.Recording.AddStepsMacroRecorder;
 import Macro.Recording.CommentEditor.control.ActionHandler;
+import Macro.Recording.CommentEditor.model.CEpreAnalyzerThread;
 import Macro.Recording.Data.GlobalMacroRecAnData;
 import Macro.Recording.Data.GlobalRecorderData;
 import Macro.Recording.EventSystem.ControllerEvents.MacRecCtrlEvt;
@@ -247,6 +248,13 @@ public class MacroRecorderController implements
 						// Sets propagation state 1 on the file and runs the automation-state check
 						// with the macro's start file name before the result is announced.
 						recordingFile.setiPropagationState(1);
+						// the check follows the next-step links the comment editor's pre-analysis sets
+						CEpreAnalyzerThread preAnalyzer = new CEpreAnalyzerThread(recordingFile.getsFileNameOfMacroStart(), recordingFile);
+						preAnalyzer.start();
+						try {
+							preAnalyzer.join();
+						} catch (InterruptedException e) {
+						}
 						ActionHandler.getHandler().checkAutomationState(recordingFile,
 								recordingFile.getsFileNameOfMacroStart());
 

@@ -1,5 +1,6 @@
 package Macro.Playing;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import Macro.File.MacroFile;
@@ -64,6 +65,11 @@ class MacroPlayerTest {
 		mpe.setsInputTextConcatenated("ok");
 		mpe.setFileName(sStartFile);
 		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpe, false));
+		// a recording ends with a default element
+		MacroPlayerElement mpeEnd = new MacroPlayerElement();
+		mpeEnd.actionToTake = ActionToTake.DEFAULT;
+		mpeEnd.setFileName(sStartFile);
+		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpeEnd, false));
 		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(null, true));
 		player.startMacroPlaying();
 		for (int i = 0; i < 100 && player.getMacroInteractor().getPlayIntractionCur() == null; i++) {
@@ -99,5 +105,17 @@ class MacroPlayerTest {
 		startTutorialTypingOk(dir);
 		type(NativeKeyEvent.VC_ESCAPE, (char) 0xff1b);
 		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.BACK_FALL_ACTIVE));
+	}
+
+	@Test
+	void aTextStepPausedAndResumedIsShownAgainUntilTyped(@TempDir Path dir) throws Exception {
+		startTutorialTypingOk(dir);
+		player.pauseMacroPlaying();
+		player.resumeMacroPlaying();
+		Thread.sleep(2000);
+		assertFalse(viewEvents.contains(MacPlayViewEvtTypes.PLAYING_FINISHED));
+		type(NativeKeyEvent.VC_O, 'o');
+		type(NativeKeyEvent.VC_K, 'k');
+		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Macro.File.MAFE;
 import Macro.File.MacroFile;
 import Macro.File.MacroFileWriterReaderService;
+import Macro.File.Tools.WorkflowMacroFile;
 import Macro.Properties.MacroPropertiesViewSwing;
 import Macro.Properties.Txt.MacroPropertiesViewSwingTxtCrUsr;
 import Macro.Program.NameManagement.ProgNameView;
@@ -48,7 +49,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 /**
  * Recordings started from the main window, fed with mouse clicks as the OS layer delivers them: a stopped one is
  * analysed and saved as a tutorial with its step files, a cancelled one leaves no files, steps recorded for insertion
- * are linked into the tutorial.
+ * are linked into the tutorial; editing its description later starts from the stored texts.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MacroRecorderTest {
@@ -119,6 +120,22 @@ class MacroRecorderTest {
 			mafe = MAFE.loadAnalyzedFileElement(mafe.getsNextFile(), false);
 		}
 		assertEquals(sOldNext, mafe.getsNextFile());
+	}
+
+	@Test
+	@Order(4)
+	void descriptionEditStartsFromTheStoredTexts() throws Exception {
+		File mfFile = fileEndingWith(new File(WelteNiaConfiguration.sPathMacrosInFiles), ".mf");
+		MacroFile mf = MacroFileWriterReaderService.getInstance().readMacroFromFile(mfFile.getPath(), false);
+		long lModified = mfFile.lastModified();
+		EventQueue.invokeLater(() -> WorkflowMacroFile.changeMacroFileDescription(mf));
+		Window props = waitFor(() -> findWindow(MacroPropertiesViewSwing.class));
+		EventQueue.invokeAndWait(() -> {});
+		assertEquals("Two clicks", find(props, JTextField.class).getText());
+		press(props, MacroPropertiesViewSwingTxtCrUsr.getOkTxt());
+
+		waitFor(() -> mfFile.lastModified() != lModified ? mfFile : null);
+		assertTrue(Files.readString(mfFile.toPath()).contains("Two clicks"));
 	}
 
 	private static void startRecording() throws Exception {

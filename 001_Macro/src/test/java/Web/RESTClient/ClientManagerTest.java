@@ -126,6 +126,17 @@ class ClientManagerTest {
 		assertEquals(1, clientManager.getNonEmptyComments(lId, 0, 10).get(0));
 	}
 
+	@Test
+	void reanalysisListsTheTutorialsMadeWithTheChosenVersion() {
+		ClientManager clientManager = loggedInClientManager();
+		MacroFile macroFile = new MacroFile("Echo", null, "Echo in a shell", "en", new ArrayList<>(), new Date(), new Date(),
+				null, "1.1.0.0001", "en", new ArrayList<>(), SkillLevelTutUser.NOVICE);
+		long lId = clientManager.getWelteniaClient().sendMacroOverview(MacroOverviewDBGlobWrapper.getMOfromMOdbGlob(macroFile));
+
+		assertTrue(clientManager.getTutorialsToReanalyze(WelteNiaMainApp.getVersionAsString()).contains(lId));
+		assertFalse(clientManager.getTutorialsToReanalyze("0.9.0.0001").contains(lId));
+	}
+
 	private static ClientManager loggedInClientManager() {
 		WelteNiaMainApp.WelteNiaConfiguration.setbSaveUserPw(true);
 		UserSettings.setProperty("LoginInst.user", "tester1");

@@ -1079,11 +1079,12 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
             newEvt.setbFirstWindowEvtAfterBackFall(true);
          
             // On RESUME_PAUSE after anything other than text input, the last played element is
-            // replayed by the next analysis. Otherwise the pending lookahead decides what happens.
+            // replayed by the next analysis. A text input is dispatched again by the checker after
+            // this window event; otherwise the pending lookahead decides what happens.
             if(interactEvt.getInteractorEvtType()==MacInteractorEvtTypes.RESUME_PAUSE&&this.lastInteractionEvt.getActionToTake()!=ActionToTake.TEXT_INPUT)
             {
                 this.lastPlayedElement.setUseNextTimeAgain(true);
-            }else if(pendingElements!=null&&!pendingElements.isEmpty())
+            }else if((this.lastInteractionEvt==null||this.lastInteractionEvt.getActionToTake()!=ActionToTake.TEXT_INPUT)&&pendingElements!=null&&!pendingElements.isEmpty())
             {
                 MacroPlayerElement mpe=pendingElements.get(0);
                 

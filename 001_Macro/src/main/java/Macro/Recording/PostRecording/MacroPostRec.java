@@ -243,6 +243,12 @@ public class MacroPostRec {
     }
 
     
+    private static boolean isSameImageSize(MAFE mafeBefore, MAFE mafe) {
+        BufferedImage imgBefore = mafeBefore.getImageScreenshotsProcessed();
+        return imgBefore.getWidth() == mafe.getImageScreenshotsProcessed().getWidth()
+                && imgBefore.getHeight() == mafe.getImageScreenshotsProcessed().getHeight();
+    }
+
     /**
      * Writes one element's images and upload copies, then saves the element twice: under its own
      * name with original links, then under the upload name with rewritten links. Always returns
@@ -294,8 +300,9 @@ public class MacroPostRec {
             // Only the first file name in the image container is written here.
             ArrayList<String> alScreenshotImgsOnlyNamesStand = mafe.getMAFICont().getFileNames();
             // Difference images are made only for elements that are not first in their chain, and
-            // only when single-image mode is off.
-            if (!bFirst && !bCreateOnlySingleImgs) {
+            // only when single-image mode is off and the previous image has the same size (mouse
+            // move steps keep only the area around the pointer).
+            if (!bFirst && !bCreateOnlySingleImgs && isSameImageSize(bIsAdditional ? mafeAdditional : mafeLastWithImage, mafe)) {
                 // The image is saved to the name plus "temp", then copied over the target, and the
                 // temp file is deleted; the target is not touched until the save has returned.
                 String sTempFilename = alScreenshotImgsOnlyNamesStand.get(0) + "temp";

@@ -636,9 +636,8 @@ public class MacroDataDownloader
 				.size(); iProgramUse++)
 		{
 			// Programs recorded in the default locale need no translation and are skipped.
-			if (!macro.getAlLocProgUsed()
-					.get(iProgramUse)
-					.equals(Locale.getDefault().toString()))
+			if (!Locale.getDefault().toString().equals(macro.getAlLocProgUsed()
+					.get(iProgramUse)))
 			{
 				
 				// Stored versions use keys like "P_2_to_en_US_from_de_DE" and

@@ -306,12 +306,12 @@ public class WelteniaRESTClient {
         return new ArrayList<>(versions);
     }
 
-    /** Tutorials whose program version differs from the given one. */
+    /** Tutorials made with the given program version. */
     public List<Long> getTutorialsToReanalyze(String sVersion) {
         List<Long> alIds = new ArrayList<>();
         for (Object o : loadAll("overviews")) {
             MacroOverviewV2 mo = (MacroOverviewV2) o;
-            if (mo.getVersion() == null || !String.valueOf(sVersion).equals(mo.getVersion().getVersion())) {
+            if (mo.getVersion() != null && String.valueOf(sVersion).equals(mo.getVersion().getVersion())) {
                 alIds.add(mo.getId());
             }
         }

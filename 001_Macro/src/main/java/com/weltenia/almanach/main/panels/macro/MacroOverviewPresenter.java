@@ -244,7 +244,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 					// checkAndStartMacroCreation runs the lock and operating-system checks and
 					// prepares the player without auto-play. The simulator opens only if those
 					// checks pass.
-					if(checkAndStartMacroCreation(e, false)) {
+					if(checkAndStartMacroCreation(e, false, false)) {
 						startSimulator(e);
 					}
 				}
@@ -256,19 +256,14 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			});
 			view.serverMacroButtonPanel.wizardItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// The player is prepared without auto-play, and playback is then started here
-					// directly. The replacement button below passes true for replaceSteps to both
-					// calls.
-					if(checkAndStartMacroCreation(e, false)) {
-						startPlaying(false, false);
-					}
+					// Playback starts on the preparing thread once the player (and its download) is
+					// ready. The coach entry below passes true for replaceSteps.
+					checkAndStartMacroCreation(e, true, false);
 				}
 			});
 			view.serverMacroButtonPanel.coachScreenItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					if(checkAndStartMacroCreation(e, true)) {
-						startPlaying(false, true);
-					}
+					checkAndStartMacroCreation(e, true, true);
 				}
 			});
 		}
@@ -547,8 +542,8 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 							catch (InterruptedException e) {}
 						}
 					}
-					// The local buttons pass play as true, so the player starts at once. The
-					// server path passes false and starts playback itself afterwards.
+					// The play buttons pass play as true, so the player starts once it is ready;
+					// the server simulator passes false.
 					createAndStartMacroPlayer(macroInfo, play, replaceSteps);
 				} finally {
 					EventQueueCallerService.executeInEDT(new Runnable() {
@@ -628,13 +623,16 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 
 	/**
 	 * deleteQuietly from commons-io does not throw, so a missing file still reaches the refresh of
-	 * the properties dialog's course table. localCourseModel is not touched here.
+	 * the properties dialog's course table. The course leaves the loaded courses and the local
+	 * search runs again, which refills localCourseModel.
 	 */
 	public void deleteCourse(Course course){
 		String courseSFile = course.getsFile();
 		FileUtils.deleteQuietly(new File(courseSFile));
 		
 		TutorialPropertiesDialog.getInstance().setCoursesToTable();
+		WelteNiaMainApp.getCourseFileManager().getMapCourseFiles().values().remove(course);
+		view.localSearchField.firePropertyChange("searchText", -1, -2);
 	}
 	
 	/**
@@ -954,7 +952,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 	 * mismatch, so closing the dialog proceeds. It returns true as soon as the background
 	 * preparation has been started.
 	 */
-	private boolean checkAndStartMacroCreation(ActionEvent e, boolean replaceSteps) {
+	private boolean checkAndStartMacroCreation(ActionEvent e, boolean play, boolean replaceSteps) {
 		JTable tableMacro = view.serverTable;
 		MacroTableModel model = serverMacroModel;
 		MacroInformation macroInfo = getSelectedMacroInformation();
@@ -969,7 +967,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 				return false;
 			}
 		}
-		startMacroCreation(false/*play*/, replaceSteps);
+		startMacroCreation(play, replaceSteps);
 		return true;
 	}
 

@@ -281,6 +281,7 @@ public class MacroOverviewView {
 					TableColumns.on(localTable).persistAt("macroTableLocalId").layout("[100dlu,pref], [10dlu,pref], [10dlu,pref]");
 					
 					/* Apply the row sorter settings for the date column */
+					localRowSorter.setModel(localMacroTableModel);
 					localRowSorter.setComparator(2,  new DateComparator());
 					localTable.setRowSorter(localRowSorter);
 				}
@@ -301,6 +302,7 @@ public class MacroOverviewView {
 					TableColumns.on(localTable).persistAt("macroTableLocalId").layout("[100dlu,pref], [10dlu,pref]");
 					
 					/* Apply the row sorter settings for the date column */
+					localRowSorter.setModel(localCourseTableModel);
 					localRowSorter.setComparator(1,  new DateComparator());
 					localTable.setRowSorter(localRowSorter);
 				}
