@@ -15,8 +15,11 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
+
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -53,6 +56,20 @@ class SimulatorTest {
 		assertEquals(sFirstStep, currentStep());
 		press(ActionHandler.getHandler().mainPanel.getContainer(0).getDragResizable(), 10, 10);
 		assertNotEquals(sFirstStep, currentStep());
+	}
+
+	@Test
+	void keysReachTheProgramAfterTheSimulatorEnded(@TempDir Path dir) throws Exception {
+		ExportsTest.startProgram();
+		MacroFile mf = ExportsTest.writeTutorial(dir);
+		EventQueue.invokeLater(() -> WelteNiaMainApp.getMainController().getSimulatorManager().openSimulator(mf));
+		for (int i = 0; i < 300 && !isSimulatorShowing(); i++)
+			Thread.sleep(100);
+		EventQueue.invokeAndWait(() -> ActionHandler.getHandler().mainPanel.stopPlaying(true));
+		// the simulator's key dispatcher sees this key first; it must let it through
+		JTextField field = new JTextField();
+		EventQueue.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB,
+				KeyEvent.CHAR_UNDEFINED)));
 	}
 
 	static boolean isSimulatorShowing() {

@@ -20,6 +20,7 @@ import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.WelteNiaMainApp;
 
 import PelteDor.GUITools.Dialogs.LoginDlg;
+import PelteDor.utils.OperatingSystems.WindowsProperties;
 
 import Web.RESTClient.Tools.Login.Txt.LoginInstTxtCrUsr;
 import Web.RESTClient.Tools.Wrapper.MacroOverviewDBGlobWrapper;
@@ -90,6 +91,7 @@ class ClientManagerTest {
 		assertEquals(1, found.size());
 		assertEquals(ActionToTake.MOUSE_EVENT, first.actionToTake);
 		assertEquals(ActionToTake.MOUSE_EVENT, second.actionToTake);
+		assertEquals(12582924L, second.windowsProperties.lWindowHandle);
 		assertArrayEquals(abImage, Files.readAllBytes(Path.of(first.getMAFICont().getFileNames().get(0))));
 	}
 
@@ -161,6 +163,7 @@ class ClientManagerTest {
 			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(sImage));
 			MAFE mafe = new MAFE();
 			mafe.actionToTake = ActionToTake.MOUSE_EVENT;
+			mafe.windowsProperties = new WindowsProperties("work xterm", 50, 50, 400, 300, 12582924L);
 			mafe.setMAFICont(new MAFICont(sImage, new Rectangle(0, 0, 40, 30)));
 			mafe.setsNextFile(i == 1 ? folder.resolve("00002.xml").toString() : null);
 			assertTrue(MAFE.storeAnalyzedElement(mafe, folder.resolve("0000" + i + ".xml").toString(), false));

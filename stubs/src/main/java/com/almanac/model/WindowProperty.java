@@ -14,6 +14,7 @@ public class WindowProperty implements Serializable {
     private int width;
     private int height;
     private int sequence;
+    private long windowHandle;
 
     public String getWindowName() {
         return windowName;
@@ -61,5 +62,13 @@ public class WindowProperty implements Serializable {
 
     public void setSequence(int sequence) {
         this.sequence = sequence;
+    }
+
+    public long getWindowHandle() {
+        return windowHandle;
+    }
+
+    public void setWindowHandle(long windowHandle) {
+        this.windowHandle = windowHandle;
     }
 }

@@ -224,6 +224,7 @@ public class MacroDataWrapper {
         WindowProperty windowProperty = new WindowProperty();
         if(mafe.windowsProperties != null){
             windowProperty.setWindowName(mafe.windowsProperties.sWindowName);
+            windowProperty.setWindowHandle(mafe.windowsProperties.lWindowHandle);
             // A null rectWindow leaves the geometry fields unset; the name and sequence 0 are
             // still added.
             if(mafe.windowsProperties.rectWindow != null){
@@ -243,6 +244,7 @@ public class MacroDataWrapper {
             for(ParentWindowsProperties parentWindowsProperties: mafe.arWinPropsParents){
                 WindowProperty parentWindowProperty = new WindowProperty();
                 parentWindowProperty.setWindowName(parentWindowsProperties.sWindowName);
+                parentWindowProperty.setWindowHandle(parentWindowsProperties.lWindowHandle);
                 parentWindowProperty.setX(parentWindowsProperties.rectWindow.x);
                 parentWindowProperty.setY(parentWindowsProperties.rectWindow.y);
                 parentWindowProperty.setWidth(parentWindowsProperties.rectWindow.width);
@@ -471,12 +473,12 @@ public class MacroDataWrapper {
              // The lowest sequence becomes the active window, whose rectangle is used below for
              // the relative mouse position. Every later entry becomes a parent in sequence order,
              // so uploaded sequences 0, 1, 2 restore the same parent order.
-             mafe.windowsProperties = new WindowsProperties(winProp.getWindowName(), winProp.getX(), winProp.getY(), winProp.getWidth(), winProp.getHeight(), -1L);
+             mafe.windowsProperties = new WindowsProperties(winProp.getWindowName(), winProp.getX(), winProp.getY(), winProp.getWidth(), winProp.getHeight(), winProp.getWindowHandle());
              if(listWinProps.size() > 1){
                  ArrayList<ParentWindowsProperties> parentWindowsProperties = new ArrayList<>(listWinProps.size()- 1);
                  for(int i = 1; i < listWinProps.size(); i++){
                      winProp = listWinProps.get(i);
-                     ParentWindowsProperties parentWindowsProperty = new ParentWindowsProperties(winProp.getWindowName(), winProp.getX(), winProp.getY(), winProp.getWidth(), winProp.getHeight(), -1L, true);
+                     ParentWindowsProperties parentWindowsProperty = new ParentWindowsProperties(winProp.getWindowName(), winProp.getX(), winProp.getY(), winProp.getWidth(), winProp.getHeight(), winProp.getWindowHandle(), true);
                      parentWindowsProperties.add(parentWindowsProperty);
                  }
                  mafe.arWinPropsParents = parentWindowsProperties;
