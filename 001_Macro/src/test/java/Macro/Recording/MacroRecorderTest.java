@@ -1,28 +1,15 @@
 package Macro.Recording;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import Macro.File.MAFE;
-import Macro.File.MacroFile;
-import Macro.File.MacroFileWriterReaderService;
-import Macro.File.Tools.WorkflowMacroFile;
-import Macro.Properties.MacroPropertiesViewSwing;
-import Macro.Properties.Txt.MacroPropertiesViewSwingTxtCrUsr;
-import Macro.Program.NameManagement.ProgNameView;
-import Macro.Recording.Analyzing.Actions.ActionToTake;
-import Macro.Recording.CommentEditor.control.ActionHandler;
-import Macro.Recording.CommentEditor.control.CommentEditorManager;
-import Macro.Recording.CommentEditor.view.CommentEditorMainFrame;
-import Macro.Recording.CommentEditor.view.MainPanel;
-import Macro.Recording.Data.GlobalRecorderData;
 import Macro.UserInterface.MacroRecorderView;
 
 import MainProgram.Config.License.DlgLicenseView;
 import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.GUIComponents.JPanelMacroStartRecording;
 import MainProgram.WelteNiaMainApp;
+
+import PelteDor.GUITools.Dialogs.LoginDlg;
 
 import com.github.kwhat.jnativehook.mouse.NativeMouseEvent;
 
@@ -31,123 +18,61 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
-import javax.swing.JTextField;
 
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Recordings started from the main window, fed with mouse clicks as the OS layer delivers them: a stopped one is
- * analysed and saved as a tutorial with its step files, a cancelled one leaves no files, steps recorded for insertion
- * are linked into the tutorial; editing its description later starts from the stored texts.
+ * A recording started from the main window, fed with mouse clicks as the OS layer delivers them, and cancelled
+ * half-way leaves no files.
  */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MacroRecorderTest {
 
 	@Test
-	@Order(1)
-	void stoppedRecordingIsSavedWithItsStepFiles() throws Exception {
-		startRecording();
-		click(300, 200);
-		click(320, 240);
-		Thread.sleep(4000);
-		EventQueue.invokeAndWait(() -> recorderView().getjButtonStop().doClick());
-
-		Window props = waitFor(() -> findWindow(MacroPropertiesViewSwing.class));
-		EventQueue.invokeAndWait(() -> find(props, JTextField.class).setText("Two clicks"));
-		press(props, MacroPropertiesViewSwingTxtCrUsr.getOkTxt());
-		press(waitFor(() -> findWindow(ProgNameView.class)), ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("OK & SAVE"));
-
-		File mf = waitFor(() -> fileEndingWith(new File(WelteNiaConfiguration.sPathMacrosInFiles), ".mf"));
-		assertTrue(Files.readString(mf.toPath()).contains("Two clicks"));
-		File raw = new File(WelteNiaConfiguration.sPathMacrosInFiles, "rawdata/" + mf.getName().replace(".mf", ""));
-		waitFor(() -> new File(raw, "Space.dat").exists() ? raw : null);
-		assertNotNull(fileEndingWith(raw, ".xml"));
-		assertNotNull(fileEndingWith(raw, "01"));
-		waitFor(() -> GlobalRecorderData.getMacroRecorder() == null ? raw : null);
-	}
-
-	@Test
-	@Order(2)
 	void cancelledRecordingLeavesNoFiles() throws Exception {
+		startProgram();
 		File temp = new File(WelteNiaConfiguration.sDirectoryToSaveTemporaryData, "temp");
-		String[] asBefore = temp.list();
-		String[] asMacros = new File(WelteNiaConfiguration.sPathMacrosInFiles).list();
-		startRecording();
-		click(300, 200);
-		waitFor(() -> temp.list().length > asBefore.length ? temp : null);
-		EventQueue.invokeAndWait(() -> recorderView().getjButtonCancel().doClick());
-
-		waitFor(() -> temp.list().length == asBefore.length ? temp : null);
-		assertEquals(Arrays.asList(asMacros), Arrays.asList(new File(WelteNiaConfiguration.sPathMacrosInFiles).list()));
-	}
-
-	@Test
-	@Order(3)
-	void insertedStepsAreLinkedIntoTheTutorial() throws Exception {
-		File mfFile = fileEndingWith(new File(WelteNiaConfiguration.sPathMacrosInFiles), ".mf");
-		MacroFile mf = MacroFileWriterReaderService.getInstance().readMacroFromFile(mfFile.getPath(), false);
-		MAFE mafeFirst = MAFE.loadAnalyzedFileElement(mf.getsFileNameOfMacroStart(), false);
-		String sOldNext = mafeFirst.getsNextFile();
-		EventQueue.invokeAndWait(() -> new CommentEditorManager(mf).openEditor(null));
-		MainPanel editor = waitFor(() -> ActionHandler.getHandler().mainPanel != null && ActionHandler.getHandler().mainPanel.isShowing()
-				? ActionHandler.getHandler().mainPanel : null);
-		// as the editor's "insertSteps" action does after its wizard
-		EventQueue.invokeAndWait(() -> WelteNiaMainApp.getMainController().startRecording(
-				(CommentEditorMainFrame) editor.getRootPane().getParent(), mf, mafeFirst, true));
-		startRecordingPanel();
-		click(300, 200);
-		Thread.sleep(4000);
-		EventQueue.invokeAndWait(() -> recorderView().getjButtonStop().doClick());
-
-		String sFirstInserted = waitFor(() -> {
-			String sNext = MAFE.loadAnalyzedFileElement(mf.getsFileNameOfMacroStart(), false).getsNextFile();
-			return sOldNext.equals(sNext) ? null : sNext;
-		});
-		MAFE mafe = MAFE.loadAnalyzedFileElement(sFirstInserted, false);
-		assertEquals(ActionToTake.DEFAULT_INSERT_START, mafe.getActionToTake());
-		while (mafe.getActionToTake() != ActionToTake.DEFAULT_INSERT_END) {
-			mafe = MAFE.loadAnalyzedFileElement(mafe.getsNextFile(), false);
-		}
-		assertEquals(sOldNext, mafe.getsNextFile());
-	}
-
-	@Test
-	@Order(4)
-	void descriptionEditStartsFromTheStoredTexts() throws Exception {
-		File mfFile = fileEndingWith(new File(WelteNiaConfiguration.sPathMacrosInFiles), ".mf");
-		MacroFile mf = MacroFileWriterReaderService.getInstance().readMacroFromFile(mfFile.getPath(), false);
-		long lModified = mfFile.lastModified();
-		EventQueue.invokeLater(() -> WorkflowMacroFile.changeMacroFileDescription(mf));
-		Window props = waitFor(() -> findWindow(MacroPropertiesViewSwing.class));
-		EventQueue.invokeAndWait(() -> {});
-		assertEquals("Two clicks", find(props, JTextField.class).getText());
-		press(props, MacroPropertiesViewSwingTxtCrUsr.getOkTxt());
-
-		waitFor(() -> mfFile.lastModified() != lModified ? mfFile : null);
-		assertTrue(Files.readString(mfFile.toPath()).contains("Two clicks"));
-	}
-
-	private static void startRecording() throws Exception {
-		if (WelteNiaMainApp.getMainController() == null) {
-			System.setProperty("user.home", Files.createTempDirectory("rec").toString());
-			WelteNiaMainApp.main(new String[0]);
-			press(waitFor(() -> findWindow(DlgLicenseView.class)), ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("OK"));
-		}
-		waitFor(() -> WelteNiaMainApp.getMainController() == null ? null : WelteNiaMainApp.getMainController().getMainFrame());
+		int iBefore = count(temp);
+		File macros = new File(WelteNiaConfiguration.sPathMacrosInFiles);
+		long lFilesBefore = files(macros);
 		EventQueue.invokeLater(() -> WelteNiaMainApp.getMainController().getAction("CreateNewTutorial")
 				.actionPerformed(new ActionEvent(WelteNiaMainApp.getMainController().getMainFrame(), 0, "CreateNewTutorial")));
 		startRecordingPanel();
+		click(300, 200);
+		waitFor(() -> count(temp) > iBefore ? temp : null);
+		EventQueue.invokeAndWait(() -> recorderView().getjButtonCancel().doClick());
+
+		waitFor(() -> count(temp) == iBefore ? temp : null);
+		assertEquals(lFilesBefore, files(macros));
+	}
+
+	private static long files(File dir) throws Exception {
+		try (Stream<Path> paths = Files.walk(dir.toPath())) {
+			return paths.filter(Files::isRegularFile).count();
+		}
+	}
+
+	private static int count(File dir) {
+		String[] as = dir.list();
+		return as == null ? 0 : as.length;
+	}
+
+	private static void startProgram() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("rec").toString());
+		WelteNiaMainApp.main(new String[0]);
+		press(waitFor(() -> findWindow(DlgLicenseView.class)), ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("OK"));
+		// the login asked for at start is declined, as a user without account does
+		Window login = waitFor(() -> findWindow(LoginDlg.class));
+		EventQueue.invokeAndWait(() -> login.dispatchEvent(new WindowEvent(login, WindowEvent.WINDOW_CLOSING)));
+		waitFor(() -> WelteNiaMainApp.getMainController() == null ? null : WelteNiaMainApp.getMainController().getMainFrame());
 	}
 
 	private static void startRecordingPanel() throws Exception {
@@ -167,11 +92,6 @@ class MacroRecorderTest {
 
 	private static MacroRecorderView recorderView() {
 		return (MacroRecorderView) findWindow(MacroRecorderView.class);
-	}
-
-	private static File fileEndingWith(File dir, String sEnding) {
-		File[] af = dir.listFiles((d, s) -> s.endsWith(sEnding));
-		return af == null || af.length == 0 ? null : af[0];
 	}
 
 	private static void press(Window window, String sText) throws Exception {

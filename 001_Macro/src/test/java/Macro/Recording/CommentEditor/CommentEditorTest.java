@@ -75,10 +75,10 @@ class CommentEditorTest {
 		MacroFile mf = new MacroFile("Test tutorial", tutDir.resolve("test.mf").toString(), "", "en", new ArrayList<>(), new Date(),
 				new Date(), sFirstStep, "1.1.0.0001", "en", new ArrayList<>(), null);
 		CommentEditorManager.startPreAnalysis(sFirstStep, mf);
-		EventQueue.invokeAndWait(() -> {
-			frame = new CommentEditorMainFrame(sFirstStep, mf, false, false);
-			frame.setVisible(true);
-		});
+		// built, then shown once its loader has filled it, as the editor's manager does behind its splash screen
+		EventQueue.invokeAndWait(() -> frame = new CommentEditorMainFrame(sFirstStep, mf, false, false));
+		Thread.sleep(2000);
+		EventQueue.invokeAndWait(() -> frame.setVisible(true));
 	}
 
 	@AfterAll
