@@ -243,6 +243,11 @@ public class MacroPropertiesManager implements RecordingEvtCreator, MacroRecCanc
 					}
 					else
 					{
+						// The dialog lists the programs once the pre-analysis has found all of them
+						while (!programInformer.isProgramTitlesCalculationFinished())
+						{
+							Thread.sleep(100);
+						}
 						// The name dialog combines the used programs with the analyzed data; a
 						// non-null result goes on to writing, null cancels with deletion.
 						ProgNameManager progNameManager = new ProgNameManager(programInformer.getUsedPrograms(),

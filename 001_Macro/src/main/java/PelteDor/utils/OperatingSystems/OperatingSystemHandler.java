@@ -107,16 +107,22 @@ public class OperatingSystemHandler implements NativeKeyListener, NativeMouseLis
 
     // <editor-fold defaultstate="collapsed" desc="Fenster und Prozesse">
     /**
-     * Properties of the window that has the focus
+     * Properties of the window that has the focus; the desktop (root window) if no shown window has it
      *
-     * @return name, bounds on the screen (frame included) and X window id, null if no window is active
+     * @return name, bounds on the screen (frame included) and X window id, null without X server
      */
     public synchronized WindowsProperties getActiveWindowProperties() {
 
-        long[] alActive = getPropertyLongs(windowRoot == null ? 0 : windowRoot.longValue(), "_NET_ACTIVE_WINDOW");
+        long lRoot = windowRoot == null ? 0 : windowRoot.longValue();
+        long[] alActive = getPropertyLongs(lRoot, "_NET_ACTIVE_WINDOW");
+        X11.XWindowAttributes attributes = new X11.XWindowAttributes();
 
-        if (alActive == null || alActive.length == 0 || alActive[0] == 0) {
-            return null;
+        // While one window closes and the next is activated the window manager names none (or the closed one):
+        // the desktop stands in, as a recorded step needs a window
+        if (alActive == null || alActive.length == 0 || alActive[0] == 0
+                || x11.XGetWindowAttributes(display, new X11.Window(alActive[0]), attributes) == 0
+                || attributes.map_state != X11.IsViewable) {
+            return lRoot == 0 ? null : getWindowsProperties(lRoot);
         }
 
         return getWindowsProperties(alActive[0]);

@@ -1,6 +1,7 @@
 package PelteDor.utils.OperatingSystems;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Macro.Input.KeyboardInputKeys;
@@ -24,7 +25,7 @@ import javax.swing.JFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * The X11 layer under Xvfb with a window manager: the active window, its owner and its process,
+ * The X11 layer under Xvfb with a window manager: the active window (or the desktop), its owner and its process,
  * and key codes in the convention of the KeyboardInputKeys table.
  */
 class OperatingSystemHandlerTest {
@@ -55,6 +56,9 @@ class OperatingSystemHandlerTest {
         } finally {
             EventQueue.invokeAndWait(frame::dispose);
         }
+        // with no window of this test left the desktop stands in: every recorded step needs a window
+        Thread.sleep(500);
+        assertNotNull(osh.getActiveWindowProperties());
     }
 
     @Test
