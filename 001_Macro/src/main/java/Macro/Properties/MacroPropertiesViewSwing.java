@@ -263,6 +263,7 @@ public class MacroPropertiesViewSwing extends JDialog implements MacroProperties
 				listModelLanguages.addElement(sLanguage);
 			}
 			jListLanguages.setSelectedIndex(sl.integer);
+			jListLanguages.ensureIndexIsVisible(sl.integer);
 		} else if (sAction.equals("DeleteSelectedLanguage")) {
 			int iIndex = jListLanguages.getSelectedIndex();
 			listModelLanguages.remove(iIndex);
