@@ -366,11 +366,10 @@ public class SimulatorManager {
 	}
 
 	/**
-	 * Restores the caller's window first (the main view, or the management dialog while that
-	 * service is active) or exits with 0 when there is no main frame; only then does the rating
-	 * check run.
+	 * Restores the caller's window (the main view, or the management dialog while that service is
+	 * active) or exits with 0 when there is no main frame.
 	 */
-	public void closeCourseMangementScreen() {
+	public static void showCallerWindow() {
 		if (WelteNiaMainApp.getMainController().getMainFrame() != null)
 			if (!TutorialManagementService.getInstance(null).isActive())
 				WelteNiaMainApp.getMainController().setMainViewVisibility(true);
@@ -378,6 +377,13 @@ public class SimulatorManager {
 				TutorialManagementService.getInstance(null).getManagementDialog().setVisible(true);
 		else
 			Exiter.exit(0);
+	}
+
+	/**
+	 * Restores the caller's window first; only then does the rating check run.
+	 */
+	public void closeCourseMangementScreen() {
+		showCallerWindow();
 
 		// einige Voraussetzungen, um zu ueberpruefen, ob der CoursePlan gerated
 		// werden soll:

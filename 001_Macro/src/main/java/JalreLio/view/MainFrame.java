@@ -5,14 +5,11 @@
  */
 package JalreLio.view;
 
-import Macro.File.MacroFile;
-import Macro.managementsystem.checking.TutorialManagementService;
+import JalreLio.model.SimulatorManager;
 
-import MainProgram.WelteNiaMainApp;
+import Macro.File.MacroFile;
 
 import PelteDor.GUITools.Frames.WelteNiaFrame;
-
-import SystemExt.Exiter;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -51,12 +48,6 @@ public class MainFrame extends WelteNiaFrame {
      * management dialog while that service is active; without a main window the program ends.
      */
     public void showMainView() {
-        if (WelteNiaMainApp.getMainController().getMainFrame() != null)
-            if (!TutorialManagementService.getInstance(null).isActive())
-                WelteNiaMainApp.getMainController().setMainViewVisibility(true);
-            else
-                TutorialManagementService.getInstance(null).getManagementDialog().setVisible(true);
-        else
-            Exiter.exit(0);
+        SimulatorManager.showCallerWindow();
     }
 }
