@@ -9,10 +9,6 @@ package Macro.Recording;
 
 import Macro.File.MAFE;
 import Macro.File.MacroFile;
-import Macro.Properties.MacroPropertiesManager;
-import Macro.Recording.Analyzing.MacroAnalyzerThread;
-import Macro.Recording.Data.GlobalMacroRecAnData;
-import Macro.Recording.Interaction.RecInteractor;
 
 import MainProgram.WelteNiaMainApp;
 
@@ -39,40 +35,8 @@ public class AddStepsMacroRecorder extends MacroRecorder {
 			} catch (InterruptedException ie) {
 			}
 		}
-		// Read only after the controller exists; it is passed to DataRecorder and RecInteractor
-		// below.
-		osh = WelteNiaMainApp.getOperatingSystemHandler();
-		
-		dw = new DataRecorder(this.elements, osh);
-		mrThr = new MacroRecorderThread(this.elements ,"" ,dw);
-		mart = new MacroAnalyzerThread("" ,mf,mafe,bFullCPUUsage);
-		mart.addMacroRecordingEvtListener(this);
-		
-		// Each recorded element reaches the analyzer's data loader thread as well as the
-		// pre-analyzer registered next, as separate receivers.
-		mrThr.getRecElementMan().addRecordingThreadDataReceiver(mart.getMacroAnalyzer().getmRARecDataManager().getmRARecDataLoaderThread());
-		//Every MRE shall be added via an extra pipe to the MacroPreAnalyzer, to check if mouse was moved in the meantime (only then, a position is worthwhile to add!)
-		mrThr.getRecElementMan().addRecordingThreadDataReceiver(mart.getMacroPreAnalyzer());
-		
-		mrThr.addMacroRecordingEvtListener(mart); //Recorded Steps shall be passed to the Analyzer
-		mart.getMacroAnalyzer().addMacroProgressListener(this); //To capture Analysis Progress Events
-		mart.getMacroDataFileWriter().addMacroProgressListener(this); //To capture Writing Progress Events
-		
-		mpMan = new MacroPropertiesManager(mart.getMacroPreAnalyzer(), mart.getMacroDataFileWriter(), mf); //Connect MacroPropertiesManager to MacroPreAnalyzer to receive information about the currently analyzed Step
+		buildPipeline(this.elements, "", mf, mafe, bFullCPUUsage);
 		mpMan.setMafeReplacedFirst(mafe); //To add to the replaced MAFE
-		// A cancel reaches this recorder, the recorder thread, the analyzer thread and the data
-		// loader thread, all registered here.
-		mpMan.addMacroRecCancelEvtReceiver(this);
-		mpMan.addMacroRecCancelEvtReceiver(mrThr);
-		mpMan.addMacroRecCancelEvtReceiver(mart);
-		mpMan.addMacroRecCancelEvtReceiver(mart.getMacroAnalyzer().getmRARecDataManager().getmRARecDataLoaderThread());
-		mpMan.addMacroRecordingEvtListener(this);
-		
-		recInteractor = new RecInteractor(osh);
-		recInteractor.recIntrEvtCr.addRecIntractionEvtListener(this);
-		
-		// Publishes the analyzer's collection of analyzed elements through GlobalMacroRecAnData.
-		GlobalMacroRecAnData.setListAnalyzedElements(mart.getMacroAnalyzer().getVectorAnalyzedElements());
 	}
 
 	/* (non-Javadoc)

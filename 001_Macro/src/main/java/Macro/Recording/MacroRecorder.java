@@ -1,5 +1,6 @@
 package Macro.Recording;
 
+import Macro.File.MAFE;
 import Macro.File.MacroFile;
 import Macro.Properties.MacroPropertiesManager;
 import Macro.Properties.MacroRecordingCancelEvt;
@@ -107,20 +108,39 @@ public class MacroRecorder implements MacroRecordingEventListener, MacroProgress
 	 * @param f null for a new tutorial
 	 */
 	public MacroRecorder(String sMacroName, MacroFile f) {
+		buildPipeline(new ListMacroElements<MRE>(20), sMacroName, f, null, false);
+	}
+
+	/**
+	 * Builds and wires the pipeline: a DataRecorder and a MacroRecorderThread share one element
+	 * list, recorded elements flow on to a MacroAnalyzerThread, its pre-analyzer and its data loader
+	 * thread, and a MacroPropertiesManager gets analysis, cancel and recording events.
+	 *
+	 * @param mafe the element after which steps are added, null for a new tutorial
+	 */
+	protected void buildPipeline(ListMacroElements<MRE> elements, String sMacroName, MacroFile f, MAFE mafe, boolean bFullCPUUsage) {
+		// Read only after the controller exists; it is passed to DataRecorder and RecInteractor
+		// below.
 		osh = WelteNiaMainApp.getOperatingSystemHandler();
-		ListMacroElements<MRE> elements = new ListMacroElements<MRE>(20);
+
 		dw = new DataRecorder(elements, osh);
 		mrThr = new MacroRecorderThread(elements, sMacroName, dw);
-		mart = new MacroAnalyzerThread(sMacroName, f, null, false);
+		mart = new MacroAnalyzerThread(sMacroName, f, mafe, bFullCPUUsage);
 		mart.addMacroRecordingEvtListener(this);
 
+		// Each recorded element reaches the analyzer's data loader thread as well as the
+		// pre-analyzer registered next, as separate receivers.
 		mrThr.getRecElementMan().addRecordingThreadDataReceiver(mart.getMacroAnalyzer().getmRARecDataManager().getmRARecDataLoaderThread());
+		//Every MRE shall be added via an extra pipe to the MacroPreAnalyzer, to check if mouse was moved in the meantime (only then, a position is worthwhile to add!)
 		mrThr.getRecElementMan().addRecordingThreadDataReceiver(mart.getMacroPreAnalyzer());
-		mrThr.addMacroRecordingEvtListener(mart);
-		mart.getMacroAnalyzer().addMacroProgressListener(this);
-		mart.getMacroDataFileWriter().addMacroProgressListener(this);
 
-		mpMan = new MacroPropertiesManager(mart.getMacroPreAnalyzer(), mart.getMacroDataFileWriter(), f);
+		mrThr.addMacroRecordingEvtListener(mart); //Recorded Steps shall be passed to the Analyzer
+		mart.getMacroAnalyzer().addMacroProgressListener(this); //To capture Analysis Progress Events
+		mart.getMacroDataFileWriter().addMacroProgressListener(this); //To capture Writing Progress Events
+
+		mpMan = new MacroPropertiesManager(mart.getMacroPreAnalyzer(), mart.getMacroDataFileWriter(), f); //Connect MacroPropertiesManager to MacroPreAnalyzer to receive information about the currently analyzed Step
+		// A cancel reaches this recorder, the recorder thread, the analyzer thread and the data
+		// loader thread, all registered here.
 		mpMan.addMacroRecCancelEvtReceiver(this);
 		mpMan.addMacroRecCancelEvtReceiver(mrThr);
 		mpMan.addMacroRecCancelEvtReceiver(mart);
@@ -130,6 +150,7 @@ public class MacroRecorder implements MacroRecordingEventListener, MacroProgress
 		recInteractor = new RecInteractor(osh);
 		recInteractor.recIntrEvtCr.addRecIntractionEvtListener(this);
 
+		// Publishes the analyzer's collection of analyzed elements through GlobalMacroRecAnData.
 		GlobalMacroRecAnData.setListAnalyzedElements(mart.getMacroAnalyzer().getVectorAnalyzedElements());
 	}
 
