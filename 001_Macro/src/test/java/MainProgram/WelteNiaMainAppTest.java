@@ -2,6 +2,9 @@ package MainProgram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static MainProgram.SwingTestTools.find;
+import static MainProgram.SwingTestTools.findWindow;
+import static MainProgram.SwingTestTools.waitFor;
 
 import Macro.Properties.User.SkillLevelTutUser;
 import Macro.managementsystem.file.CourseAndFile;
@@ -19,14 +22,11 @@ import MainProgram.MainGUI.InformerFrame;
 import com.weltenia.almanach.main.panels.macro.txt.LocalMacroButtonPanelTxtCrUsr;
 import com.weltenia.almanach.main.panels.macro.txt.MacroOverviewViewTxtCrUsr;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 import java.util.ResourceBundle;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -124,41 +124,5 @@ class WelteNiaMainAppTest {
 
     private static void click(Window window, String sText) throws Exception {
         EventQueue.invokeAndWait(() -> find(window, AbstractButton.class, b -> sText.equals(b.getText()) && b.isShowing()).doClick());
-    }
-
-    private static Window findWindow(Class<? extends Window> c) {
-        for (Window w : Window.getWindows()) {
-            if (c.isInstance(w) && w.isShowing()) {
-                return w;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Component> T find(Container parent, Class<T> c, java.util.function.Predicate<T> p) {
-        for (Component child : parent.getComponents()) {
-            if (c.isInstance(child) && p.test((T) child)) {
-                return (T) child;
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, c, p);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 1200; i++) {
-            T t = condition.call();
-            if (t != null) {
-                return t;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
     }
 }

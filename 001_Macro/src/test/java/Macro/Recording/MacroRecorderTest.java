@@ -3,6 +3,9 @@ package Macro.Recording;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static MainProgram.SwingTestTools.find;
+import static MainProgram.SwingTestTools.findWindow;
+import static MainProgram.SwingTestTools.waitFor;
 
 import Macro.File.MAFE;
 import Macro.File.MacroFile;
@@ -28,8 +31,6 @@ import PelteDor.GUITools.Dialogs.LoginDlg;
 
 import com.github.kwhat.jnativehook.mouse.NativeMouseEvent;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Robot;
 import java.awt.Window;
@@ -40,7 +41,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ResourceBundle;
-import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
@@ -74,7 +74,7 @@ class MacroRecorderTest {
 		EventQueue.invokeAndWait(() -> recorderView().getjButtonStop().doClick());
 
 		Window props = waitFor(() -> findWindow(MacroPropertiesViewSwing.class));
-		EventQueue.invokeAndWait(() -> find(props, JTextField.class).setText("Two clicks"));
+		EventQueue.invokeAndWait(() -> find(props, JTextField.class, t -> true).setText("Two clicks"));
 		press(props, MacroPropertiesViewSwingTxtCrUsr.getOkTxt());
 		press(waitFor(() -> findWindow(ProgNameView.class)), ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("OK & SAVE"));
 
@@ -145,7 +145,7 @@ class MacroRecorderTest {
 		EventQueue.invokeLater(() -> WorkflowMacroFile.changeMacroFileDescription(mf));
 		Window props = waitFor(() -> findWindow(MacroPropertiesViewSwing.class));
 		EventQueue.invokeAndWait(() -> {});
-		assertEquals("Two clicks", find(props, JTextField.class).getText());
+		assertEquals("Two clicks", find(props, JTextField.class, t -> true).getText());
 		press(props, MacroPropertiesViewSwingTxtCrUsr.getOkTxt());
 
 		waitFor(() -> mfFile.lastModified() != lModified ? mfFile : null);
@@ -218,46 +218,6 @@ class MacroRecorderTest {
 	}
 
 	private static void press(Window window, String sText) throws Exception {
-		EventQueue.invokeAndWait(() -> find(window, AbstractButton.class, sText).doClick());
-	}
-
-	private static Window findWindow(Class<? extends Window> c) {
-		for (Window w : Window.getWindows()) {
-			if (c.isInstance(w) && w.isShowing()) {
-				return w;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Component> T find(Container parent, Class<T> c) {
-		return find(parent, c, null);
-	}
-
-	/** the first component of the class (with the text, if given) */
-	private static <T extends Component> T find(Container parent, Class<T> c, String sText) {
-		for (Component child : parent.getComponents()) {
-			if (c.isInstance(child) && (sText == null || sText.equals(((AbstractButton) child).getText()))) {
-				return c.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, c, sText);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 1200; i++) {
-			T t = condition.call();
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out");
+		EventQueue.invokeAndWait(() -> find(window, AbstractButton.class, b -> sText.equals(b.getText())).doClick());
 	}
 }
