@@ -1015,6 +1015,8 @@ public final class MacroPlayerView extends MovingJFrame implements MacPlayViewEv
 		if (!isBMoving() && this.bOutsideScreen) {
 			// hiding does not trigger focus lost, so set it here as well
 			setFocusableWindowState(false);
+			// raise the noppen field above the part of the frame the window manager keeps on screen
+			this.noppenField.toFront();
 		}
 		// The additional view is placed again beside the frame's new bounds so it stays attached
 		// after the frame has come to rest.

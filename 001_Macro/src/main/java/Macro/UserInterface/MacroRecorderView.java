@@ -725,6 +725,18 @@ public final class MacroRecorderView extends MovingJFrame implements MacRecViewE
     }
 
     /**
+     * Once the frame is parked outside, the NoppenFeld is raised above it: a window manager that
+     * keeps part of the frame on screen (openbox keeps a tenth of it) would otherwise cover it.
+     */
+    @Override
+    public final void setBOutsideScreen(Boolean bOutsideSc) {
+        super.setBOutsideScreen(bOutsideSc);
+        if (bOutsideSc) {
+            this.oNF.toFront();
+        }
+    }
+
+    /**
      * Pause, Resume, Stop, Cancel and Start Recording get no action listeners in this class. These
      * getters give other code access to them.
      */
