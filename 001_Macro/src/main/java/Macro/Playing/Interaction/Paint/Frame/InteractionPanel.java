@@ -375,14 +375,13 @@ public class InteractionPanel extends JPanel{
         super.paintComponent(g2d);
         
 
-        // The rounded fill in the background colour is drawn only when a main controller exists
-        // and has no background image; with no controller, nothing fills the panel here.
+        // The rounded fill in the background colour is drawn unless a main controller exists and
+        // has a background image; without a controller (the standalone screen OCR tool) it is
+        // drawn too.
         g2d.setColor(fillcolor);
 
-        if (WelteNiaMainApp.getMainController() != null) {
-            if (WelteNiaMainApp.getMainController().getBackgroundIcon() == null) {
-                g2d.fillRoundRect(1, 1, width - 1, height - 1, 30, 30);
-            }
+        if (WelteNiaMainApp.getMainController() == null || WelteNiaMainApp.getMainController().getBackgroundIcon() == null) {
+            g2d.fillRoundRect(1, 1, width - 1, height - 1, 30, 30);
         }
 
         
