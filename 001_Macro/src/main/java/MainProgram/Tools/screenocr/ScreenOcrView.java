@@ -156,6 +156,9 @@ public class ScreenOcrView {
                 captureFrame.setSize(bounds.getSize());
 
                 captureFrame.setAlwaysOnTop(true);
+                // Never focused, so a window manager does not lift the screen-sized overlay as a
+                // fullscreen window above its own always-on-top instruction window.
+                captureFrame.setFocusableWindowState(false);
                 // The parent window stays hidden while the user selects, and the OK and Cancel
                 // handlers show it again.
                 if (parentFrame != null) {
