@@ -7,6 +7,8 @@ import static MainProgram.SwingTestTools.findWindow;
 import static MainProgram.SwingTestTools.waitFor;
 
 import Macro.Properties.User.SkillLevelTutUser;
+import Macro.Search.JDialogProgramTitles;
+import Macro.managementsystem.dialog.TutorialManagementDialog;
 import Macro.managementsystem.file.CourseAndFile;
 import Macro.managementsystem.file.CourseFileManager;
 import Macro.managementsystem.objects.Course;
@@ -19,6 +21,9 @@ import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.Config.WelteNiaConfigurationFactory;
 import MainProgram.MainGUI.InformerFrame;
 
+import com.bramevan.managementsystem.workflow.konfigmanagement.ConfigManagementServiceTutMngmt;
+import com.bramevan.managementsystem.workflow.konfigmanagement.ManagementState;
+import com.weltenia.almanach.main.dialogs.txt.MainPresenterV2TxtCrUsr;
 import com.weltenia.almanach.main.panels.macro.txt.LocalMacroButtonPanelTxtCrUsr;
 import com.weltenia.almanach.main.panels.macro.txt.MacroOverviewViewTxtCrUsr;
 
@@ -30,8 +35,10 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -44,7 +51,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The program started as the README starts it, in a fresh home folder: the terms of use are
  * accepted with OK, the main window appears, and settings changed in the options dialog are
- * stored in the configuration file, and a deleted course leaves the overview at once.
+ * stored in the configuration file, a deleted course leaves the overview at once, and the Tools menu opens the
+ * course management (to make a new course) and the program database.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WelteNiaMainAppTest {
@@ -120,6 +128,38 @@ class WelteNiaMainAppTest {
         EventQueue.invokeAndWait(() -> confirm.setValue(JOptionPane.YES_OPTION));
 
         waitFor(() -> table.getRowCount() == 1 && !deleted.equals(table.getValueAt(0, 0)) ? table : null);
+    }
+
+    @Test
+    @Order(4)
+    void toolsMenuOpensCourseManagementAndProgramDatabase() throws Exception {
+        InformerFrame frame = waitFor(() -> WelteNiaMainApp.getMainController() == null ? null : WelteNiaMainApp.getMainController().getMainFrame());
+        clickToolsItem(frame, MainPresenterV2TxtCrUsr.getTxtOpenManagementSystem());
+        Window management = waitFor(() -> findWindow(TutorialManagementDialog.class));
+        assertEquals(ManagementState.CREATOR, ConfigManagementServiceTutMngmt.getInstance().getState());
+        EventQueue.invokeAndWait(management::dispose);
+
+        clickToolsItem(frame, MainPresenterV2TxtCrUsr.getTxtProgramDatabase());
+        Window titles = waitFor(() -> findWindow(JDialogProgramTitles.class));
+        EventQueue.invokeAndWait(titles::dispose);
+    }
+
+    /** opens the Tools menu and clicks its item as the menu does: the popup closes, then the item acts */
+    private static void clickToolsItem(Window frame, String sItem) throws Exception {
+        click(frame, "Tools");
+        JMenuItem item = waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                JMenuItem m = w.isShowing() ? find(w, JMenuItem.class, i -> sItem.equals(i.getText()) && i.isShowing()) : null;
+                if (m != null) {
+                    return m;
+                }
+            }
+            return null;
+        });
+        EventQueue.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            item.doClick();
+        });
     }
 
     private static void click(Window window, String sText) throws Exception {

@@ -355,6 +355,14 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 			Action action = mainPresenter.getAction("OpenSettings");
 			action.putValue(Action.NAME, MainPresenterV2TxtCrUsr.getTxtOpenSettings());
 			group.add(action);
+			// Fifth item: open the course management system.
+			action = mainPresenter.getAction("OpenManagementSystem");
+			action.putValue(Action.NAME, MainPresenterV2TxtCrUsr.getTxtOpenManagementSystem());
+			group.add(action);
+			// Sixth item: the program database.
+			action = mainPresenter.getAction("ProgramDatabase");
+			action.putValue(Action.NAME, MainPresenterV2TxtCrUsr.getTxtProgramDatabase());
+			group.add(action);
 
 			// Continue with tools menu.
 			ActionGroup childActionGroup2 = new ActionGroup().add(new ActionGroup[]{group});
