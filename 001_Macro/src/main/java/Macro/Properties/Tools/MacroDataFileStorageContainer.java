@@ -26,9 +26,13 @@ public class MacroDataFileStorageContainer {
 	}
 
 	/**
-	 * @return true if the server shall send a mail after the upload
+	 * @return true if a mail with the tutorial's link is handed to the mail client after the upload
 	 */
 	public boolean isSendMail() {
 		return bSendMail;
+	}
+
+	public void setSendMail(boolean bSendMail) {
+		this.bSendMail = bSendMail;
 	}
 }

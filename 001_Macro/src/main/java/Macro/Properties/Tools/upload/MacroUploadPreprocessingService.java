@@ -12,11 +12,12 @@ import java.util.EventObject;
 
 /**
  * Uploads a local tutorial from the overview: asks who may see it (MacroDataUploadDlg), then uploads it,
- * after the post-recording processing unless it has been preprocessed already.
+ * after the post-recording processing unless it has been preprocessed already; with bSendMail a mail with its
+ * link is handed to the mail client after the upload.
  */
 public class MacroUploadPreprocessingService
 {
-	public static void upload(EventObject evt, MacroFile macroFile, boolean bPreprocessed)
+	public static void upload(EventObject evt, MacroFile macroFile, boolean bPreprocessed, boolean bSendMail)
 	{
 		MacroDataUploadDlg macroDataUploadDlg = new MacroDataUploadDlg(WelteNiaMainApp.getMainGUI(true), true);
 		FramePositioningServices.centerDialog(macroDataUploadDlg, false);
@@ -25,8 +26,11 @@ public class MacroUploadPreprocessingService
 			return;
 		macroFile.setiPropagationState(macroDataUploadDlg.getPropagationState());
 		if (bPreprocessed)
-			WelteNiaMainApp.getClientManager().upload(macroFile, false);
-		else
-			WelteNiaMainApp.getMainController().processMacroAndUpload(new MacroDataFileStorageContainer(macroFile, null), true);
+			WelteNiaMainApp.getClientManager().upload(macroFile, bSendMail);
+		else {
+			MacroDataFileStorageContainer container = new MacroDataFileStorageContainer(macroFile, null);
+			container.setSendMail(bSendMail);
+			WelteNiaMainApp.getMainController().processMacroAndUpload(container, true);
+		}
 	}
 }

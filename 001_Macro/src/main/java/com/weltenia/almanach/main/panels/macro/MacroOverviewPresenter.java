@@ -311,7 +311,12 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 
 			view.localMacroButtonPanel.uploadItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					uploadMacro(e,false);
+					uploadMacro(e,false,false);
+				}
+			});
+			view.localMacroButtonPanel.sendMailItem.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					uploadMacro(e,false,true);
 				}
 			});
 			view.localMacroButtonPanel.deleteButton.addActionListener(new ActionListener() {
@@ -985,12 +990,12 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 		}
 	}
 
-	private void uploadMacro(ActionEvent e, boolean preprocessed) {
+	private void uploadMacro(ActionEvent e, boolean preprocessed, boolean sendMail) {
 		JTable tableMacro = view.localTable;
 		MacroTableModel model = localMacroModel;
 		MacroFile macroFile = getSelectedMacroInformation().getMacroFile();
-		// The preprocessed flag is passed through unchanged from the button that was clicked.
-		MacroUploadPreprocessingService.upload(e, macroFile, preprocessed);
+		// The preprocessed and mail flags are passed through unchanged from the item that was clicked.
+		MacroUploadPreprocessingService.upload(e, macroFile, preprocessed, sendMail);
 	}
 
 	private void confirmAndDeleteMacro(ActionEvent e) {
