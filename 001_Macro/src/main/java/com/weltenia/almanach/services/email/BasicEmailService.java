@@ -1,7 +1,8 @@
 /*
  * Opens the desktop's default mail client with a prefilled message by building a mailto URI from
  * the recipient, subject and body. Null arguments become empty strings. An IOException from the
- * launch is shown in an error dialog over the main window and gives a false result.
+ * launch, or the UnsupportedOperationException of a desktop that offers no mail action, is shown in
+ * an error dialog over the main window and gives a false result.
  */
 package com.weltenia.almanach.services.email;
 
@@ -53,14 +54,14 @@ public class BasicEmailService {
 
 		try {
 			Desktop.getDesktop().mail(uri);
-		} catch (IOException e) {
+		} catch (IOException | UnsupportedOperationException e) {
 			MessagePaneBuilder.create()
 					.parent(WelteNiaMainApp.getMainGUI(true)).title("Error")
 					.mainInstructionText("Failed to open mail program")
 					.supplementalInstructionText("You probably don't have a " + "mail program, "
 			+ "the could not be sent").showError();
 			mailSent = false;
-		} // IOException
+		} // IOException, UnsupportedOperationException
 
 		return mailSent;
 	}
