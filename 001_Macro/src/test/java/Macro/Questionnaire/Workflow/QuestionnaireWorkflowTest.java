@@ -2,13 +2,34 @@ package Macro.Questionnaire.Workflow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static MainProgram.SwingTestTools.find;
+import static MainProgram.SwingTestTools.findWindow;
 
 import Macro.Questionnaire.DataModel.MacroQuestionnaire;
 import Macro.Questionnaire.DataModel.QuestionnaireChapter;
+import Macro.Questionnaire.View.dialog.TutorialQuestionnaireDialog;
+import Macro.Questionnaire.View.dialog.dlgStarter;
+import Macro.Questionnaire.View.txt.QuestionnaireViewTxtCr;
 
 import MainProgram.Config.WelteNiaConfiguration;
 
+import com.weltenia.framework.object.BusinessObject;
+import com.weltenia.framework.service.MainService;
+
+import java.awt.Component;
+import java.awt.EventQueue;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JButton;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,5 +54,67 @@ class QuestionnaireWorkflowTest {
 		assertTrue(read.isSaved());
 		assertEquals("Chapter 1", read.getListChapters().get(0).getName());
 		assertEquals("Question 1", read.getListChapters().get(0).getListElements().get(0).getName());
+	}
+
+	@Test
+	void answersAreSavedAndReadBackWithTheirQuestion() throws Exception {
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
+		MainService.dir = workingDir + "/";
+		MacroQuestionnaire questionnaire = new MacroQuestionnaire();
+		questionnaire.setName("Quiz");
+		questionnaire.addNewQuestionnaireElement().setName("Capital");
+		questionnaire.addNewQuestionnaireElement().setName("Planet");
+		assertTrue(QuestionnaireWorkflow.saveDataToFile(questionnaire));
+
+		EventQueue.invokeAndWait(() -> {
+			dlgStarter.openDialog(null);
+			TutorialQuestionnaireDialog dialog = (TutorialQuestionnaireDialog) findWindow(TutorialQuestionnaireDialog.class);
+			select(dialog, "Capital");
+			enter(dialog, 0, "Paris", "Lyon", "Nice");
+			select(dialog, "Planet");
+			enter(dialog, 1, "Mars", "Jupiter", "Venus");
+			find(dialog, JButton.class, b -> "save changes".equals(b.getToolTipText())).doClick();
+			dialog.dispose();
+		});
+		// the editor started again
+		EventQueue.invokeAndWait(() -> {
+			dlgStarter.openDialog(null);
+			TutorialQuestionnaireDialog dialog = (TutorialQuestionnaireDialog) findWindow(TutorialQuestionnaireDialog.class);
+			select(dialog, "Capital");
+			assertEquals("[Paris, Lyon, Nice] [true, false, false]", shown(dialog));
+			select(dialog, "Planet");
+			assertEquals("[Mars, Jupiter, Venus] [false, true, false]", shown(dialog));
+			dialog.dispose();
+		});
+	}
+
+	private static void select(TutorialQuestionnaireDialog dialog, String sName) {
+		JTree tree = find(dialog, JTree.class, t -> true);
+		for (Object node : Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration())) {
+			if (sName.equals(((BusinessObject) ((DefaultMutableTreeNode) node).getUserObject()).getName())) {
+				tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+			}
+		}
+	}
+
+	/** the components of the question editor's panel, the multiple-choice toggle and the question field first */
+	private static List<Component> editor(TutorialQuestionnaireDialog dialog, Class<?> c) {
+		Component toggle = find(dialog, JRadioButton.class, r -> QuestionnaireViewTxtCr.getBtnMultipleChoiceTxt().equals(r.getText()));
+		return Arrays.stream(toggle.getParent().getComponents()).filter(c::isInstance).skip(1).collect(Collectors.toList());
+	}
+
+	/** types the answers into the answer fields and marks one right */
+	private static void enter(TutorialQuestionnaireDialog dialog, int iRight, String... answers) {
+		List<Component> fields = editor(dialog, JTextField.class);
+		for (int i = 0; i < answers.length; i++) {
+			((JTextField) fields.get(i)).setText(answers[i]);
+		}
+		((JRadioButton) editor(dialog, JRadioButton.class).get(iRight)).doClick();
+	}
+
+	/** the answer fields' texts and the answers' marks */
+	private static String shown(TutorialQuestionnaireDialog dialog) {
+		return editor(dialog, JTextField.class).stream().map(f -> ((JTextField) f).getText()).collect(Collectors.toList())
+				+ " " + editor(dialog, JRadioButton.class).stream().map(r -> ((JRadioButton) r).isSelected()).collect(Collectors.toList());
 	}
 }

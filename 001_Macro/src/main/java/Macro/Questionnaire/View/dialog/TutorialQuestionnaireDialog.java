@@ -40,6 +40,10 @@ public class TutorialQuestionnaireDialog extends BusinessObjectDialog {
         this.btnSave.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                // the open editor's values first, as a change of the tree selection does
+                if (controller.getVerwaltung().getSelectedDetailPanelHandler() != null) {
+                    controller.getVerwaltung().getSelectedDetailPanelHandler().stopCellEditing();
+                }
                 MacroQuestionnaire mq = controller.getTreeHandler().getMacroQuestionnaire();
                 QuestionnaireWorkflow.saveDataToFile(mq);
             }

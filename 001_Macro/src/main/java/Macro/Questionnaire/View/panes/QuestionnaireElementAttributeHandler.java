@@ -6,7 +6,8 @@
  * init creates the widgets and listeners and then adds three default rows. buildContent lays out
  * whatever rows exist at that moment, so any change to the lists shows only after a rebuild.
  * Element data comes in through loadParentData and allocateObject, which put the element's name
- * into the question field.
+ * into the question field and its answers into the answer rows; stopCellEditing stores the answers
+ * back into the element.
  */
 package Macro.Questionnaire.View.panes;
 
@@ -217,6 +218,17 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
             		
             		System.out.println("(QuestionnaireElementAttributeHandler) btnMinus");
             		
+            		// removes the last answer, the mirror of addAnswer; setText and clearScreen
+            		// drop answer rows with this click
+            		int last = answerButtons.size() - 1;
+            		checkBoxes.remove(answerButtons.get(last));
+            		radioButtons.remove(answerButtons.get(last));
+            		answerButtons.remove(last);
+            		numberLabels.remove(last);
+            		answerFields.remove(last);
+            		deleteButtons.remove(last);
+            		panel = buildContent();
+            		panel.repaint();
             	}
             }
         });
@@ -446,8 +458,8 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 	 */
 	public ArrayList<Answer> getAnswerText(){
 		
-		// Pairs each answer field's text with the selected state of the checkbox at the same index
-		// to build the Answer list.
+		// Pairs each answer field's text with the selected state of the radio button or checkbox
+		// at the same index to build the Answer list.
 		String answerText;
 		boolean rightAnswerBool;
 		ArrayList<Answer> answerList = new ArrayList<Answer>();
@@ -457,7 +469,7 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 		for (int i = 0; i <= answerFields.size(); i++)	{
 			try {
 			answerText = answerFields.get(i).getText();
-			rightAnswerBool = checkBoxes.get(i).isSelected();
+			rightAnswerBool = answerButtons.get(i).isSelected();
 			
 			answer = new Answer(answerText);
 			answer.setRightAnswer(rightAnswerBool);
@@ -508,10 +520,10 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 		questionField.setText(questionText);
 		
 		// Adds so many answer areas as needed for the given answers
-		while (checkBoxes.size() < answerText.size()) {
+		while (answerButtons.size() < answerText.size()) {
 			plusButton.doClick();
 		}
-		while (checkBoxes.size() > answerText.size()) {
+		while (answerButtons.size() > answerText.size()) {
 			minusButton.doClick();
 		}
 		
@@ -521,7 +533,7 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 		try {
 			answerField.setText(answerText.get(i).getAnswerText());
 			answerFields.get(i).setText(answerField.getText());
-			checkBoxes.get(i).setSelected(answerText.get(i).getRightAnswer());
+			answerButtons.get(i).setSelected(answerText.get(i).getRightAnswer());
 
 			
 		} catch (Exception e){};
@@ -534,10 +546,15 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 	 */
 	protected void setAttributeValues() {
 		
-		// Requires assignedObj to be set; the question field shows the element's name.
+		// Requires assignedObj to be set; the question field shows the element's name, and the
+		// answer fields its answers, or empty ones while it has none.
 		System.out.println("(QuestionnaireElementAttributeHandler) assignedObj-Name: " + assignedObj.getName());
 		
+		clearScreen();
 		questionField.setText(assignedObj.getName());
+		if (assignedObj.getListOfAnswer() != null) {
+			setText(assignedObj.getName(), assignedObj.getListOfAnswer(), false, false);
+		}
 		
 	}
 	
@@ -548,10 +565,19 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 	@Override
 	public void stopCellEditing() {
 		
-		// Relies on the superclass's allocateChangedData to move the edited values into the
-		// object.
+		// Moves the edited answers into the object.
 		allocateChangedData();
 	}   
+
+	
+	/**
+	 * Stores the answers with their right-answer marks in assignedObj
+	 */
+	@Override
+	public void allocateChangedData() {
+		
+		assignedObj.setListAnswerOfQuestion(getAnswerText());
+	}
 
 	
 	/**
