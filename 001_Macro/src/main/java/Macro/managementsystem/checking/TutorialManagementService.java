@@ -22,6 +22,8 @@ import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.File.FileNumberingService;
 
+import SystemExt.Exiter;
+
 import Web.RESTClient.EventSystem.Upload.DefaultRESTClientUpldEvtCreator;
 
 import com.bramevan.managementsystem.workflow.konfigmanagement.ConfigManagementServiceTutMngmt;
@@ -150,8 +152,8 @@ public class TutorialManagementService
     }
 
     /**
-     * When dialogVisible is true, the dialog is hidden and the main window is shown again; active
-     * is cleared in both cases.
+     * When dialogVisible is true, the dialog is hidden and the main window is shown again, or the
+     * process ends when no main program runs; active is cleared in both cases.
      */
     public void closeManagementDialog(boolean dialogVisible)
     {
@@ -159,7 +161,11 @@ public class TutorialManagementService
     	{
     		getManagementDialog().setVisible(false);
     		
-	        WelteNiaMainApp.getMainGUI(true).setVisible(true);
+    		// Without the main program the course management ran as its own program (dlgStarter).
+    		if (WelteNiaMainApp.getMainController() != null)
+    			WelteNiaMainApp.getMainGUI(true).setVisible(true);
+    		else
+    			Exiter.exit(0);
 	    	
     	}
     	active = false;

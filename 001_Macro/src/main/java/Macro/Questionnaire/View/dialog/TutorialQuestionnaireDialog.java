@@ -11,6 +11,8 @@ import Macro.Questionnaire.Workflow.QuestionnaireWorkflow;
 
 import MainProgram.Config.view.TopLevelViewType;
 
+import SystemExt.Exiter;
+
 import com.weltenia.framework.dialog.BusinessObjectDialog;
 import com.weltenia.framework.panel.handler.AbstractPanelHandler;
 import com.weltenia.framework.tools.enums.PanelEvent;
@@ -88,6 +90,17 @@ public class TutorialQuestionnaireDialog extends BusinessObjectDialog {
         alTmp.add(new ImageIcon(this.getClass().getResource("/MainProgram/MainGUI/resources/icon-32px.png")).getImage());
         alTmp.add(new ImageIcon(this.getClass().getResource("/MainProgram/MainGUI/resources/icon-64px.png")).getImage());
         TutorialQuestionnaireDialog.this.setIconImages(alTmp);
+    }
+
+    /**
+     * Without a parent window the editor runs as its own program (dlgStarter), which ends here.
+     */
+    @Override
+    protected void closeDialog() {
+        super.closeDialog();
+        if (frame == null) {
+            Exiter.exit(0);
+        }
     }
 
     protected void reloadData() {
