@@ -7,8 +7,6 @@ import static MainProgram.SwingTestTools.findWindow;
 import static MainProgram.SwingTestTools.waitFor;
 
 import Macro.Properties.User.SkillLevelTutUser;
-import Macro.managementsystem.file.CourseAndFile;
-import Macro.managementsystem.file.CourseFileManager;
 import Macro.managementsystem.objects.Course;
 import Macro.managementsystem.objects.TutorialFolder;
 import Macro.managementsystem.workflow.WorkflowTutorialManagement;
@@ -32,8 +30,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-
-import org.apache.commons.io.FilenameUtils;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -100,8 +96,6 @@ class WelteNiaMainAppTest {
             Course course = new Course(new TutorialFolder());
             course.getRootFolder().setName(sName);
             WorkflowTutorialManagement.saveCourseDataToFile(course);
-            String sFile = FilenameUtils.getName(course.getsFile());
-            WelteNiaMainApp.getCourseFileManager().addValToMacroFileList(new CourseAndFile(sName, sFile, CourseFileManager.getNumberFromFileName(sFile, 0)));
         }
         click(frame, MacroOverviewViewTxtCrUsr.getTxtCourses());
         JTable table = waitFor(() -> find(frame, JTable.class, t -> t.isShowing() && t.getRowCount() == 2));

@@ -2,15 +2,16 @@
  * Starts the tutorial management dialog as a standalone application. main hands control to the
  * application framework, then switches the management service to CREATOR mode, installs the
  * object-state verifier and creates the file numbering service. startup builds the global
- * configuration (which also puts the macro file list inside the working directory), starts a
- * background thread that runs the file manager's update loop, applies the Windows look and feel
- * and opens the dialog. openDialog can also be called from elsewhere with a parent frame.
+ * configuration (which also puts the macro file list inside the working directory) and the macro
+ * and course file managers, starts a background thread that runs the macro file manager's update
+ * loop, applies the Windows look and feel and opens the dialog. openDialog can also be called from elsewhere with a parent frame.
  */
 package Macro.managementsystem.dialog;
 
 import Macro.File.MacroFileManager;
 import Macro.managementsystem.checking.TutorialManagementService;
 import Macro.managementsystem.checking.VerifyCurrentObjectStates;
+import Macro.managementsystem.file.CourseFileManager;
 
 import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.Config.WelteNiaConfigurationFactory;
@@ -70,6 +71,7 @@ public class dlgStarter extends Application
         WelteNiaMainApp.WelteNiaConfiguration = WelteNiaConfigurationFactory.createWelteNiaConfiguration(null);
 
         WelteNiaMainApp.setMacroFileManager(new MacroFileManager());
+        WelteNiaMainApp.setCourseFileManager(new CourseFileManager());
 
         // Runs the file manager's update loop on its own named thread so that it does not block
         // the dialog.

@@ -2,20 +2,22 @@
  * Saves and loads tutorial course and folder data as XML through XStreamSerializer, and sends
  * courses to TutorialManagementService for upload. On its first save, a course with no file path
  * is given a new number from FileNumberingService. That number becomes the XML file name and is
- * registered against the course's root folder name. The number is kept in static state, so
- * getNewFileNumber can report it after the save. Loaded folders are walked recursively to reset
- * each macro file's name and object id.
+ * registered against the course's root folder name, and the saved course joins CourseFileManager's
+ * course list. The number is kept in static state, so getNewFileNumber can report it after the
+ * save. Loaded folders are walked recursively to reset each macro file's name and object id.
  */
 package Macro.managementsystem.workflow;
 
 import Macro.File.MacroFile;
 import Macro.managementsystem.checking.TutorialManagementService;
+import Macro.managementsystem.file.CourseAndFile;
 import Macro.managementsystem.objects.Course;
 import Macro.managementsystem.objects.TutorialBook;
 import Macro.managementsystem.objects.TutorialChapter;
 import Macro.managementsystem.objects.TutorialFolder;
 
 import MainProgram.Config.ConfigManagementServices;
+import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.File.FileNumberingService;
 import PelteDor.utils.File.XStreamSerializer;
@@ -86,6 +88,13 @@ public class WorkflowTutorialManagement {
 
         boolean bStatus = XStreamSerializer.saveFile(courseFolderBasic, sFile, null,
                 "", "Course", false);
+
+        // A newly numbered course joins the course list, as a new tutorial joins the macro list
+        if(bStatus && lastFileNumber != null)
+        {
+            WelteNiaMainApp.getCourseFileManager().addValToMacroFileList(new CourseAndFile(
+                    courseFolderBasic.getRootFolder().getName(), lastFileNumber + ".xml", Integer.parseInt(lastFileNumber)));
+        }
 
         tmpHashMap.updateHashmapAllData();
 

@@ -3,14 +3,18 @@ package Macro.managementsystem.workflow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Macro.managementsystem.file.CourseFileManager;
 import Macro.managementsystem.objects.Course;
 import Macro.managementsystem.objects.TutorialBook;
 import Macro.managementsystem.objects.TutorialFolder;
 
 import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.WelteNiaMainApp;
 
 import java.nio.file.Path;
+import java.util.List;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -19,9 +23,14 @@ class WorkflowTutorialManagementTest {
 	@TempDir
 	Path workingDir;
 
+	@BeforeEach
+	void startCourseList() {
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
+		WelteNiaMainApp.setCourseFileManager(courseFileManager());
+	}
+
 	@Test
 	void courseIsSavedAndReadBackWithItsTree() {
-		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
 		TutorialFolder root = new TutorialFolder();
 		root.setName("Office");
 		TutorialFolder folder = root.addNewTutorialFolder();
@@ -38,5 +47,27 @@ class WorkflowTutorialManagementTest {
 		TutorialBook readBook = read.getRootFolder().getListTutorialFolder().get(0).getTutorialBooks().get(0);
 		assertEquals("Writer", read.getRootFolder().getListTutorialFolder().get(0).getName());
 		assertEquals("Fonts", readBook.getTutorialChapters().get(0).getName());
+	}
+
+	@Test
+	void savedCourseIsInTheCourseListAtOnceAndAfterARestart() {
+		TutorialFolder root = new TutorialFolder();
+		root.setName("Shell");
+
+		assertTrue(WorkflowTutorialManagement.saveCourseDataToFile(new Course(root)));
+
+		assertEquals(List.of("Shell"), courseNames(WelteNiaMainApp.getCourseFileManager()));
+		assertEquals(List.of("Shell"), courseNames(courseFileManager()));
+	}
+
+	/** the list the main window shows for an empty search */
+	private static List<String> courseNames(CourseFileManager courseFileManager) {
+		return courseFileManager.getMapCourseFiles().values().stream().map(c -> c.getRootFolder().getName()).toList();
+	}
+
+	/** as at a program start: the constructor puts the working directory before the list file's path */
+	private static CourseFileManager courseFileManager() {
+		WelteNiaConfiguration.sManagSysList = "/etc/almanachdata/managSys/managData.ma";
+		return new CourseFileManager();
 	}
 }
