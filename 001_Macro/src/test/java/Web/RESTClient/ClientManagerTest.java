@@ -13,6 +13,8 @@ import Macro.File.MacroFileManager;
 import Macro.File.MacroFileWriterReaderService;
 import Macro.Properties.User.SkillLevelTutUser;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
+import Macro.managementsystem.objects.Course;
+import Macro.managementsystem.objects.TutorialFolder;
 
 import MainProgram.Config.UserSettings;
 import MainProgram.Config.VarCod.TACod;
@@ -137,6 +139,25 @@ class ClientManagerTest {
 
 		assertTrue(clientManager.getTutorialsToReanalyze(WelteNiaMainApp.getVersionAsString()).contains(lId));
 		assertFalse(clientManager.getTutorialsToReanalyze("0.9.0.0001").contains(lId));
+	}
+
+	@Test
+	void uploadedCourseKeepsTheDescriptionGivenInTheCourseManagement() throws Exception {
+		ClientManager clientManager = loggedInClientManager();
+		TutorialFolder root = new TutorialFolder();
+		root.setName("Shell basics");
+		root.setBeschreibung("Two echo tutorials");
+		Course course = new Course(root);
+		course.setsFile(dir.resolve("course.xml").toString());
+
+		clientManager.uploadManagSys(course);
+		waitFor(() -> course.getDbID() > 0);
+		// without a main window the uploader fails after the upload when it marks the course uploaded there, and would retry
+		clientManager.getManagSysUploadThread().stopThread();
+
+		@SuppressWarnings("unchecked")
+		List<Course> found = (List<Course>) clientManager.searchCourses("Shell basics", 0, 10).get(1);
+		assertEquals("Two echo tutorials", found.get(0).getRootFolder().getBeschreibung());
 	}
 
 	private static ClientManager loggedInClientManager() {

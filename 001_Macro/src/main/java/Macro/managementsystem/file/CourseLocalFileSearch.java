@@ -86,7 +86,7 @@ public class CourseLocalFileSearch {
             /**
              * Search description if available only.
              */
-            if ((dec = c.getRootFolder().getDescription()) != null) {
+            if ((dec = c.getRootFolder().getBeschreibung()) != null) {
 
                 // The description is not lowercased, so the lowercased key "java" counts in "java"
                 // but not in "Java". A course that matches by both name and description is added

@@ -31,7 +31,7 @@ public class ManagSysWrapper
 		{
 			TutorialFolderSrv tutorialFolderSrv = new TutorialFolderSrv();
 			tutorialFolderSrv.setName(tutorialFolder.getName());
-			tutorialFolderSrv.setDescription(tutorialFolder.getDescription());
+			tutorialFolderSrv.setDescription(tutorialFolder.getBeschreibung());
 			tutorialFolderSrv.setParentId((long)tutorialFolder.getParentId());
 			
 			if(tutorialFolder.getListTutorialFolder()!=null)
@@ -100,7 +100,7 @@ public class ManagSysWrapper
 		 	for(int i=0; i<alFolder.size(); i++)
 		 		{tutorialFolderSrv = new TutorialFolderSrv();
 		 		 	tutorialFolderSrv.setName(alFolder.get(i).getName());
-		 		 	tutorialFolderSrv.setDescription(alFolder.get(i).getDescription());
+		 		 	tutorialFolderSrv.setDescription(alFolder.get(i).getBeschreibung());
 		 		 	tutorialFolderSrv.setParentId((long)alFolder.get(i).getParentId());
 		 		 	// Example: a top-level folder with parent id 0 is sent with a null parent id,
 		 		 	// while 5 stays 5L.
@@ -137,7 +137,7 @@ public class ManagSysWrapper
 		 	for(int i=0; i<alBook.size(); i++)
 		 		{tutorialBookSrv = new TutorialBookSrv();
 		 		 	tutorialBookSrv.setName(alBook.get(i).getName());
-		 		 	tutorialBookSrv.setDescription(alBook.get(i).getDescription());
+		 		 	tutorialBookSrv.setDescription(alBook.get(i).getBeschreibung());
 		 		 	tutorialBookSrv.setParentId((long)alBook.get(i).getParentId()); 
 
 				 	
@@ -167,7 +167,7 @@ public class ManagSysWrapper
 		 	for(int i=0; i<alChapter.size(); i++)
 		 		{chapterSrv = new TutorialChapterSrv();
 		 		 	chapterSrv.setName(alChapter.get(i).getName());
-		 		 	chapterSrv.setDescription(alChapter.get(i).getDescription());
+		 		 	chapterSrv.setDescription(alChapter.get(i).getBeschreibung());
 		 		 	chapterSrv.setParentId((long)alChapter.get(i).getParentId()); 
 
 				 	if(alChapter.get(i).getMacroFiles()!=null)
@@ -207,9 +207,8 @@ public class ManagSysWrapper
 
 
 	/**
-	 * Rebuilds the local root folder from the service root: name, object id and description, which
-	 * is stored through both setBeschreibung and setDescription, then subfolders and books. The
-	 * root's parent id is not set.
+	 * Rebuilds the local root folder from the service root: name, object id and description (stored
+	 * through setBeschreibung), then subfolders and books. The root's parent id is not set.
 	 */
 	public static TutorialFolder getManagSysRootFolderFromDB(TutorialFolderSrv oManagSysRootFolderDataBase) 
 		{TutorialFolder oTutorialFolder_reLoc=new TutorialFolder();
@@ -218,7 +217,6 @@ public class ManagSysWrapper
 		 	// narrowed to int for the local object.
 		 	oTutorialFolder_reLoc.setObjectId((int)(oManagSysRootFolderDataBase.getObjectId().longValue()-0L));
 		 	oTutorialFolder_reLoc.setBeschreibung(oManagSysRootFolderDataBase.getDescription());
-		 	oTutorialFolder_reLoc.setDescription(oManagSysRootFolderDataBase.getDescription());
 		 			 	
 		 	if(oManagSysRootFolderDataBase.getListTutorialFolder()!=null)
 				{
