@@ -443,16 +443,16 @@ public class ManagSysUpldr
 	WelteNiaMainApp.getClientManager().getUploaderThread().setCourseSteps(steps);
 	WelteNiaMainApp.getClientManager().getUploaderThread().setCounter(0);
 	WelteNiaMainApp.getClientManager().getUploaderThread().setBelongingToCourse(true);
-	// Without central file storage the upload thread is marked as uploading before the macros are
-	// processed.
-	if(WelteNiaMainApp.getTaCod().codUseMacroDataCentralFileStorage == false)
-	{
-		WelteNiaMainApp.getClientManager().getUploaderThread().setUploading(true);
-	}
 	for (MacroFile mf : macroFiles)
 	    {
 		if (mf.getlDbId() < 0 && mf.getbUploaded() == false)
 		    {
+			// Without central file storage the upload thread is marked as uploading before each
+			// macro is processed; the upload of that macro clears the mark.
+			if(WelteNiaMainApp.getTaCod().codUseMacroDataCentralFileStorage == false)
+			{
+				WelteNiaMainApp.getClientManager().getUploaderThread().setUploading(true);
+			}
 			MacroDataFileStorageContainer contMacroFile = new MacroDataFileStorageContainer(mf, null);
 			
 			// Processing and uploading is handed to the main controller; completion is detected
