@@ -3,8 +3,8 @@
  * search field above it, and each list has a read-only count field below it; only single add and
  * remove controls are shown. The constructor builds the components, places them into the inherited
  * view slots and then wires listeners, so bind must follow build. Typing drives the model's
- * filter. The radio button's state is copied into a static flag that BusinessObjListService reads
- * through isLocalMF, so every instance shares that flag.
+ * filter. The radio button's state is copied into a static flag that MacroFileListBuilderModel
+ * reads through isLocalMF, so every instance shares that flag.
  */
 package com.weltenia.bo.gui.list;
 
@@ -129,7 +129,7 @@ public class BusinessObjListBuilderView<E extends BusinessObject> extends Defaul
 
 	/**
 	 * Because this is static, isLocalMF returns the last radio-button state recorded by any
-	 * instance, and BusinessObjListService uses it to choose its map keys. It starts false.
+	 * instance, and MacroFileListBuilderModel uses it to choose where to search. It starts false.
 	 */
 	private static boolean localTutorialsSelected = false;
 
@@ -151,8 +151,8 @@ public class BusinessObjListBuilderView<E extends BusinessObject> extends Defaul
 
 	@ActionListener
 	public void onShowAllLocalTutorialsPerformed(ActionEvent evt) {
-		// This only records the radio state and does not refilter the options. The flag changes
-		// how BusinessObjListService keys its maps, not what the list shows.
+		// This only records the radio state and does not refilter the options; the next filter
+		// text searches where the flag says.
 		localTutorialsSelected = showLocalTutorials.isSelected();
 
 	}

@@ -1,7 +1,6 @@
 /*
  * Compares a previous and a current list of business objects and reports which were added, removed
- * or kept. Both lists are copied into maps at construction. They are keyed by object id, or by
- * list position when BusinessObjListBuilderView.isLocalMF() is true at that moment. The three
+ * or kept. Both lists are copied into maps keyed by list position at construction. The three
  * queries compare map values with equals, so the keys never affect which items are returned.
  */
 package com.weltenia.bo.gui.list;
@@ -24,21 +23,14 @@ public class BusinessObjListService<E extends BusinessObject> {
 	}
 
 	/**
-	 * A null list yields an empty map. With id keys, items that share an id keep only the last
-	 * one.
+	 * A null list yields an empty map. Keyed by list position, so items that share an id, as all
+	 * local tutorials do with id 0, are all kept.
 	 */
 	public HashMap<Integer, E> fuelleMap(List<E> currentItemList) {
 		HashMap<Integer, E> currentItemMap = new HashMap<>();
 		if (currentItemList != null) {
-			if (!BusinessObjListBuilderView.isLocalMF()) {
-				for (E item : currentItemList) {
-					currentItemMap.put(item.getObjectId(), item);
-				}
-			} else {
-				for (int i = 0; i < currentItemList.size(); i++) {
-					currentItemMap.put(i, currentItemList.get(i));
-				}
-
+			for (int i = 0; i < currentItemList.size(); i++) {
+				currentItemMap.put(i, currentItemList.get(i));
 			}
 		}
 		return currentItemMap;
