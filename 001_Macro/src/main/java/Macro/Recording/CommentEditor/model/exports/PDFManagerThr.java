@@ -829,7 +829,7 @@ public class PDFManagerThr extends AbstractMacroExport
 
                 if (includeTags) 
                 {
-                    sEntry = null;
+                    sEntry = "";
                     content[i][0] = GeneratorsTxtCrUsr.getTagsTxt();
 
                     // Tag lists are stored per locale in the same order as getalLocale, so the
@@ -840,7 +840,7 @@ public class PDFManagerThr extends AbstractMacroExport
                     // get the string
                     for (String s : (ArrayList<String>) mF.getAlTags().get(posLang))
                     {
-                        if (sEntry == null) {
+                        if (sEntry.isEmpty()) {
                             sEntry = s;
                         } //if
                         else {

@@ -607,7 +607,7 @@ public class WordExportThread extends AbstractMacroExport
 			writeTableRow(firstColumn, GeneratorsTxtCrUsr.getLanguagesTxt(), strProgLang);	
         }
 		if(includeTags) {
-            String strTag = null;
+            String strTag = "";
             
             // The tag lists are picked by the position of the default language in the macro's
             // locale list, so allTags is read as running parallel to getalLocale.
@@ -617,7 +617,7 @@ public class WordExportThread extends AbstractMacroExport
             ArrayList<String> alTagsF = allTags.get(lang);
 
             for (String strTagLang : alTagsF) {
-                if(strTag == null) {
+                if(strTag.isEmpty()) {
                     strTag = strTagLang;
                 } else {
 					strTag = strTag + ", " + strTagLang;	

@@ -40,7 +40,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Set;
 import java.util.ResourceBundle;
 import java.util.zip.ZipFile;
@@ -57,7 +56,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A tutorial (click, typing "hello", click, end) written with the program's step writer is
+ * A tutorial without tags (click, typing "hello", click, end) written with the program's step writer is
  * exported through the export dialog's threads, the image export and the video export, in the
  * running program; each file holds the steps.
  */
@@ -117,7 +116,7 @@ public class ExportsTest {
 		return false;
 	}
 
-	/** a recorded tutorial: click, typing "hello", click, end */
+	/** a recorded tutorial without tags: click, typing "hello", click, end */
 	public static MacroFile writeTutorial(Path dir) throws Exception {
 		String sNext = writeStep(dir, 6, ActionToTake.DEFAULT, ActionMouseToTake.DEFAULT, null);
 		sNext = writeStep(dir, 5, ActionToTake.MOUSE_EVENT, ActionMouseToTake.MOUSE_LEFT_BUTTON_UP, sNext);
@@ -128,7 +127,7 @@ public class ExportsTest {
 		ArrayList<MacroProgramDetected> alPrograms = new ArrayList<>();
 		alPrograms.add(new MacroProgramDetected("Editor", "1.0"));
 		MacroFile macroFile = new MacroFile("Export test", dir.resolve("test.mf").toString(), "A test tutorial", "en", alPrograms, new Date(),
-				new Date(), sNext, "1.1.0.0001", "en", new ArrayList<>(List.of("test")), null);
+				new Date(), sNext, "1.1.0.0001", "en", new ArrayList<>(), null);
 		// as after the recording: the steps are joined for the editor, the typing to one text
 		CommentEditorManager.startPreAnalysis(sNext, macroFile);
 		for (int i = 0; i < 100 && !macroFile.getbCommentEditorPreAnalysisFinished(); i++)
