@@ -52,6 +52,10 @@ class MacroPlayerTest {
 	}
 
 	private void startTutorialTypingOk(Path dir) throws Exception {
+		startTutorialTyping(dir, "ok");
+	}
+
+	private void startTutorialTyping(Path dir, String sText) throws Exception {
 		String sStartFile = new File(dir.toFile(), "00001.xml").getPath();
 		new File(sStartFile).createNewFile();
 		MacroFile macroFile = new MacroFile();
@@ -61,8 +65,8 @@ class MacroPlayerTest {
 		player.addMacPlayViewEvtListener((MacPlayViewEvt evt) -> viewEvents.add(evt.type));
 		MacroPlayerElement mpe = new MacroPlayerElement();
 		mpe.actionToTake = ActionToTake.TEXT_INPUT;
-		mpe.setsKey("ok");
-		mpe.setsInputTextConcatenated("ok");
+		mpe.setsKey(sText);
+		mpe.setsInputTextConcatenated(sText);
 		mpe.setFileName(sStartFile);
 		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpe, false));
 		// a recording ends with a default element
@@ -78,11 +82,15 @@ class MacroPlayerTest {
 	}
 
 	private static void type(int iVirtualCode, char cKeySym) throws InterruptedException {
+		type(iVirtualCode, cKeySym, 300);
+	}
+
+	private static void type(int iVirtualCode, char cKeySym, long lGap) throws InterruptedException {
 		osh.nativeKeyPressed(new NativeKeyEvent(NativeKeyEvent.NATIVE_KEY_PRESSED, 0, cKeySym, iVirtualCode, NativeKeyEvent.CHAR_UNDEFINED,
 				NativeKeyEvent.KEY_LOCATION_STANDARD));
 		osh.nativeKeyReleased(new NativeKeyEvent(NativeKeyEvent.NATIVE_KEY_RELEASED, 0, cKeySym, iVirtualCode, NativeKeyEvent.CHAR_UNDEFINED,
 				NativeKeyEvent.KEY_LOCATION_STANDARD));
-		Thread.sleep(300);
+		Thread.sleep(lGap);
 	}
 
 	private MacPlayViewEvtTypes awaitViewEvent(MacPlayViewEvtTypes type) throws InterruptedException {
@@ -97,6 +105,16 @@ class MacroPlayerTest {
 		startTutorialTypingOk(dir);
 		type(NativeKeyEvent.VC_O, 'o');
 		type(NativeKeyEvent.VC_K, 'k');
+		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
+	}
+
+	@Test
+	void keysTypedAtOrdinarySpeedAreCheckedInTheirOrder(@TempDir Path dir) throws Exception {
+		startTutorialTyping(dir, "alpha");
+		int[] aiKeys = { NativeKeyEvent.VC_A, NativeKeyEvent.VC_L, NativeKeyEvent.VC_P, NativeKeyEvent.VC_H, NativeKeyEvent.VC_A };
+		for (int i = 0; i < aiKeys.length; i++) {
+			type(aiKeys[i], "alpha".charAt(i), 50);
+		}
 		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
 	}
 

@@ -298,6 +298,9 @@ public class MacroInteractor implements MacInteractorEvtCreator, PlayerInteracti
 	@Override
 	public void listenToMacroEvent(MRE mre) {
 		if (this.state != MacroInteractionState.RUNNING) return;
+		// a typed key goes to the checker without the recorder's screenshot: the checker takes its own at once,
+		// while an element with an image holds its check 400 ms and the next keys' checks overtake each other
+		if (mre.actRec == ActRec.KEYBOARD_EVENT) mre.sethasImage(false);
 		this.fireInteractorEvent(new MacInteractorEvt(MacInteractorEvtTypes.RECORDED_ELEMENT, mre));
 	}
 
