@@ -242,7 +242,15 @@ public class MacroInteractor implements MacInteractorEvtCreator, PlayerInteracti
 				this.windowHandling = new WindowHandling(WelteNiaMainApp.getOperatingSystemHandler());
 				this.windowHandling.addWindowListener(this);
 			}
-			this.windowHandling.winWaitActive(pie);
+			// winWaitActive waits 300 ms on the calling thread; on the event thread (a step shown through the player's
+			// buttons) the prompt would appear only after that wait, and a Stop clicked meanwhile would hide it within
+			// a few ms of showing: a frame hidden that soon stays on the X screen while Java counts it as hidden
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					windowHandling.winWaitActive(pie);
+				}
+			}, "winWaitActiveStarter").start();
 		} else if (actionToTake == ActionToTake.DRAG_AND_DROP) {
 			OnTopWindowInteractorData data = createOnTopData(pie);
 			data.rectClickToDrop = pie.getRectToViewDrop();
