@@ -242,7 +242,15 @@ public class MacroInteractor implements MacInteractorEvtCreator, PlayerInteracti
 				this.windowHandling = new WindowHandling(WelteNiaMainApp.getOperatingSystemHandler());
 				this.windowHandling.addWindowListener(this);
 			}
-			this.windowHandling.winWaitActive(pie);
+			// winWaitActive waits 300 ms on the calling thread; on the event thread (a step shown through the player's
+			// buttons) the prompt would appear only after that wait, and a Stop clicked meanwhile would hide it within
+			// a few ms of showing: a frame hidden that soon stays on the X screen while Java counts it as hidden
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					windowHandling.winWaitActive(pie);
+				}
+			}, "winWaitActiveStarter").start();
 		} else if (actionToTake == ActionToTake.DRAG_AND_DROP) {
 			OnTopWindowInteractorData data = createOnTopData(pie);
 			data.rectClickToDrop = pie.getRectToViewDrop();
@@ -298,6 +306,9 @@ public class MacroInteractor implements MacInteractorEvtCreator, PlayerInteracti
 	@Override
 	public void listenToMacroEvent(MRE mre) {
 		if (this.state != MacroInteractionState.RUNNING) return;
+		// a typed key goes to the checker without the recorder's screenshot: the checker takes its own at once,
+		// while an element with an image holds its check 400 ms and the next keys' checks overtake each other
+		if (mre.actRec == ActRec.KEYBOARD_EVENT) mre.sethasImage(false);
 		this.fireInteractorEvent(new MacInteractorEvt(MacInteractorEvtTypes.RECORDED_ELEMENT, mre));
 	}
 
