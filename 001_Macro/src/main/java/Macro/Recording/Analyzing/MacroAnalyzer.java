@@ -5,6 +5,7 @@ import Macro.Progress.MacroProgressEventCaller;
 import Macro.Progress.MacroProgressInvalidException;
 import Macro.Progress.MacroProgressListener;
 import Macro.Progress.MacroProgressType;
+import Macro.Recording.ActRec;
 import Macro.Recording.Analyzing.Data.MRARecDataManager;
 import Macro.Recording.Analyzing.PreAnalysis.MacroPreAnalyzer;
 import Macro.Recording.Analyzing.Rulez.MacroAnalyzerRulez;
@@ -25,7 +26,7 @@ public class MacroAnalyzer implements MacroProgressEventCaller {
 	//directory the analyzed elements (NNNNNana.xml) are written to; "" = working directory
 	public static String sDirectoryToSaveImages = "";
 
-	//number of following elements the rules want to look at
+	//number of following elements the rules want to look at (mouse watcher records not counted, the mouse rules look past them)
 	private static final int INUM_ELEMENTS_LOOK_AHEAD = 3;
 
 	public String sMacroName = "";
@@ -43,6 +44,7 @@ public class MacroAnalyzer implements MacroProgressEventCaller {
 	private boolean bAnalysisFinished = false;
 	private int iAnalyzedElements = 0;
 	private int iCounterAnalysis = 0;
+	private int iMouseWatcherRecsNext = 0;
 
 	private MRE recElLast = null;
 	private MRE recElLastWithImage = null;
@@ -72,7 +74,15 @@ public class MacroAnalyzer implements MacroProgressEventCaller {
 		}
 		ListMacroElements<MRE> listNext = mRARecDataManager.getArRecordedElementsNext();
 		bForceAnalysis = bRecorderFinished && mRARecDataManager.getmRARecDataLoaderThread().areAllFilesLoaded();
-		if (!bForceAnalysis && listNext.size() <= INUM_ELEMENTS_LOOK_AHEAD) {
+		int iLookAhead = 0;
+		for (int i = 0; i < listNext.size(); i++) {
+			if (listNext.get(i).actRec != ActRec.MOUSE_WATCHER_RECORDING) iLookAhead++;
+		}
+		if (!bForceAnalysis && iLookAhead <= INUM_ELEMENTS_LOOK_AHEAD) {
+			//the loader keeps one more element with image for each mouse watcher record in the look-ahead
+			for (; iMouseWatcherRecsNext < listNext.size() - iLookAhead; iMouseWatcherRecsNext++) {
+				mRARecDataManager.increaseMaxNumElsWithImgNext();
+			}
 			mRARecDataManager.checkDataNeeds();
 			return false;
 		}

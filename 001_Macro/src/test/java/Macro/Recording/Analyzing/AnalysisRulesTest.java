@@ -3,16 +3,32 @@ package Macro.Recording.Analyzing;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ImageProcessing.Native.OpenCV.OpenCvHandler;
+
+import Macro.Input.MouseInputKeys;
 import Macro.Properties.DefaultMacroPropertiesModel;
+import Macro.Recording.ActRec;
+import Macro.Recording.Analyzing.Actions.ActionMouseToTake;
+import Macro.Recording.Analyzing.PreAnalysis.MacroPreAnalyzer;
+import Macro.Recording.Analyzing.Rulez.WinAnalysisOpSpec;
+import Macro.Recording.Data.GlobalMacroRecAnData;
+import Macro.Recording.MRE;
+import Macro.Recording.MacroRecorderThread;
 
 import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.WelteNiaMainApp;
 
+import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
+import PelteDor.utils.OperatingSystems.WindowsProperties;
+
+import com.weltenia.almanach.macro.data.ListMacroElements;
 import com.weltenia.ai.rulebase.objects.macro.MaeOcrDataV2;
 import com.weltenia.ai.rulebase.processing.algorithms.contextdetection.RectangleDetectionServicesV2;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -46,5 +62,61 @@ class AnalysisRulesTest {
 			WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
 		}
 		assertNotEquals(Locale.ROOT, new DefaultMacroPropertiesModel(null).getActiveLocale());
+	}
+
+	/** a click followed by mouse moves keeps its click step when it is analysed while the recording goes on */
+	@Test
+	void clickFollowedByMouseMovesKeepsItsStep() throws Exception {
+		WelteNiaMainApp.setOperatingSystemHandler(new OperatingSystemHandler());
+		WelteNiaMainApp.setOpenCvHandler(new OpenCvHandler());
+		// the program's own window, as the start sets it
+		WinAnalysisOpSpec.winPropsMainWindow = new WindowsProperties("Tut All", 500, 0, 400, 300, 2);
+		WelteNiaConfiguration.sDirectoryToSaveTemporaryData = Files.createTempDirectory("rec").toString() + "/";
+		ListMacroElements<MRE> elements = new ListMacroElements<MRE>(8);
+		MacroRecorderThread mrThr = new MacroRecorderThread(elements, "t/", null);
+		MacroAnalyzer macroAnalyzer = new MacroAnalyzer("t", new MacroPreAnalyzer());
+		// joined as MacroRecorder.buildPipeline joins them
+		mrThr.getRecElementMan().addRecordingThreadDataReceiver(macroAnalyzer.getmRARecDataManager().getmRARecDataLoaderThread());
+		mrThr.getRecElementMan().addRecordingThreadDataReceiver(macroAnalyzer.getMacroPreAnalyzer());
+		GlobalMacroRecAnData.setListAnalyzedElements(macroAnalyzer.getVectorAnalyzedElements());
+		// the screen, a click on a word, then the mouse moved on three times
+		add(elements, ActRec.BASIC_DATA, -1, 50);
+		add(elements, ActRec.MOUSE_EVENT, MouseInputKeys.CH_LBUTTONDOWN, 50);
+		add(elements, ActRec.MOUSE_EVENT, MouseInputKeys.CH_LBUTTONUP, 50);
+		for (int i = 1; i <= 3; i++) {
+			add(elements, ActRec.MOUSE_WATCHER_RECORDING, -1, 50 + 60 * i);
+		}
+		mrThr.start();
+		MacroAnalyzer.sDirectoryToSaveImages = mrThr.getRecElementMan().getsDirectoryToWrite();
+		macroAnalyzer.prepareForAnalysis();
+		for (long lEnd = System.currentTimeMillis() + 5000; System.currentTimeMillis() < lEnd;) {
+			macroAnalyzer.analyzeData(false);
+			Thread.sleep(50);
+		}
+		// the stop adds the last default element
+		add(elements, ActRec.LAST_DEFAULT_EVENT, -1, 230);
+		mrThr.stopRecorderThread(true);
+		for (long lEnd = System.currentTimeMillis() + 30000; !macroAnalyzer.isAnalysisFinished() && System.currentTimeMillis() < lEnd;) {
+			macroAnalyzer.analyzeData(true);
+			Thread.sleep(50);
+		}
+
+		assertTrue(macroAnalyzer.getListAnalyzedElements().stream().anyMatch(mae -> mae.actionMouseToTake == ActionMouseToTake.MOUSE_LEFT_BUTTON_DOWN));
+	}
+
+	/** a recorded element as the DataRecorder adds it, old enough for the RecElementMan to write it at once */
+	private static void add(ListMacroElements<MRE> elements, ActRec actRec, int iMouseEvent, int iX) {
+		MRE mre = new MRE();
+		mre.lTimeStamp = System.currentTimeMillis() - 5000 + elements.size();
+		mre.actRec = actRec;
+		mre.bMouseEvent = iMouseEvent > 0;
+		mre.iMouseEvent = iMouseEvent;
+		mre.pMousePosition = new Point(iX, 120);
+		mre.rectScreen = new Rectangle(0, 0, 400, 300);
+		mre.imageScreenShot = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		mre.sethasImage(true);
+		mre.windowsPropertiesCurrentWindow = new WindowsProperties("xterm", 0, 0, 400, 300, 1);
+		mre.windowPropsTaskBar = new WindowsProperties("", 0, 300, 400, 0, 0);
+		elements.add(mre);
 	}
 }
