@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.filefilter.FileFileFilter;
 
 public class MacroCopier 
 {
@@ -124,8 +125,8 @@ public class MacroCopier
                 // valid path.
                 String macroPath = FilenameUtils.getFullPath(firstMAFE);
                 
-                //Get the directory location
-                String[] list = new File(macroPath).list();
+                //Get the files of the directory (not the upload folder the post-recording made in it)
+                String[] list = new File(macroPath).list(FileFileFilter.INSTANCE);
                 
                 // File.list returns plain names, so the getName call below leaves them unchanged.
                 fileCount = list.length;
