@@ -191,6 +191,8 @@ public class MacroRecorderController implements
 				@Override
 				public void run() {
 					if (WelteNiaMainApp.getTaCod().codUseMacroDataCentralFileStorage) {
+						//a new dialog for each recording, the wait below would take the closed one of the last recording
+						uploadDialog = null;
 						EventQueue.invokeLater(new Runnable() {
 
 							@Override
