@@ -53,6 +53,7 @@ public class MacroPropertiesViewSwing extends JDialog implements MacroProperties
 	private DefaultListModel<String> listModelLanguages = new DefaultListModel<String>();
 	private JTextField jTextFieldMacroName = new JTextField(30);
 	private JLabel jLabelMacroNameWarning = new JLabel(" ");
+	private JLabel jLabelMinChars = new JLabel();
 	private JLabel jLabelLoading = new JLabel();
 	private JTextArea jTextAreaMacroDescription = new JTextArea(6, 40);
 	private JTextArea jTextAreaTags = new JTextArea(3, 40);
@@ -94,9 +95,14 @@ public class MacroPropertiesViewSwing extends JDialog implements MacroProperties
 		jSliderSkillLvl.setPaintLabels(true);
 		jSliderSkillLvl.setSnapToTicks(true);
 
+		jLabelMinChars.setForeground(new Color(250, 0, 0));
+		jLabelMinChars.setText(rb.getString("MacroPropertiesViewSwing_ENTER-3-CHARACTERS"));
+		//shown from the first key release on, as in the MacroPropertiesViewPanel
+		jLabelMinChars.setVisible(false);
 		jTextFieldMacroName.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyReleased(KeyEvent evt) {
+				jLabelMinChars.setVisible(jTextFieldMacroName.getText().length() <= 2);
 				MacroPropertiesViewSwing.this.macPropCntr.keyTypedInShortDescription();
 			}
 		});
@@ -137,11 +143,18 @@ public class MacroPropertiesViewSwing extends JDialog implements MacroProperties
 
 		JPanel jPanelMain = new JPanel(new GridBagLayout());
 		int iRow = 0;
-		addRow(jPanelMain, iRow++, new JLabel(rb.getString("SHORT DESCRIPTION:")), jLabelLoading);
+		JPanel jPanelMacroName = new JPanel(new BorderLayout(12, 0));
+		jPanelMacroName.add(new JLabel(rb.getString("SHORT DESCRIPTION:")), BorderLayout.WEST);
+		jPanelMacroName.add(jLabelMinChars, BorderLayout.CENTER);
+		addRow(jPanelMain, iRow++, jPanelMacroName, jLabelLoading);
 		addRow(jPanelMain, iRow++, jTextFieldMacroName, jLabelMacroNameWarning);
 		addRow(jPanelMain, iRow++, new JLabel(MacroPropertiesViewSwingTxtCrUsr.getLabelMacroDescription()), new JLabel(rb.getString("SELECT LANGUAGE:")));
 		JPanel jPanelLanguages = new JPanel(new BorderLayout());
-		jPanelLanguages.add(new JScrollPane(jListLanguages), BorderLayout.CENTER);
+		//a few languages in sight, also when the dialog is smaller than the texts set later want
+		jListLanguages.setVisibleRowCount(5);
+		JScrollPane jScrollPaneLanguages = new JScrollPane(jListLanguages);
+		jScrollPaneLanguages.setMinimumSize(jScrollPaneLanguages.getPreferredSize());
+		jPanelLanguages.add(jScrollPaneLanguages, BorderLayout.CENTER);
 		JPanel jPanelLanguageButtons = new JPanel(new java.awt.GridLayout(0, 1));
 		jPanelLanguageButtons.add(jButtonAddLanguage);
 		jPanelLanguageButtons.add(jButtonRemoveLanguage);
