@@ -65,7 +65,7 @@ public class GrdObjProcSrvc {
 		if ( r == null) System.out.println( "test" );
 		// The initial capacity is the field count from the same formula createGrdRectangles uses,
 		// so the map is sized for one entry per field.
-		HashMap<Rectangle,ArrayList<GoV2>> map = new HashMap<Rectangle,ArrayList<GoV2>>( (r.width / I_FIELD_W + 1) * (r.height/I_FIELD_H+1) );
+		HashMap<Rectangle,ArrayList<GoV2>> map = new HashMap<Rectangle,ArrayList<GoV2>>( ((r.x + r.width) / I_FIELD_W + 1) * ((r.y + r.height)/I_FIELD_H+1) );
 		
 		Rectangle[][] saRctGrd;
 		
@@ -137,10 +137,12 @@ public class GrdObjProcSrvc {
 
 		// #1) Create the rectangle array itself
 		// On border rectangles (last array element) only the rest of the rectangle may be grid size
-		iCountCellX = r.width / I_FIELD_W + 1;
-		// Example: a 500 x 170 frame gives 500/160+1 = 4 columns and 170/80+1 = 3 rows. A width of
-		// exactly 480 also gives 4 columns, and the last one gets width 0.
-		iCountCellY = r.height / I_FIELD_H + 1;
+		// The fields run from 0 to the frame's right and bottom edge, so a frame that does not start
+		// at 0 (the section a mouse watcher record shows) has fields for all its points too.
+		iCountCellX = (r.x + r.width) / I_FIELD_W + 1;
+		// Example: a 500 x 170 frame at 0,0 gives 500/160+1 = 4 columns and 170/80+1 = 3 rows. A
+		// width of exactly 480 also gives 4 columns, and the last one gets width 0.
+		iCountCellY = (r.y + r.height) / I_FIELD_H + 1;
 		saRect = new Rectangle[iCountCellX][iCountCellY];
 		
 		
@@ -247,8 +249,8 @@ public class GrdObjProcSrvc {
 		
 		// Same count formula as createGrdRectangles, so the last index matches rRect only when
 		// rDisplay is the frame the array was built from.
-		iGridColCount = rDisplay.width / I_FIELD_W + 1;
-		iGridRowCount = rDisplay.height / I_FIELD_H + 1;
+		iGridColCount = (rDisplay.x + rDisplay.width) / I_FIELD_W + 1;
+		iGridRowCount = (rDisplay.y + rDisplay.height) / I_FIELD_H + 1;
 		
 		
 		// #1) Left rectangles

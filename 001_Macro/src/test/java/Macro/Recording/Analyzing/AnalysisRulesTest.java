@@ -1,5 +1,6 @@
 package Macro.Recording.Analyzing;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +23,9 @@ import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
 
 import com.weltenia.almanach.macro.data.ListMacroElements;
+import com.weltenia.ai.rulebase.objects.basic.GsV2;
 import com.weltenia.ai.rulebase.objects.macro.MaeOcrDataV2;
+import com.weltenia.ai.rulebase.processing.datastructures.OcrDataDifferenceImageServices;
 import com.weltenia.ai.rulebase.processing.algorithms.contextdetection.RectangleDetectionServicesV2;
 
 import java.awt.Point;
@@ -30,6 +33,7 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -102,6 +106,36 @@ class AnalysisRulesTest {
 		}
 
 		assertTrue(macroAnalyzer.getListAnalyzedElements().stream().anyMatch(mae -> mae.actionMouseToTake == ActionMouseToTake.MOUSE_LEFT_BUTTON_DOWN));
+	}
+
+	/** the section a mouse watcher record shows takes over from the previous whole screen what lies in it, on its own grid */
+	@Test
+	void mouseWatcherSectionTakesOverThePreviousScreenOnItsGrid() {
+		GsV2 gsOutside = new GsV2(26, 46, 788, 19, "for i in");
+		GsV2 gsInside = new GsV2(30, 180, 50, 15, "bravo5");
+		MAE maeScreen = maeWithOcrData(new Rectangle(0, 0, 1600, 1000), gsOutside, gsInside);
+		MAE maeSection = maeWithOcrData(new Rectangle(0, 164, 140, 100));
+		maeSection.getOcrDataV2().getListDifferenceRectangles().add(new Rectangle(0, 0, 140, 30));
+
+		OcrDataDifferenceImageServices.combinePreviousWithCurrentOcrData(maeScreen, maeSection);
+
+		assertEquals(List.of(gsInside), maeSection.getOcrDataV2().getListGs());
+		assertTrue(maeSection.getOcrDataV2().getTemporaryOcrData().getGridData().values().stream().anyMatch(gos -> gos.contains(gsInside)));
+	}
+
+	private static MAE maeWithOcrData(Rectangle rectScreen, GsV2... gs) {
+		MAE mae = new MAE();
+		mae.setRectScreen(rectScreen);
+		MaeOcrDataV2 ocrData = new MaeOcrDataV2();
+		ocrData.setListGs(new ArrayList<>(List.of(gs)));
+		ocrData.setListGrObj(new ArrayList<>());
+		ocrData.setListDetectedRectangles(new ArrayList<>());
+		ocrData.setListHorizontalLineCurrent(new ArrayList<>());
+		ocrData.setListVerticalLineCurrent(new ArrayList<>());
+		ocrData.setListDifferenceRectangles(new ArrayList<>());
+		ocrData.setParent(mae);
+		mae.setOcrDataV2(ocrData);
+		return mae;
 	}
 
 	/** a recorded element as the DataRecorder adds it, old enough for the RecElementMan to write it at once */

@@ -42,9 +42,16 @@ public class OcrDataDifferenceImageServices {
 		50);
 	MaeOcrDataV2 previousOcrData = previousElement.getOcrDataV2();
 	MaeOcrDataV2 currentOcrData = currentElement.getOcrDataV2();
+	// A mouse watcher record shows only the section of the screen around the pointer: of a previous
+	// element that shows another section (the whole screen) only what lies in this one is taken over
+	Rectangle rectScreen = currentElement.getRectScreen();
+	boolean bOtherSection = !rectScreen.equals(previousElement.getRectScreen());
 
 	// Process all geo strings
 	for (GsV2 currentGeoString : previousOcrData.getListGs()) {
+	    if (bOtherSection && !rectScreen.contains(currentGeoString.getRect())) {
+		continue;
+	    }
 	    // With no difference rectangles nothing changed, so every previous object is copied.
 	    if (currentOcrData.getListDifferenceRectangles().isEmpty()) {
 		listNewGS.add(currentGeoString);
@@ -98,6 +105,9 @@ public class OcrDataDifferenceImageServices {
 
 	// process all graphical objects
 	for (GrOV2 currentGrO : previousOcrData.getListGrObj()) {
+	    if (bOtherSection && !rectScreen.contains(currentGrO.getRect())) {
+		continue;
+	    }
 
 	    if (currentOcrData.getListDifferenceRectangles().isEmpty()) {
 		listNewGrO.add(currentGrO);
@@ -155,13 +165,15 @@ public class OcrDataDifferenceImageServices {
 	    return;
 	}
 
-	Rectangle rectScreen = currentElement.getRectScreen();
 	Rectangle[][] mapGrid = BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(rectScreen);
 	// A tracked object is dropped when it lies nearly inside a current difference rectangle. It is
 	// also dropped when a geo string or graphical object in the grid cells it overlaps nearly
 	// contains it with tolerance 2, or when an object already in this call's map contains it.
 	// Otherwise its previous record is carried over unchanged.
 	for (GoV2 currentGeoObject : previousOcrData.getListGrOGsIntersectingPrevToCurr().keySet()) {
+	    if (bOtherSection && !rectScreen.contains(currentGeoObject.getRect())) {
+		continue;
+	    }
 	    boolean objectFoundInGrid = false;
 	    for (Rectangle diffR : currentOcrData.getListDifferenceRectangles()) {
 		if (RectangleServices.containsNearly(diffR, currentGeoObject.getRect(), 1)) {
