@@ -89,11 +89,13 @@ public class WorkflowTutorialManagement {
         boolean bStatus = XStreamSerializer.saveFile(courseFolderBasic, sFile, null,
                 "", "Course", false);
 
-        // A newly numbered course joins the course list, as a new tutorial joins the macro list
+        // A newly numbered course joins the course list, as a new tutorial joins the macro list; the
+        // list then holds this course itself, not the copy read back, so its later saves show there
         if(bStatus && lastFileNumber != null)
         {
             WelteNiaMainApp.getCourseFileManager().addValToMacroFileList(new CourseAndFile(
                     courseFolderBasic.getRootFolder().getName(), lastFileNumber + ".xml", Integer.parseInt(lastFileNumber)));
+            WelteNiaMainApp.getCourseFileManager().getMapCourseFiles().put(lastFileNumber + ".xml", courseFolderBasic);
         }
 
         tmpHashMap.updateHashmapAllData();

@@ -54,10 +54,14 @@ class WorkflowTutorialManagementTest {
 		TutorialFolder root = new TutorialFolder();
 		root.setName("Shell");
 
-		assertTrue(WorkflowTutorialManagement.saveCourseDataToFile(new Course(root)));
+		Course course = new Course(root);
+		assertTrue(WorkflowTutorialManagement.saveCourseDataToFile(course));
+		// the management dialog saves a new course at its first book, then again after each edit
+		root.setName("Bash");
+		assertTrue(WorkflowTutorialManagement.saveCourseDataToFile(course));
 
-		assertEquals(List.of("Shell"), courseNames(WelteNiaMainApp.getCourseFileManager()));
-		assertEquals(List.of("Shell"), courseNames(courseFileManager()));
+		assertEquals(List.of("Bash"), courseNames(WelteNiaMainApp.getCourseFileManager()));
+		assertEquals(List.of("Bash"), courseNames(courseFileManager()));
 	}
 
 	/** the list the main window shows for an empty search */
