@@ -281,13 +281,12 @@ public class MacroOverviewDBGlobWrapper
 				
 			/** Tags. */
 				ArrayList <String>alTagsLoc=null;
-				// Holds one tag list per locale index. Slots start as null and only receive a list
-				// when a tag of that language appears, so languages without tags stay null rather
-				// than empty.
+				// Holds one tag list per locale index. Slots start empty, as MacroFile's readers of
+				// the tags (getTagsAsString, the tutorial details) want a list for every language.
 				ArrayList <ArrayList<String>>alTags = new ArrayList<ArrayList<String>>(); 
 				for(iCount=0;iCount<macroOVERVIEW.getShortDescriptions().size();iCount++)
 					{
-						alTags.add(null);
+						alTags.add(new ArrayList<String>());
 					}
 				
 				for(iCount=0;iCount<macroOVERVIEW.getTags().size();iCount++)
