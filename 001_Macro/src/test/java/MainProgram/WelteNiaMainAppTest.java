@@ -28,7 +28,7 @@ import com.weltenia.almanach.main.panels.macro.txt.MacroOverviewViewTxtCrUsr;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.nio.file.Path;
+import java.nio.file.Files;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
@@ -42,7 +42,6 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The program started as the README starts it, in a fresh home folder: the terms of use are
@@ -53,9 +52,6 @@ import org.junit.jupiter.api.io.TempDir;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WelteNiaMainAppTest {
 
-    @TempDir
-    static Path home;
-
     static String sOk = ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("OK");
 
     @Test
@@ -63,7 +59,7 @@ class WelteNiaMainAppTest {
     void startupReachesMainWindowAfterTermsAccepted() throws Exception {
         // another test of this run may have started the program already
         if (WelteNiaMainApp.getMainController() == null) {
-            System.setProperty("user.home", home.toString());
+            System.setProperty("user.home", Files.createTempDirectory("home").toString());
             WelteNiaMainApp.main(new String[0]);
 
             Window terms = waitFor(() -> findWindow(DlgLicenseView.class));

@@ -38,6 +38,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ResourceBundle;
@@ -84,8 +85,11 @@ class MacroRecorderTest {
 		waitFor(() -> GlobalRecorderData.getMacroRecorder() == null ? raw : null);
 		// the main window is back once the tutorial is reworked and listed
 		waitFor(() -> WelteNiaMainApp.getMainController().getMainFrame().isShowing() ? raw : null);
-		String sMacroFile = Files.readString(mf.toPath());
-		assertTrue(sMacroFile.contains("Two clicks") && sMacroFile.contains("<string>xterm</string>"), sMacroFile);
+		// the program rewrites the tutorial file several times after the recording
+		waitFor(() -> {
+			String sMacroFile = new String(Files.readAllBytes(mf.toPath()), StandardCharsets.UTF_8);
+			return sMacroFile.contains("Two clicks") && sMacroFile.contains("<string>xterm</string>") ? mf : null;
+		});
 		assertNotNull(fileEndingWith(raw, ".xml"));
 		assertNotNull(fileEndingWith(raw, "01"));
 	}
