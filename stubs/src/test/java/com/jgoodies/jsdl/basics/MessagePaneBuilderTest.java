@@ -26,14 +26,17 @@ class MessagePaneBuilderTest {
         assumeFalse(GraphicsEnvironment.isHeadless());
         CompletableFuture<Boolean> proceed = CompletableFuture.supplyAsync(() -> MessagePaneBuilder.create()
                 .title("Recording").mainInstructionText("Record more steps?").showConfirmationReturnProceed());
-        AbstractButton ok = null;
-        while (ok == null) {
+        AbstractButton[] ok = new AbstractButton[1];
+        while (ok[0] == null) {
             Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                ok = w.isShowing() && ok == null ? find(w, CommandValue.OK.toString()) : ok;
-            }
+            // the dialog is searched on the event thread once it has the focus, as a user sees it
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    ok[0] = w.isFocused() && ok[0] == null ? find(w, CommandValue.OK.toString()) : ok[0];
+                }
+            });
         }
-        SwingUtilities.invokeAndWait(ok::doClick);
+        SwingUtilities.invokeAndWait(ok[0]::doClick);
         assertTrue(proceed.get(10, TimeUnit.SECONDS));
     }
 

@@ -68,9 +68,11 @@ public final class Panes {
     /** Shows a modal pane and answers the chosen option, or null when it was closed. */
     public static Object show(Object parent, String sTitle, Object message, int iType, Object[] options, Object initial) {
         JDialog dialog = build(parent, sTitle, message, iType, options, initial);
+        // taken before the dialog closes: its closing empties the content pane on the event thread
+        JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
         dialog.setVisible(true);
         dialog.dispose();
-        Object value = ((JOptionPane) dialog.getContentPane().getComponent(0)).getValue();
+        Object value = pane.getValue();
         return value == JOptionPane.UNINITIALIZED_VALUE ? null : value;
     }
 }
