@@ -144,15 +144,14 @@ public class ProgramKnowlegdeManager {
 
       int i = 0;
 
-      // Stops at the first entry whose name begins with the title's first character and is not the
-      // 'rest' entry. The match is case-sensitive, so a title such as 'Apple' matches none of the
-      // lowercase letter entries that createFileList writes.
+      // Stops at the first entry whose name begins with the title's first character in lower case
+      // and is not the 'rest' entry, so 'Apple' goes to the 'a' file where the search looks for it.
       for (;i<titleKnowledgeFileNames.size();i++) {
 
         stringAndInt = titleKnowledgeFileNames.get(i);
 
 
-        if (stringAndInt.string.startsWith( programTitle.substring(0, 1)) &&
+        if (stringAndInt.string.startsWith( programTitle.substring(0, 1).toLowerCase()) &&
             !stringAndInt.string.startsWith(  "rest")) {
 
           break;
@@ -179,7 +178,7 @@ public class ProgramKnowlegdeManager {
 
 
       //Get the new valid file name with one listed number (the integer).
-      stringAndInt = this.getValidFileName(this.pathProgramTitleFiles, programTitle.substring(0, 1),
+      stringAndInt = this.getValidFileName(this.pathProgramTitleFiles, programTitle.substring(0, 1).toLowerCase(),
           iFileNameInt, true);
 
 
