@@ -404,10 +404,10 @@ public class KeyboardInputKeys {
 			
 			CH_ESC= 0x9;
 			
-			// CH_PRINT 42 and CH_PAUSE 19 are the same in all three tables.
-			CH_PRINT= 42;	
+			// CH_PRINT and CH_PAUSE are the XFree86 keycodes of Print (PRSC 111) and Pause (PAUS 110).
+			CH_PRINT= 0x6f;	
 			
-			CH_PAUSE= 19;
+			CH_PAUSE= 0x6e;
 			
 			CH_INSRT= 0x6a;
 			

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Macro.Input.KeyboardInputKeys;
 import Macro.Input.MouseInputKeys;
+import Macro.Recording.Analyzing.Actions.ActionToTake;
+import Macro.Recording.Analyzing.MAE;
+import Macro.Recording.Analyzing.Rulez.KeyBoardAnalysis;
+import Macro.Recording.MRE;
 
 import MainProgram.WelteNiaMainApp;
 
@@ -106,6 +110,55 @@ class OperatingSystemHandlerTest {
         } finally {
             osh.removeKeyboardListener(listener);
             osh.removeMouseListener(listener);
+            osh.startDeRegisterHooks();
+            EventQueue.invokeAndWait(frame::dispose);
+        }
+    }
+
+    /** "g" and "0" are no Print and Pause keys: the analysis keeps them as text */
+    @Test
+    void typedGAndZeroStayText() throws Exception {
+        OperatingSystemHandler osh = new OperatingSystemHandler();
+        WelteNiaMainApp.setOperatingSystemHandler(osh);
+        KeyBoardAnalysis keyBoardAnalysis = new KeyBoardAnalysis();
+        LinkedBlockingQueue<String> steps = new LinkedBlockingQueue<>();
+        OperatingSystemListener listener = new OperatingSystemListener() {
+            public void onMouseEvent(int iX, int iY, boolean bPressed) {
+            }
+
+            public void onMouseEvent(int iX, int iY, boolean bPressed, int iMouseEvent, int iWheelRotation) {
+            }
+
+            public void onKeyboardEvent(int iKeyCode, int iKeyLocation, int iKeyModifiers, boolean bPressed, String sKeyText) {
+                // the key fields of the element DataRecorder.onKeyboardEvent records
+                MRE mre = new MRE();
+                mre.iKeyboardEvent = iKeyCode;
+                mre.bKeyDown = bPressed;
+                mre.sCharByOS = sKeyText;
+                MAE[] arMae = keyBoardAnalysis.analyseKeyboardProperties(null, mre, null, true);
+                if (arMae != null) {
+                    steps.add(arMae[0].actionToTake + " " + arMae[0].getsKey());
+                }
+            }
+        };
+        JFrame frame = new JFrame("OSH text target");
+        EventQueue.invokeAndWait(() -> {
+            frame.setBounds(100, 80, 300, 200);
+            frame.setVisible(true);
+        });
+        waitForActiveWindow(osh, "OSH text target");
+        osh.addKeyboardListener(listener);
+        osh.startRegisterHooks();
+        try {
+            for (int i = 0; i < 50 && !GlobalScreen.isNativeHookRegistered(); i++) {
+                Thread.sleep(100);
+            }
+            postKey(NativeKeyEvent.VC_G);
+            assertEquals(ActionToTake.TEXT_INPUT + " g", steps.poll(5, TimeUnit.SECONDS));
+            postKey(NativeKeyEvent.VC_0);
+            assertEquals(ActionToTake.TEXT_INPUT + " 0", steps.poll(5, TimeUnit.SECONDS));
+        } finally {
+            osh.removeKeyboardListener(listener);
             osh.startDeRegisterHooks();
             EventQueue.invokeAndWait(frame::dispose);
         }
