@@ -419,7 +419,7 @@ public class KeyboardInputKeys {
 			
 			CH_PG_UP= 0x63;
 			
-			CH_PG_DOWN= 0x6a;
+			CH_PG_DOWN= 0x69;
 			
 			CH_UP_ARROW= 98;
 			
