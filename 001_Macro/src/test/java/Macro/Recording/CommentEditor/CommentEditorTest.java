@@ -11,6 +11,7 @@ import Macro.Recording.Analyzing.Actions.ActionToTake;
 import Macro.Recording.Analyzing.Rulez.AnalyzedRectangle;
 import Macro.Recording.CommentEditor.control.ActionHandler;
 import Macro.Recording.CommentEditor.control.CommentEditorManager;
+import Macro.Recording.CommentEditor.control.TextHandler;
 import Macro.Recording.CommentEditor.model.CommentEditorElement;
 import Macro.Recording.CommentEditor.model.HideAreaFile;
 import Macro.Recording.CommentEditor.model.RecordManager;
@@ -33,6 +34,8 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
@@ -42,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
+import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -129,6 +133,28 @@ class CommentEditorTest {
 		});
 		command("Save");
 		assertTrue(savedElement().getCommentArea().getsCommentText().contains("Click the blue button"));
+	}
+
+	@Test
+	void boldOnASelectedWordMakesExactlyThatWordBold() throws Exception {
+		command("AddText");
+		JTextPane pane = handler.mainPanel.getCommentArea().getjEditorPane();
+		EventQueue.invokeAndWait(() -> {
+			// clicking in clears the placeholder, then the comment is typed
+			for (FocusListener listener : pane.getFocusListeners()) {
+				if (listener instanceof TextHandler) {
+					listener.focusGained(new FocusEvent(pane, FocusEvent.FOCUS_GAINED));
+				}
+			}
+			pane.replaceSelection("Type the melon command");
+			handler.mainPanel.getCommentArea().setBlank(false);
+		});
+		// selected as shift + arrows do it
+		int iStart = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf("melon");
+		EventQueue.invokeAndWait(() -> pane.select(iStart, iStart + "melon".length()));
+		command("bold");
+		command("Save");
+		assertTrue(savedElement().getCommentArea().getsCommentText().contains("Type the <b>melon</b> command"), savedElement().getCommentArea().getsCommentText());
 	}
 
 	@Test

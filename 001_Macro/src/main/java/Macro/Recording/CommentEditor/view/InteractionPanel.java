@@ -890,15 +890,15 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         GTCselEnd--; //decrease the ending position by one because it selects too much
 
         //the text up to the beginning of the body content
-        String sBeforeSel = jEditorPane.getText().substring(0, jEditorPane.getText().indexOf("<body>") + 10);
+        String sBeforeSel = jEditorPane.getText().substring(0, jEditorPane.getText().indexOf("<body>") + 11);
 
         //the text from the end of the body content
         String sAfterSel = jEditorPane.getText().substring(jEditorPane.getText().lastIndexOf("</body>") - 3);
 
         //the body content
-        String sSelectedText = jEditorPane.getText().substring(jEditorPane.getText().indexOf("<body>") + 10, jEditorPane.getText().lastIndexOf("</body>") - 3);
-        // The three cuts above start 10 characters after the start of the body tag, which is the
-        // six-character tag plus the four characters after it, and stop 3 characters before the
+        String sSelectedText = jEditorPane.getText().substring(jEditorPane.getText().indexOf("<body>") + 11, jEditorPane.getText().lastIndexOf("</body>") - 3);
+        // The three cuts above start 11 characters after the start of the body tag, which is the
+        // six-character tag plus the newline and four spaces after it, and stop 3 characters before the
         // closing body tag. Unescaping turns entities back into the characters the user typed; the
         // loop near the end escapes them again, except for the tags this method manages.
         sSelectedText = StringEscapeUtils.unescapeHtml(sSelectedText); 
@@ -909,9 +909,9 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         sSelectedText = sSelectedText.replace("\n", "<br>");
 
         /* go through the text and count the visible letters, skipping the html tags */
-        int counter2 = 0; //counts the visible letters
-        // Walks the body keeping counter2 equal to the number of visible characters before index
-        // i; b, i and br tags are skipped in one jump, and any other tag is skipped through its
+        int counter2 = jEditorPane.getDocument().getDefaultRootElement().getElement(jEditorPane.getDocument().getDefaultRootElement().getElementCount() - 1).getStartOffset(); //counts the visible letters, from the body's offset in the document (1 behind a head's newline)
+        // Walks the body keeping counter2 equal to the document offset of the visible character at
+        // index i; b, i and br tags are skipped in one jump, and any other tag is skipped through its
         // closing '>'. startpos and endpos are overwritten each time the count matches, so they
         // settle on the first visible character after any tags. Example: body ab<b>cd</b>e with
         // selection 2 to 4 gives startpos 5 and endpos 6, which selects cd.
