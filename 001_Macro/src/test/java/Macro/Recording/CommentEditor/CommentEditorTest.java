@@ -136,25 +136,29 @@ class CommentEditorTest {
 	}
 
 	@Test
-	void boldOnASelectedWordMakesExactlyThatWordBold() throws Exception {
-		command("AddText");
-		JTextPane pane = handler.mainPanel.getCommentArea().getjEditorPane();
-		EventQueue.invokeAndWait(() -> {
-			// clicking in clears the placeholder, then the comment is typed
-			for (FocusListener listener : pane.getFocusListeners()) {
-				if (listener instanceof TextHandler) {
-					listener.focusGained(new FocusEvent(pane, FocusEvent.FOCUS_GAINED));
+	void boldAndItalicOnASelectedWordMarkExactlyThatWord() throws Exception {
+		for (String sCommand : new String[] {"bold", "italic"}) {
+			command("AddText");
+			JTextPane pane = handler.mainPanel.getCommentArea().getjEditorPane();
+			EventQueue.invokeAndWait(() -> {
+				// clicking in clears the placeholder, then the comment is typed
+				for (FocusListener listener : pane.getFocusListeners()) {
+					if (listener instanceof TextHandler) {
+						listener.focusGained(new FocusEvent(pane, FocusEvent.FOCUS_GAINED));
+					}
 				}
-			}
-			pane.replaceSelection("Type the melon command");
-			handler.mainPanel.getCommentArea().setBlank(false);
-		});
-		// selected as shift + arrows do it
-		int iStart = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf("melon");
-		EventQueue.invokeAndWait(() -> pane.select(iStart, iStart + "melon".length()));
-		command("bold");
-		command("Save");
-		assertTrue(savedElement().getCommentArea().getsCommentText().contains("Type the <b>melon</b> command"), savedElement().getCommentArea().getsCommentText());
+				pane.replaceSelection("Type the melon command");
+				handler.mainPanel.getCommentArea().setBlank(false);
+			});
+			// selected as shift + arrows do it
+			int iStart = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf("melon");
+			EventQueue.invokeAndWait(() -> pane.select(iStart, iStart + "melon".length()));
+			command(sCommand);
+			command("Save");
+			String sTag = sCommand.substring(0, 1);
+			assertTrue(savedElement().getCommentArea().getsCommentText().contains("Type the <" + sTag + ">melon</" + sTag + "> command"),
+					savedElement().getCommentArea().getsCommentText());
+		}
 	}
 
 	@Test

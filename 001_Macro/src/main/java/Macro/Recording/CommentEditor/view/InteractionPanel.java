@@ -1173,23 +1173,23 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         GTCselEnd--; //decrease the ending position by one because it selects too much
 
         //the text up to the beginning of the body content
-        String sBeforeSel = jEditorPane.getText().substring(0, jEditorPane.getText().indexOf("<body>") + 10);
+        String sBeforeSel = jEditorPane.getText().substring(0, jEditorPane.getText().indexOf("<body>") + 11);
 
         //the text from the end of the body content
         String sAfterSel = jEditorPane.getText().substring(jEditorPane.getText().lastIndexOf("</body>") - 3);
 
         //the body content
-        String sSelectedText = jEditorPane.getText().substring(jEditorPane.getText().indexOf("<body>") + 10, jEditorPane.getText().lastIndexOf("</body>") - 3);
+        String sSelectedText = jEditorPane.getText().substring(jEditorPane.getText().indexOf("<body>") + 11, jEditorPane.getText().lastIndexOf("</body>") - 3);
         sSelectedText = StringEscapeUtils.unescapeHtml(sSelectedText); 
         sSelectedText = sSelectedText.replace("\n    ", "");
         //turn the line breaks into html breaks
         sSelectedText = sSelectedText.replace("\n", "<br>");
 
 		/* go through the text and count the visible letters, skipping the bold, italic and line break tags */
-        int counter2 = 0; //counts the visible letters
+        int counter2 = jEditorPane.getDocument().getDefaultRootElement().getElement(jEditorPane.getDocument().getDefaultRootElement().getElementCount() - 1).getStartOffset(); //counts the visible letters, from the body's offset in the document (1 behind a head's newline)
         int startpos = 0; //finds the position for the beginning of the selection
         int endpos = 0; //finds the position for the ending the selection
-        // Same mapping as in performBoldAction: counter2 counts visible characters before index i,
+        // Same mapping as in performBoldAction: counter2 is the document offset of the visible character at index i,
         // and startpos and endpos settle on the last index reached with the matching count.
         for (int i = 0; i < sSelectedText.length(); i += 1) {
             if (counter2 == GTCselStart) { //check if the selection started there
