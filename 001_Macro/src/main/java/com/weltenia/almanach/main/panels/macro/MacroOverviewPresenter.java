@@ -242,11 +242,9 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			view.serverMacroButtonPanel.trainerSimulationItem.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// checkAndStartMacroCreation runs the lock and operating-system checks and
-					// prepares the player without auto-play. The simulator opens only if those
-					// checks pass.
-					if(checkAndStartMacroCreation(e, false, false)) {
-						startSimulator(e);
-					}
+					// prepares the player without auto-play. The simulator opens on the preparing
+					// thread once the preparation (and the start of its download) has ended.
+					checkAndStartMacroCreation(e, false, false);
 				}
 			});
 			view.serverMacroButtonPanel.exportButton.addActionListener(new ActionListener() {
@@ -548,7 +546,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 						}
 					}
 					// The play buttons pass play as true, so the player starts once it is ready;
-					// the server simulator passes false.
+					// the server simulator passes false, so the simulator opens once it is ready.
 					createAndStartMacroPlayer(macroInfo, play, replaceSteps);
 				} finally {
 					EventQueueCallerService.executeInEDT(new Runnable() {
@@ -1172,6 +1170,8 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			getTextBackgroundIconFromServer();
 			if (startPlaying) {
 				startPlaying(false, replaceSteps);
+			} else {
+				startSimulator(null);
 			}
 		}
 		return bSuccess;
