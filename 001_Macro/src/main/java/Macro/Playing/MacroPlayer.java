@@ -320,6 +320,9 @@ public final class MacroPlayer implements MacInteractorEvtListener, MacPlayViewE
                 final MacroFileWriterReaderService macroFileWriterInterf = new MacroFileWriterReaderService();
                 final MacroFile macroFile = macroFileWriterInterf.readMacroFromFile(fileName, false);
                 this.macroPlayerDataLdrThread = new MacroPlayerDataLdrThread(macroFile);
+                // The database entry gets the local copy's files, as a download of it does, so the simulator finds its steps.
+                this.macroInformation.getMacroFromDatabaseGlobal().setsFileOfThis(macroFile.getsFileOfThis());
+                this.macroInformation.getMacroFromDatabaseGlobal().setsFileNameOfMacroStart(macroFile.getsFileNameOfMacroStart());
                 // A local copy marked as rated marks the database entry as rated too.
                 if (macroFile.getbRated()) {
                     this.macroInformation.getMacroFromDatabaseGlobal().setbRated(true);

@@ -13,6 +13,7 @@ import Macro.Data.MacroDataManagement.control.TutorialPropertiesController;
 import Macro.Data.MacroDataManagement.view.TutorialPropertiesDialog;
 import Macro.Data.MacroDataManagement.view.Txt.PanelPropertiesPreviewTxtCrUsr;
 import Macro.Data.MacroDataManagement.view.Txt.TutorialPropertiesDialogTxtCrUsr;
+import Macro.Database.MacroOverviewDBGlobl;
 import Macro.File.MAFE;
 import Macro.File.MacroFile;
 import Macro.File.Tools.WorkflowMacroFile;
@@ -508,6 +509,15 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			// it as currMacroFile; a start from the command line (no event) has set it already.
 			if (e != null) {
 				currMacroFile = this.getSelectedMacroInformation().getMacroFile();
+			}
+			// As for a course: a server tutorial that is being downloaded opens once its download has ended.
+			while(currMacroFile instanceof MacroOverviewDBGlobl
+					&& WelteNiaMainApp.getClientManager().getDownloaderThread().isDownloadingSpecificMacro((MacroOverviewDBGlobl) currMacroFile)) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ex) {
+					Logger.getLogger(SimulatorManager.class.getName()).log(Level.SEVERE, null, ex);
+				}
 			}
 			this.simulatorManager.openSimulator(currMacroFile);
 		}
