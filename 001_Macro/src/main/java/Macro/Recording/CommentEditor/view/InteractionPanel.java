@@ -54,6 +54,7 @@ import javax.swing.JTextPane;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
+import javax.swing.text.Element;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
@@ -874,6 +875,12 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         return jEditorPane;
     }
 
+    /** the document offset of the body's first character: 1 behind the newline of a head, 0 without one */
+    private int getBodyStartOffset() {
+        Element root = jEditorPane.getDocument().getDefaultRootElement();
+        return root.getElement(root.getElementCount() - 1).getStartOffset();
+    }
+
     /**
      * Toggles bold over the selection by editing the HTML text rather than the document model. It
      * cuts the pane's HTML into the part up to the body content, the body and the rest, maps caret
@@ -909,7 +916,7 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         sSelectedText = sSelectedText.replace("\n", "<br>");
 
         /* go through the text and count the visible letters, skipping the html tags */
-        int counter2 = jEditorPane.getDocument().getDefaultRootElement().getElement(jEditorPane.getDocument().getDefaultRootElement().getElementCount() - 1).getStartOffset(); //counts the visible letters, from the body's offset in the document (1 behind a head's newline)
+        int counter2 = getBodyStartOffset(); //counts the visible letters, from the body's offset in the document
         // Walks the body keeping counter2 equal to the document offset of the visible character at
         // index i; b, i and br tags are skipped in one jump, and any other tag is skipped through its
         // closing '>'. startpos and endpos are overwritten each time the count matches, so they
@@ -1186,7 +1193,7 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         sSelectedText = sSelectedText.replace("\n", "<br>");
 
 		/* go through the text and count the visible letters, skipping the bold, italic and line break tags */
-        int counter2 = jEditorPane.getDocument().getDefaultRootElement().getElement(jEditorPane.getDocument().getDefaultRootElement().getElementCount() - 1).getStartOffset(); //counts the visible letters, from the body's offset in the document (1 behind a head's newline)
+        int counter2 = getBodyStartOffset(); //counts the visible letters, from the body's offset in the document
         int startpos = 0; //finds the position for the beginning of the selection
         int endpos = 0; //finds the position for the ending the selection
         // Same mapping as in performBoldAction: counter2 is the document offset of the visible character at index i,

@@ -244,7 +244,7 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 				public void actionPerformed(ActionEvent e) {
 					// checkAndStartMacroCreation runs the lock and operating-system checks and
 					// prepares the player without auto-play. The simulator opens on the preparing
-					// thread once the preparation (and the start of its download) has ended.
+					// thread once the preparation and the tutorial's download have ended.
 					checkAndStartMacroCreation(e, false, false);
 				}
 			});
