@@ -96,8 +96,9 @@ public class ProgramKnowledgeLocalSearch {
 				String sCandidateFilePath = candidateFilePaths.get(0);
 				String sCandidateFileName = FileOperations.getFileFromPath(sCandidateFilePath);
 				// Rebuild when the first cached file name does not start with the title's first
-				// letter; a cache built for "w" is replaced on a search for "ed".
-				if (!sCandidateFileName.startsWith(sTitle.substring(0, 1))){
+				// letter, or is a 'rest' file; a cache built for "w" is replaced on a search for
+				// "ed", and one built for "7zip" on a search for "rtool".
+				if (!sCandidateFileName.startsWith(sTitle.substring(0, 1)) || sCandidateFileName.startsWith("rest")){
 					collectCandidateFiles(sFullFilePathTitle, sTitle);
 				}
 			}
@@ -291,11 +292,12 @@ public class ProgramKnowledgeLocalSearch {
 		//collect the existing title files
 		File actDir = null;
 		// Tries numbers 1 up to the entry's count, naming each file from the entry's first
-		// character, createNumberWithLeadingZeros(i, 5) and ".tat", and keeps only files that
-		// exist.
+		// character, or 'rest' for the rest entry, createNumberWithLeadingZeros(i, 5) and ".tat",
+		// and keeps only files that exist.
 		for (int i = 1; i <= sRestElement.integer; i++){
 			actDir = null;
-			String sCandidateFile = sRestElement.string.substring(0, 1) + StringOperations.createNumberWithLeadingZeros(i, 5);
+			String sCandidateFile = (sRestElement.string.startsWith("rest") ? "rest" : sRestElement.string.substring(0, 1))
+					+ StringOperations.createNumberWithLeadingZeros(i, 5);
 			String sPathOfCandidateFile = sFullFilePathTitle + sCandidateFile + ".tat";
 			actDir = new File(sPathOfCandidateFile);
 			if (actDir.exists()){

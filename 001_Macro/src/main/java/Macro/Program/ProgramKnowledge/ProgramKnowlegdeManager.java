@@ -146,6 +146,8 @@ public class ProgramKnowlegdeManager {
 
       // Stops at the first entry whose name begins with the title's first character in lower case
       // and is not the 'rest' entry, so 'Apple' goes to the 'a' file where the search looks for it.
+      // Without such an entry the loop ends on the last one, the 'rest' entry, so '7zip' goes to
+      // the 'rest' file.
       for (;i<titleKnowledgeFileNames.size();i++) {
 
         stringAndInt = titleKnowledgeFileNames.get(i);
@@ -178,8 +180,8 @@ public class ProgramKnowlegdeManager {
 
 
       //Get the new valid file name with one listed number (the integer).
-      stringAndInt = this.getValidFileName(this.pathProgramTitleFiles, programTitle.substring(0, 1).toLowerCase(),
-          iFileNameInt, true);
+      stringAndInt = this.getValidFileName(this.pathProgramTitleFiles, stringAndInt.string.startsWith("rest")
+          ? "rest" : programTitle.substring(0, 1).toLowerCase(), iFileNameInt, true);
 
 
       // Probing starts at the entry's stored number, so lower numbers already found full are not

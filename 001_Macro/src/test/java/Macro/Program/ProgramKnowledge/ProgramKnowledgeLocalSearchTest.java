@@ -1,0 +1,41 @@
+package Macro.Program.ProgramKnowledge;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.WelteNiaMainApp;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ProgramKnowledgeLocalSearchTest {
+
+	@TempDir
+	Path workingDir;
+
+	@Test
+	void aTitleStartingWithADigitIsFoundAgainInTheRestFileAndLetterTitlesStayFound() {
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
+		WelteNiaMainApp.setTitleKnowlegdeManager(new ProgramKnowlegdeManager());
+		// as the program database dialog stores a new title
+		new ProgramKnowledgeFile("7zip", "9.2", "<ProgramName>", "en").writeNewTitleKnowledgeToFile();
+		new ProgramKnowledgeFile("rtool", "1.0", "<ProgramName>", "en").writeNewTitleKnowledgeToFile();
+
+		// after a restart the dialog searches as the title is typed
+		WelteNiaMainApp.setTitleKnowlegdeManager(new ProgramKnowlegdeManager());
+		ProgramKnowledgeLocalSearch search = new ProgramKnowledgeLocalSearch();
+		ArrayList<ProgramKnowledgeFile> found = search.searchTitles("7zip", true);
+		assertNotNull(found, "7zip not found");
+		assertTrue(found.get(0).getsFileOfThis().endsWith("/rest00001.tat"), found.get(0).getsFileOfThis());
+		assertEquals(Arrays.asList("9.2"), found.get(0).getTitleVersionVector());
+		found = search.searchTitles("rtool", true);
+		assertNotNull(found, "rtool not found after a search in the rest file");
+		assertEquals(Arrays.asList("1.0"), found.get(0).getTitleVersionVector());
+	}
+}
