@@ -84,20 +84,11 @@ class OperatingSystemHandlerTest {
                 }
             }
         };
-        // keys and clicks go to a window of this test
-        JFrame frame = new JFrame("OSH input target");
-        EventQueue.invokeAndWait(() -> {
-            frame.setBounds(100, 80, 300, 200);
-            frame.setVisible(true);
-        });
-        waitForActiveWindow(osh, "OSH input target");
         osh.addKeyboardListener(listener);
         osh.addMouseListener(listener);
-        osh.startRegisterHooks();
+        // keys and clicks go to a window of this test
+        JFrame frame = showTargetAndRegisterHooks(osh, "OSH input target");
         try {
-            for (int i = 0; i < 50 && !GlobalScreen.isNativeHookRegistered(); i++) {
-                Thread.sleep(100);
-            }
             postKey(NativeKeyEvent.VC_UP);
             assertEquals("K" + KeyboardInputKeys.CH_UP_ARROW, events.poll(5, TimeUnit.SECONDS));
             postKey(NativeKeyEvent.VC_A);
@@ -141,18 +132,9 @@ class OperatingSystemHandlerTest {
                 }
             }
         };
-        JFrame frame = new JFrame("OSH text target");
-        EventQueue.invokeAndWait(() -> {
-            frame.setBounds(100, 80, 300, 200);
-            frame.setVisible(true);
-        });
-        waitForActiveWindow(osh, "OSH text target");
         osh.addKeyboardListener(listener);
-        osh.startRegisterHooks();
+        JFrame frame = showTargetAndRegisterHooks(osh, "OSH text target");
         try {
-            for (int i = 0; i < 50 && !GlobalScreen.isNativeHookRegistered(); i++) {
-                Thread.sleep(100);
-            }
             postKey(NativeKeyEvent.VC_G);
             assertEquals(ActionToTake.TEXT_INPUT + " g", steps.poll(5, TimeUnit.SECONDS));
             postKey(NativeKeyEvent.VC_0);
@@ -162,6 +144,21 @@ class OperatingSystemHandlerTest {
             osh.startDeRegisterHooks();
             EventQueue.invokeAndWait(frame::dispose);
         }
+    }
+
+    /** Shows a window of this test, waits until it is active, then starts the hooks and waits for them */
+    private static JFrame showTargetAndRegisterHooks(OperatingSystemHandler osh, String sTitle) throws Exception {
+        JFrame frame = new JFrame(sTitle);
+        EventQueue.invokeAndWait(() -> {
+            frame.setBounds(100, 80, 300, 200);
+            frame.setVisible(true);
+        });
+        waitForActiveWindow(osh, sTitle);
+        osh.startRegisterHooks();
+        for (int i = 0; i < 50 && !GlobalScreen.isNativeHookRegistered(); i++) {
+            Thread.sleep(100);
+        }
+        return frame;
     }
 
     private static void postKey(int iVirtualCode) {
