@@ -37,7 +37,7 @@ public class OpenCvWindowsHandler implements Serializable, OpenCvOsHandler {
     * Written only by the loader thread, as its last step after the load and initializeLibrary have
     * returned; if loading throws an error, it stays false.
     */
-   private boolean libLoaded = false;
+   private volatile boolean libLoaded = false;
 
    public OpenCvWindowsHandler() {
       new Thread() {
