@@ -135,7 +135,7 @@ public class OpenCvComplexTemplMatcher {
          // and the first refinement is skipped.
          if (targetRect.width <= MAX_TEMPLSIZE.width && targetRect.height <= MAX_TEMPLSIZE.height) {
             this.templateRect = targetRect;
-            templateSize = MAX_TEMPLSIZE;
+            templateSize = new Dimension(MAX_TEMPLSIZE.width, MAX_TEMPLSIZE.height);
             rectAvailable = true;
          } else {
             // Otherwise cut a patch of at most 15x15 around targetPoint inside targetRect; null
@@ -173,6 +173,8 @@ public class OpenCvComplexTemplMatcher {
          // The first filter uses the low 0.97 threshold so weaker small-patch matches survive
          // until refinement checks them against the whole target.
          filterPoints(true);
+      } else {
+         return false;
       }
 
       // Patch smaller than target: confirm each candidate by matching the whole targetRect in a
@@ -309,7 +311,7 @@ public class OpenCvComplexTemplMatcher {
          if (pfi.intVal == 1) {
             pfa.rectangle = new Rectangle(pfi.pf.point.x, pfi.pf.point.y, targetRect.width, targetRect.height);
             pfa.featureDetctnState = FeatureDetectionState.DETECTED_ONE;
-            pfa.point = new Point(foundPoints.get(0).point.x + pOrig.x, foundPoints.get(0).point.y + pOrig.y);
+            pfa.point = new Point(pfi.pf.point.x + pOrig.x, pfi.pf.point.y + pOrig.y);
             pfa.confidence = pfi.pf.floatVal;
          } else {
             ArrayList<RectPtDbl> list = new ArrayList<>(foundPoints.size());
@@ -352,6 +354,7 @@ public class OpenCvComplexTemplMatcher {
             }
          }
       }
+      screenGraphics.dispose();
       return newImg;
    }
 
