@@ -1,9 +1,9 @@
 /*
  * Runs a single pass of template matching: matchTemplates asks the shared OpenCvHandler for up to
  * resultLimit candidate positions of templateImage in searchImage. It counts those scoring
- * strictly above thresholdForDtctn and returns true when at least one does. getFoundPoints exposes
- * every returned candidate, including those below the threshold, while getOutputImage outlines
- * only those above it.
+ * strictly above the threshold given to its constructor and returns true when at least one does.
+ * getFoundPoints exposes every returned candidate, including those below the threshold, while
+ * getOutputImage outlines only those above it.
  */
 package ImageProcessing.Native.OpenCV.TemplateMatching;
 
@@ -26,10 +26,11 @@ public class OpenCvTemplateMatcher {
    private int algorithm = 4;
    private int resultLimit = 10;
    /**
-    * Static, so the constructor and setThresholdForDtctn both write one class-wide value, and the
-    * last write applies to every instance.
+    * Static class-wide value written by setThresholdForDtctn; each instance matches with the
+    * threshold given to its constructor.
     */
    private static float thresholdForDtctn = (float) 0.98;
+   private float matchThreshold = thresholdForDtctn;
    private ArrayList<PointFloat> foundPoints = null;
    private int matchCount = 0;
    private BufferedImage searchImage = null;
@@ -50,7 +51,7 @@ public class OpenCvTemplateMatcher {
       this.templateImage = templateImage;
       this.algorithm = algorithm;
       this.resultLimit = resultLimit;
-      this.thresholdForDtctn = thresholdForDtctn;
+      this.matchThreshold = thresholdForDtctn;
       handler = WelteNiaMainApp.getOpenCvHandler();
    }
 
@@ -67,7 +68,7 @@ public class OpenCvTemplateMatcher {
          for (PointFloat pf : foundPoints) {
             // Strictly greater: a score equal to the threshold does not count, e.g. 0.98 against
             // 0.98.
-            if (pf.floatVal > thresholdForDtctn) {
+            if (pf.floatVal > matchThreshold) {
                matchCount++;
             }
          }
@@ -90,13 +91,14 @@ public class OpenCvTemplateMatcher {
       if (foundPoints != null) {
          Rectangle tempRect = null;
          for (PointFloat pf : foundPoints) {
-            if (pf.floatVal > thresholdForDtctn) {
+            if (pf.floatVal > matchThreshold) {
                // Each box starts at the candidate's top-left and has the template's size.
                tempRect = new Rectangle(pf.point.x, pf.point.y, templateImage.getWidth(), templateImage.getHeight());
                SURF_Tools.drawRectangleToImage(newImg, tempRect, screenGraphics, Color.red);
             }
          }
       }
+      screenGraphics.dispose();
       return newImg;
    }
 
