@@ -99,4 +99,25 @@ class OpenCvHandlerTest {
         assertNotNull(find(result, "Neuer"), result.getListGs().toString());
         assertNull(find(result, "Hello"));
     }
+
+    @Test
+    void complexMatcherFindsTargetEndingAtTheRightEdge() {
+        // a button drawn flush against the right border of the screen
+        BufferedImage img = screen("Hello", "40", "80");
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.GREEN);
+        g.fillRect(600, 100, 40, 30);
+        g.setColor(Color.BLACK);
+        g.drawLine(603, 104, 636, 126);
+        g.fillOval(610, 108, 9, 9);
+        g.dispose();
+        BufferedImage byteImg = ImageProcessing.Tools.ImageUtilities.getImgWithByteBuffer(img);
+        Rectangle target = new Rectangle(600, 100, 40, 30);
+        ImageProcessing.Native.OpenCV.TemplateMatching.OpenCvComplexTemplMatcher matcher =
+                new ImageProcessing.Native.OpenCV.TemplateMatching.OpenCvComplexTemplMatcher(byteImg,
+                        byteImg.getRaster().getBounds(), byteImg, byteImg.getRaster().getBounds(),
+                        new java.awt.Point(614, 112), target, null);
+        assertTrue(matcher.matchTemplates());
+        assertEquals(target, matcher.getFoundRectangle().rectangle);
+    }
 }

@@ -47,11 +47,11 @@ public class TemplMatchRectTools {
 
       //TOP
       if (pOrig.y - rightLeftOffsetInPixel < bounds.y) {
-         // Near the top edge the rectangle starts at bounds.y, and the point's distance from that
+         // Near the top edge the rectangle starts at bounds.y, and the shortfall above that
          // edge is added at the bottom. E.g. bounds y 0, point y 3, iHeight 15: top 0, iTopOffset
-         // 3, bottom 3+7+3 = 13, height 13.
+         // 4, bottom 3+7+4 = 14, height 14.
          iTop = bounds.y;
-         iTopOffset = iTopOffset + (pOrig.y - bounds.y);
+         iTopOffset = iTopOffset + (iTop - (pOrig.y - rightLeftOffsetInPixel));
       } else {
          iTop = pOrig.y - rightLeftOffsetInPixel;
       }
@@ -146,12 +146,12 @@ public class TemplMatchRectTools {
          }
 
          iterations = 5;
-         // Same on the right, where the edge must end below searchArea.x + searchArea.width.
-         while (right >= searchArea.x + searchArea.width && iterations > 0) {
+         // Same on the right, where the edge must not pass searchArea.x + searchArea.width.
+         while (right > searchArea.x + searchArea.width && iterations > 0) {
             right--;
             iterations--;
          }
-         if (right >= searchArea.x + searchArea.width) {
+         if (right > searchArea.x + searchArea.width) {
             valid = false;
          } else {
             xPos = left;
@@ -174,11 +174,11 @@ public class TemplMatchRectTools {
          }
 
          iterations = 5;
-         while (bottom >= searchArea.y + searchArea.height && iterations > 0) {
+         while (bottom > searchArea.y + searchArea.height && iterations > 0) {
             bottom--;
             iterations--;
          }
-         if (bottom >= searchArea.y + searchArea.height) {
+         if (bottom > searchArea.y + searchArea.height) {
             valid = false;
          } else {
             yPos = top;
