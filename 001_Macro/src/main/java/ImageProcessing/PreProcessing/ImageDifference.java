@@ -41,11 +41,11 @@ public class ImageDifference {
 		int type2= image2.getType();
 		
 		// The BufferedImage constructor rejects TYPE_CUSTOM with IllegalArgumentException, so a
-		// custom image gets a three-byte BGR destination, which also provides the DataBufferByte
-		// the cast below needs.
+		// custom image gets a three-byte BGR destination, or four-byte ABGR when it has four
+		// bands, which also provides the DataBufferByte the cast below needs.
 		if(type1 == BufferedImage.TYPE_CUSTOM){
 			
-			type1=BufferedImage.TYPE_3BYTE_BGR;
+			type1=image1.getRaster().getNumBands() == 4 ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR;
 			
 		}
 		
@@ -78,7 +78,7 @@ public class ImageDifference {
 	
 	/**
 	 * Same marking as the byte version, but it reads one int per pixel from a copy made by getData
-	 * and writes the mark for pixel index x into byte index x of the destination.
+	 * and writes the mark for pixel index x into every byte of pixel x in the destination.
 	 */
 	public boolean calcDiffImgForIntBufferedImage(BufferedImage image1,
 			BufferedImage image2) {
@@ -87,12 +87,17 @@ public class ImageDifference {
 		
 		int type2= image2.getType();
 		
-		// TYPE_INT_RGB is swapped for three-byte BGR so the destination has a DataBufferByte; any
-		// other type is kept as it is and must already be byte-backed for the cast below to
-		// succeed.
+		// TYPE_INT_RGB is swapped for three-byte BGR and TYPE_INT_ARGB for four-byte ABGR so the
+		// destination has a DataBufferByte; any other type is kept as it is and must already be
+		// byte-backed for the cast below to succeed.
 		if(type1 == BufferedImage.TYPE_INT_RGB){
 			
 			type1=BufferedImage.TYPE_3BYTE_BGR;
+			
+		}
+		else if(type1 == BufferedImage.TYPE_INT_ARGB){
+			
+			type1=BufferedImage.TYPE_4BYTE_ABGR;
 			
 		}
 		
@@ -100,16 +105,20 @@ public class ImageDifference {
 		 int[] dataBuf1 = ((DataBufferInt)image1.getData(new Rectangle(0, 0, image1.getWidth(), image1.getHeight())).getDataBuffer()).getData();
 		 int[] dataBuf2 = ((DataBufferInt)image2.getData(new Rectangle(0, 0, image2.getWidth(), image2.getHeight())).getDataBuffer()).getData();
 		 byte[] dataBufDes1 = ((DataBufferByte)getPiDest1BufImg().getRaster().getDataBuffer()).getData();
+		 int bytesPerPixel = dataBufDes1.length / dataBuf1.length;
 		
 		for (int x=0; x< dataBuf1.length; x++){
 			
-			if (dataBuf2[x] != dataBuf1[x]){
+			for (int b=0; b< bytesPerPixel; b++){
 				
-				 dataBufDes1[x] = 127;
-			}
-			else{
-				
-				dataBufDes1[x]= 0;
+				if (dataBuf2[x] != dataBuf1[x]){
+					
+					 dataBufDes1[x * bytesPerPixel + b] = 127;
+				}
+				else{
+					
+					dataBufDes1[x * bytesPerPixel + b]= 0;
+				}
 			}
 		}
 		
@@ -137,12 +146,12 @@ public class ImageDifference {
 		
 		if(type1 == BufferedImage.TYPE_CUSTOM){
 			
-			type1=BufferedImage.TYPE_3BYTE_BGR;
+			type1=image1.getRaster().getNumBands() == 4 ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR;
 			
 		}
 		if(type2 == BufferedImage.TYPE_CUSTOM){
 			
-			type2=BufferedImage.TYPE_3BYTE_BGR;
+			type2=image2.getRaster().getNumBands() == 4 ? BufferedImage.TYPE_4BYTE_ABGR : BufferedImage.TYPE_3BYTE_BGR;
 			
 		}
 		
