@@ -171,12 +171,12 @@ public class PixelatorService {
 				for (int x=0; x<imgRaster.getWidth(); x++) {
 					
 					// take the sample at the top left of each 10x10 block and copy it to the whole block
-					if (x%10==0&&y%10==0){
+					if (x%10==0){
 						
-						// p is refreshed only where both x and y are multiples of 10, and every
-						// other sample takes the last value read in scan order; on row 0, columns
-						// 0 to 9 copy (0,0) and columns 10 to 19 copy (10,0).
-						p = 0xff & dataBuf1[y * scanlineStride + x * pixelStride + bandOffsets[b]];
+						// p is refreshed where x is a multiple of 10, from the top row of the
+						// current block; on rows 0 to 9, columns 0 to 9 copy (0,0) and columns
+						// 10 to 19 copy (10,0).
+						p = 0xff & dataBuf1[(y - y%10) * scanlineStride + x * pixelStride + bandOffsets[b]];
 					}
 					
 					dataBuf1[y * scanlineStride + x * pixelStride + bandOffsets[b]]=(byte)p;
