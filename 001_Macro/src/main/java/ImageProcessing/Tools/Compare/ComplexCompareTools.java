@@ -106,11 +106,10 @@ public class ComplexCompareTools
             }
         }
         pIt = new Point( p.x, p.y );
-        // The test is x > 0, so leftPoints ends at the leftmost grid column with positive x, or
-        // stays p when p.x is 0.
+        // The test is x >= 0, so leftPoints ends at the leftmost grid column with non-negative x.
         while (true)
         {
-            if (pIt.x > 0)
+            if (pIt.x >= 0)
             {
                 if (!points.contains( pIt ))
                     points.add( pIt );
@@ -123,12 +122,12 @@ public class ComplexCompareTools
             }
         }
         // Walks upward from that column on p's row; topPoints ends at the topmost row with
-        // positive y. Example: a 500x300 image with p = (250,150) gives leftPoints (50,150) and
+        // non-negative y. Example: a 500x300 image with p = (250,150) gives leftPoints (50,150) and
         // topPoints (50,10).
         pIt = new Point( leftPoints.x, p.y );
         while (true)
         {
-            if (pIt.y > 0)
+            if (pIt.y >= 0)
             {
                 if (!points.contains( pIt ))
                     points.add( pIt );
@@ -173,12 +172,12 @@ public class ComplexCompareTools
             }
         }
         pIt.y = topPoints.y;
-        // Restarts at the top-left point; as it is already the leftmost column with positive x,
+        // Restarts at the top-left point; as it is already the leftmost column with non-negative x,
         // only it is visited and rightPoints is set to it, which the upward walk below starts
         // from.
         while (true)
         {
-            if (pIt.x > 0)
+            if (pIt.x >= 0)
             {
                 if (!points.contains( pIt ))
                     points.add( pIt );
@@ -286,9 +285,9 @@ public class ComplexCompareTools
             // overwritten.
             Point newCoord = new Point( rectOfImage.pointOfCalculation );
             newCoord.x = rectOfImage.pointOfCalculation.x - (halfRectWidth << 1);
-            // Same strict x > 0 test as the leftward grid walk. From x = 250 the neighbour at 50
-            // is accepted; from x = 50 it would be -150, so null is returned.
-            if (newCoord.x > 0)
+            // Same x >= 0 test as the leftward grid walk. From x = 200 the neighbour at 0 is
+            // accepted; from x = 50 it would be -150, so null is returned.
+            if (newCoord.x >= 0)
                 return getNewRectangles( newCoord, aImage );
             else
                 return null;
@@ -308,7 +307,7 @@ public class ComplexCompareTools
         {
             Point newCoord = new Point( rectOfImage.pointOfCalculation );
             newCoord.y = rectOfImage.pointOfCalculation.y - (halfRectHeight << 1);
-            if (newCoord.y > 0)
+            if (newCoord.y >= 0)
                 return getNewRectangles( newCoord, aImage );
             else
                 return null;
@@ -328,7 +327,7 @@ public class ComplexCompareTools
             newCoord.x = rectOfImage.pointOfCalculation.x - (halfRectWidth << 1);
             newCoord.y = rectOfImage.pointOfCalculation.y - (halfRectHeight << 1);
             // Diagonal directions need both coordinates to pass their own tests.
-            if (newCoord.x > 0 && newCoord.y > 0)
+            if (newCoord.x >= 0 && newCoord.y >= 0)
                 return getNewRectangles( newCoord, aImage );
             else
                 return null;
@@ -338,7 +337,7 @@ public class ComplexCompareTools
             Point newCoord = new Point( rectOfImage.pointOfCalculation );
             newCoord.x = rectOfImage.pointOfCalculation.x + (halfRectWidth << 1);
             newCoord.y = rectOfImage.pointOfCalculation.y - (halfRectHeight << 1);
-            if (newCoord.x < aImage.getWidth() && newCoord.y > 0)
+            if (newCoord.x < aImage.getWidth() && newCoord.y >= 0)
                 return getNewRectangles( newCoord, aImage );
             else
                 return null;
@@ -348,7 +347,7 @@ public class ComplexCompareTools
             Point newCoord = new Point( rectOfImage.pointOfCalculation );
             newCoord.x = rectOfImage.pointOfCalculation.x - (halfRectWidth << 1);
             newCoord.y = rectOfImage.pointOfCalculation.y + (halfRectHeight << 1);
-            if (newCoord.x > 0 && newCoord.y < aImage.getHeight())
+            if (newCoord.x >= 0 && newCoord.y < aImage.getHeight())
                 return getNewRectangles( newCoord, aImage );
             else
                 return null;
@@ -413,11 +412,11 @@ public class ComplexCompareTools
         iOverlapXApostrophe = oO.iOverlap;
         // Decided independently of the left side, so a narrow image can be snapped on both sides.
         // When the overlap rectangle would end within the margin of the right border, both widths
-        // are stretched to end at width - 1: width 500, x = 450, left edges 350 and 340 give
-        // iXDivVal 49 and widths 149 and 159.
+        // are stretched to end at the right border: width 500, x = 450, left edges 350 and 340 give
+        // iXDivVal 50 and widths 150 and 160.
         if ((aImage.getWidth() - (aPoint.x + iOverlapXString)) <= horizontalEdgeMargin)
         {
-            int aPointNewX = aImage.getWidth() - 1;
+            int aPointNewX = aImage.getWidth();
             int iXDivVal = aPointNewX - aPoint.x;
             iOriginXWidth = (aPoint.x - iOriginXCoord) + iXDivVal;
             iOverlapXString = (aPoint.x - iOverlapXApostrophe) + iXDivVal;
@@ -456,10 +455,10 @@ public class ComplexCompareTools
         iOverlapYApostrophe = oO.iOverlap;
 
         // With height 300 and y = 150, 300 - 230 = 70 exceeds the margin, so the heights are 140
-        // and 160; y = 250 instead stretches both to end at 299.
+        // and 160; y = 250 instead stretches both to end at the bottom border.
         if ((aImage.getHeight() - (aPoint.y + iOverlapYString)) <= verticalEdgeMargin)
             {
-            int aPointNewY = aImage.getHeight() - 1;
+            int aPointNewY = aImage.getHeight();
             int iYDivVal = aPointNewY-aPoint.y;
             iOriginYHeight = (aPoint.y - iOriginYCoord) + iYDivVal;
             iOverlapYString = (aPoint.y - iOverlapYApostrophe) + iYDivVal;

@@ -33,4 +33,16 @@ class CompareImagesTest {
                 && Math.abs(e.getValue().getY() - e.getKey().getY() - 4) <= 2).count();
         assertTrue(pairs.size() >= 10 && shiftedBy74 >= 0.9 * pairs.size(), pairs.size() + " pairs, " + shiftedBy74 + " shifted by (7,4)");
     }
+
+    @Test
+    void searchRectanglesCoverTheWholeImage() {
+        // start point on the grid spacing (200,140): the grid must still reach every border
+        BufferedImage img = new BufferedImage(500, 300, BufferedImage.TYPE_3BYTE_BGR);
+        java.util.ArrayList<RectangleOfImage> rects = new ImageProcessing.Tools.Compare.ComplexCompareTools()
+                .createRectanglesToSearchInImage(img, new java.awt.Point(200, 140));
+        for (java.awt.Point corner : new java.awt.Point[] { new java.awt.Point(0, 0), new java.awt.Point(499, 0),
+                new java.awt.Point(0, 299), new java.awt.Point(499, 299) }) {
+            assertTrue(rects.stream().anyMatch(r -> r.rectOverlap.contains(corner)), corner + " not searched: " + rects);
+        }
+    }
 }
