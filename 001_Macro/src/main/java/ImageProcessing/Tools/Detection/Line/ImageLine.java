@@ -186,7 +186,7 @@ public final class ImageLine implements Serializable, Comparable<ImageLine>
      } else if (this.parentRectangle != null) {
     	 return 1;
      }
-     return -1;
+     return oLine.parentRectangle != null ? -1 : 0;
 
  }
 
@@ -396,13 +396,16 @@ public final class ImageLine implements Serializable, Comparable<ImageLine>
  
         // Determinante
         float d = (s2_y * s1_x - s2_x * s1_y);
+        if (d == 0) {
+            return null;
+        }
         // t
         t = (s2_x * (pointStart.y - line2.pointStart.y) - s2_y * (pointStart.x - line2.pointStart.x)) / d;
         // s
         s = ( s1_x * (pointStart.y - line2.pointStart.y) - s1_y * (pointStart.x - line2.pointStart.x)) / d;
  
         fp.x = pointStart.x + t * s1_x;
-        fp.y = pointStart.y + s * s1_y;
+        fp.y = pointStart.y + t * s1_y;
  
         
             // A point lies on a segment when its distances to both endpoints add up to the segment
@@ -475,7 +478,7 @@ public final class ImageLine implements Serializable, Comparable<ImageLine>
 	 * @param parentRectangle the parentRectangle to set
 	 */
 	public final void setParentRectangle(Rectangle parentRectangle) {
-		// A null rectangle makes compareTo return -1 for this line in any tie on geometry.
+		// A null rectangle makes compareTo return -1 for this line in any tie on geometry with a line that has one.
 		this.parentRectangle = parentRectangle;
 	}
 	
