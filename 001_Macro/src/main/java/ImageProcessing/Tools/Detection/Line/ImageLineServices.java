@@ -58,7 +58,7 @@ public class ImageLineServices {
 						oLine.getPointEnd().x   > pPointUpperRightRef.x - iLengthTolerance) {
 							oPreferedLine = oLine;
 						}
-				} else if (pPointUpperRightRef.y - iHeightTolerance <= oLine.getPointStart().y && oLine.getPointStart().x < pPointUpperLeftRef.x && oLine.getPointEnd().x   > pPointUpperRightRef.x - iLengthTolerance) {
+				} else if (pPointUpperRightRef.y - iHeightTolerance <= oLine.getPointStart().y && oLine.getPointStart().x <= pPointUpperLeftRef.x && oLine.getPointEnd().x   > pPointUpperRightRef.x - iLengthTolerance) {
 						oPreferedLine = oLine;
 				}
 			}
