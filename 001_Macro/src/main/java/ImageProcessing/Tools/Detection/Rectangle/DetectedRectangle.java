@@ -136,7 +136,7 @@ public final class DetectedRectangle extends Rectangle
             for( int j=0; j < i_detRects.size(); ++j )
             {
                 DetectedRectangle rectb2 = i_detRects.get(j); 
-                if( ( rectb != rectb2 ) && ( rectb.equals( rectb2 ) ) ) i_detRects.remove(i);
+                if( ( rectb != rectb2 ) && ( rectb.equals( rectb2 ) ) ) { i_detRects.remove(i); --i; break; }
             }
         }
         
@@ -227,7 +227,7 @@ public final class DetectedRectangle extends Rectangle
             // The error text is built from two keys of the image processing resource bundle.
             ResourceBundle bundleImProc = java.util.ResourceBundle.getBundle( "ImageProcessing/resources/BundleImageProcessing" );                
             JOptionPane optionPane = new JOptionPane( bundleImProc.getString("THE IMAGE FROM THE A  RECTANGLE DETECTION") + bundleImProc.getString(" DOESN'T BELONG TO THE RESULTS OF THE DETECTION! PLEASE CONTACT SUPPORT!"), JOptionPane.ERROR_MESSAGE );
-            optionPane.setVisible( true );
+            optionPane.createDialog( null, null ).setVisible( true );
 
             return false;
         }
