@@ -185,10 +185,10 @@ public final class PossibleDetectedRectangle implements Cloneable
         for( int i=0; i < i_detRects.size(); ++i )
         {    
             PossibleDetectedRectangle rectb = i_detRects.get(i); 
-            for( int j=0; j < i_detRects.size(); ++j )
+            for( int j=i+1; j < i_detRects.size(); ++j )
             {
                 PossibleDetectedRectangle rectb2 = i_detRects.get(j); 
-                if( ( rectb != rectb2 ) && ( rectb.equals( rectb2 ) ) ) i_detRects.remove(i);
+                if( ( rectb != rectb2 ) && ( rectb.equals( rectb2 ) ) ) i_detRects.remove(j--);
             }
         }
         
