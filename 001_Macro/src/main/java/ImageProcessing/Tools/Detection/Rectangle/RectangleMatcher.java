@@ -210,22 +210,22 @@ public class RectangleMatcher
         else
         {
             boolean bNeg = false;
-            if( i_rangeDistance < 0 )
+            if( d_distance < 0 )
             {
-                i_rangeDistance = -i_rangeDistance;
+                d_distance = -d_distance;
                 bNeg = true;
             }
-            int iWhole = (int)( i_rangeDistance / 6 );
-            double dHalf = i_rangeDistance - (double)iWhole;
+            int iWhole = (int)( d_distance / 6 );
+            double dHalf = d_distance - (double)iWhole * 6;
             if( dHalf < 3 )
             {
-                if( bNeg == true ) return -iWhole;
-                return iWhole;
+                if( bNeg == true ) return -( (double)iWhole * 6 );
+                return (double)iWhole * 6;
             }
             else
             {
-                if( bNeg == true ) return -( (double)iWhole + 6 );
-                return (double)iWhole + 6;
+                if( bNeg == true ) return -( (double)iWhole * 6 + 6 );
+                return (double)iWhole * 6 + 6;
             }
         }
     }
