@@ -203,6 +203,8 @@ public class CompareImages
 			
 			for( InterestPoint poi : alPointsImage2 )
 				SURF_Tools.drawInterestPointToImage( imgOut2, poi, g2 );
+			g.dispose();
+			g2.dispose();
 			
 			// Image for the matched points
 			this.matchesImage = img1;
@@ -218,6 +220,7 @@ public class CompareImages
 				Entry< InterestPoint, InterestPoint > entry = ( Entry< InterestPoint, InterestPoint > )it.next();
 				SURF_Tools.drawInterestPointToImage( matchesImage, entry.getKey(), g3 );
 			}
+			g3.dispose();
 		}
     	
     	// Requested on every path that reaches matching and returns true.
@@ -241,7 +244,7 @@ public class CompareImages
 			float fThreshold, float fBalanceValue, int iOctaves )
 	{
 		img.getScaledInstance( img.getWidth(), img.getHeight(), -1 );
-		SURF_Factory surf = SURF.createInstance( img, fThreshold, fBalanceValue, iOctaves );
+		SURF_Factory surf = SURF.createInstance( img, fBalanceValue, fThreshold, iOctaves );
 		Detector detector = surf.createDetector();
 		ArrayList< InterestPoint > pois = detector.generateInterestPoints();
 		Descriptor desc = surf.createDescriptor( pois );
