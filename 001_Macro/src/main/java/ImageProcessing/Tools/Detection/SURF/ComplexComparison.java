@@ -135,10 +135,10 @@ public final class ComplexComparison
 		this.pntTMImg2 = pntImg2RectCenter;
 		
 		// SURF interst point generation parameter
-		ComplexComparison.iSURFThreshold = 900;
-		ComplexComparison.fCompRectSURFThreshold = 0.5f;
-		ComplexComparison.fBalanceValue = 0.92f;
-		ComplexComparison.iOctaves = 3;
+		ComplexComparison.iSURFThreshold = iSURFThreshold;
+		ComplexComparison.fCompRectSURFThreshold = fCompRectSURFThreshold;
+		ComplexComparison.fBalanceValue = fBalanceValue;
+		ComplexComparison.iOctaves = iOctaves;
 		
 		this.alRectsInImage = new ArrayList< RectangleOfImage >( 40 );
 		this.compareTools = new ComplexCompareTools();
