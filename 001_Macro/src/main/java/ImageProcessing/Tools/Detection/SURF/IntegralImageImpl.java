@@ -1,7 +1,7 @@
 /*
  * Builds a summed-area table from a BufferedImage so that any rectangle sum takes four lookups.
  * ii[row][colm] holds the total of all pixel values in rows 0..row and columns 0..colm.
- * Single-band images use band 0; other images use the largest of bands 0, 1 and 2 at each pixel.
+ * Images with one or two bands use band 0; other images use the largest of bands 0, 1 and 2 at each pixel.
  * getIntegralValue reads the table, returning 0 for points off the image, and getIntegralSquare
  * combines four such reads; HaarConvolutionImpl reads the same array directly.
  */
@@ -43,7 +43,7 @@ public final class IntegralImageImpl
 		int[] rgba2 = null;
 
 		//calculate integral according to image type, rgb, gray, etc
-		if (img.getRaster().getNumBands() == 1)
+		if (img.getRaster().getNumBands() < 3)
 		{
 			int band = 0;
 			float accum = 0f;
