@@ -7,6 +7,7 @@ package ImageProcessing.Tools.Detection.SURF;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.Objects;
 
 /** Data Container
  *  Class to save a found object on the Image.
@@ -59,6 +60,12 @@ public final class RectangleOfImage {
             return false;
         }
         return false;
+    }
+
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(rectOrigin, rectOverlap, pointOfCalculation);
     }
 
 }
