@@ -78,6 +78,7 @@ public class SURF_Tools {
 		drawInterestPointToImage(returnImage, tempp, graphics);
 	    }
         }
+        graphics.dispose();
         return returnImage;
     }
 
