@@ -310,7 +310,7 @@ public final class SurfRectangleDetector {
 
                 //Mit double rechnen
                 double dAnglePair1 = Math.atan(Math.abs((key1.getY() - key2.getY()) / (key1.getX() - key2.getX())));
-                double dAnglePair2 = Math.atan(Math.abs((val1.getY() - val2.getY()) / (val1.getX() - val2.getX())) - dAnglePair1);
+                double dAnglePair2 = Math.atan(Math.abs((val1.getY() - val2.getY()) / (val1.getX() - val2.getX()))) - dAnglePair1;
                 dDist1_Dummy = Point.distance(key1.getX(), key1.getY(), key2.getX(), key2.getY());
                 dDist2_Dummy = Point.distance(val1.getX(), val1.getY(), val2.getX(), val2.getY());
 
@@ -327,6 +327,7 @@ public final class SurfRectangleDetector {
                     int ibin;
                     IpMapWithAngle imapDummy;
                     int iCountFor;
+                    int iBinIdx;
 
                     // Scales the angle by 100 over 2 pi and subtracts the offset, so 0.5 gives
                     // 7.96 - 0.03, truncated to bin 7; negative results use bin 0.
@@ -351,16 +352,16 @@ public final class SurfRectangleDetector {
                         while (iCountFor < ibin) {
                             if (iCountFor < 0) {
                                 // Negative bin indices wrap to the end of the list.
-                                ibin = angleMaps.size() + (iCountFor);
+                                iBinIdx = angleMaps.size() + (iCountFor);
                             } else if (iCountFor >= angleMaps.size()) {
-                                ibin = angleMaps.size() - iCountFor;
+                                iBinIdx = angleMaps.size() - iCountFor;
                             } else {
-                                ibin = iCountFor;
+                                iBinIdx = iCountFor;
                             }
 
                             // Every touched bin records the reference pair with its share of the
                             // vote.
-                            angleMaps.get(ibin).addElement(key1, val1, dAnglePair2, _dConfMapElement);
+                            angleMaps.get(iBinIdx).addElement(key1, val1, dAnglePair2, _dConfMapElement);
                             iCountFor++;
                         }
 
@@ -371,14 +372,14 @@ public final class SurfRectangleDetector {
                         while (iCountFor < ibin + _dSpread2) {
 
                             if (iCountFor < 0) {
-                                ibin = angleMaps.size() + (iCountFor);
+                                iBinIdx = angleMaps.size() + (iCountFor);
                             } else if (iCountFor >= angleMaps.size()) {
-                                ibin = angleMaps.size() - iCountFor;
+                                iBinIdx = angleMaps.size() - iCountFor;
                             } else {
-                                ibin = iCountFor;
+                                iBinIdx = iCountFor;
                             }
 
-                            angleMaps.get(ibin).addElement(key1, val1, dAnglePair2, _dConfMapElement);
+                            angleMaps.get(iBinIdx).addElement(key1, val1, dAnglePair2, _dConfMapElement);
                             iCountFor++;
                         }
                     } else {
@@ -422,15 +423,15 @@ public final class SurfRectangleDetector {
                 }
             }
             
-            // At least three agreeing pairs are needed to place the rectangle.
-            if( imapResultingMap.alIPsImg1.size() < 3){
-                return null;
-            }            
-
             // Empties every shared static bin so that the next call starts without old votes.
             for (IpMapWithAngle imapDummy : angleMaps) {
                 imapDummy.unload();
             }
+
+            // At least three agreeing pairs are needed to place the rectangle.
+            if( imapResultingMap.alIPsImg1.size() < 3){
+                return null;
+            }            
 
             // Stores the average distance of the agreeing pairs for getdRatioOfPoints.
             ratioOfPoints = imapResultingMap.getAvgDistance();
@@ -449,7 +450,7 @@ public final class SurfRectangleDetector {
                 // candidate (30,50).
                 fTempY = imapResultingMap.alIPsImg1.get(x).getY() - center.y;
                 fTempX = imapResultingMap.alIPsImg1.get(x).getX() - center.x;
-                dTempAngle = Math.atan(Math.abs((fTempY / fTempX)));
+                dTempAngle = Math.atan2(Math.abs(fTempY), Math.abs(fTempX));
                 fTempDistToCent = (float) Math.sqrt(Math.pow(fTempY, 2) + Math.pow(fTempX, 2)) * (float) imapMaxIpDistance.getiDistance();
 
                 fTempY2 = (float) (fTempDistToCent * Math.sin(dTempAngle));
@@ -490,6 +491,9 @@ public final class SurfRectangleDetector {
             rectNew = computeRectangle(alPoint, oldBounds, ptCenterOfRect);
             imapMaxIpDistance.unload();
         } else {
+            for (IpMapWithAngle imapDummy : angleMaps) {
+                imapDummy.unload();
+            }
             return null;
         }
         return rectNew;
