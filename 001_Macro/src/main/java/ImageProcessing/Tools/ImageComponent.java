@@ -81,15 +81,18 @@ public class ImageComponent extends JLabel implements Serializable
 		}
 		
 		this.image = newImg;
+		setPreferredSize(new Dimension(width, height));
 		repaint();
 	}
 	
 	public void setImage(String sFile)
 	{
-		// The loaded image is assigned before the null test. A failed load therefore leaves image
-		// null, so nothing is painted, while the old preferred size and path remain.
-		if ((image = MacroDataFileTools.loadBufferedImage(sFile)) != null)
+		// The shown image is replaced only after a successful load. A failed load therefore keeps
+		// the current image, preferred size and path.
+		BufferedImage loaded = MacroDataFileTools.loadBufferedImage(sFile);
+		if (loaded != null)
 		{
+			image = loaded;
 		    setPreferredSize(new Dimension(image.getWidth(), image.getHeight()));
 
 			repaint();
@@ -123,10 +126,10 @@ public class ImageComponent extends JLabel implements Serializable
 	}
 	
 	/**
-	 * Registration and removal are ignored, so listeners passed here are never stored.
+	 * Registration and removal are passed on to the label.
 	 */
-	public void addPropertyChangeListener(PropertyChangeListener listener) {	}
-	public void removePropertyChangeListener(PropertyChangeListener listener) {	}
+	public void addPropertyChangeListener(PropertyChangeListener listener) { super.addPropertyChangeListener(listener); }
+	public void removePropertyChangeListener(PropertyChangeListener listener) { super.removePropertyChangeListener(listener); }
 
 	protected void paintComponent(Graphics g)
 	{
