@@ -383,23 +383,26 @@ public class ImageUtilities
 				{
 					for (aX = indexY; aX < endX; aX++)
 					{												
-						// A pixel is compared once for each listed rectangle that does not contain
-						// it. With an empty list no pixel is compared, and every band passes.
+						// A pixel is compared only if no listed rectangle contains it. With an
+						// empty list every pixel is compared.
+						boolean bExcluded = false;
 						for (Rectangle r : rCentroids)
 						{						
-							if (!r.contains(new Point(aX, aY)))
-							{	
-								if (iPixelVal == -1)
+							if (r.contains(new Point(aX, aY)))
+								bExcluded = true;
+						}
+						if (!bExcluded)
+						{	
+							if (iPixelVal == -1)
+							{
+								iPixelVal =(segContourData[aY*scanlineStride+aX*pixelStride + aBegin]) & 0xff;
+							} 
+							else
+							{
+								// if band is not constant for all pixels
+								if (iPixelVal != ((segContourData[aY*scanlineStride+aX*pixelStride + aBegin]) & 0xff))
 								{
-									iPixelVal =(segContourData[aY*scanlineStride+aX*pixelStride + aBegin]) & 0xff;
-								} 
-								else
-								{
-									// if band is not constant for all pixels
-									if (iPixelVal != ((segContourData[aY*scanlineStride+aX*pixelStride + aBegin]) & 0xff))
-									{
-										return false;							
-									}
+									return false;							
 								}
 							}
 						}
