@@ -3,22 +3,29 @@ package JalreLio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import Macro.File.MAFE;
 import Macro.File.MacroFile;
+import Macro.Recording.Analyzing.Actions.ActionToTake;
 import Macro.Recording.CommentEditor.model.exports.ExportsTest;
 
 import MainProgram.WelteNiaMainApp;
 
 import JalreLio.control.ActionHandler;
+import JalreLio.view.InteractionPanel;
 import JalreLio.view.MainFrame;
+
+import PelteDor.Math.Geometric.Directions;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -70,6 +77,56 @@ class SimulatorTest {
 		JTextField field = new JTextField();
 		EventQueue.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB,
 				KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	@Test
+	void shortcutWithFunctionKeyMovesOn(@TempDir Path dir) throws Exception {
+		ExportsTest.startProgram();
+		MacroFile mf = ExportsTest.writeTutorial(dir);
+		// the first step becomes the shortcut Ctrl+F5
+		String sFirst = mf.getsFileNameOfMacroStart();
+		MAFE mafe = MAFE.loadAnalyzedFileElement(sFirst, true);
+		mafe.actionToTake = ActionToTake.SHORT_CUT;
+		mafe.shortCutModifiers = new int[] { KeyEvent.VK_CONTROL };
+		mafe.iJAVAKey = KeyEvent.VK_F5;
+		mafe.saveWithoutImage(sFirst);
+		EventQueue.invokeLater(() -> WelteNiaMainApp.getMainController().getSimulatorManager().openSimulator(mf));
+		// wait until this tutorial is shown (an earlier test may have left its simulator open)
+		for (int i = 0; i < 300 && !isShowingStep(sFirst); i++)
+			Thread.sleep(100);
+		Component c = ActionHandler.getHandler().mainPanel.getCurrentImgPanel();
+		assertEquals(sFirst, currentStep());
+		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+			EventQueue.invokeAndWait(() -> c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK,
+					KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
+		for (int i = 0; i < 50 && sFirst.equals(currentStep()); i++)
+			Thread.sleep(100);
+		assertNotEquals(sFirst, currentStep());
+		EventQueue.invokeAndWait(() -> ActionHandler.getHandler().mainPanel.stopPlaying(true));
+	}
+
+	@Test
+	void panelForcedBesideTargetStaysBesideIt() throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			JPanel parent = new JPanel(null);
+			parent.setBounds(0, 0, 1600, 1000);
+			JPanel target = new JPanel();
+			target.setBounds(600, 400, 50, 20);
+			parent.add(target);
+			InteractionPanel panel = new InteractionPanel(true, 12, new Rectangle(0, 0, 200, 80), parent, target, Directions.LEFT, false);
+			panel.reposnToComponent(target);
+			// right of the target, at the height of its middle
+			assertEquals(651, panel.getX());
+			assertEquals(410, panel.getY());
+		});
+	}
+
+	static boolean isShowingStep(String sFile) {
+		try {
+			return sFile.equals(currentStep()) && ActionHandler.getHandler().mainPanel.getCurrentImgPanel().isShowing();
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	static boolean isSimulatorShowing() {

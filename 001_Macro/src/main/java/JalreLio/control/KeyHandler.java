@@ -131,6 +131,7 @@ public class KeyHandler implements KeyListener {
             return;
         }
 
+        boolean isBackspaceDone = false;
         for (int i = 0; i < dataManager.getAnalyzedFileElements().size(); i++) {
             if (dataManager.getStepAction(i) == ActionToTake.SHORT_CUT || (dataManager.isInputOPtional(i) && dataManager.getInteractionTextActionToTake(i) == ActionToTake.SHORT_CUT)) {
                
@@ -168,9 +169,9 @@ public class KeyHandler implements KeyListener {
                         String key = "" + c;
 
                         /*
-                         * tekens van '0' t/m 'z' ([48, 122]) als hoofdletter, anders de naam van de toets.
+                         * tekens van '0' t/m 'Z' ([48, 90]) als hoofdletter, anders de naam van de toets.
                          */
-                        if (c >= (char) 48 && c <= (char) 122) {
+                        if (c >= (char) 48 && c <= (char) 90) {
                             shortcutList.add(key.toUpperCase());
                         } else {
                             shortcutList.add(KeyEvent.getKeyText(ke.getKeyCode()));
@@ -189,10 +190,13 @@ public class KeyHandler implements KeyListener {
 
                 // The non-empty buffer check guarantees the backspace substring never runs on an
                 // empty string.
-                if (str != null && !str.equalsIgnoreCase("") && !typedText.equalsIgnoreCase("")) {
+                if (str != null && !str.equalsIgnoreCase("") && (isBackspaceDone || !typedText.equalsIgnoreCase(""))) {
                     if (ke.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
                         // bij backspace wordt de laatste letter weggehaald
-                        typedText = typedText.substring(0, typedText.length() - 1);
+                        if (!isBackspaceDone) {
+                            typedText = typedText.substring(0, typedText.length() - 1);
+                            isBackspaceDone = true;
+                        }
 
                         if (str != null) {
                             // Once backspace empties the buffer, a required step gets its original
@@ -352,9 +356,9 @@ public class KeyHandler implements KeyListener {
             String key = "" + c;
 
         /*
-         * tekens van '0' t/m 'z' ([48, 122]) als hoofdletter, anders de naam van de toets.
+         * tekens van '0' t/m 'Z' ([48, 90]) als hoofdletter, anders de naam van de toets.
          */
-            if (c >= (char) 48 && c <= (char) 122) {
+            if (c >= (char) 48 && c <= (char) 90) {
                 shortcutList.add(key.toUpperCase());
             } else {
                 shortcutList.add(KeyEvent.getKeyText(ke.getKeyCode()));
@@ -455,7 +459,7 @@ public class KeyHandler implements KeyListener {
         // only if the list has the same size and contains each name.
         String[] splittedShortcutString = shortCutRecorded.split("\\" + "+");
         
-        if(splittedShortcutString.length != this.shortcutList.size()){
+        if(this.shortcutList == null || splittedShortcutString.length != this.shortcutList.size()){
             return false;
         }
         
