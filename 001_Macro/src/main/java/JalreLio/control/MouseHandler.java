@@ -29,8 +29,8 @@ public class MouseHandler implements MouseListener, MouseMotionListener, MouseWh
     private MacroDataManager dataManager;
     private ActionHandler actionHandler = ActionHandler.getHandler();
     /**
-     * Once true, plain click and press matches stop advancing and only optional-input matches do;
-     * it is set by setOptionalAction and never reset in this class.
+     * While true, plain click and press matches stop advancing and only optional-input matches do;
+     * it is set by setOptionalAction.
      */
     private boolean optionalActionSet = false;
     /**
@@ -227,7 +227,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, MouseWh
     }
 
     public void setOptionalAction(boolean optional) {
-        this.optionalActionSet = true;
+        this.optionalActionSet = optional;
     }
 
     @Override
