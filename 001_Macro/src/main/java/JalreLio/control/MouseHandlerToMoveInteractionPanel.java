@@ -31,7 +31,7 @@ public class MouseHandlerToMoveInteractionPanel extends MouseInputAdapter {
     public MouseHandlerToMoveInteractionPanel(InteractionPanel interactionPanel, MainPanel mainPanel) {
 
         this.interactionPanel = interactionPanel;
-        if (interactionPanel.getPosition() != null) {
+        if (interactionPanel != null && interactionPanel.getPosition() != null) {
             this.lastX = interactionPanel.getPosition().x;
             this.lastY = interactionPanel.getPosition().y;
         }
