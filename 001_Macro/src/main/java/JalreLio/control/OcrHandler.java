@@ -94,11 +94,11 @@ public class OcrHandler {
 	    	fontTemp = fonts[i];
 	    	Font currentFont = new Font(fontTemp,Font.PLAIN, fontSize);
 	    	fontM = label.getFontMetrics(currentFont);
-	    	// Shrinks one point at a time until the text fits the width or minFontSize is reached.
+	    	// Shrinks one point at a time until the text fits the width and height or minFontSize is reached.
 	    	// For example, Arial 17 measuring 120 against a limit of 100 drops to the first size
 	    	// measuring 100 or less. At minFontSize the loop stops even if the text is still too
 	    	// wide.
-	    	while(fontM.stringWidth(text)>maximPossibleWidth){
+	    	while(fontM.stringWidth(text)>maximPossibleWidth || fontM.getHeight() > maximPossibleHeight){
 	    		if(fontSize > minFontSize){
 	    			fontSize--;
 	    			currentFont = new Font(fontTemp,Font.PLAIN, fontSize);
@@ -272,6 +272,9 @@ public class OcrHandler {
 						break;
 					}
 				}
+				if(directionLR.equals(OcrStringService.DirectionLR.RIGHT)){
+					neighColumn++;
+				}
 				orderedList.get(row).add(neighColumn, newGeoString);
 				return;
 			}
@@ -377,7 +380,7 @@ public class OcrHandler {
 				}
 				orderedStringList.add(newList);
 				// The scan restarts on the shortened row, whose indices have shifted.
-				i = 0;
+				i = -1;
 				continue;
 			}
 		}
@@ -417,11 +420,11 @@ public class OcrHandler {
 		//add the parent container and the text fraction into the map
 		for (GoContainerV2 container : timeObj2.getListGoContainer()){
 			GoContainerV2 searchContainer = container;
-			collectMatchingStrings(searchContainer, factory, searchString, mapPossibleOcrRectangles);
+			collectMatchingStrings(searchContainer, macroTagTextField, searchString, mapPossibleOcrRectangles);
 			List<GoContainerV2> basicContainers = GeoObjectContainerService.getBasicContainers(searchContainer);
 			for (GoContainerV2 containerSub : basicContainers) {
 				searchContainer = containerSub;
-				collectMatchingStrings(searchContainer, factory, searchString, mapPossibleOcrRectangles);
+				collectMatchingStrings(searchContainer, macroTagTextField, searchString, mapPossibleOcrRectangles);
 			}
 		}
 		
@@ -442,7 +445,7 @@ public class OcrHandler {
 		// 3.step: for each text field container that nearly contains a found container, 
 		//add an ocr rectangle around the matching geostrings
 		for(Map.Entry<GoContainerV2, ArrayList<GsV2>> entryMap : 
-			mapPossibleOcrRectangles.entrySet()){
+			mapPossibleOcrRectanglesFinal.entrySet()){
 			// The text field containers come from the first snapshot, so a match from the second
 			// snapshot must lie nearly inside one of them, within a tolerance of 3.
 			for(GoContainerV2 timeContainer : timeObj1.getListGoContainer()){
