@@ -53,12 +53,12 @@ public class AudioPlayerThr extends StoppableThread {
      * Must be true for a queued file to be taken; setting it false leaves the write loop, after
      * which the line is drained and closed.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * While true the write loop is skipped and the thread sleeps in 100 ms steps; end of stream
      * sets it true so the loop stops.
      */
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private MainPanel mainPanel;
 
     public boolean isRunning() {
@@ -89,7 +89,7 @@ public class AudioPlayerThr extends StoppableThread {
     }
 
     /**
-     * Only this append is synchronized; run reads and polls the queue without a lock.
+     * Appends under the same lock that run and clear use for the queue.
      */
     public synchronized void addAudioToQueue(String audiDateiPfad) {
         audioQueue.add(audiDateiPfad);
@@ -99,20 +99,27 @@ public class AudioPlayerThr extends StoppableThread {
     public void run() {
         try {
             while (bRunThread) {
-                if (audioQueue.peek() != null) {
-                    // Nur das zuletzt eingereihte Audio abspielen
-                    while (audioQueue.size() > 1) {
-                        audioQueue.poll();
+                String sZuSpielendesAudio = null;
+                synchronized (this) {
+                    if (audioQueue.peek() != null) {
+                        // Nur das zuletzt eingereihte Audio abspielen
+                        while (audioQueue.size() > 1) {
+                            audioQueue.poll();
+                        }
+                        // If running is false, the newest path stays queued and is played once running
+                        // becomes true.
+                        if (running) {
+                            sZuSpielendesAudio = audioQueue.poll();
+                        }
                     }
-                    // If running is false, the newest path stays queued and is played once running
-                    // becomes true.
-                    if (running) {
-
-                        String sZuSpielendesAudio = audioQueue.poll();
+                }
+                if (sZuSpielendesAudio != null) {
+                        RandomAccessFile datei = null;
                         try {
                             LogicalOggStream loggedStream = null;
                             FileStream fs;
-                            fs = new FileStream(new RandomAccessFile(sZuSpielendesAudio, "rw"));
+                            datei = new RandomAccessFile(sZuSpielendesAudio, "r");
+                            fs = new FileStream(datei);
 
                             // Only the first logical stream in the file is played.
                             loggedStream = (LogicalOggStream) fs.getLogicalStreams().iterator().next();
@@ -137,7 +144,7 @@ public class AudioPlayerThr extends StoppableThread {
                             int bytesRead = 0;
                             int bytesToWrite = 0;
                             while (running) {
-                                while (!paused) {
+                                while (running && !paused) {
                                     bytesToWrite = 0;
                                     // Fills the 4096-byte buffer until it is full or read returns
                                     // 0 or -1; for example, reads of 1500, 1500 and 1096 bytes
@@ -180,9 +187,19 @@ public class AudioPlayerThr extends StoppableThread {
                             Logger.getLogger(PlayManager.class.getName()).log(Level.SEVERE, null, ex);
                         } catch (IOException ex) {
                             Logger.getLogger(PlayManager.class.getName()).log(Level.SEVERE, null, ex);
+                        } finally {
+                            if (sourceDataLine != null) {
+                                sourceDataLine.close();
+                            }
+                            if (datei != null) {
+                                try {
+                                    datei.close();
+                                } catch (IOException ex) {
+                                    Logger.getLogger(PlayManager.class.getName()).log(Level.SEVERE, null, ex);
+                                }
+                            }
                         }
 
-                    }
                 }
                 // Polling interval while idle or after a file has finished.
                 try {
@@ -225,7 +242,7 @@ public class AudioPlayerThr extends StoppableThread {
      * Drops pending paths only; a file that is already playing goes on until running or paused
      * changes.
      */
-    public void clear() {
+    public synchronized void clear() {
         audioQueue.clear();
     }
 }
