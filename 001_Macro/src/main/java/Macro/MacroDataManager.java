@@ -1,7 +1,7 @@
 /*
  * Holds macro worker state. Properties are loaded on construction; initialize records the worker
  * status, publishes it to the global configuration and starts a background thread that wakes every
- * five seconds and copies the inherited bRunThread flag into threadRunning until the loop ends.
+ * five seconds and clears threadRunning once the inherited bRunThread flag is false.
  * deInitialize clears threadRunning and drops the property-change support, so the listener methods
  * must not be called afterwards.
  */

@@ -211,7 +211,10 @@ public class MacroDataManager {
 
     public void setInterActionFieldDirection(Directions eNewDirection, int index) {
         MAFE currentMafe = getAnalyzedFileElement(index);
-        // Unlike the font size setter, this one does not create the comment editor element.
+        // Creates the comment editor element on demand, like the font size setter.
+        if (currentMafe.getCommentEditorElement() == null) {
+            currentMafe.setCommentEditorElement(new CommentEditorElement());
+        }
         currentMafe.getCommentEditorElement().setInterActionFieldDirection(eNewDirection);
     }
 
