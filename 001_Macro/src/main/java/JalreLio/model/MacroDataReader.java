@@ -206,7 +206,7 @@ public class MacroDataReader
         // Without an explicit name, looping continues while bGoToNextPlayerElement is set, the
         // cursor has run out and MacroDataCheck reports the element as not needed. It also
         // continues while the file is still missing.
-        while (startFileName == null && bGoToNextPlayerElement && !MacroDataCheck.isPlayerElementNeeded(analyzedFileElement) 
+        while (fileNametoLoad == null && startFileName == null && bGoToNextPlayerElement && !MacroDataCheck.isPlayerElementNeeded(analyzedFileElement) 
                 || bFileNotYetThere);
 
         // A missing image container is only logged; the image step below is then skipped and the
@@ -245,7 +245,7 @@ public class MacroDataReader
                 analyzedFileElement.setImageProcessed(MacroDataFileTools.loadBufferedImage(ialElements.get(0)));
                 previousImage = analyzedFileElement.getImageScreenshotsProcessed();
             }
-            else // create processed image and set it to the image var of the Analyzed macro file elem
+            else if (ialElements.size() > 1) // create processed image and set it to the image var of the Analyzed macro file elem
             {
                 // Example: element A has one file and its picture becomes previousImage. Element B
                 // has two files, and restoreImageFromThree rebuilds B's picture from A's picture
@@ -253,9 +253,8 @@ public class MacroDataReader
                 BufferedImage firstImage = MacroDataFileTools.loadBufferedImage(ialElements.get(0));
                 BufferedImage secondImage = MacroDataFileTools.loadBufferedImage(ialElements.get(1));
                 BufferedImage resultImage = ImageDifference.restoreImageFromThree(previousImage, firstImage, secondImage);
-                // Text-input elements never get the rebuilt picture attached here; other elements
-                // only when bloadAnyhow is still set.
-                if (bloadAnyhow && analyzedFileElement.actionToTake != ActionToTake.TEXT_INPUT)
+                // The rebuilt picture is attached only when bloadAnyhow is still set.
+                if (bloadAnyhow)
                     analyzedFileElement.setImageProcessed(resultImage);
                 // Always stored, even when not attached, so the next element's differences still
                 // apply to the right base.
@@ -341,6 +340,8 @@ public class MacroDataReader
         // Uses neither previousImage nor the start-file cursor, so calling this between sequential
         // reads leaves getNextFileElement's state intact.
         MAFE analyzedFileElement = MAFE.loadAnalyzedFileElement(filename, true);
+        if (analyzedFileElement == null)
+            return null;
         analyzedFileElement.setFileName(filename);
         if ( analyzedFileElement.getMAFICont() == null)
             Output.println("MacroAnalyzedFileImageContainer = null!!!");

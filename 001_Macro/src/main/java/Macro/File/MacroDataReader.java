@@ -344,7 +344,7 @@ public class MacroDataReader {
 
 				// Setting last image (to calculate diff)
 				imgeLast = mafe.getImageScreenshotsProcessed();
-			} else {
+			} else if (listImageFiles.size() > 1) {
 
 				// Load both images (old image plus two difference images)
 				BufferedImage imgD1 = MacroDataFileTools.loadBufferedImage(listImageFiles.get(0));
