@@ -50,6 +50,8 @@ public class MacroDataThread extends StoppableThread
      * loadNextElement makes it 0.
      */
     private Integer elementIndex;
+    /** Guards elementIndex, which is replaced on every change and so cannot be its own lock. */
+    private final Object indexLock = new Object();
     /**
      * Set once the reader returns null, after which no new files are requested.
      */
@@ -100,7 +102,7 @@ public class MacroDataThread extends StoppableThread
                     prevElements.remove(prevElements.size()-1);
             }
         }
-        synchronized(elementIndex)
+        synchronized(indexLock)
         {
             // The index moves only when a step actually happened.
             elementIndex++;
@@ -135,7 +137,7 @@ public class MacroDataThread extends StoppableThread
                     nextElements.remove(nextElements.size()-1);
             }
         }
-        synchronized(elementIndex)
+        synchronized(indexLock)
         {
             elementIndex--;
         }
@@ -195,6 +197,12 @@ public class MacroDataThread extends StoppableThread
         finished = false;
         // always load the first element in order to calculate the difference between all following elements
         MAFE firstElement = reader.getNextPlayerElement(true, false, true, true, true, null);
+        if (firstElement == null)
+        {
+            allFilesLoaded = true;
+            finished = true;
+            return;
+        }
         // The first element is read through the reader so that its full picture becomes the base
         // for the difference images of all later elements.
         synchronized(nextElements)
@@ -247,11 +255,12 @@ public class MacroDataThread extends StoppableThread
             synchronized(prevElements)
             {
                 // The backward cache is filled only away from the start. It works outward from the
-                // oldest cached previous element, or from the latest element when that cache is
+                // oldest cached previous element, or from the current element when that cache is
                 // empty.
-                if (prevElements.size() < 7 && !isFirstElement())
+                MAFE shownElement = currentElement;
+                if (prevElements.size() < 7 && shownElement != null && !isFirstElement())
                 {
-                    String filename = latestElement.getFileName();
+                    String filename = shownElement.getFileName();
                     if (!prevElements.isEmpty())
                         filename = prevElements.get(prevElements.size()-1).getFileName();
                     
@@ -315,7 +324,7 @@ public class MacroDataThread extends StoppableThread
 
     public boolean isFirstElement()
     {
-        synchronized(elementIndex)
+        synchronized(indexLock)
         {
             // Index 0 is the start. Index 1 also counts as the start when the current element is
             // the mouse-up half of a drag and drop.
@@ -326,7 +335,7 @@ public class MacroDataThread extends StoppableThread
 
     public boolean isLastElement()
     {
-        synchronized(elementIndex)
+        synchronized(indexLock)
         {
             // True only once the end of the macro is known and the index points at the last loaded
             // file. Example: five files loaded and the index at 4.
@@ -340,10 +349,13 @@ public class MacroDataThread extends StoppableThread
      */
     public MAFE loadFirstElement()
     {
-        String firstFilename = loadedFileNames.get(0);
-        currentElement = reader.getFileElement(firstFilename, true, true, loadedFileNames);
-        elementIndex = 0;
-        nextElements.clear();
+        synchronized(nextElements)
+        {
+            String firstFilename = loadedFileNames.get(0);
+            currentElement = reader.getFileElement(firstFilename, true, true, loadedFileNames);
+            elementIndex = 0;
+            nextElements.clear();
+        }
         synchronized(prevElements)
         {
             prevElements.clear();
