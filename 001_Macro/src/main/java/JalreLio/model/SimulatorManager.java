@@ -46,8 +46,8 @@ public class SimulatorManager {
 	 * Both flags are polled every 100 ms by the background threads while cancelOpened is true;
 	 * setting cancelTut during that wait reshows the main GUI and ends the thread.
 	 */
-	private boolean cancelTut = false;
-	private boolean cancelOpened = false;
+	private volatile boolean cancelTut = false;
+	private volatile boolean cancelOpened = false;
 	MacroFile macroFile;
 	/**
 	 * Set to true only by openSimulator(Course) and reset to false by openSimulator(MacroFile).
