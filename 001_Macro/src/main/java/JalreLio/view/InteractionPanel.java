@@ -90,6 +90,7 @@ public class InteractionPanel extends JPanel{
         Color clr = new Color(0,0,255);
         this.setBorder(new RoundedBorder(30, clr, 4));
         this.setOpaque(false);
+        jEditorPane.setText(text);
         jEditorPane.setFont(new Font("Tahoma", 0, fntSize));
         this.setFontSize(fntSize);
     }
@@ -144,8 +145,8 @@ public class InteractionPanel extends JPanel{
         doc.setParagraphAttributes(0, doc.getLength(), attrs, false);
         getjEditorPane().setDocument(doc);
         getjEditorPane().setFont(f);
-        // `CommentArea` panels are never auto-sized here; `fitToContents` validates the parent
-        // without a null check, so resizing starts only once a parent exists.
+        // `CommentArea` panels are never auto-sized here; `fitToContents` needs a parent to
+        // validate, so resizing starts only once a parent exists.
         if(!(this instanceof CommentArea)){
             if(this.getParent()!=null)
                 automaticResize();
@@ -229,7 +230,7 @@ public class InteractionPanel extends JPanel{
         int minWidth = -1;
         // grow until no scroll bar is shown or the panel leaves its layered parent
         while (jScrollPane.getVerticalScrollBar().isVisible() || jScrollPane.getHorizontalScrollBar().isVisible()) {
-            if((this.getParent() instanceof JLayeredPane) && (this.getBounds().x+this.getBounds().width > this.getParent().getBounds().x + this.getParent().getBounds().width ||
+            if(this.getParent()==null || (this.getParent() instanceof JLayeredPane) && (this.getBounds().x+this.getBounds().width > this.getParent().getBounds().x + this.getParent().getBounds().width ||
                     this.getBounds().y+this.getBounds().height > this.getParent().getBounds().y+this.getParent().getBounds().height))
                 break;
             // With a `Resizable` parent the parent is the thing being sized, so each pass restarts
@@ -268,7 +269,7 @@ public class InteractionPanel extends JPanel{
                 &&height>=250){
             // shrink the width back while the content still fits
             while(!jScrollPane.getHorizontalScrollBar().isVisible()&&!jScrollPane.getVerticalScrollBar().isVisible()){
-                if(width<=minWidth
+                if(this.getParent()==null || width<=minWidth
                         ||((this.getParent() instanceof JLayeredPane) && (this.getBounds().x+this.getBounds().width > this.getParent().getBounds().x + this.getParent().getBounds().width ||
                     this.getBounds().y+this.getBounds().height > this.getParent().getBounds().y+this.getParent().getBounds().height)))
                     break;
@@ -286,7 +287,7 @@ public class InteractionPanel extends JPanel{
             // Undoes any over-trim from the shrink loop by widening in 10 px steps until nothing
             // scrolls.
             while(jScrollPane.getVerticalScrollBar().isVisible()||jScrollPane.getHorizontalScrollBar().isVisible()){
-                if((this.getParent() instanceof JLayeredPane) && (this.getBounds().x+this.getBounds().width > this.getParent().getBounds().x + this.getParent().getBounds().width ||
+                if(this.getParent()==null || (this.getParent() instanceof JLayeredPane) && (this.getBounds().x+this.getBounds().width > this.getParent().getBounds().x + this.getParent().getBounds().width ||
                     this.getBounds().y+this.getBounds().height > this.getParent().getBounds().y+this.getParent().getBounds().height))
                     break;
                 width = width + 10;
@@ -421,8 +422,9 @@ public class InteractionPanel extends JPanel{
                 Rectangle thisRect = new Rectangle (x,y, intrPanel.getWidth(), intrPanel.getHeight());
                 // Example: target (100,100,50,20), panel 200x80, limit (0,0,320,400). Below-right
                 // is (151,121), which ends at x=351 and does not fit. Above-right (151,19),
-                // above-left (-101,19), below-left (-101,121) and right (151,60) also fail. Above
-                // at (75,19) spans 75–275 by 19–99 and fits, so `direction` becomes `BOTTOM`.
+                // above-left (-101,19), below-left (-101,121) and right (151,110) also fail. Above
+                // at (125,19) spans 125–325 and fails too, as do the last two sides, so
+                // `direction` ends as `TOP`.
                 if(!paretnBnds.contains(thisRect)){
                     intrPanel.setDirection(Directions.BOTTOM_LEFT);
                     y = jntBounds.y - intrPanel.getHeight()-1;
@@ -443,7 +445,7 @@ public class InteractionPanel extends JPanel{
                 }
                 if(!paretnBnds.contains(thisRect)){
                     intrPanel.setDirection(Directions.LEFT);
-                    y = (jntBounds.y + jntBounds.height)/2 ;
+                    y = jntBounds.y + jntBounds.height/2 ;
                     x = jntBounds.x+jntBounds.width+1;
                     componentAdded = 1;
                     thisRect.y = y;
@@ -452,14 +454,14 @@ public class InteractionPanel extends JPanel{
                 if(!paretnBnds.contains(thisRect)){
                     intrPanel.setDirection(Directions.BOTTOM);
                     y = jntBounds.y - intrPanel.getHeight()-1;
-                    x = (jntBounds.x + jntBounds.width)/2 ;
+                    x = jntBounds.x + jntBounds.width/2 ;
                     componentAdded = 1;
                     thisRect.y = y;
                     thisRect.x = x;
                 }
                 if(!paretnBnds.contains(thisRect)){
                     intrPanel.setDirection(Directions.RIGHT);
-                    y = (jntBounds.y + jntBounds.height)/2 ;
+                    y = jntBounds.y + jntBounds.height/2 ;
                     x = jntBounds.x - intrPanel.getWidth()-1;
                     componentAdded = 1;
                     thisRect.y = y;
@@ -468,7 +470,7 @@ public class InteractionPanel extends JPanel{
                 if(!paretnBnds.contains(thisRect)){
                     intrPanel.setDirection(Directions.TOP);
                     y = jntBounds.y+jntBounds.height+1;
-                    x = (jntBounds.x + jntBounds.width) / 2;
+                    x = jntBounds.x + jntBounds.width / 2;
                     componentAdded = 1;
                     thisRect.y = y;
                     thisRect.x = x;
@@ -487,16 +489,16 @@ public class InteractionPanel extends JPanel{
                     y = jntBounds.y - intrPanel.getHeight()-1;
                 }else if(intrPanel.direction == Directions.LEFT){
                     x = jntBounds.x+jntBounds.width+1;
-                    y = (jntBounds.y + jntBounds.height)/2 ;
+                    y = jntBounds.y + jntBounds.height/2 ;
                 }else if(intrPanel.direction ==Directions.BOTTOM){
-                    x = (jntBounds.x + jntBounds.width)/2 ;
+                    x = jntBounds.x + jntBounds.width/2 ;
                     y = jntBounds.y - intrPanel.getHeight()-1;
                 }else if(intrPanel.direction==Directions.RIGHT){
                     x = jntBounds.x - intrPanel.getWidth()-1;
-                    y = (jntBounds.y + jntBounds.height)/2 ;
+                    y = jntBounds.y + jntBounds.height/2 ;
                 }else if(intrPanel.direction==Directions.TOP){
                     y = jntBounds.y+jntBounds.height+1;
-                    x = (jntBounds.x + jntBounds.width) / 2;
+                    x = jntBounds.x + jntBounds.width / 2;
                 }else{
                     x = jntBounds.x - intrPanel.getWidth()-1;
                     y = jntBounds.y+jntBounds.height+1;

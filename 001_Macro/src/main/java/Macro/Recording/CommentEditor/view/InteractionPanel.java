@@ -651,7 +651,7 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
             // the position and direction from TOP are what remain.
             if (!rectParent.contains(rect)) {
                 this.setDirection(Directions.LEFT);
-                y = (rectCompx.y + rectCompx.height) / 2;
+                y = rectCompx.y + rectCompx.height / 2;
                 x = (rectCompx.x + rectCompx.width + x_space);
                 bDisplacement = true;
                 rect.y = y;
@@ -660,14 +660,14 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
             if (!rectParent.contains(rect)) {
                 this.setDirection(Directions.BOTTOM);
                 y = (rectCompx.y - this.getHeight() - y_space);
-                x = (rectCompx.x + rectCompx.width) / 2;
+                x = rectCompx.x + rectCompx.width / 2;
                 bDisplacement = true;
                 rect.y = y;
                 rect.x = x;
             }
             if (!rectParent.contains(rect)) {
                 this.setDirection(Directions.RIGHT);
-                y = (rectCompx.y + rectCompx.height) / 2;
+                y = rectCompx.y + rectCompx.height / 2;
                 x = (rectCompx.x - this.getWidth() - x_space);
                 bDisplacement = true;
                 rect.y = y;
@@ -676,7 +676,7 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
             if (!rectParent.contains(rect)) {
                 this.setDirection(Directions.TOP);
                 y = (rectCompx.y + rectCompx.height + y_space);
-                x = (rectCompx.x + rectCompx.width) / 2;
+                x = rectCompx.x + rectCompx.width / 2;
                 bDisplacement = true;
                 rect.y = y;
                 rect.x = x;
@@ -696,15 +696,15 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                 y = (rectCompx.y - this.getHeight() - y_space);
             } else if (this.getDirection() == Directions.LEFT) {
                 x = (rectCompx.x + rectCompx.width + x_space);
-                y = (rectCompx.y + rectCompx.height) / 2;
+                y = rectCompx.y + rectCompx.height / 2;
             } else if (this.getDirection() == Directions.BOTTOM) {
-                x = (rectCompx.x + rectCompx.width) / 2;
+                x = rectCompx.x + rectCompx.width / 2;
                 y = (rectCompx.y - this.getHeight() - y_space);
             } else if (this.getDirection() == Directions.RIGHT) {
                 x = (rectCompx.x - this.getWidth() - x_space);
-                y = (rectCompx.y + rectCompx.height) / 2;
+                y = rectCompx.y + rectCompx.height / 2;
             } else if (this.getDirection() == Directions.TOP) {
-                x = (rectCompx.x + rectCompx.width) / 2;
+                x = rectCompx.x + rectCompx.width / 2;
                 y = (rectCompx.y + rectCompx.height + y_space);
             } else {
                 x = (rectCompx.x - this.getWidth() - x_space);
