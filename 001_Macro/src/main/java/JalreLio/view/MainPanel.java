@@ -135,6 +135,11 @@ public class MainPanel extends AbstractPanel {
     KeyHandler keyHandler = null;
 
     /**
+     * The dispatcher registered with the keyboard focus manager; clear() unregisters it.
+     */
+    private KeyEventDispatcher keyEventDispatcher;
+
+    /**
      * Obtained from ActionHandler.getHandler() and registered with this panel; clear() sets it to
      * null, after which stopPlaying does nothing.
      */
@@ -293,7 +298,7 @@ public class MainPanel extends AbstractPanel {
         // handling. Returning true consumes the event so no component or Tab focus traversal gets
         // it, and returning false lets it continue as usual. Nothing is consumed while the player
         // is paused.
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher()
+        kfm.addKeyEventDispatcher(keyEventDispatcher = new KeyEventDispatcher()
         {
             @Override
             public boolean dispatchKeyEvent( KeyEvent e )
@@ -519,14 +524,13 @@ public class MainPanel extends AbstractPanel {
 
         if ( actionHandler.macroDataManager.getAnalyzedFileElements().size() > 1 )
         {
-            // Only containers 0 and 1 are placed in the split pane, whatever the element count
-            // above one.
-            splitPaneImg = WelteNiaComponentFactory.getCurrent().createSplitPane(
-                    JSplitPane.HORIZONTAL_SPLIT, this.getContainer(0).getPanelScroll(), this.getContainer(1).getPanelScroll() );
-            splitPaneImg.setDividerLocation( mainFrame.getWidth() / 2 );
-
             if( doUpdate )
             {
+                // Only containers 0 and 1 are placed in the split pane, whatever the element count
+                // above one.
+                splitPaneImg = WelteNiaComponentFactory.getCurrent().createSplitPane(
+                        JSplitPane.HORIZONTAL_SPLIT, this.getContainer(0).getPanelScroll(), this.getContainer(1).getPanelScroll() );
+                splitPaneImg.setDividerLocation( mainFrame.getWidth() / 2 );
                 this.add( splitPaneImg, BorderLayout.CENTER);
                 this.revalidate();
             }
@@ -1106,10 +1110,13 @@ public class MainPanel extends AbstractPanel {
                 @Override
                 public void actionPerformed( ActionEvent ev )
                 {
-                    // The typed text is stored as the optional text of the container that is
-                    // current at click time, then cleared before moving on.
-                    getContainer(currentPanelIndex).setOptionalText( keyHandler.getText() );
-                    keyHandler.setText( "" );
+                    // The typed text, if a key handler exists, is stored as the optional text of
+                    // the container this button was built for, then cleared before moving on.
+                    if ( keyHandler != null )
+                    {
+                        getContainer(identify).setOptionalText( keyHandler.getText() );
+                        keyHandler.setText( "" );
+                    }
                     actionHandler.getNextElement(identify);
                 }
             });
@@ -1281,10 +1288,10 @@ public class MainPanel extends AbstractPanel {
             offset = offset + inputTxt.length() + 3;
         }
 
-        // The text is set in the container given by identifier, but the clamp measures the current
+        // The text is set in the container given by identifier, and the clamp measures that
         // container's editor document.
         this.getContainer(identifier).getInteractionPanel().getjEditorPane().setCaretPosition(
-            clampCaretPosition( offset, this.getContainer(this.currentPanelIndex).getInteractionPanel().getjEditorPane() ) );
+            clampCaretPosition( offset, this.getContainer(identifier).getInteractionPanel().getjEditorPane() ) );
     }
 
     /**
@@ -1510,7 +1517,7 @@ public class MainPanel extends AbstractPanel {
             this.actionHandler.macroDataManager.cleanUp();
 
             audioPlayerThr.stopThread();
-            // ends the session's handler, so the key event dispatcher stays idle from here on
+            // ends the session's handler and unregisters the key event dispatcher
             clear();
 
             if( ! WelteNiaMainApp.getMainController().getSimulatorManager().isIsPartOfCourse())
@@ -1769,6 +1776,7 @@ public class MainPanel extends AbstractPanel {
         this.audioPlayerThr.stopThread();
         this.actionHandler.clear();
         this.actionHandler = null;
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher( this.keyEventDispatcher );
         for ( int i = 0; i < this.containers.size(); i++ )
         {
             this.keyHandler = null;
