@@ -52,6 +52,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -353,21 +354,34 @@ public class TutorialPropertiesController {
             public void run() {                
                 // -1 matches no sort branch, so the tutorials are deleted in loader order.
                 ArrayList<MacroInformation> macroInformations = getMacroInformationList(-1);
-                for (MacroInformation mi : macroInformations) {
+                for (final MacroInformation mi : macroInformations) {
                     // deleteTutorial may ask for confirmation for each tutorial that belongs to a
                     // course, and it refreshes the table itself after each deletion.
-                    deleteTutorial(mi.getMacroFile());
+                    try {
+                        EventQueue.invokeAndWait(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                deleteTutorial(mi.getMacroFile());
+                            }
+                        });
+                    } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    } catch (InvocationTargetException ex) {
+                        Logger.getLogger(TutorialPropertiesController.class.getName()).log(Level.SEVERE, null, ex);
+                    }
                 }
-                // Update tutorial list.
-                TutorialPropertiesDialog.getInstance().setMacroFilesToTable();
                 // After the deletion of all tutorials, enable the main panel again.
                 EventQueue.invokeLater(new Runnable() {
 
-                    // The table refresh just before also covers an empty list. Re-enabling is
-                    // posted to the event dispatch thread, so the dialog is touched there rather
-                    // than on the deletion thread.
+                    // The table refresh here also covers an empty list. Refreshing and re-enabling
+                    // are posted to the event dispatch thread, so the dialog is touched there
+                    // rather than on the deletion thread.
                     @Override
                     public void run() {
+                        // Update tutorial list.
+                        TutorialPropertiesDialog.getInstance().setMacroFilesToTable();
                         TutorialPropertiesDialog.getInstance().setEnabled(true);
                         TutorialPropertiesDialog.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     }
@@ -504,16 +518,29 @@ public class TutorialPropertiesController {
                 // -1 leaves the courses unsorted. deleteCourse refreshes the table after each
                 // file, and the refresh after the loop covers an empty list.
                 ArrayList<Course> courseList = getCourseList(-1);
-                for (Course c : courseList) {
-                    deleteCourse(c);
+                for (final Course c : courseList) {
+                    try {
+                        EventQueue.invokeAndWait(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                deleteCourse(c);
+                            }
+                        });
+                    } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    } catch (InvocationTargetException ex) {
+                        Logger.getLogger(TutorialPropertiesController.class.getName()).log(Level.SEVERE, null, ex);
+                    }
                 }
-                // Update coursepanel list.
-                TutorialPropertiesDialog.getInstance().setCoursesToTable();
                 // After the deletion of all course, enable the main panel again.
                 EventQueue.invokeLater(new Runnable() {
 
                     @Override
                     public void run() {
+                        // Update coursepanel list.
+                        TutorialPropertiesDialog.getInstance().setCoursesToTable();
                         TutorialPropertiesDialog.getInstance().setEnabled(true);
                         TutorialPropertiesDialog.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     }
