@@ -226,10 +226,10 @@ public class CoursePanelPropertiesPreview extends JPanel
             showButtons(true);
 
 
-            // The rate button is hidden only when rating is disabled and there is no internet
-            // connection together; otherwise it stays visible and is enabled just for courses
+            // The rate button is hidden when rating is disabled or there is no internet
+            // connection; otherwise it stays visible and is enabled just for courses
             // neither created by the user nor already rated.
-            if(WelteNiaMainApp.getTaCod().codRatingDisabled && WelteNiaMainApp.getTaCod().codHasNoInternetConnection)
+            if(WelteNiaMainApp.getTaCod().codRatingDisabled || WelteNiaMainApp.getTaCod().codHasNoInternetConnection)
             {
                 jRateBtn.setVisible(false);
             }

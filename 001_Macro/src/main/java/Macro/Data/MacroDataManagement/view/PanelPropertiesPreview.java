@@ -225,7 +225,7 @@ public class PanelPropertiesPreview extends JPanel
             showButtons(true);
 
 
-            if(WelteNiaMainApp.getTaCod().codRatingDisabled && WelteNiaMainApp.getTaCod().codHasNoInternetConnection)
+            if(WelteNiaMainApp.getTaCod().codRatingDisabled || WelteNiaMainApp.getTaCod().codHasNoInternetConnection)
             {
                 jRateBtn.setVisible(false);
             }
