@@ -362,17 +362,19 @@ public class MAFE extends MAE implements MEI, Serializable
      * works and cleared in that method's outer finally block.
      */
     private static Boolean serializationInProgress = false;
+    private static final Object serializationLock = new Object();
         
     //TTD this method has a problem: it can be called simultaneously for reading and for writing!!!
     //to solve this problem we wait until there is not a serialization in progress - it makes only sense to do this in one Thread....
     public static MAFE serializeAnalyzedFileElement(String sFileNm, boolean bLoad, MAFE macroAnalyzedFileElement, boolean bRemoveImage, boolean bShowErrMessages)
     {
-        // Reads the flag, then polls it every 50 ms until it is clear, and only then sets it
-        // itself. An interrupt during the sleep is ignored and the loop keeps waiting.
+        // Reads and sets the flag in one locked step, polling every 50 ms until it was clear.
+        // An interrupt during the sleep is ignored and the loop keeps waiting.
         boolean bSerializationInProgress = false;
-        synchronized(serializationInProgress)
+        synchronized(serializationLock)
         {
             bSerializationInProgress = serializationInProgress;
+            serializationInProgress = true;
         }        
         
         //NOT good "waiting" because it begins not good afterwards!
@@ -385,9 +387,10 @@ public class MAFE extends MAE implements MEI, Serializable
             }
             catch(InterruptedException ex) {/*dont do anything*/}
 
-            synchronized(serializationInProgress)
+            synchronized(serializationLock)
             {
                 bSerializationInProgress = serializationInProgress;
+                serializationInProgress = true;
             }
         }             
         
@@ -395,7 +398,7 @@ public class MAFE extends MAE implements MEI, Serializable
         // so a failed call does not leave later calls waiting.
         try
         {
-            synchronized(serializationInProgress)
+            synchronized(serializationLock)
             {
                 serializationInProgress = true;
             }
@@ -455,6 +458,8 @@ public class MAFE extends MAE implements MEI, Serializable
                 }
                 finally
                 {
+                    if(bRemoveImage)
+                        macroAnalyzedFileElement.imageScreenshotProcessed = bIm;
                     if(out != null)
                     {
                         try
@@ -474,7 +479,7 @@ public class MAFE extends MAE implements MEI, Serializable
                     }
                 }
 
-                // The screenshot is put back only after a successful save. Since the returned
+                // The screenshot is put back in the finally block on every exit. Since the returned
                 // object is the argument itself, the caller's element has its image again.
                 if(bRemoveImage && macroAnalyzedFileElementReturn != null)
                     macroAnalyzedFileElementReturn.imageScreenshotProcessed = bIm; //copy the restore-image into the object => to pass it through the return!!!
@@ -576,7 +581,7 @@ public class MAFE extends MAE implements MEI, Serializable
         }
         finally
         {
-            synchronized(serializationInProgress)
+            synchronized(serializationLock)
             {
                 serializationInProgress = false;
             }            
