@@ -44,8 +44,8 @@ implements Serializable
 
     public MAFICont(ArrayList<String> fileNames, ArrayList<Rectangle> rectScreens)
     {
-        // The given lists are copied into new lists. The image is always marked as split (false)
-        // whatever the number of names, so even a single name gets false.
+        // The given lists are copied into new lists. The single flag is picked from the number of
+        // names as in addData: an odd number gives true (whole), an even number gives false (split).
         alFileNamesImages = new ArrayList<String>(4);
         alFileNamesImages.addAll(fileNames);
 
@@ -53,7 +53,7 @@ implements Serializable
         alRectScreens.addAll(rectScreens);
 
         alWholeImageWritten = new ArrayList<Boolean>(4);        
-        alWholeImageWritten.add(false);
+        alWholeImageWritten.add(alFileNamesImages.size() % 2 != 0);
 
         if(!fileNames.isEmpty())
             bImagesAvailable = true;
@@ -96,10 +96,8 @@ implements Serializable
         else
             alWholeImageWritten.add(true); //cause then all part of the image are stored in alFileNamesImages 
 
-        // bImagesAvailable is only ever set to true here, so an empty list after earlier data
-        // leaves it true.
-        if(!fileNames.isEmpty())
-            bImagesAvailable = true;
+        // bImagesAvailable follows the new list, so an empty list after earlier data clears it.
+        bImagesAvailable = !fileNames.isEmpty();
 
         return true;
     }
@@ -118,8 +116,7 @@ implements Serializable
         alWholeImageWritten = new ArrayList<Boolean>(2);        
         alWholeImageWritten.add(true);
 
-        if(filename != null && !filename.equals(""))
-            bImagesAvailable = true;
+        bImagesAvailable = filename != null && !filename.equals("");
 
         return true;
     }
@@ -131,9 +128,8 @@ implements Serializable
         ArrayList<String> fileNames = new ArrayList<String>(2);
         if(alWholeImageWritten.size() > 0)
         {
-            // Compares by reference with Boolean.TRUE, which matches the autoboxed true stored by
-            // the constructors and addData.
-            if(alWholeImageWritten.get(0) == Boolean.TRUE) //TTDFXX check if all images wer wholly written
+            // Compares by value with Boolean.TRUE, so a flag read back from a stream matches too.
+            if(Boolean.TRUE.equals(alWholeImageWritten.get(0))) //TTDFXX check if all images wer wholly written
             {
                 if(alFileNamesImages.size() > 0)
                     fileNames.add(alFileNamesImages.get(0));
