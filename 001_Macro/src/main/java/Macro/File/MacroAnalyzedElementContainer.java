@@ -144,7 +144,7 @@ public class MacroAnalyzedElementContainer implements Serializable {
      * OSP IS NULLABLE!!!
      * @param locale (should be what the system currently tries to run!
      * @param osp (actually nullable)
-     * @return the found MacroAnalyzedFileElement together with the Locale of the first entry
+     * @return the found MacroAnalyzedFileElement together with the Locale it was found for (the Locale of the first entry if none matched)
      */
     public MAFEandLocale getElementInCurrentLocale(Locale locale, OSP osp) {
 	if (alMacroAnalyzedFileElements == null || alMacroAnalyzedFileElements.isEmpty())
@@ -154,29 +154,31 @@ public class MacroAnalyzedElementContainer implements Serializable {
 	if (alMacroAnalyzedFileElements.size() != alMafeLocales.size())
 	    return null;
         MAFE mafe;
+        MAFEandLocale localeElement = null;
 	// Each step of the chain runs only while no element has been found, trying in order the
 	// requested language, the mandatory locale, the system default, the preferred locale and
 	// English. The mandatory and preferred steps are skipped when MacroLocalizer returns null for
 	// them.
 	if ((mafe = findElementForLocale(locale.getLanguage(), osp)) == null);
-        else new MAFEandLocale(mafe, locale, MacroLocaleState.GIVEN_LOCALE);
+        else localeElement = new MAFEandLocale(mafe, locale, MacroLocaleState.GIVEN_LOCALE);
 	if (mafe == null && MacroLocalizer.getLocaleMandatory() != null) // try the mandatory Locale
 	    if ((mafe = findElementForLocale(MacroLocalizer.getLocaleMandatory().getLanguage(), osp)) == null);
-            else new MAFEandLocale(mafe, MacroLocalizer.getLocaleMandatory(), MacroLocaleState.MANDATORY_LOCALE);
+            else localeElement = new MAFEandLocale(mafe, MacroLocalizer.getLocaleMandatory(), MacroLocaleState.MANDATORY_LOCALE);
         if (mafe == null) // try the default Locale
 	    if ((mafe = findElementForLocale(Locale.getDefault().getLanguage(), osp)) == null);
-            else new MAFEandLocale(mafe, Locale.getDefault(), MacroLocaleState.DEFAULT_LOCALE);
+            else localeElement = new MAFEandLocale(mafe, Locale.getDefault(), MacroLocaleState.DEFAULT_LOCALE);
 	if (mafe == null && MacroLocalizer.getLocalePreferred() != null) // try the preferred Locale
 	    if ((mafe = findElementForLocale(MacroLocalizer.getLocalePreferred().getLanguage(), osp)) == null);
-            else new MAFEandLocale(mafe, MacroLocalizer.getLocalePreferred(), MacroLocaleState.PREFERRED_LOCALE);
+            else localeElement = new MAFEandLocale(mafe, MacroLocalizer.getLocalePreferred(), MacroLocaleState.PREFERRED_LOCALE);
         if (mafe == null) // try the English Locale
 	    if ((mafe = findElementForLocale(new Locale("en", "", "").getLanguage(), osp)) == null);
-            else new MAFEandLocale(mafe, new Locale("en", "", ""), MacroLocaleState.ENGLISH_LOCALE);
+            else localeElement = new MAFEandLocale(mafe, new Locale("en", "", ""), MacroLocaleState.ENGLISH_LOCALE);
 	// With a null osp every findElementForLocale call returns null, so in that case this first
 	// stored element is always the one chosen.
 	if (mafe == null)
 	    mafe = alMacroAnalyzedFileElements.get(0); // well, take the first one we have...
-        MAFEandLocale localeElement = new MAFEandLocale(mafe, new Locale(alMafeLocales.get(0)), MacroLocaleState.OTHER_LOCALE);
+        if (localeElement == null)
+            localeElement = new MAFEandLocale(mafe, new Locale(alMafeLocales.get(0)), MacroLocaleState.OTHER_LOCALE);
 	// The comment-editor and action accessors below read from this field, so they only work after
 	// a lookup has set it.
 	mafeActive = mafe; // the MacroAnalyzedFileElement that is currently active
@@ -265,10 +267,11 @@ public class MacroAnalyzedElementContainer implements Serializable {
         }
         MacroAnalyzedElementContainer container;
         MAFE macroAnalyzedFileElement;
-        // The file must hold equally sized, non-empty element and locale lists, because the pair
-        // returned by the lookup is used without a null check.
-        macroAnalyzedFileElement = (container =  (MacroAnalyzedElementContainer) 
-                serializeAnalyzedElementContainer(sFileToOpen, true, null)).getElementInCurrentLocale(new Locale(sLanguageToRun, "", ""), osp).macroAnalyzedFileElement;
+        // A file that is missing or cannot be read yields an empty container, for which the
+        // lookup returns no pair and no element is made active.
+        container = serializeAnalyzedElementContainer(sFileToOpen, true, new MacroAnalyzedElementContainer());
+        MAFEandLocale localeElement = container.getElementInCurrentLocale(new Locale(sLanguageToRun, "", ""), osp);
+        macroAnalyzedFileElement = localeElement == null ? null : localeElement.macroAnalyzedFileElement;
         container.mafeActive = macroAnalyzedFileElement;
         return container;
     }
@@ -359,7 +362,7 @@ public class MacroAnalyzedElementContainer implements Serializable {
             catch (IOException ex) {
 
                 // After a read error result still holds the container that was passed in, which is
-                // null when called from loadAnalyzedElementContainer.
+                // an empty container when called from loadAnalyzedElementContainer.
                 JOptionPane.showMessageDialog(null, ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ERROR READING MACROANALYZEDELEMENTCONTAINER FILE!!!") + "\n" + 
                         ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("PLEASE TRY AGAIN OR CONTACT SUPPORT"), ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("FILEWRITER EXCEPTION"), JOptionPane.ERROR_MESSAGE);
             }
