@@ -5,12 +5,16 @@
 package Macro.File;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Simple class to hold a macro and a file
  * 
  */
 public class MacroAndFile implements Serializable {
+    // Kept at the value computed before equals(Object) and hashCode were added, so stored file
+    // lists written by older versions stay readable.
+    private static final long serialVersionUID = 3859450982995469211L;
     // Database ID for the record
     public Long lDbID = null;
     // Macro Name
@@ -50,6 +54,23 @@ public class MacroAndFile implements Serializable {
             return true;
        
         return false;
+    }
+
+    @Override
+    public boolean equals(Object o){
+        if(this == o)
+            return true;
+        if(!(o instanceof MacroAndFile))
+            return false;
+        MacroAndFile other = (MacroAndFile) o;
+        return Objects.equals(sMacroName, other.sMacroName) &&
+               Objects.equals(sFile, other.sFile) &&
+               iFileNumb == other.iFileNumb;
+    }
+
+    @Override
+    public int hashCode(){
+        return Objects.hash(sMacroName, sFile, iFileNumb);
     }
     
 }
