@@ -127,7 +127,7 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 	/**
 	 * If all files were deleted successfully
 	 */
-	protected boolean					bAllFilesDeleted										= false;
+	protected volatile boolean			bAllFilesDeleted										= false;
 
 	/**
 	 * The last image, needed to determine differences
@@ -268,8 +268,8 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 						// Determining file name for image
 						String sFileNameImageData = buildChapterFileName(1, sNumberOfCurrentStepLeadingZeros, sFilePathImageData);
 
-						// Up to four copy attempts, 400 ms apart; if all fail the container below
-						// still names the destination file.
+						// Up to four copy attempts, 400 ms apart; if all fail the step is stored
+						// without an image.
 						for (int j = 0; j < 4; j++) {
 							destinationFile = new File(sFileNameImageData);
 							File sourceImage = new File(maafe.getFileNameImage());
@@ -289,9 +289,12 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 						}
 
 						// Setting new file name -> image, which is not currently displayed
-						maafe.setMAFICont(new MAFICont(sFileNameImageData, maafe.getRectScreen()));
+						if (bImgCopied) {
+							maafe.setMAFICont(new MAFICont(sFileNameImageData, maafe.getRectScreen()));
+						}
 						// Clearing the source name leaves the container, pointing into the macro
-						// data directory, as the image reference stored with the element.
+						// data directory (empty if no copy succeeded), as the image reference
+						// stored with the element.
 						maafe.setFileNameImage(null);
 
 						// Resetting counter for images in a row
@@ -357,7 +360,7 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 					boolean bCopied = false;
 					// Each of the four passes tries the copy and, on failure, waits 500 ms and
 					// tries once more, giving up to eight attempts; the wrapper is switched to the
-					// local .otd name whether or not any copy succeeded.
+					// local .otd name only if a copy succeeded.
 					for (int j = 0; j < 4; j++) {
 						try {
 							FileUtils.copyFile(/*from*/ocrDataFile, /*to*/destinationFileOcrData);
@@ -385,7 +388,9 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 					}
 
 					// Setting new file name (on local disk)
-					maafe.setOcrDataFile(sFileNameOcrData);
+					if (bCopied) {
+						maafe.setOcrDataFile(sFileNameOcrData);
+					}
 
 					// Copying file: ocr results
 					bCopied = false;
@@ -410,7 +415,9 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 					}
 
 					// Setting new file name (on local disk)
-					maafe.setOcrResultFile(sFileNameOcrData);
+					if (bCopied) {
+						maafe.setOcrResultFile(sFileNameOcrData);
+					}
 				}
 
 				// Setting date of actual object creation
