@@ -302,6 +302,11 @@ public class MacroDataReader {
 			}
 		} while (sCurrentFile == null && bCheckPlayer && !MacroDataCheck.isPlayerElementNeeded(mafe) || bSkip);
 
+		// Element could not be read
+		if (mafe == null) {
+			return null;
+		}
+
 		// Log if no image was read
 		if (mafe.getMAFICont() == null) {
 			Output.println("MacroAnalyzedFileImageContainer = null!!!");
@@ -331,8 +336,8 @@ public class MacroDataReader {
 			ArrayList<String> listImageFiles = MacroFileServices.getImageFilesInLocale(mafe);
 
 			// Error reading image files
-			if (bFirstMacroElementLoaded && listImageFiles.isEmpty()) {
-				// After the first element, a missing image file list ends reading with null.
+			if (listImageFiles.isEmpty()) {
+				// A missing image file list ends reading with null.
 				return null;
 			}
 
