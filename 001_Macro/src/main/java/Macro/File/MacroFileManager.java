@@ -34,10 +34,10 @@ public class MacroFileManager {
     HashMap<String, MacroFile> macroFiles = new HashMap<String, MacroFile>(100);
     /** For simple check if the map is filled completely (by Thread)
      */
-    private boolean mapLoaded = false;
+    private volatile boolean mapLoaded = false;
 
     /** To be able to stop the updater thread only by state variable! */
-    private boolean updaterThreadRunning = false;
+    private volatile boolean updaterThreadRunning = false;
 
     /** Contains path */
     public static String sPathMacroFilesComplete = null;
@@ -103,14 +103,19 @@ public class MacroFileManager {
                 @Override
                 public void run() {
                     macroFiles = new HashMap<String, MacroFile>(alFileNameMacroFiles.size() + 5);
-                    for (MacroAndFile titleFile : alFileNameMacroFiles) {
-                        loadMacroFile(titleFile);
+                    synchronized (alFileNameMacroFiles) {
+                        for (MacroAndFile titleFile : alFileNameMacroFiles) {
+                            loadMacroFile(titleFile);
+                        }
                     }
                     mapLoaded = true;
                 }
             }, "MacroFileMapLoaderThread");
 
             macroFileMapLoaderThread.start();
+        } else {
+            // Nothing to load, the map stays empty
+            mapLoaded = true;
         }
 
         end = System.nanoTime();
@@ -339,7 +344,7 @@ public class MacroFileManager {
                         // then this file is obviously not wanted!
                         if(!rawdataDirectory.exists() && (file.length() <= 8)) {
                             // Only added when the deletion succeeded
-                            File toDelete = new File(file);
+                            File toDelete = new File(getCompletePathAndFile(file));
                             addFile = FileUtils.deleteQuietly(toDelete);
                         }
                         
@@ -469,7 +474,7 @@ public class MacroFileManager {
                         }
 
                         // Check if info is present -> else file has to be read
-                        if (file.sMacroName == null) {
+                        if (file != null && file.sMacroName == null) {
 
                             MacroFile macroFileRead = (new MacroFileWriterReaderService()).readMacroFromFile(sPathMacroFilesComplete + "/" + file.sFile, false);
                             try {
@@ -477,6 +482,8 @@ public class MacroFileManager {
                             } catch (java.lang.NullPointerException ex) {
                                 // extremely bad, file is NULL?
                                 alFileNameMacroFiles.remove(i);
+                                i--;
+                                endpos--;
                                 ex.printStackTrace();
                             }
                         }
@@ -484,7 +491,7 @@ public class MacroFileManager {
 
                     // Do not forget to remove faulty entry!!!
                     if (errorNumber >= 0) {
-                        alFileNameMacroFiles.remove(endpos);
+                        alFileNameMacroFiles.remove(errorNumber);
                     }
 
                     // Now write file again for safety
@@ -627,6 +634,7 @@ public class MacroFileManager {
 
             if (index >= 0) {
                 alFileNameMacroFiles.remove(index);
+                writeFileList();
                 return true;
             } else {
                 // Still write file list in order to keep it current
