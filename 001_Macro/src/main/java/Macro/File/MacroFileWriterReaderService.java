@@ -85,7 +85,7 @@ public class MacroFileWriterReaderService {
             
             if(result.getDateCreated() == null) {
                 // Very old macro file where this hasn't been set before saving to file, set a default date
-                result.setDateCreated(new Date(2011, 1, 1));
+                result.setDateCreated(new Date(111, 0, 1));
                
             }
             
@@ -156,6 +156,24 @@ public class MacroFileWriterReaderService {
         } catch (Exception e) {
             System.out.println("filename: " + fileName);
             e.printStackTrace();
+            // While the MacroFileManager is still being built (it loads the files), neither the
+            // manager nor the error handler exists yet; the list then holds only the file name
+            // and the error is only printed.
+            ArrayList<Object> alChildList = macroFileManager == null ? new ArrayList<Object>() : (ArrayList<Object>) macroFileManager.getAlFileNameMacroFiles().clone();
+            alChildList.add(fileName);
+
+            ErrorElement error = new ErrorElement(
+                    ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ERROR READING A MACRO FILE"),
+                    "Error parsing macro file, list of MacroAndFile is first, and at the end you find the file name itself",
+                    alChildList,
+                    UsefulThings.getStackTraceOfException(e.getStackTrace()),
+                    ErrorElementState.NOTHING_SERIOUS);
+
+            if (WelteNiaMainApp.getGlobalErrorHandler() != null) {
+                WelteNiaMainApp.getGlobalErrorHandler().errorOccured(error);
+            }
+
+            result = null;
         } finally {
             if (is != null) {
                 try {
