@@ -62,6 +62,11 @@ public class MacroCopier
      */
     private String macroStartFileName = null;
     
+    /**
+     * Set when a file of the current copy could not be copied; the macro file is then not written.
+     */
+    private boolean copyFailed = false;
+    
     public MacroCopier(PostRecordingElement recordingElement) 
     {
         this.recordingElement = recordingElement;
@@ -104,19 +109,17 @@ public class MacroCopier
             try 
             {
                 // Emptying the folder first means files left from an earlier copy to the same
-                // target do not remain. An IOException here skips the whole copy loop but still
-                // runs copyMacroFile below.
+                // target do not remain. An IOException here skips the whole copy loop and
+                // copyMacroFile below.
                 FileUtils.cleanDirectory( new File( sFnWEx ) );
                 
                 // Reset so that progress for this run starts at 0%.
                 fileIndex = 0;
+                copyFailed = false;
                 
-                // With no recorded elements, the method returns here, before the macro file is
-                // copied.
-                if(recordingElement.getListMAFEs().size() <= 0) 
+                // With no recorded elements, no element files are copied.
+                if(recordingElement.getListMAFEs().size() > 0) 
                 {
-                    return;
-                }
                 
                 // Only the first element decides the source directory; every file in that
                 // directory is copied, whether listed as an element or not.
@@ -160,9 +163,12 @@ public class MacroCopier
                     // (fileCount − 1) / fileCount; the final 100 is set below.
                     fileIndex++;
                 }
+                }
             }
             catch (IOException e) 
             { 
+                copyFailed = true;
+                e.printStackTrace();
             }
             
             //Name of macro file
@@ -173,7 +179,10 @@ public class MacroCopier
             
             // The macro file is saved under the full target name, and the files it references are
             // pointed into the target folder.
-            copyMacroFile( macroFnToLoad, macroFnToSave, sFnWEx );
+            if( !copyFailed )
+            {
+                copyMacroFile( macroFnToLoad, macroFnToSave, sFnWEx );
+            }
             
             // Reports upload progress as complete to the shared progress-state manager.
             ViewProgressStateManager.updateProgressValue( ePriority.PRIO_PROGRESS_RECORDER_UPLOAD_MACRO_DATA , 100 );
@@ -210,7 +219,10 @@ public class MacroCopier
             if(loadedFile == null) 
             {
                 // A file that cannot be loaded is copied as it is.
-                copyFileTo(pathFrom, pathTo);
+                if(!copyFileTo(pathFrom, pathTo)) 
+                {
+                    copyFailed = true;
+                }
             }
             else
             {
@@ -233,7 +245,10 @@ public class MacroCopier
                     nextFile = relocatePath( nextFile, filePathTo);
                     // Relocation keeps only the base name of each reference, so the referenced
                     // files must also sit in the copied directory.
-                    cmtEdFile = relocatePath( cmtEdFile, filePathTo);
+                    if(cmtEdFile != null) 
+                    {
+                        cmtEdFile = relocatePath( cmtEdFile, filePathTo);
+                    }
                 }
                 
                 //Always set the new file details to make it correct - even if empty
@@ -284,13 +299,16 @@ public class MacroCopier
         }
         else
         {
-            copyFileTo(pathFrom, pathTo);
+            if(!copyFileTo(pathFrom, pathTo)) 
+            {
+                copyFailed = true;
+            }
         }
     }
 
     /**
-     * Returns false on an I/O failure instead of throwing; the callers in this class ignore the
-     * result.
+     * Returns false on an I/O failure instead of throwing; the callers in this class record the
+     * failure.
      */
     private static boolean copyFileTo(String pathFrom, String pathTo) 
     {
@@ -304,7 +322,8 @@ public class MacroCopier
         }
         catch (IOException e) 
         {
-            //Nothing needs to be done!
+            //Report the failure to the caller
+            e.printStackTrace();
             return false;
         }
     }
