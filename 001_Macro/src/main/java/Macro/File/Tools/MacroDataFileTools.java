@@ -156,8 +156,9 @@ public class MacroDataFileTools {
 					BufferedImage im = analyzedElement.getImageScreenshotsProcessed();
 					int iIndex = 1;
 					String sBufferedImage = sBaseFileName + "_" + iIndex + ".png";
-					saveBufferedImage(im, sBufferedImage, "png");
-					analyzedElement.setFileNameImage(sBufferedImage);
+					if (saveBufferedImage(im, sBufferedImage, "png")) {
+						analyzedElement.setFileNameImage(sBufferedImage);
+					}
 				} else {
 					if (analyzedElement.getImageScreenshotsProcessed() != null
 							&& analyzedElement.getFileNameImage() != null) {
