@@ -76,6 +76,7 @@ public class MacroFileServices {
     public static ArrayList<String> getImageFilesInLocale(MAFE mafe) {
         if (mafe == null || mafe.getMAFICont() == null) {
             System.out.println("Error");
+            return null;
         }
         if (!mafe.getMAFICont().areImagesAvailable()) {
             return null;
@@ -111,6 +112,9 @@ public class MacroFileServices {
         }
         String sExt = FilenameUtils.getExtension(sName);
         sExt = sExt.replace("chp", "");
+        if (sExt.length() < 2) {
+            return iRetVal;
+        }
         iRetVal = sExt.substring(0, sExt.length()-2);
         return iRetVal;
     }
