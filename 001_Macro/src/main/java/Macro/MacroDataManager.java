@@ -20,7 +20,7 @@ public class MacroDataManager extends StoppableThread
     public boolean bStatusReady=false;
     private MacroProperties.MacroWorkerStatus mwStatus=null;
     private MacroProperties macroProperties=null;
-    private boolean threadRunning = true;
+    private volatile boolean threadRunning = true;
     /**
      * Set to null by deInitialize, after which addPropertyChangeListener and
      * removePropertyChangeListener throw NullPointerException.
@@ -57,9 +57,9 @@ public class MacroDataManager extends StoppableThread
                     catch (InterruptedException e)
                     { /*ignore*/ }
 
-                    // Overwrites threadRunning each pass, so the loop ends once bRunThread is
-                    // false or deInitialize has cleared the flag before this copy.
-                    threadRunning = bRunThread;
+                    // Clears threadRunning once bRunThread is false; a flag already cleared by
+                    // deInitialize is never set back, so the loop ends in either case.
+                    if (!bRunThread) threadRunning = false;
                 }
             }
         }, "MacroDataManagerThread").start();
