@@ -56,7 +56,7 @@ public class MacroInformation
 		}else if (getMacroSortOf() == MacroSortOf.GLOBAL) {
 			return globalMacro.getAsFormattedString();
 		}else
-			return  companyMacro.getAsFormattedString();
+			return  companyMacro != null ? companyMacro.getAsFormattedString() : null;
 	}
 
 	//##########################################################################################################################
