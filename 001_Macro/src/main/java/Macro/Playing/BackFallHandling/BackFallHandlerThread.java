@@ -54,6 +54,9 @@ public class BackFallHandlerThread
   /** this is true until the thread stops his work <br/> All read and write accesses should be synchronized! <br> */
   private Boolean running = true;
 
+  /** guards {@code running} <br> */
+  private final Object runningLock = new Object();
+
   /** 
    * Constructor
    */
@@ -169,7 +172,7 @@ public class BackFallHandlerThread
       iSleepTime = 1;
 
       /* Note - this must be synchronized, also stopThread sets the boolean */
-      synchronized (this.running)
+      synchronized (this.runningLock)
       {
         // The flag is read at the end of a pass, so after stopThread the current pass completes
         // before the loop exits.
@@ -226,8 +229,14 @@ public class BackFallHandlerThread
   {
     // Pending events are discarded and the handler's listeners removed. getBackFallHandler returns
     // null afterwards.
-    this.backFallEvts.clear();
-    this.falseActionEvts.clear();
+    synchronized (this.backFallEvts)
+    {
+      this.backFallEvts.clear();
+    }
+    synchronized (this.falseActionEvts)
+    {
+      this.falseActionEvts.clear();
+    }
     this.backFallHandler.backFallCreator.removeAlBackFallEvtListeners();
     this.backFallHandler = null;
     this.lastSuccessfulEvt = null;
@@ -270,7 +279,7 @@ public class BackFallHandlerThread
    */
   public void  stopThread()
   {
-    synchronized (this.running)
+    synchronized (this.runningLock)
     {
       this.running = false;
     }
@@ -298,8 +307,9 @@ public class BackFallHandlerThread
 	    // the last successful action; the last two names refer to elements attached through
 	    // MacErrData.
 	    rowsDevErrorInfo.add ("bRunThread,saeLast.getType(),MacErrData:macErrData.getAlMacroRecElsLast().add(saeLast.getMreSuccess()),macErrData.getAlMacroRecElsLast().add(saeLast.getMreSuccessWithImg())");
+	    SuccessfulActionEvt saeLast = lastSuccessfulEvt;
 	    rowsDevErrorInfo.add (running);
-	    rowsDevErrorInfo.add (lastSuccessfulEvt.getType ());
+	    rowsDevErrorInfo.add (saeLast != null ? saeLast.getType () : null);
 
 	    //	create the error element, to be shown to the user
 	    ErrorElement ee = new ErrorElement(
@@ -318,8 +328,10 @@ public class BackFallHandlerThread
 	    MacErrData macErrData = new MacErrData ();
 	    // Both elements of the last successful action go into the MacErrData list for the error
 	    // handler.
-	    macErrData.getAlMacroRecElsLast ().add (lastSuccessfulEvt.getMreSuccess ());
-	    macErrData.getAlMacroRecElsLast ().add (lastSuccessfulEvt.getMreSuccessWithImg ());
+	    if (saeLast != null) {
+	    macErrData.getAlMacroRecElsLast ().add (saeLast.getMreSuccess ());
+	    macErrData.getAlMacroRecElsLast ().add (saeLast.getMreSuccessWithImg ());
+	    }
 	    ee.object = macErrData;
 	    ee.bContainsMacroData = true;
 	    WelteNiaMainApp.getGlobalErrorHandler().errorOccured (ee);
