@@ -24,7 +24,7 @@ public class UsrInputBackFallMouse {
     public static String getMouseBackfallText(final MAFE mafe) {
 
         String backFallText = ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("<B>MOUSE PRESSED ON THE FALSE POINT. YOU SHOULD CLICK INTO RECTANGLE. </B>");
-        backFallText += buildBackfallHintSuffix();
+        backFallText = withHtmlPrefix(backFallText + buildBackfallHintSuffix());
 
         return backFallText;
     }
@@ -36,7 +36,7 @@ public class UsrInputBackFallMouse {
     public static String getMousePtToClkNotFdBackfallTxt(final MAFE mafe) {
 
         String backFallText = UsrInputBackFallMouseTxtCrUsr.getMousePtToClkNotFdBackfallTxt();
-        backFallText += buildBackfallHintSuffix();
+        backFallText = withHtmlPrefix(backFallText + buildBackfallHintSuffix());
 
         return backFallText;
     }
@@ -44,7 +44,7 @@ public class UsrInputBackFallMouse {
     public static String getModActvBackfallText(final MAFE mafe) {
 
         String backFallText = ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("<B>MODIFIER ACTIVATED. YOU SHOULD CLICK INTO RECTANGLE.</B>");
-        backFallText += buildBackfallHintSuffix();
+        backFallText = withHtmlPrefix(backFallText + buildBackfallHintSuffix());
 
         return backFallText;
     }
@@ -52,7 +52,7 @@ public class UsrInputBackFallMouse {
     public static String getTextInputBackfallText(final MAFE mafe) {
 
         String backFallText = ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("<B>YOU TYPED TEXT. YOU SHOULD CLICK INTO RECTANGLE.</B>");
-        backFallText += buildBackfallHintSuffix();
+        backFallText = withHtmlPrefix(backFallText + buildBackfallHintSuffix());
 
         return backFallText;
     }
@@ -60,7 +60,7 @@ public class UsrInputBackFallMouse {
     public static String getAltTabBackfallText(final MAFE mafe) {
 
         String backFallText = ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("<B>YOU PRESSED ALT-TAB. YOU SHOULD CLICK INTO RECTANGLE.</B>");
-        backFallText += buildBackfallHintSuffix();
+        backFallText = withHtmlPrefix(backFallText + buildBackfallHintSuffix());
 
         return backFallText;
     }
@@ -68,7 +68,7 @@ public class UsrInputBackFallMouse {
     public static String getOtherKeyBackfallText(final MAFE mafe) {
 
         String backFallText = ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("<B>YOU PRESSED A KEY. YOU SHOULD CLICK INTO RECTANGLE.</B>");
-        backFallText += buildBackfallHintSuffix();
+        backFallText = withHtmlPrefix(backFallText + buildBackfallHintSuffix());
 
         return backFallText;
     }
@@ -76,14 +76,14 @@ public class UsrInputBackFallMouse {
     public static String getShortCutBackfallText(final MAFE mafe) {
 
         String backFallText = ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("<B>YOU PRESSED A SHORT CUT. YOU SHOULD CLICK INTO RECTANGLE.</B>");
-        backFallText += buildBackfallHintSuffix();
+        backFallText = withHtmlPrefix(backFallText + buildBackfallHintSuffix());
 
         return backFallText;
     }
 
     /**
      * Shared tail of every wrong-action text: a space, the restore text, a space and the
-     * perform-action text, in that order, with <html> put in front.
+     * perform-action text, in that order; withHtmlPrefix puts <html> in front of the whole text.
      */
     private static String buildBackfallHintSuffix() {
         String backFallText = "";
@@ -92,6 +92,10 @@ public class UsrInputBackFallMouse {
         backFallText += " " ;
         backFallText += UsrInputBackFallMouseTxtCrUsr.getPerformActionAsViewnBelowTxtUsr() ;
 
+        return backFallText;
+    }
+
+    private static String withHtmlPrefix(String backFallText) {
         if ( ! backFallText.startsWith("<html>") )
         {
             backFallText = "<html>" + backFallText;
