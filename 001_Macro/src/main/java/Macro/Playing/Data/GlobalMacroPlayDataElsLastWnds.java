@@ -112,7 +112,7 @@ public class GlobalMacroPlayDataElsLastWnds {
 			for(MRE mre : elementsLastInWindow)
 			{		
 				// Elements stamped -1 add no timestamp; the matching loop queues them once per
-				// remaining timestamp, and removeAll drops them all.
+				// cut timestamp, and removeAll drops them all.
 				if(mre.lTimeStamp != -1)
 					arTimestamps.add(mre.lTimeStamp);
 			}
@@ -121,19 +121,21 @@ public class GlobalMacroPlayDataElsLastWnds {
 			Collections.sort(arTimestamps);
 			
 			// Cut low elements
+			ArrayList<Long> arOldTimestamps = new ArrayList<Long>();
 			if(arTimestamps.size() > iElementCount)
 			{
-				for(int i=0;i<arTimestamps.size()-iElementCount;i++)
+				int iCutCount = arTimestamps.size()-iElementCount;
+				for(int i=0;i<iCutCount;i++)
 				{
 					// Remove lowest in list
-					arTimestamps.remove(0);
+					arOldTimestamps.add(arTimestamps.remove(0));
 				}
 			}
 			
 			// Find corresponding elements
 			for(MRE mre : elementsLastInWindow)
 			{
-				for(Long lTimeStamp : arTimestamps)
+				for(Long lTimeStamp : arOldTimestamps)
 				{
 					if(mre.lTimeStamp == -1)
 					{
@@ -143,7 +145,7 @@ public class GlobalMacroPlayDataElsLastWnds {
 					
 					if(mre.lTimeStamp != -1)
 					{
-						// An element is queued when its timestamp is still in the trimmed list,
+						// An element is queued when its timestamp is among the cut timestamps,
 						// and the break stops after the first hit.
 						if(mre.lTimeStamp == lTimeStamp)
 						{

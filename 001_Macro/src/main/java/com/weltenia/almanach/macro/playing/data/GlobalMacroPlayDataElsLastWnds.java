@@ -86,12 +86,15 @@ public class GlobalMacroPlayDataElsLastWnds {
       for (MRE mre : listRecPlayElsLastInWnd)
         if (mre.lTimeStamp != -1) alListLongTimeStamps.add(mre.lTimeStamp);
       Collections.sort(alListLongTimeStamps);
-      if (alListLongTimeStamps.size() > iMaxElements)
-        for (int i = 0; i < alListLongTimeStamps.size() - iMaxElements; i++)
-          alListLongTimeStamps.remove(0);
-      // collecting the elements without time stamp or with one of the remaining time stamps
+      ArrayList<Long> alOldTimeStamps = new ArrayList<Long>();
+      if (alListLongTimeStamps.size() > iMaxElements) {
+        int iCutCount = alListLongTimeStamps.size() - iMaxElements;
+        for (int i = 0; i < iCutCount; i++)
+          alOldTimeStamps.add(alListLongTimeStamps.remove(0));
+      }
+      // collecting the elements without time stamp or with one of the cut (oldest) time stamps
       for (MRE mre : listRecPlayElsLastInWnd)
-        for (Long lVal : alListLongTimeStamps)
+        for (Long lVal : alOldTimeStamps)
           if (mre.lTimeStamp == -1) mereToRemove.add(mre);
           else if (mre.lTimeStamp != -1 && mre.lTimeStamp == lVal) {
             mereToRemove.add(mre);
