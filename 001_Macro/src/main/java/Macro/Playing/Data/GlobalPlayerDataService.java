@@ -90,6 +90,10 @@ public class GlobalPlayerDataService implements MacroEventListener{
 	
 	private static Boolean lock = false;
 	
+	// Number of the last requested player element and of the last one applied or dropped by reset
+	private static long lPlayerElementRequested = 0;
+	private static long lPlayerElementApplied = 0;
+	
 	/**
 	 * Creates a new player element from the current given MRE in a separate thread.
 	 * @param mre
@@ -105,6 +109,8 @@ public class GlobalPlayerDataService implements MacroEventListener{
 		// when this method returns.
 		synchronized(lock) {		
 			
+			final long lRequest = ++lPlayerElementRequested;
+			
 			// Create macro player element
 
 			new Thread(new Runnable() {
@@ -114,16 +120,24 @@ public class GlobalPlayerDataService implements MacroEventListener{
 					
 					// Once OCR data exists, the element is registered with the data player and
 					// becomes both the current and the last-OCR element, the same effect as
-					// calling both setters.
-					currentPlayerElement = MacroPlayerOcrAnalyzerV2.prepareOcrData(null, mre, null, false);
+					// calling both setters, unless a reset or a newer element came first.
+					MacroPlayerElement element = MacroPlayerOcrAnalyzerV2.prepareOcrData(null, mre, null, false);
 
-					// Add mdc of this new element to data player
-					MacroDataPlayerDp.getInstance().addMacroDataContainer(MacroDataContainerFactory.createContainerFromMae(currentPlayerElement));
+					synchronized(lock) {
+						if(lRequest <= lPlayerElementApplied)
+							return;
+						lPlayerElementApplied = lRequest;
 
-					// Save this as last element with orienterdata
-					lastPlayerElementWithOcr = currentPlayerElement;
+						currentPlayerElement = element;
 
-					bFirstElementActive = false;
+						// Add mdc of this new element to data player
+						MacroDataPlayerDp.getInstance().addMacroDataContainer(MacroDataContainerFactory.createContainerFromMae(element));
+
+						// Save this as last element with orienterdata
+						lastPlayerElementWithOcr = element;
+
+						bFirstElementActive = false;
+					}
 				}
 			},"MaeOcrDataCreator").start();
 		}
@@ -159,6 +173,7 @@ public class GlobalPlayerDataService implements MacroEventListener{
 		synchronized (lock) {
 			currentPlayerElement = null;
 			lastPlayerElementWithOcr = null;
+			lPlayerElementApplied = lPlayerElementRequested;
 		}
 		
 		mapEnteredText.clear();
