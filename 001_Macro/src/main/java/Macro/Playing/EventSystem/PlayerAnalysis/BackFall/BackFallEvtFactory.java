@@ -85,7 +85,7 @@ public class BackFallEvtFactory {
         && falseEvt.getMacPlayAnEvtDes().getRectToView() != null)
             evt = new BackFallEvt(BackFallEvtType.FALSE_EVENT, userTxt,
                                   true, successEvt.getMreSuccess().imageScreenShot, true,
-                                  falseEvt.getMpeFalse().getDetectedRectangle(), mpe);
+                                  mpe != null ? mpe.getDetectedRectangle() : null, mpe);
 
         else if(falseEvt.getMreFalse() != null
              && falseEvt.getMreFalse().imageScreenShot != null
@@ -93,7 +93,7 @@ public class BackFallEvtFactory {
              && falseEvt.getMacPlayAnEvtDes().getRectToView() != null)
             evt = new BackFallEvt(BackFallEvtType.FALSE_EVENT, userTxt,
                                   true, falseEvt.getMreFalse().imageScreenShot, true,
-                                  falseEvt.getMpeFalse().getDetectedRectangle(), mpe);
+                                  mpe != null ? mpe.getDetectedRectangle() : null, mpe);
         else
             Output.println("Fehler");
 
