@@ -93,6 +93,7 @@ public class PlayerInteractionEvt {
      * setbInteractionFinished, while getbInteractionFinished returns it without locking.
      */
     private Boolean bInteractionFinished = false;
+    private final Object interactionFinishedLock = new Object();
 
     private boolean usedAsFalseEvent = false;
     private boolean bFirstWindowEvtAfterBackFall = false;
@@ -311,7 +312,7 @@ public class PlayerInteractionEvt {
 
     public boolean isbInteractionFinished() {
 
-        synchronized(bInteractionFinished){
+        synchronized(interactionFinishedLock){
 
             // Cannot be null here: the field starts as false and the setter stores only autoboxed
             // primitives.
@@ -321,7 +322,7 @@ public class PlayerInteractionEvt {
 
     public void setbInteractionFinished(boolean b) {
 
-        synchronized(bInteractionFinished){
+        synchronized(interactionFinishedLock){
 
             if(actionToTake == ActionToTake.MOUSE_EVENT){
                 System.out.println("");
