@@ -55,6 +55,8 @@ import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * Registered as a data-request listener. It cancels itself on ERROR or CREATE_OBJECT, so each
  * instance produces at most one report.
@@ -450,8 +452,8 @@ public class ReportService implements DataRequestListenerInterface {
 			
 			PrintWriter outToFile;
 
-			// A FileNotFoundException is only logged here. It does not reach reportExportError, so
-			// a failed write is not shown through the global error handler.
+			// A FileNotFoundException is logged here and passed to reportExportError, so a failed
+			// write is shown through the global error handler.
 			outToFile = new PrintWriter(new FileOutputStream(htmlFile));
 			
 			// The whole serialized document is written in one println.
@@ -461,6 +463,7 @@ public class ReportService implements DataRequestListenerInterface {
 			
 		} catch (FileNotFoundException ex) {
 			Logger.getLogger(HTMLManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+			reportExportError(ex);
 		}
 	}
 	
@@ -471,7 +474,7 @@ public class ReportService implements DataRequestListenerInterface {
 	private void buildHtmlDocument(){
 		
 		// Head ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-		Title title = new Title().appendChild(new Text(macroFile.getCurrentLocaleShortDescription().string+" HTML"));
+		Title title = new Title().appendChild(new Text(StringEscapeUtils.escapeHtml(macroFile.getCurrentLocaleShortDescription().string)+" HTML"));
 		// The page title and the H1 heading both use the macro's short description in the current
 		// locale. The title adds " HTML".
 		htmlDocument.head.appendChild(title);
@@ -485,7 +488,7 @@ public class ReportService implements DataRequestListenerInterface {
 		body.appendChild(div);
 		
 		H1 h1 = new H1();
-		h1.appendChild(new Text(macroFile.getCurrentLocaleShortDescription().string));
+		h1.appendChild(new Text(StringEscapeUtils.escapeHtml(macroFile.getCurrentLocaleShortDescription().string)));
 		div.appendChild(h1);
 		
 		// Base paragraph margins shared by every step and error block. Image steps extend it to
@@ -646,7 +649,7 @@ public class ReportService implements DataRequestListenerInterface {
 				// The link points to the id "error_element", which is set on errorDiv below.
 				// Following it jumps to the detailed error block.
 				String forMoreInfoText = ReportServiceTxtCrUsr.getForMoreInfoTxt()+" <a href='#error_element'>"+(ReportServiceTxtCrUsr.getClickHereTxt())+"</a>";
-				p.appendChild(new Text(ReportServiceTxtCrUsr.getErrorInTxt()+"&nbsp;&nbsp;"+text+". "+forMoreInfoText));
+				p.appendChild(new Text(ReportServiceTxtCrUsr.getErrorInTxt()+"&nbsp;&nbsp;"+StringEscapeUtils.escapeHtml(text)+". "+forMoreInfoText));
 				p.setStyle(pCss);
 				errorStepDiv.appendChild(p);
 
@@ -656,7 +659,7 @@ public class ReportService implements DataRequestListenerInterface {
 				errorDiv.setId("error_element");
 
 				p = new P();
-				p.appendChild(new Text(ReportServiceTxtCrUsr.getErrorDetailsTitleTxt()+"<br/><br/>"+ReportServiceTxtCrUsr.getErrorInTxt()+"&nbsp;&nbsp;"+text));
+				p.appendChild(new Text(ReportServiceTxtCrUsr.getErrorDetailsTitleTxt()+"<br/><br/>"+ReportServiceTxtCrUsr.getErrorInTxt()+"&nbsp;&nbsp;"+StringEscapeUtils.escapeHtml(text)));
 				errorDiv.appendChild(p);
 
 				// Img
@@ -701,7 +704,7 @@ public class ReportService implements DataRequestListenerInterface {
 					// "1.&nbsp;&nbsp;T", and a null text prints just "1.".
 					if(stepTexts.get(i) != null){
 
-						p.appendChild(new Text(((i+1)+".&nbsp;&nbsp;"+stepTexts.get(i))));
+						p.appendChild(new Text(((i+1)+".&nbsp;&nbsp;"+StringEscapeUtils.escapeHtml(stepTexts.get(i)))));
 
 					}else{
 
@@ -747,7 +750,7 @@ public class ReportService implements DataRequestListenerInterface {
 				P p = new P();
 				if(stepTexts.get(i) != null){
 
-					p.appendChild(new Text(((i+1)+".&nbsp;&nbsp;"+stepTexts.get(i))));
+					p.appendChild(new Text(((i+1)+".&nbsp;&nbsp;"+StringEscapeUtils.escapeHtml(stepTexts.get(i)))));
 
 				}else{
 
