@@ -47,18 +47,18 @@ public class MacroPlayerGUIInteractor implements GuiActivationInteractor {
 	public static int I_LINE_THICKNESS = 5;
 	
 	/**
-	 * Serves as both the lock in removeAllTemporary and the flag hideTemporaryGuis sets when it
-	 * finishes; the lock object changes each time the field is reassigned.
+	 * The flag hideTemporaryGuis sets when it finishes; removeAllTemporary locks on hideLock.
 	 */
 	private Boolean allHidden = false;
+	private final Object hideLock = new Object();
 	/**
 	 * Set by restoreHiddenGuis on the event thread and polled every 10 ms by restoreAllHiddenGUIs.
 	 */
-	private boolean restoreDone = false;
+	private volatile boolean restoreDone = false;
 	/**
 	 * Set by hideGuisNow and polled every 10 ms by hideAllGUIs, which resets it to false first.
 	 */
-	private boolean hideDone = false;
+	private volatile boolean hideDone = false;
 	
 	/**
 	 * Blocks the calling thread, polling every 50 ms, until the player view exists; an interrupt
@@ -213,7 +213,7 @@ public class MacroPlayerGUIInteractor implements GuiActivationInteractor {
 	 * or all eight elements already report invisible.
 	 */
 	@Override public void removeAllTemporary(){
-		synchronized(allHidden){
+		synchronized(hideLock){
 			allHidden = false;
 			if(ThreadInfo.isThreadAwtEvtQueue())
 				hideTemporaryGuis();
@@ -283,11 +283,12 @@ public class MacroPlayerGUIInteractor implements GuiActivationInteractor {
 		if(ThreadInfo.isThreadAwtEvtQueue()){
 			restoreHiddenGuis();
 		}
-		EventQueue.invokeLater(new Runnable(){public void run(){
-			restoreHiddenGuis();
-		}});
+		else
+			EventQueue.invokeLater(new Runnable(){public void run(){
+				restoreHiddenGuis();
+			}});
 		while(restoreDone == false){
-			try{Thread.sleep(10);}catch(InterruptedException e){}
+			try{Thread.sleep(10);}catch(InterruptedException e){Thread.currentThread().interrupt(); return;}
 		}
 	}
 	
@@ -359,7 +360,7 @@ public class MacroPlayerGUIInteractor implements GuiActivationInteractor {
 				hideGuisNow();
 		}});
 		while(hideDone == false){
-			try{Thread.sleep(10);}catch(InterruptedException e){}
+			try{Thread.sleep(10);}catch(InterruptedException e){Thread.currentThread().interrupt(); return;}
 		}
 	}
 	
