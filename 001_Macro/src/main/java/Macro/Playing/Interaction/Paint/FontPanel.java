@@ -75,9 +75,11 @@ public class FontPanel extends JPanel {
         // height above the first row.
         int yPos1 = iFontSize;
 
-        TextLayout textLayout1 = new TextLayout(sText1, font1, frc);
-        Shape shape1 = textLayout1.getOutline(null);
-        shape1.getBounds();
+        if (sText1.length() > 0) {
+            TextLayout textLayout1 = new TextLayout(sText1, font1, frc);
+            Shape shape1 = textLayout1.getOutline(null);
+            shape1.getBounds();
+        }
 
         // Draw the shadow
         g2d.setFont(font1);
