@@ -162,14 +162,16 @@ public final class InteractionPanelWithBtn extends InteractionPanel {
                 .addComponent(jScrollPane, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
                 .addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE))
                 .addContainerGap()));
-        // Vertically, the text takes the free height while the button row prefers and tops out at
-        // 29 px, even when two buttons are stacked in it.
+        // Vertically, the text takes the free height while a single button prefers and tops out at
+        // 29 px; two stacked buttons keep their preferred height.
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
                 layout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(jScrollPane, GroupLayout.DEFAULT_SIZE, 60, Short.MAX_VALUE)
                 .addContainerGap()
-                .addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, 29, 29)
+                .addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE,
+                        useSecondButton ? GroupLayout.PREFERRED_SIZE : 29,
+                        useSecondButton ? GroupLayout.PREFERRED_SIZE : 29)
                 .addContainerGap()));
 
     }
