@@ -186,6 +186,7 @@ public class InteractionPanelWithImage extends InteractionPanel {
         } finally {
         	g2d.dispose();
         }
+        f.dispose();
         this.image = biFull;
         MainScrollPane msp = new MainScrollPane(false, this.image, this.clickRectangle);
         this.jPanel.add(msp);
