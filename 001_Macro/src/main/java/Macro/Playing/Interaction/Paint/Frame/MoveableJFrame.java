@@ -21,6 +21,8 @@ public class MoveableJFrame extends InteractionJFrame {
      * meanwhile.
      */
     protected Boolean bMovementLocked = false;
+
+    private final Object movementLock = new Object();
 	
 	/**
 	 * Recent mouse positions on screen, oldest first; cleared when a move starts and again by
@@ -42,7 +44,7 @@ public class MoveableJFrame extends InteractionJFrame {
 
 		// when the mouse moves over the area, move the frame
 		
-		synchronized (bMovementLocked) {
+		synchronized (movementLock) {
 			
 			// if movement is locked, then exit
 			if (bMovementLocked) {
@@ -85,11 +87,11 @@ public class MoveableJFrame extends InteractionJFrame {
     			// Cleared so the next prediction needs four fresh points.
     			alPointsLast.clear();
 
+    			// Locked here, before the glide and its unlock timer start.
+    			bMovementLocked = true;
+
         			new Thread(new Runnable() {
         				public void run() {
-        	    			synchronized (bMovementLocked) {
-        	        			bMovementLocked = true;		
-        				}
         				
         					moveThread(startPoint, new Point(pointOnLine.x + moveX, pointOnLine.y + moveY), rectMaxBounds);
         				
@@ -102,7 +104,7 @@ public class MoveableJFrame extends InteractionJFrame {
         	            		Thread.sleep(300L); // keep movement locked for a while
         	            	} catch (InterruptedException ex) {}
 
-        	    			synchronized (bMovementLocked) {
+        	    			synchronized (movementLock) {
 
         	    				// unlock movement
         	        			bMovementLocked = false;
@@ -185,8 +187,8 @@ public class MoveableJFrame extends InteractionJFrame {
 			
 			final int sleepTimeP = sleepTime;
 			
-	    	// All 30 steps are queued at once; each runs on the event-dispatch thread and sleeps
-	    	// there after moving, which spaces them out in time.
+	    	// Each step runs on the event-dispatch thread; the calling thread sleeps after queuing
+	    	// it, which spaces the steps out in time.
 	    	EventQueue.invokeLater(new Runnable() {
 	             public void run() {
 	            	 
@@ -201,16 +203,17 @@ public class MoveableJFrame extends InteractionJFrame {
 	    			if (rectMaxBounds.contains(rectCurr)) {
 	    				
 	    				MoveableJFrame.this.setLocation(new Point(posCurrX, posCurrY));
-	            		try {
-		    				Thread.sleep(sleepTimeP);
-	                	} catch (InterruptedException ex) {
-	                	}
 	            		alPointsLast.clear();
 	    			} else {
 	    				return;
 	    			}
 	             }});	    							
 	
+			try {
+				Thread.sleep(sleepTimeP);
+			} catch (InterruptedException ex) {
+			}
+
 			// adjust t_sleep to make it go out slowly
 			if (i <= max/3) {
 				sleepTime -= 3;
