@@ -160,7 +160,9 @@ public class OnTopClickWindowNew extends InteractionJFrame implements OnTopPaint
             setVisible(true);
 
             // Position and size come only from the placement data, overriding anything pack() set.
-            this.setBounds(onTopClickWindowData.getRectWindowPos());
+            // The model gives no rectangle when no spot fits; the frame then keeps its bounds.
+            if (onTopClickWindowData.getRectWindowPos() != null)
+                this.setBounds(onTopClickWindowData.getRectWindowPos());
             
             // Direction is forwarded only when the constructor enabled it, to whichever panel
             // exists.

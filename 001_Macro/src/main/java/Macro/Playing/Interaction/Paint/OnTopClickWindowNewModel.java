@@ -4,7 +4,8 @@
  * fixed list of candidate spots in order and keeps the first one the screen rectangle fully
  * contains, together with a Directions value. If none fits, it calls itself with a window 10
  * pixels smaller in each dimension and a click rectangle moved to the window's own origin,
- * repeating until a candidate fits. The class keeps no state; every input comes from
+ * repeating until a candidate fits or the window can shrink no further, in which case the result
+ * carries no window rectangle. The class keeps no state; every input comes from
  * OnTopWindowInteractorData and the expected window size.
  */
 package Macro.Playing.Interaction.Paint;
@@ -281,7 +282,8 @@ public class OnTopClickWindowNewModel {
 		OnTopClickWindowNewData onTopClickWinData = null;
 
 		// determine what to do if window wasn't found
-		if (rectWindow == null) {
+		if (rectWindow == null && sizeWindowExpected.width > 10
+				&& sizeWindowExpected.height > 10) {
 
 			// top left corner relative to screen
 			int xOnScreen = sizeWindowExpected.x;
@@ -313,7 +315,8 @@ public class OnTopClickWindowNewModel {
 					sizeWindowExpected.width - 10,
 					sizeWindowExpected.height - 10));
 		}
-		// Null here means a candidate fitted directly. Otherwise the recursive result is returned
+		// Null here means a candidate fitted directly or the window could not shrink further.
+		// Otherwise the recursive result is returned
 		// unchanged; each level shrinks the window by 10 pixels in width and height, so 200x100
 		// becomes 190x90, then 180x80.
 		if (onTopClickWinData == null) {

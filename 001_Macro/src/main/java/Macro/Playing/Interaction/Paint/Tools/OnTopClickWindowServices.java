@@ -5,7 +5,8 @@
  * is checked against the other box's latest placement. isPlacementValid accepts a spot only when
  * it lies inside the screen rectangle and clears the opposite target and the other box. When both
  * boxes are placed, the method returns a new data object carrying them and their directions;
- * otherwise it rebuilds the targets and retries with both box sizes shrunk.
+ * otherwise it rebuilds the targets and retries with both box sizes shrunk, until a box can shrink
+ * no further.
  */
 package Macro.Playing.Interaction.Paint.Tools;
 
@@ -405,7 +406,13 @@ public class OnTopClickWindowServices {
 			ret.setRectClickToDrop(dest);
 			ret.setRectInteractionTextDrop(dest);
 
-			// retry with bounds shrunk by 10 pixels
+			// retry with bounds shrunk by 10 pixels; once a box can shrink no further, no box
+			// rectangle is given
+			if (interactBounds.width <= 10 || interactBounds.height <= 10
+					|| rectFound2.width <= 10 || rectFound2.height <= 10) {
+				ret.setRectInteractionText(null);
+				ret.setRectInteractionTextDrop(null);
+			} else
 			ret = getWindowDataFromInteractData(ret, new Rectangle(
 					interactBounds.x, interactBounds.y,
 					interactBounds.width - 10, interactBounds.height - 10),
