@@ -96,10 +96,12 @@ public final class OnTopTextField extends InteractionJFrame {
         if (val) {
 
             // register for events
-            this.jScrollPane1.addMouseListener(mouseHandler);
-            this.jScrollPane1.addMouseMotionListener(mouseHandler);
-            this.jEditorPane.addMouseListener(mouseHandler);
-            this.jEditorPane.addMouseMotionListener(mouseHandler);
+            if (!isVisible()) {
+                this.jScrollPane1.addMouseListener(mouseHandler);
+                this.jScrollPane1.addMouseMotionListener(mouseHandler);
+                this.jEditorPane.addMouseListener(mouseHandler);
+                this.jEditorPane.addMouseMotionListener(mouseHandler);
+            }
 
             // Packing resizes the frame to its preferred size on every show, discarding bounds set
             // earlier.
