@@ -51,7 +51,7 @@ public class MacroPlayerDataLdrThread
   }
 
   /** the current state of the thread <br> */
-  private PlayerThreadState state = PlayerThreadState.INIT;
+  private volatile PlayerThreadState state = PlayerThreadState.INIT;
   /** if true the thread stops its acting permanently <br> */
   private boolean stopped = false;
   /** the receiver for the generated events <br> */
