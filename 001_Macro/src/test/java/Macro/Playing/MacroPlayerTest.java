@@ -1,5 +1,6 @@
 package Macro.Playing;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -19,6 +20,7 @@ import com.github.kwhat.jnativehook.keyboard.NativeKeyEvent;
 import com.weltenia.almanach.macro.playing.data.GlobalPlayerDataContainerService;
 
 import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -134,6 +136,65 @@ class MacroPlayerTest {
 		assertFalse(viewEvents.contains(MacPlayViewEvtTypes.PLAYING_FINISHED));
 		type(NativeKeyEvent.VC_O, 'o');
 		type(NativeKeyEvent.VC_K, 'k');
+		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
+	}
+
+
+	private void startTutorialShortCut(Path dir, String sKey) throws Exception {
+		String sStartFile = new File(dir.toFile(), "00001.xml").getPath();
+		new File(sStartFile).createNewFile();
+		MacroFile macroFile = new MacroFile();
+		macroFile.setsFileNameOfMacroStart(sStartFile);
+		player = new MacroPlayer(new MacroInformation(MacroSortOf.LOCAL, macroFile), null);
+		GlobalPlayerDataContainerService.setMacroPlayer(player);
+		player.addMacPlayViewEvtListener((MacPlayViewEvt evt) -> viewEvents.add(evt.type));
+		MacroPlayerElement mpe = new MacroPlayerElement();
+		mpe.actionToTake = ActionToTake.SHORT_CUT;
+		mpe.shortCutModifiers = new int[] { KeyEvent.VK_CONTROL };
+		mpe.iJAVAKey = KeyEvent.VK_C;
+		mpe.setsKey(sKey);
+		mpe.setFileName(sStartFile);
+		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpe, false));
+		MacroPlayerElement mpeEnd = new MacroPlayerElement();
+		mpeEnd.actionToTake = ActionToTake.DEFAULT;
+		mpeEnd.setFileName(sStartFile);
+		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpeEnd, false));
+		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(null, true));
+		player.startMacroPlaying();
+		for (int i = 0; i < 100 && player.getMacroInteractor().getPlayIntractionCur() == null; i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static void press(int iVirtualCode, char cKeySym, boolean bPressed) throws InterruptedException {
+		NativeKeyEvent e = new NativeKeyEvent(bPressed ? NativeKeyEvent.NATIVE_KEY_PRESSED : NativeKeyEvent.NATIVE_KEY_RELEASED, 0, cKeySym,
+				iVirtualCode, NativeKeyEvent.CHAR_UNDEFINED, NativeKeyEvent.KEY_LOCATION_STANDARD);
+		if (bPressed) {
+			osh.nativeKeyPressed(e);
+		} else {
+			osh.nativeKeyReleased(e);
+		}
+		Thread.sleep(300);
+	}
+
+	@Test
+	void aShortCutStepShowsEachKeyOnce(@TempDir Path dir) throws Exception {
+		startTutorialShortCut(dir, "Ctrl+C");
+		String sText = player.getMacroInteractor().getPlayIntractionCur().getsUserText();
+		String sShortCut = KeyEvent.getKeyText(KeyEvent.VK_CONTROL) + "+" + KeyEvent.getKeyText(KeyEvent.VK_C);
+		assertEquals(sShortCut + "</b></p>", sText.substring(sText.lastIndexOf("<b>") + 3));
+	}
+
+	@Test
+	void aShiftPressedAndReleasedBeforeTheShortCutDoesNotSpoilIt(@TempDir Path dir) throws Exception {
+		// the key analysis names the letter of a short-cut by the key code the OS layer gives it
+		startTutorialShortCut(dir, KeyEvent.getKeyText(KeyEvent.VK_CONTROL) + "+" + KeyEvent.getKeyText(NativeKeyEvent.VC_C + 8));
+		press(NativeKeyEvent.VC_SHIFT, (char) 0xffe1, true);
+		press(NativeKeyEvent.VC_SHIFT, (char) 0xffe1, false);
+		press(NativeKeyEvent.VC_CONTROL, (char) 0xffe3, true);
+		press(NativeKeyEvent.VC_C, 'c', true);
+		press(NativeKeyEvent.VC_C, 'c', false);
+		press(NativeKeyEvent.VC_CONTROL, (char) 0xffe3, false);
 		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
 	}
 }

@@ -186,7 +186,6 @@ public class UserInputCreatorKeyboard {
 		else{
 			scEd = scEd + KeyEvent.getKeyText(dataSet.iJAVAKey);
 		}
-		scEd = scEd + dataSet.getsKey().charAt(dataSet.getsKey().length()-1);
 		s = s + scEd;
 		s = s +"</b></p>";
 		return s;
