@@ -55,7 +55,7 @@ public class PlayerInputTracker extends StoppableThread implements PlayerInterac
 	 * receivePlayerInteractionEvt catches, so the event is not queued.
 	 */
 	private BlockingQueue<PlayerInteractionEvt> interactionEvtQueue = new LinkedBlockingQueue<PlayerInteractionEvt>(5);
-	private boolean paused = false;
+	private volatile boolean paused = false;
 	
 	public DefaultInputTrackingEvtCreator defInpTrackEvtCr = new DefaultInputTrackingEvtCreator();
 	public DefaultFalseActionEvtCreator defFalseActEvtCr = new DefaultFalseActionEvtCreator(); 
@@ -292,6 +292,7 @@ public class PlayerInputTracker extends StoppableThread implements PlayerInterac
 		}
 		catch(IllegalStateException e){
 			//the queue is full
+			bAdded = false;
 			Output.println("Test");
 			
 		}
