@@ -3,7 +3,7 @@
  * for, and stores the verdict in usrIntractChkDat. checkUserInteraction first picks the action to
  * compare against. That is the trigger's action when the input is optional and a trigger exists,
  * and otherwise the event's own action. While a drop is pending, the expected mouse action becomes
- * a left button release. It then lets release events through without checks and sends everything
+ * a left button release. It then lets unhandled release events through without checks and sends everything
  * else to the window, keyboard, short-cut, other-key or mouse checker; these keep their state
  * between calls and are reset only after a completed match. Callers read usrIntractChkDat
  * afterwards and replace it with resetResult.
@@ -189,16 +189,14 @@ public class InteractionCheck {
 		}
 
 		//Additional events, button up events outside of mouse actions and key up events
-		//are accepted without further checks
+		//outside of keyboard actions are accepted without further checks
 		if((aktRecEl.actRec == ActRec.ADDITIONAL_EVENT)
 				|| ((activateWindowStruct.getActionToTake() != ActionToTake.DRAG_AND_DROP)
 					&& (activateWindowStruct.getActionToTake() != ActionToTake.MOUSE_EVENT)
 					&& MouseTools.isButtonUpEvent(aktRecEl.iMouseEvent))
 				|| ((activateWindowStruct.getActionToTake() != ActionToTake.TEXT_INPUT)
-					&& aktRecEl.actRec.equals(ActRec.KEYBOARD_EVENT) && !aktRecEl.bKeyDown)
-				|| ((activateWindowStruct.getActionToTake() != ActionToTake.SHORT_CUT)
-					&& aktRecEl.actRec.equals(ActRec.KEYBOARD_EVENT) && !aktRecEl.bKeyDown)
-				|| ((activateWindowStruct.getActionToTake() != ActionToTake.OTHER_KEY)
+					&& (activateWindowStruct.getActionToTake() != ActionToTake.SHORT_CUT)
+					&& (activateWindowStruct.getActionToTake() != ActionToTake.OTHER_KEY)
 					&& aktRecEl.actRec.equals(ActRec.KEYBOARD_EVENT) && !aktRecEl.bKeyDown)
 			) return true;
 
