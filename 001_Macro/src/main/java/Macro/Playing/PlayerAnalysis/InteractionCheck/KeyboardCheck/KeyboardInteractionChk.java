@@ -241,6 +241,14 @@ public class KeyboardInteractionChk implements PlayerKeyboardDataListener
                 return false;
             }
 
+            //No line to type: outcome = last
+            if (this.currentString == null)
+            {
+                interactionData = this.lastInteractionData;
+                this.interactionData.setDidChange(false);//There was no change:
+                return false;
+            }
+
             //Enter pending:
             if (this.waitingForEnter)
             {
