@@ -59,7 +59,7 @@ public class PlayerKeyboardAnalysis implements PlayerKeyboardDataEventCreator
             try
             {Thread.sleep(100);}
             catch (InterruptedException e)
-            {}
+            {Thread.currentThread().interrupt(); break;}
         }
 
         elementsUsed = 0;

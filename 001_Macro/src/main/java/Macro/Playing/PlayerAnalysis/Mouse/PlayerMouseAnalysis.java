@@ -266,6 +266,8 @@ public class PlayerMouseAnalysis
 				}
 				catch (InterruptedException ex)
 				{
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 
