@@ -27,11 +27,14 @@ public class ShortCutAnalysis
         //make sure no playback is done while the mouse is moving
         while(RecorderTools.isCurrentMouseInWaitState(null))
         {
-            // Polls every 100 ms with no timeout and ignores interrupts.
+            // Polls every 100 ms with no timeout; an interrupt keeps its flag and ends the wait.
             try
             {Thread.sleep(100);}
             catch (InterruptedException e)
-            {}
+            {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
 
         pie = new PlayerInteractionEvt();
