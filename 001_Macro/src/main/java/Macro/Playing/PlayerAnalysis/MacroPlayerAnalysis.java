@@ -282,7 +282,7 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
                 }
                 if(currentElement!=null)
                 {
-                    if(this.currentElement.getFileName().contains("00013.xml"))
+                    if(this.currentElement.getFileName()!=null&&this.currentElement.getFileName().contains("00013.xml"))
                         Output.println("Running MPE-File: "+currentElement.getFileName());
                 }
                 // the last element is reached when a non-inserted default element without a next file arrives after all data was loaded
@@ -305,6 +305,10 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
                                 MacroPlayerElement.getListMpeUsed().add(currentElement);
                                 //hier merken, weil denn weiter again gebraucht werden...
                                 pendingElements=alTemp;
+                            }else if(allDataLoaded)
+                            {
+                                firePlayerInteractionEvent(getLastElement());
+                                return MacroPlayerAnalysisState.LAST_ELEMENT_FINISHED;
                             }
                         }
 
@@ -505,7 +509,7 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
                             String strFileToCheck="X:\\Projekte\\WelteNia\\NB-Project/etc/data/macrodata/rawdata/00003/0011.xml";
                             if(currentElement!=null)
                             {
-                                if(currentElement.getFileName().equals(strFileToCheck))
+                                if(strFileToCheck.equals(currentElement.getFileName()))
                                     Output.println("Running MPE-File: "+currentElement.getFileName());
                             }
                             
@@ -530,7 +534,7 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
                             }
                             if(bFoundIndex)
                             {
-                                if(!alMPEs.isEmpty())
+                                if(pendingElements!=null&&!pendingElements.isEmpty())
                                     nextElement=pendingElements.get(index);
                                 // The mouse analysis gets the current element, the recorded input,
                                 // the previous fetch and the following element. For a valid input
@@ -959,7 +963,7 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
             {
                 newEvent.getAudioFilesList().add(mpe.getAudioFile());
             }
-            if(mpe.getCommentEditorElement()!=null&&mpe.getCommentEditorElement().getCommentArea()!=null&&newEvent.getMpeLastUsed().getCommentEditorElement()!=null&&newEvent.getMpeLastUsed().getCommentEditorElement().getCommentArea()==null)
+            if(mpe.getCommentEditorElement()!=null&&mpe.getCommentEditorElement().getCommentArea()!=null&&newEvent.getMpeLastUsed()!=null&&newEvent.getMpeLastUsed().getCommentEditorElement()!=null&&newEvent.getMpeLastUsed().getCommentEditorElement().getCommentArea()==null)
             {
                 
                 if(newEvent.getMpeLastUsed().getCommentEditorElement()!=null)
@@ -1075,13 +1079,15 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
             if(newEvt==null)
             {
                 System.out.println("Error");
+            }else
+            {
+                newEvt.setbFirstWindowEvtAfterBackFall(true);
             }
-            newEvt.setbFirstWindowEvtAfterBackFall(true);
          
             // On RESUME_PAUSE after anything other than text input, the last played element is
             // replayed by the next analysis. A text input is dispatched again by the checker after
             // this window event; otherwise the pending lookahead decides what happens.
-            if(interactEvt.getInteractorEvtType()==MacInteractorEvtTypes.RESUME_PAUSE&&this.lastInteractionEvt.getActionToTake()!=ActionToTake.TEXT_INPUT)
+            if(interactEvt.getInteractorEvtType()==MacInteractorEvtTypes.RESUME_PAUSE&&(this.lastInteractionEvt==null||this.lastInteractionEvt.getActionToTake()!=ActionToTake.TEXT_INPUT)&&this.lastPlayedElement!=null)
             {
                 this.lastPlayedElement.setUseNextTimeAgain(true);
             }else if((this.lastInteractionEvt==null||this.lastInteractionEvt.getActionToTake()!=ActionToTake.TEXT_INPUT)&&pendingElements!=null&&!pendingElements.isEmpty())
@@ -1133,7 +1139,7 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
         
         // The sent event becomes lastInteractionEvt and the old one moves to
         // previousInteractionEvt, which error reports read.
-        if(bSendUserEvent)
+        if(bSendUserEvent&&newEvt!=null)
         {
             this.firePlayerInteractionEvent(newEvt);
             previousInteractionEvt=this.lastInteractionEvt;
@@ -1193,7 +1199,10 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
      */
     public final void removeAllPlayerInteractionEvtListeners()
     {
-        this.interactionListeners.clear();
+        synchronized(interactionListeners)
+        {
+            this.interactionListeners.clear();
+        }
     }
     
     /**
@@ -1380,7 +1389,7 @@ public final class MacroPlayerAnalysis implements MacInteractorEvtListener,Playe
         if(previousInteractionEvt!=null)
             macErrData.getAlMacroRecElsLast().add(previousInteractionEvt.getMreUsed());
         else
-            macErrData.getAlMacroAnFileElsLast().add(null);
+            macErrData.getAlMacroRecElsLast().add(null);
         error.object=macErrData;
         error.bContainsMacroData=true;
         WelteNiaMainApp.getGlobalErrorHandler().errorOccured(error);
