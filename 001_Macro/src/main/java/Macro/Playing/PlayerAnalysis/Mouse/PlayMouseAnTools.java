@@ -86,7 +86,7 @@ public class PlayMouseAnTools {
         } else if (diffImgetoAlgImg <= 0.1 && diffAlgImgtoGlobalWt <= 0.3) {
             return true;
         } else if (diffImgetoAlgImg >= 0.1 && diffAlgImgtoGlobalWt >= 0.10) {
-            return true;
+            return false;
         } else {
             return false;
         }
