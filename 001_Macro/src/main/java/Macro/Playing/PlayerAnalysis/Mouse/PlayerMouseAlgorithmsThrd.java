@@ -29,7 +29,7 @@ public class PlayerMouseAlgorithmsThrd extends Thread {
     /**
      * Set to true only after a detector call returns without throwing.
      */
-    private boolean finished;
+    private volatile boolean finished;
     private PlayerAnalyzedRect playerAnalyzedRect;
     private PlayerMouseSurf playerMouseSurf;
     private PlayerMouseOrb playerMouseOrb;

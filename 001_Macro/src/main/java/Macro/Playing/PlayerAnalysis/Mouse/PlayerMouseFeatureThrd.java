@@ -26,7 +26,7 @@ public class PlayerMouseFeatureThrd extends Thread
   /**
    * Set only after detectFeature returns normally, never on any failure path.
    */
-  private boolean finished = false;
+  private volatile boolean finished = false;
   private PlayerAnalyzedRect playerAnalyzedRect = null;
   private PlayerMouseFeature featureDetector = null;
   
