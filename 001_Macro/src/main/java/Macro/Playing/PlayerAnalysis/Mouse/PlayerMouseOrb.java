@@ -169,8 +169,8 @@ public class PlayerMouseOrb
         recUp.translate( 0, incrUp );
       else
       {
+        incrUp = -recUp.y;
         recUp.y = 0;
-        incrUp = -( recUp.y - dimIncr );
       }
       
       // The bottom strip is moved down by 80 when it still fits, and that shift is likewise undone
@@ -180,11 +180,12 @@ public class PlayerMouseOrb
         recDown.translate( 0, incrDown );
       else
       {
-        incrDown = ( recDown.y + recDown.height ) - maxY;
+        incrDown = maxY - ( recDown.y + recDown.height );
         recDown.translate( 0, incrDown );
       }
       
       //lower the number of features for the small areas of the top and bottom
+      int iPrevNumberOfFeatures = this.numberOfFeatures;
       this.numberOfFeatures = 4000;
       
       // The top strip passes 140 and 30 as its up and down values, and the bottom strip passes
@@ -195,8 +196,8 @@ public class PlayerMouseOrb
       PlayerAnalyzedRect anlyRectDown = findMatchInRegion( recDown, 
           dimThresholdOfHeightDown, dimThresholdOfHeightUp, dimThresholdOfWidth, dimThresholdOfHeight );
 
-      // Restores the default so that later searches on this instance use 5000 features again.
-      this.numberOfFeatures = 5000;
+      // Restores the previous count so that later searches on this instance use it again.
+      this.numberOfFeatures = iPrevNumberOfFeatures;
       
       
       // Undoes the upward shift in found-image scale, e.g. incrUp -80 at scaling 1.0 moves the
@@ -206,7 +207,7 @@ public class PlayerMouseOrb
             -(int)Math.round( incrUp * anlyRectUp.dScaling ) );
       if( anlyRectDown.rectangle != null )
         anlyRectDown.rectangle.translate( 0, 
-            (int)Math.round( -( incrDown * anlyRectUp.dScaling ) ) );
+            (int)Math.round( -( incrDown * anlyRectDown.dScaling ) ) );
       
       PlayerAnalyzedRect detected = new PlayerAnalyzedRect();
       // A result is built only when both strips were found: scalings are averaged, and height runs
