@@ -64,6 +64,9 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 	
 	/* current element is initialized */
 	private MacroPlayerElement currentElement = null;
+	
+	/* guards the stored request and current element */
+	private final Object elementLock = new Object();
 		
 	/* gui activation interactor is initialized */
 	private GuiActivationInteractor guiActivationInteractor = null;
@@ -136,7 +139,7 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 				DataRequest dataRequerst = new DataRequest(DataType.INFO, playerInteractionEvt_lastReceivedEvt.getMpeLastUsed(), "SuccessEvent"); 
 				EventListenerBus.getInstance().sendDataRequest(dataRequerst);
 			}
-			else if(mre != null && mre.actRec == ActRec.WINDOW_ACTIVATED && playerInteractionEvt_lastReceivedEvt.isbInteractionFinished()){
+			else if(mre != null && mre.actRec == ActRec.WINDOW_ACTIVATED && playerInteractionEvt_lastReceivedEvt != null && playerInteractionEvt_lastReceivedEvt.isbInteractionFinished()){
 				bInteractionWasCompleted = true;
 				playerInteractionEvt_lastReceivedEvt.setbInteractionFinished(true);
 				bUseMREForSuccessfullEvent = true;
@@ -144,11 +147,13 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 			// keyboard resume or element used as successful event: the interaction check is skipped
 			else if(keyboardResume || (mre != null && mre.useAsSuccessFulEvent)){
 				bInteractionWasCompleted=true;    // bInteractionWasCompleted = true means hide interaction windows
-				playerInteractionEvt_lastReceivedEvt.setbInteractionFinished(true);
+				if(playerInteractionEvt_lastReceivedEvt != null) playerInteractionEvt_lastReceivedEvt.setbInteractionFinished(true);
 				bUseMREForSuccessfullEvent=true;
-				// send fired successfull event
-				DataRequest dataRequerst = new DataRequest(DataType.INFO, playerInteractionEvt_lastReceivedEvt.getMpeLastUsed(), "SuccessEvent"); 
-				EventListenerBus.getInstance().sendDataRequest(dataRequerst);
+				if(playerInteractionEvt_lastReceivedEvt != null){
+					// send fired successfull event
+					DataRequest dataRequerst = new DataRequest(DataType.INFO, playerInteractionEvt_lastReceivedEvt.getMpeLastUsed(), "SuccessEvent"); 
+					EventListenerBus.getInstance().sendDataRequest(dataRequerst);
+				}
 			}
 			else if(playerInteractionEvt_lastReceivedEvt != null && !playerInteractionEvt_lastReceivedEvt.isbInteractionFinished() && playerInteractionEvt_lastReceivedEvt.getActionToTake()!= ActionToTake.DO_NOTHING ){
 				if(playerInteractionEvt_lastReceivedEvt.getActionToTake()== ActionToTake.TEXT_INPUT 
@@ -261,7 +266,9 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 		if(bInteractionWasCompleted){
 			// hide interaction windows
 			guiActivationInteractor.hideAllGUIs();
-			currentElement = null;
+			synchronized(elementLock){
+				if(lastReceivedEvt == playerInteractionEvt_lastReceivedEvt) currentElement = null;
+			}
 		}
 		
 		// Resume paths arrive without an element, so basic data for the current screen is recorded
@@ -276,7 +283,7 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 		if(bUseMREForSuccessfullEvent){
 			{					
 				if(!mre.hasImage()){
-					if(playerInteractionEvt_lastReceivedEvt.getActionToTake()!= ActionToTake.TEXT_INPUT){
+					if(playerInteractionEvt_lastReceivedEvt == null || playerInteractionEvt_lastReceivedEvt.getActionToTake()!= ActionToTake.TEXT_INPUT){
 						if(!guiActivationInteractor.areAllGuisHidden()) guiActivationInteractor.removeAllTemporary();
 						try{
 							Thread.sleep(300L);
@@ -396,6 +403,7 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 	 */
 	@Override
 	public boolean receivePlayerInteractionEvt(PlayerInteractionEvt playerInteractionEvt){
+		synchronized(elementLock){
 		// Only stores the request; nothing is checked until the next checkInteraction call.
 		lastReceivedEvt = playerInteractionEvt;
 		if(lastReceivedEvt.getActionToTake() == ActionToTake.DEFAULT){
@@ -421,6 +429,7 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 		else{    // otherwise use the last used element
 			// Without a trigger, the request's last used element is checked against.
 			currentElement = playerInteractionEvt.getMpeLastUsed();
+		}
 		}
 		return true;
 	}
