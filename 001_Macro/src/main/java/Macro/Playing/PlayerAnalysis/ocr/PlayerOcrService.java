@@ -98,9 +98,10 @@ public class PlayerOcrService {
         if (actionElement != null) {
             if (actionElement.getOcrData() == null) {
                 System.out.println("Fehler");
+            } else {
+                ArrayList<GeoObject> listObjInActionRect = OcrStringService.getListObjectsInActionRectangle(actionElement.getOcrData(), actionElement, true);
+                actionElement.getOcrData().setListObjectsInActionRectangle(listObjInActionRect);
             }
-            ArrayList<GeoObject> listObjInActionRect = OcrStringService.getListObjectsInActionRectangle(actionElement.getOcrData(), actionElement, true);
-            actionElement.getOcrData().setListObjectsInActionRectangle(listObjInActionRect);
         }
 
         //the processed screenshots of the element sent to the user are only fetched
