@@ -202,18 +202,15 @@ public class ListProgramDtctdAndWnds implements Serializable{
             // Without a match the loop runs to the end, leaving index equal to size(), and null is
             // returned.
             if(index >= listPrograms.size()) return null;
-        }
         
-        MacroProgramDetected mprog;
+            MacroProgramDetected mprog;
 
-        synchronized(listPrograms)
-        {
             // The result is the detected program of that entry, returned through its MPU
             // supertype.
             mprog = listPrograms.get(index).getMacroProgDtctd();
-        }
         
-        return mprog;
+            return mprog;
+        }
     }
     
     
@@ -247,7 +244,7 @@ public class ListProgramDtctdAndWnds implements Serializable{
                 for(int k = listPrograms.get(i).getListWindPropParent().size() - 1; k >= 0; k--) {
                     parProp = listPrograms.get(i).getListWindPropParent().get(k);
                     
-                    if(parProp.sWindowName.equals(sWindowTitle)) {
+                    if(parProp.sWindowName != null && parProp.sWindowName.equals(sWindowTitle)) {
                         return i;    
                     }
                 }                
