@@ -225,11 +225,13 @@ public class MPU implements Serializable{
         }
         final MPU oth = (MPU) obj;
 
-        // equals is called on the other object's version and name, so those must be non-null
-        // there. A null field on this side simply compares unequal. Language, process data and
+        // Version and name are compared on either side, and a null field matches only another
+        // null field. Language, process data and
         // flags are ignored.
-        if ((!oth.sCurrentVersion.equals(this.sCurrentVersion)) ||
-                (!oth.sProgramName.equals(this.sProgramName)))
+        if ((oth.sCurrentVersion == null ? this.sCurrentVersion != null
+                    : !oth.sCurrentVersion.equals(this.sCurrentVersion)) ||
+                (oth.sProgramName == null ? this.sProgramName != null
+                    : !oth.sProgramName.equals(this.sProgramName)))
         {
             return false;
         }
