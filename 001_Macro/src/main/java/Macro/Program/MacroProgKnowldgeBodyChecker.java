@@ -17,6 +17,7 @@ import Macro.Program.ProgramKnowledge.ProgramVersionFile;
 import PelteDor.utils.CombinedClasses.StringAndBoolean;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * This class is responsible for checking the body matching of a window title
@@ -140,9 +141,8 @@ public class MacroProgKnowldgeBodyChecker
                         //We get the locale with same locale
                         progBodFile.getProgramTitleLocale().equals(titleLocale)
                     ){
-                        // The break leaves only the inner loop, so bBody ends holding the outcome
-                        // of the last version that has a body in this locale.
-                        bBody = bodyPartsInOrder(title , bodyAfterProgramName(progBodFile.getBodyAsMap()));
+                        // Once a body matches, bBody stays true for the remaining versions.
+                        bBody = bBody || bodyPartsInOrder(title , bodyAfterProgramName(progBodFile.getBodyAsMap()));
                         if(bBody)
                             break;
                     }                    
@@ -304,8 +304,8 @@ public class MacroProgKnowldgeBodyChecker
             String sVerName = null;
             if(secondVerToken == null){
                 //The version is the part after the last occurrence of the first token.
-                String[] sArrVerName = title.split(firstVerToken);
-                if(sArrVerName != null && sArrVerName.length > 0){
+                String[] sArrVerName = title.split(Pattern.quote(firstVerToken));
+                if(sArrVerName != null && sArrVerName.length > 0 && title.contains(firstVerToken)){
                     sVerName = sArrVerName[sArrVerName.length - 1];
                     bResult = true;
                 }
@@ -322,29 +322,33 @@ public class MacroProgKnowldgeBodyChecker
                 
                 //Checking for whether only one firstVerToken is present.
                 if(recurCount == 1){
-                    //We get the substring from the index of first token to the second tokens first occurrence.
-                    String tmpTitle = title.substring(title.indexOf(firstVerToken));
+                    //We get the substring after the first token up to the second tokens first occurrence.
+                    String tmpTitle = title.substring(title.indexOf(firstVerToken) + firstVerToken.length());
+                    if(!tmpTitle.contains(secondVerToken)){
+                        return new StringAndBoolean(result, bResult);
+                    }
                     sVerName = tmpTitle.substring(0, tmpTitle.indexOf(secondVerToken));
                     bResult = true;                    
                 }//Else we check for whether there is one secondVerToken.
                 else{
                     recurCount = 0;
                     buffer = title;
-                    // Each pass keeps only the text before the first occurrence, so the loop runs
-                    // at most once. recurCount is 1 exactly when the title contains
-                    // secondVerToken, and 0 otherwise.
+                    // Counts non-overlapping occurrences by cutting the buffer just past each one.
                     while(buffer.contains(secondVerToken)){
-                        buffer = buffer.substring(0, buffer.indexOf(secondVerToken));
+                        buffer = buffer.substring(buffer.indexOf(secondVerToken) + secondVerToken.length());
                         recurCount++;
                     }
                     
                     if(recurCount == 1){
                         //As the secondVerToken is only for one occurrence, we take the substring
-                        //beggining with the firstVerToken regardless of the possible errors.
+                        //after the firstVerToken.
                         String tmpTitle = title.substring(0, title.indexOf(secondVerToken));
-                        // Takes the text from the first occurrence of firstVerToken up to the
+                        // Takes the text after the first occurrence of firstVerToken up to the
                         // first secondVerToken.
-                        sVerName = tmpTitle.substring(tmpTitle.indexOf(firstVerToken));
+                        if(!tmpTitle.contains(firstVerToken)){
+                            return new StringAndBoolean(result, bResult);
+                        }
+                        sVerName = tmpTitle.substring(tmpTitle.indexOf(firstVerToken) + firstVerToken.length());
                         bResult = true;
                     }
                     else{
