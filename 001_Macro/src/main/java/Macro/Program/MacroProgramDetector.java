@@ -70,10 +70,10 @@ public class MacroProgramDetector {
 
                     // Cutting four characters drops the separator together with bin, so
                     // C:\Tools\App\bin becomes C:\Tools\App.
-                    if (sPathProcessMacro.endsWith("bin")) {
+                    if (FilenameUtils.getName(sPathProcessMacro).equals("bin")) {
                         sPathProcessMacro = sPathProcessMacro.substring(0, sPathProcessMacro.length() - 4);
                     }
-                    if (sPathProcessThat.endsWith("bin")) {
+                    if (FilenameUtils.getName(sPathProcessThat).equals("bin")) {
                         sPathProcessThat = sPathProcessThat.substring(0, sPathProcessThat.length() - 4);
                     }
 
@@ -134,15 +134,18 @@ public class MacroProgramDetector {
 
         //durchsuche die wissensdateien nach den gesammelten tokens
         long timsSum = System.nanoTime();
-        // mpu is reassigned for each token that has knowledge hits, so the result comes from the
-        // last such token, even when its body check finds nothing.
+        // mpu is reassigned for each token whose knowledge hits pass the body check, so the result
+        // comes from the last such token.
         for (String possibleTitle : alPossibleTitles) {
             //suchen
             ArrayList<ProgramKnowledgeFile> listKnwFiles;
             listKnwFiles = knowledgeSearch.searchTitles(possibleTitle, true);
 
             if (listKnwFiles != null && !listKnwFiles.isEmpty()) {
-                mpu = detectFromTitleCandidates(listKnwFiles, sInputTitleLC, sIdent);
+                MacroProgramDetected detected = detectFromTitleCandidates(listKnwFiles, sInputTitleLC, sIdent);
+                if (detected != null) {
+                    mpu = detected;
+                }
             }
 
         }
