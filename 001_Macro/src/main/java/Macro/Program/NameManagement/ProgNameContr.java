@@ -29,7 +29,7 @@ import javax.swing.JOptionPane;
  */
 public final class ProgNameContr {
 
-	private ProgNameView progNameGUI = null;
+	private volatile ProgNameView progNameGUI = null;
 	private ProgNameModel progNameModel = null;
 
 	public static final int RET_CANCEL = 0;
@@ -40,7 +40,7 @@ public final class ProgNameContr {
 	 * RET_DEFAULT means the dialog is still open; only startControlling, the OK handler and the
 	 * cancel handler move it to RET_OK or RET_CANCEL.
 	 */
-	private int returnState = RET_DEFAULT;
+	private volatile int returnState = RET_DEFAULT;
 
 	public ProgNameContr(ListProgramDtctdAndWnds listProgramDtctdAndWnds,
 			ListMacroElements<MAE> listMacroElems,
