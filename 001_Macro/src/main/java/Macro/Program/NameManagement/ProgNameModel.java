@@ -187,7 +187,8 @@ public class ProgNameModel {
 			// Fallback chain for the row label: window title, then process name, then a parent
 			// window name, then a fixed text.
 			if (sTitle == null || sTitle.equals("")) {
-				sTitle = this.detectedPrograms.getMPU(i).getsProcessName();
+				MPU mpu = this.detectedPrograms.getMPU(i);
+				sTitle = (mpu != null) ? mpu.getsProcessName() : null;
 
 				if (sTitle == null || sTitle.equals("")) {
 
