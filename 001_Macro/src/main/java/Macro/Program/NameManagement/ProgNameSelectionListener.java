@@ -1,6 +1,6 @@
 /*
  * Enables the view's copy-programs button whenever the row selection changes, disabling it only
- * when columns 1 and 2 of the selected row both read as empty strings.
+ * when no row is selected or when columns 1 and 2 of the selected row both read as empty strings.
  */
 package Macro.Program.NameManagement;
 
@@ -22,8 +22,9 @@ public class ProgNameSelectionListener implements ListSelectionListener {
 		// intermediate ones.
 		JTable jTblPrograms = this.progNameGUI.getJTablePrograms();
 
-		if (jTblPrograms.getValueAt(jTblPrograms.getSelectedRow(), 1).toString().equals("")
-				&& jTblPrograms.getValueAt(jTblPrograms.getSelectedRow(), 2).toString().equals("")) {
+		if (jTblPrograms.getSelectedRow() == -1
+				|| (jTblPrograms.getValueAt(jTblPrograms.getSelectedRow(), 1).toString().equals("")
+				&& jTblPrograms.getValueAt(jTblPrograms.getSelectedRow(), 2).toString().equals(""))) {
 			this.progNameGUI.enableCopyProgramsButton(false);
 		} else {
 			this.progNameGUI.enableCopyProgramsButton(true);
