@@ -120,10 +120,10 @@ public class ProgramKnowledgeFileWriter {
 			versionFile.writeBytes(sVersionString);
 			
 		} catch (FileNotFoundException e) {
-			// Returns true on every path, also when opening or writing throws.
-			return true;
+			// Returns false when opening or writing throws.
+			return false;
 		} catch (IOException e) {
-			return true;
+			return false;
 		} finally {
 			if (versionFile != null){
 				try {
@@ -199,9 +199,9 @@ public class ProgramKnowledgeFileWriter {
 			versionFile.close();
 
 		} catch (FileNotFoundException e) {
-			return true;
+			return false;
 		} catch (IOException e) {
-			return true;
+			return false;
 		} finally {
 			if (versionFile != null){
 				try {
