@@ -176,11 +176,11 @@ public class ProgramKnowlegdeManager {
 
 
       // Determine the file name.
-      int iFileNameInt = stringAndInt.integer;
+      int iFileNameInt = stringAndInt == null ? 1 : stringAndInt.integer;
 
 
       //Get the new valid file name with one listed number (the integer).
-      stringAndInt = this.getValidFileName(this.pathProgramTitleFiles, stringAndInt.string.startsWith("rest")
+      stringAndInt = this.getValidFileName(this.pathProgramTitleFiles, stringAndInt == null || stringAndInt.string.startsWith("rest")
           ? "rest" : programTitle.substring(0, 1).toLowerCase(), iFileNameInt, true);
 
 
@@ -219,7 +219,7 @@ public class ProgramKnowlegdeManager {
         stringAndInt = versionFileNames.get(i);
 
 
-        if (stringAndInt.string.startsWith( programTitle.substring(0, 1)) &&
+        if (stringAndInt.string.startsWith( programTitle.substring(0, 1).toLowerCase()) &&
             !stringAndInt.string.startsWith(  "rest")) {
 
           break;
@@ -242,12 +242,12 @@ public class ProgramKnowlegdeManager {
 
 
       // Determine the file name.
-      int iFileNameInt = stringAndInt.integer;
+      int iFileNameInt = stringAndInt == null ? 1 : stringAndInt.integer;
 
 
       //Get the new valid file name with one listed number (the integer).
-      stringAndInt = this.getValidFileName(this.pathProgramVersionFiles,
-          programTitle.substring(0, 1), iFileNameInt, false);
+      stringAndInt = this.getValidFileName(this.pathProgramVersionFiles, stringAndInt == null || stringAndInt.string.startsWith("rest")
+          ? "rest" : programTitle.substring(0, 1).toLowerCase(), iFileNameInt, false);
 
       // Only the bare file name is returned, for example 'b00001.tav', not the full path.
       sReturn = stringAndInt.string;
@@ -651,8 +651,9 @@ public class ProgramKnowlegdeManager {
     StringAndInt stringAndInt = null;
 
 
-    // Replaces the first entry that either begins with 'rest' or shares sFileName's first
-    // character, provided its number differs from iNumber, and returns true. The entry object is
+    // Replaces the first entry of the same kind as sFileName, the 'rest' entry for a 'rest' name or
+    // the letter entry sharing its first character otherwise, provided its number differs from
+    // iNumber, and returns true. The entry object is
     // changed in place, so any holder of that object sees the new name and number.
     for (int i=0;i<this.titleKnowledgeFileNames.size();i++) {
 
@@ -660,7 +661,7 @@ public class ProgramKnowlegdeManager {
 
 
       // Rest file to reuse.
-      if (stringAndInt.string.startsWith(  "rest") && stringAndInt.integer != iNumber) {
+      if (stringAndInt.string.startsWith(  "rest") && sFileName.startsWith("rest") && stringAndInt.integer != iNumber) {
 
         stringAndInt.string = sFileName;
         stringAndInt.integer = iNumber;
@@ -669,7 +670,7 @@ public class ProgramKnowlegdeManager {
         return true;
       }
       // Character file to reuse.
-      else if (stringAndInt.string.substring(0,1).equals(sFileName.substring(0,1)) && stringAndInt.integer != iNumber) {
+      else if (!stringAndInt.string.startsWith("rest") && !sFileName.startsWith("rest") && stringAndInt.string.substring(0,1).equals(sFileName.substring(0,1)) && stringAndInt.integer != iNumber) {
 
         stringAndInt.string = sFileName;
         stringAndInt.integer = iNumber;
@@ -703,7 +704,7 @@ public class ProgramKnowlegdeManager {
 
 
       // Rest file to reuse.
-      if (stringAndInt.string.startsWith(  "rest") && stringAndInt.integer != iNumber) {
+      if (stringAndInt.string.startsWith(  "rest") && sFileName.startsWith("rest") && stringAndInt.integer != iNumber) {
 
         stringAndInt.string = sFileName;
         stringAndInt.integer = iNumber;
@@ -712,7 +713,7 @@ public class ProgramKnowlegdeManager {
         return true;
       }
       // Character file to reuse.
-      else if (stringAndInt.string.substring(0,1).equals(sFileName.substring(0,1)) && stringAndInt.integer != iNumber) {
+      else if (!stringAndInt.string.startsWith("rest") && !sFileName.startsWith("rest") && stringAndInt.string.substring(0,1).equals(sFileName.substring(0,1)) && stringAndInt.integer != iNumber) {
 
         stringAndInt.string = sFileName;
         stringAndInt.integer = iNumber;

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Macro.Program.MacroProgKnowldgeBodyChecker;
+
 import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.WelteNiaMainApp;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,5 +40,35 @@ class ProgramKnowledgeLocalSearchTest {
 		found = search.searchTitles("rtool", true);
 		assertNotNull(found, "rtool not found after a search in the rest file");
 		assertEquals(Arrays.asList("1.0"), found.get(0).getTitleVersionVector());
+	}
+
+	@Test
+	void aDigitTitleIsFoundAfterALetterTitleOnceTheFirstRestFileIsFull() throws Exception {
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
+		// a rest title file that is full from earlier use
+		Path titleDir = Files.createDirectories(Path.of(workingDir + WelteNiaConfiguration.sPathTitleKnowledge));
+		Files.writeString(titleDir.resolve("rest00001.tat"), "<p>0tool\n<f>rest00001.tav\n".repeat(20000));
+		WelteNiaMainApp.setTitleKnowlegdeManager(new ProgramKnowlegdeManager());
+		// after a restart the file list is read back
+		WelteNiaMainApp.setTitleKnowlegdeManager(new ProgramKnowlegdeManager());
+		new ProgramKnowledgeFile("apple", "1.0", "<ProgramName>", "en").writeNewTitleKnowledgeToFile();
+		new ProgramKnowledgeFile("7zip", "9.2", "<ProgramName>", "en").writeNewTitleKnowledgeToFile();
+
+		ArrayList<ProgramKnowledgeFile> found = new ProgramKnowledgeLocalSearch().searchTitles("7zip", true);
+		assertNotNull(found, "7zip not found");
+		assertTrue(found.get(0).getsFileOfThis().endsWith("/rest00002.tat"), found.get(0).getsFileOfThis());
+	}
+
+	@Test
+	void theVersionIsCutOutOfAWindowTitleWithOrWithoutTheTextAfterIt() {
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
+		WelteNiaMainApp.setTitleKnowlegdeManager(new ProgramKnowlegdeManager());
+		new ProgramKnowledgeFile("writer", "5.0", "<ProgramName> <Version> - <Document>", "en").writeNewTitleKnowledgeToFile();
+		ArrayList<ProgramKnowledgeFile> found = new ProgramKnowledgeLocalSearch().searchTitles("writer", true);
+		assertNotNull(found, "writer not found");
+
+		// as the program detector checks the lower-cased window titles
+		assertEquals("5.0", MacroProgKnowldgeBodyChecker.checkBodyOfGivenTitle(found.get(0), "writer 5.0 - report.odt", "en").getsVersionFound());
+		assertEquals(null, MacroProgKnowldgeBodyChecker.checkBodyOfGivenTitle(found.get(0), "writer 5.0", "en").getsVersionFound());
 	}
 }
