@@ -78,7 +78,7 @@ public class ProgramVersionBodyFile implements Serializable {
     // Check, if body has already been tokenized.
     if (this.alBodyAsMap != null) {
 
-      // Tokens are computed once; a later setProgramTitleBody does not clear this cache.
+      // Tokens are computed once per body; setProgramTitleBody clears this cache.
       return this.alBodyAsMap;
     }
 
@@ -175,6 +175,7 @@ public class ProgramVersionBodyFile implements Serializable {
    */
   public void setProgramTitleBody(String programTitleBody) {
     this.programTitleBody = programTitleBody;
+    this.alBodyAsMap = null;
   }
 
 

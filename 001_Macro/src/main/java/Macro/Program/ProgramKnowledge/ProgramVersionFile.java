@@ -192,8 +192,8 @@ public class ProgramVersionFile implements Serializable {
     // Check, if body exists for this locale.
     for (int i=0;i<alProgramTitleBodys.size();i++) {
 
-      // The first body with the same language code receives the new text. A body that was already
-      // tokenized keeps its cached token list.
+      // The first body with the same language code receives the new text, which clears its cached
+      // token list.
       if (alProgramTitleBodys.get(i).getProgramTitleLocale().equals(programTitleLocale)) {
 
 
