@@ -279,10 +279,12 @@ public class ProgramNameEstimator {
           pdww.setBelongsToWindowIdInList(pdww2.getMostParentWindowsProperties().lWindowHandle);
           break;
         }
-      } else if (maeBefore != null && maeAfter != null && maeBefore.windowsProperties.lWindowHandle == maeAfter.windowsProperties.lWindowHandle) {
+      } else if (maeBefore != null && maeAfter != null && maeBefore.windowsProperties.lWindowHandle == maeAfter.windowsProperties.lWindowHandle
+              && pdww2.getWindowsProperties().lWindowHandle == maeBefore.windowsProperties.lWindowHandle) {
         pdww.setBelongsToWindowIdInList(pdww2.getMostParentWindowsProperties().lWindowHandle);
         break;
-      } else if ((maeBefore != null && maeAfter != null) && (WindowsProperties.getMostParentWindow(maeBefore).lWindowHandle == WindowsProperties.getMostParentWindow(maeAfter).lWindowHandle)) {
+      } else if ((maeBefore != null && maeAfter != null) && (WindowsProperties.getMostParentWindow(maeBefore).lWindowHandle == WindowsProperties.getMostParentWindow(maeAfter).lWindowHandle)
+              && pdww2.getMostParentWindowsProperties().lWindowHandle == WindowsProperties.getMostParentWindow(maeBefore).lWindowHandle) {
         pdww.setBelongsToWindowIdInList(pdww2.getMostParentWindowsProperties().lWindowHandle);
         break;
       }
