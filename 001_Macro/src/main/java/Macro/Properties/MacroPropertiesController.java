@@ -52,7 +52,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 	 * counts the searches for a proper short description, used to name the
 	 * search threads
 	 */
-	private int searchCounter = 0;
+	private volatile int searchCounter = 0;
     
     /** was the view closed by one of the closing buttons? */
 	private boolean windowClosed = false;
@@ -219,8 +219,8 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 	 */
     public void keyTypedInShortDescription() {       
     	
-    	// The view enters loading mode before the thread starts, and the thread sends
-    	// DisableLoadingAnimation after deciding, so each call pairs one enable with one disable.
+    	// The view enters loading mode before the thread starts, and the newest thread sends
+    	// DisableLoadingAnimation after deciding.
     	MacroPropertiesViewEvent mpvEvent = 
     		new MacroPropertiesViewEvent("EnableLoadingAnimation");
     	notifyListeners(mpvEvent);
@@ -228,7 +228,8 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
     	
     	// The lookup runs on its own thread so typing isn't held up; threads are named
     	// SearchMacroName plus a running count, e.g. SearchMacroName0 then SearchMacroName1, and
-    	// each one reports its own result whenever it finishes.
+    	// only the newest one reports its result.
+    	final int searchId = this.searchCounter++;
     	Thread searchMacroName = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -239,6 +240,9 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 				// the red warning; null clears the warning with an empty text.
 				String sShortName = 
 					controller.localFileSearch.searchForMacroName(sLastPartOfName);
+
+				if(searchId != controller.searchCounter - 1)
+					return;
 
 				if(sShortName != null) {
 					MacroPropertiesViewEvent mpvEvent = 
@@ -260,7 +264,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 					new MacroPropertiesViewEvent("DisableLoadingAnimation");
 				controller.notifyListeners(mpvEvent);
 			}
-		}, "SearchMacroName" + 	this.searchCounter++);
+		}, "SearchMacroName" + 	searchId);
     	
     	searchMacroName.start();
 	}
@@ -551,7 +555,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 				
 				MacroPropertiesViewEvent mpvEvent = 
 					new MacroPropertiesViewEvent("SetTagsText");
-				mpvEvent.sText = mpc.getTagsAsString();						
+				mpvEvent.sText = (null == mpc) ? "" : mpc.getTagsAsString();						
 				notifyListeners(mpvEvent);
 			}
 		}
