@@ -574,8 +574,8 @@ public class MacroPropertiesManager implements RecordingEvtCreator, MacroRecCanc
 				}
 				iTrackStep++;
 			}
-			alTreeTxts.removeAll(alToRemove);
-			alItemNames.removeAll(alToRemoveItem);
+			alTreeTxts.subList(0, iTrackStep).clear();
+			alItemNames.subList(0, iTrackStep).clear();
 			// The dialog repeats until a step is chosen, because cancelling only shows an error
 			// message.
 			EventQueueCallerService.executeInEDT(new Runnable()
