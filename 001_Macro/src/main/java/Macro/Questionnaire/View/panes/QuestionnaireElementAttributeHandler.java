@@ -150,7 +150,7 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
             	// The action fires after the toggle has already changed, so isSelected gives the
             	// new mode. Every row's control is replaced with a fresh, unselected one, which
             	// drops any answers marked correct. The row count is kept, so the other lists stay
-            	// aligned. The new controls only appear after the next buildContent.
+            	// aligned. The panel is then rebuilt so the new controls appear.
             	if(multipleChoiceRadio.isSelected()){
             		
             		// convert all radioButtons to checkBoxes
@@ -181,6 +181,8 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
         				answerButtons.add(temporaryRadioButton);
             		} 		
             	}
+            	panel = buildContent();
+            	panel.repaint();
             }        	
             
         });
@@ -214,7 +216,7 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 
             public void actionPerformed(ActionEvent e) {
 
-            	if (e.getSource() == minusButton) {
+            	if (e.getSource() == minusButton && !answerButtons.isEmpty()) {
             		
             		System.out.println("(QuestionnaireElementAttributeHandler) btnMinus");
             		
