@@ -245,7 +245,10 @@ public class RecommenderSystemPanelMacroPreview extends JPanel {
             //Text only
             jLabelRating.setText(" ");
             jLabelUsedPrograms.setText(" ");
+            jLabelUsedPrograms.setToolTipText(null);
+            this.setToolTipText(null);
             jButtonDetail.setVisible(false);
+            jButtonOpen.setVisible(false);
             starRater.setVisible(false);
         }
     }
