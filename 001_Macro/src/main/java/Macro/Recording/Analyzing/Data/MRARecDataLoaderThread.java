@@ -51,7 +51,7 @@ public class MRARecDataLoaderThread extends Thread implements MacroRecDataSender
 	 * lowers it by one. Batches can overshoot, so it may go below zero, and loading then pauses
 	 * until the next request.
 	 */
-	private int elementsNeeded = 0;
+	private volatile int elementsNeeded = 0;
 	private boolean allFilesLoaded = false;
 	/**
 	 * Set when run leaves its loop or a critical error is handled, and didActionStop reports it.
@@ -178,7 +178,9 @@ public class MRARecDataLoaderThread extends Thread implements MacroRecDataSender
 		for (int j = 0; j < receivers.size(); j++) {
 			receivers.get(j).receiveRecElement(newElement);
 		}
-		elementsNeeded--;
+		synchronized (this) {
+			elementsNeeded--;
+		}
 		
 	}
 
@@ -191,7 +193,9 @@ public class MRARecDataLoaderThread extends Thread implements MacroRecDataSender
 		// Requests without bNewDataNeeded are ignored, and a request replaces the outstanding
 		// count rather than adding to it.
 		if (recDataElReq.bNewDataNeeded) {
-			elementsNeeded = recDataElReq.iNumElementsNeeded;
+			synchronized (this) {
+				elementsNeeded = recDataElReq.iNumElementsNeeded;
+			}
 		}
 	}
 

@@ -40,7 +40,7 @@ public class MacroUpdaterLoaderThrd extends Thread {
 	 * Set by sendElement and counted down by run, so a new request replaces any count still left
 	 * over.
 	 */
-	private int elementsToLoad = 0;
+	private volatile int elementsToLoad = 0;
 	
 	public MacroUpdaterLoaderThrd(MacroUpdaterThread updaterThread) {
 		super();
@@ -76,7 +76,9 @@ public class MacroUpdaterLoaderThrd extends Thread {
 						MAFE nextMafe = mDataReader.getNextFileElement(cmtEditorElement.getsNextFile(), cmtEditorElement.getImageScreenshotsProcessed());				
 						updaterThread.receiveRecElement(nextMafe);
 						
-						elementsToLoad--;
+						synchronized (this) {
+							elementsToLoad--;
+						}
 					}else{
 						elementsToLoad = 0;
 						running = false;
@@ -131,7 +133,9 @@ public class MacroUpdaterLoaderThrd extends Thread {
 		// Requests that need no new data leave the pending count unchanged.
 		if(mDataPlayerEl.bNewDataNeeded)
 		{
-			elementsToLoad = mDataPlayerEl.iNumElementsNeeded;
+			synchronized (this) {
+				elementsToLoad = mDataPlayerEl.iNumElementsNeeded;
+			}
 		}
 	}
 	
