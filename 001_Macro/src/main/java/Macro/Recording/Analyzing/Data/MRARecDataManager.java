@@ -47,13 +47,13 @@ public class MRARecDataManager  implements MacroRecDataReceiver {
 		if (initialized == false) {
 			throw new UnsupportedOperationException (this.getClass().toString() + ": Init not called");
 		}
-		if (nextElements.isEmpty()) {
-			checkDataNeeds();
-			return null;
+		MRE macRecEl = null;
+		synchronized (this) {
+			if (!nextElements.isEmpty()) {
+				macRecEl = nextElements.remove(0);
+				recordPlayedElement(macRecEl);
+			}
 		}
-		
-		MRE macRecEl = nextElements.remove(0);
-		recordPlayedElement(macRecEl);
 		checkDataNeeds();
 		
 		return macRecEl;
@@ -149,12 +149,14 @@ public class MRARecDataManager  implements MacroRecDataReceiver {
 	public void receiveRecElement(MRE recEl) {
 		// Runs on the loader thread, while getNextElementToUse runs on the caller's thread, and it
 		// updates the counters for the next list.
-		nextElements.add(recEl);
-		
-		if (recEl.hasImage()){
-			nextWithImage++;
-		} else {
-			nextWithoutImage++;
+		synchronized (this) {
+			nextElements.add(recEl);
+			
+			if (recEl.hasImage()){
+				nextWithImage++;
+			} else {
+				nextWithoutImage++;
+			}
 		}
 	}
 	

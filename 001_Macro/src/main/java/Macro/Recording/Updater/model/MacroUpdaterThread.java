@@ -443,7 +443,7 @@ public class MacroUpdaterThread extends Thread
 	 * Return the next macro analyze file element to use next. If the needed number of elements is not in the buffer in this thread a
 	 * loading of elements form the loader thread is requested.
 	 */
-    public MAFE getNextElementToUse()
+    public synchronized MAFE getNextElementToUse()
     {
         // With an empty buffer this returns null after asking for more, unless all elements are
         // loaded; run's wait loop keeps calling until an element arrives.
@@ -541,7 +541,7 @@ public class MacroUpdaterThread extends Thread
 	 * This method receives the next recorded element. A <code>null</code> element marks the end of the macro.
 	 * @param macroAnalyzeFileElement - the new recording element
 	 */
-    public void receiveRecElement(MAFE macroAnalyzeFileElement)
+    public synchronized void receiveRecElement(MAFE macroAnalyzeFileElement)
     {
         // Called by the loader. A null element sets endReached, which ends both run's wait loop
         // and its main loop.
