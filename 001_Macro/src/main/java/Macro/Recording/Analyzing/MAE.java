@@ -218,6 +218,9 @@ public class MAE extends ME implements MEI, Serializable
         this.actionToTake = actionToTake;
         this.macroProgramUsed = macroProgramUsed;
         this.lAlgorithmHints1 = lAlgorithmHints1;
+        this.lAlgorithmHints2 = lAlgorithmHints2;
+        this.lAlgorithmHints3 = lAlgorithmHints3;
+        this.lAlgorithmHints4 = lAlgorithmHints4;
         this.winPropTaskBar = winPropTaskBar;
         this.rectScreen = rectScreen;
         this.addtnAnalyzedData = addtnAnalyzedData;
@@ -410,11 +413,13 @@ public class MAE extends ME implements MEI, Serializable
 			return imageScreenshotProcessed;
 		}
 
-		imageScreenshotProcessed = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage placeholder = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 
-		// Placeholder image used as the lock object while the image is loaded.
-		synchronized(imageScreenshotProcessed) 
+		// Placeholder image used as the lock object while the image is loaded. It is locked before
+		// it is set, so a reader that finds it waits and never gets it as the image.
+		synchronized(placeholder) 
 		{
+			imageScreenshotProcessed = placeholder;
 			imageScreenshotProcessed = null;
 			
 			String fileName = null;
@@ -473,12 +478,13 @@ public class MAE extends ME implements MEI, Serializable
 	 */
 	public BufferedImage getImageScreenshotsProcessed()
 	{
-		if(imageScreenshotProcessed == null)
+		BufferedImage image = imageScreenshotProcessed;
+		if(image == null)
 		{
 			return null;
 		}
 
-		synchronized(imageScreenshotProcessed)
+		synchronized(image)
 		{
 			return imageScreenshotProcessed;
 		}
