@@ -79,7 +79,7 @@ public class MacroAnalyzerThread extends Thread implements MacroRecordingEventLi
     private MacroDataFileWriter macroDataFileWriter = null;
     
     // Flags by the class itself
-    private boolean bStopAnalyzingMacros = false;
+    private volatile boolean bStopAnalyzingMacros = false;
     /**
      * Set only through setRecordingFinished and passed to each preAnalyze call; unlike
      * bRecorderThreadFinished, which a recording event sets, it does not decide the final write.
