@@ -57,6 +57,10 @@ public class MacroOcrAnalyzer {
 					break;
 				}
 			}
+			if (maeLast == null) {
+				performOcrAndAnalyzeFirst(mae, false, null);
+				return true;
+			}
 			analyzeOcr(mre, mae, maeLast, false, null, listMAE);
 			return true;
 		}

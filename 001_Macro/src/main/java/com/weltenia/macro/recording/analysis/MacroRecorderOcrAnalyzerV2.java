@@ -87,6 +87,10 @@ public class MacroRecorderOcrAnalyzerV2 {
 						break;
 					}
 				}
+				if (maeLastWithOcr == null) {
+					performOcrAndAnalyzeFirst(mae, true, null, true);
+					return true;
+				}
 				analyzeOcr(mre, mae, maeLastWithOcr, skipDetection, null,
 						listMaes);
 				return true;
