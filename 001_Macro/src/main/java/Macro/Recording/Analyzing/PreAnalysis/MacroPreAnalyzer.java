@@ -102,11 +102,11 @@ public class MacroPreAnalyzer implements PreAnalysisInformer, ProgramInformerInt
 				MRE mreTempCurrRecNaive = mreTemp;
 				
 				// Update programs
-				boolean	bProgramUpdated = mreTempCurrRecNaive.windowsPropertiesCurrentWindow != null;
+				boolean	bProgramUpdated = mreTempCurrRecNaive != null && mreTempCurrRecNaive.windowsPropertiesCurrentWindow != null;
 				
 				String sWindowNameTemp = null;
 				
-				if(mreTempCurrRecNaive.windowsPropertiesCurrentWindow != null)
+				if(bProgramUpdated)
 					sWindowNameTemp = mreTempCurrRecNaive.windowsPropertiesCurrentWindow.sWindowName;
 				
 				// Only update if the window title is not yet known in the list of used programs
