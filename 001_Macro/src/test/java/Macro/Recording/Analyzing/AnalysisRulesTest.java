@@ -2,15 +2,18 @@ package Macro.Recording.Analyzing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ImageProcessing.Native.OpenCV.OpenCvHandler;
 
+import Macro.Input.KeyboardInputKeys;
 import Macro.Input.MouseInputKeys;
 import Macro.Properties.DefaultMacroPropertiesModel;
 import Macro.Recording.ActRec;
 import Macro.Recording.Analyzing.Actions.ActionMouseToTake;
 import Macro.Recording.Analyzing.PreAnalysis.MacroPreAnalyzer;
+import Macro.Recording.Analyzing.Rulez.KeyBoardAnalysis;
 import Macro.Recording.Analyzing.Rulez.WinAnalysisOpSpec;
 import Macro.Recording.Data.GlobalMacroRecAnData;
 import Macro.Recording.MRE;
@@ -152,5 +155,34 @@ class AnalysisRulesTest {
 		mre.windowsPropertiesCurrentWindow = new WindowsProperties("xterm", 0, 0, 400, 300, 1);
 		mre.windowPropsTaskBar = new WindowsProperties("", 0, 300, 400, 0, 0);
 		elements.add(mre);
+	}
+
+	/** an Escape press for which the OS delivered no character gives no step instead of stopping the analysis */
+	@Test
+	void escapeWithoutOsCharacterGivesNoStep() {
+		WelteNiaMainApp.setOperatingSystemHandler(new OperatingSystemHandler());
+		assertNull(new KeyBoardAnalysis().analyseKeyboardProperties(new MAE(), keyPress(KeyboardInputKeys.CH_ESC, null, 1000L), null, true));
+	}
+
+	/** a typed letter, then a space the OS delivered as a no-break space: that character's step keeps the time of its key */
+	@Test
+	void characterAfterTypedLetterKeepsItsTime() {
+		WelteNiaMainApp.setOperatingSystemHandler(new OperatingSystemHandler());
+		KeyBoardAnalysis keyBoardAnalysis = new KeyBoardAnalysis();
+		// 38 is the A key on X11
+		keyBoardAnalysis.analyseKeyboardProperties(new MAE(), keyPress(38, "a", 1000L), null, true);
+		MAE[] aMAE = keyBoardAnalysis.analyseKeyboardProperties(new MAE(), keyPress(KeyboardInputKeys.CH_SPACE, "\u00a0", 2000L), null, true);
+
+		assertEquals(2000L, aMAE[0].lTimeStamp);
+	}
+
+	private static MRE keyPress(int iKey, String sCharByOS, long lTimeStamp) {
+		MRE mre = new MRE();
+		mre.bKeyboardPressed = true;
+		mre.bKeyDown = true;
+		mre.iKeyboardEvent = iKey;
+		mre.sCharByOS = sCharByOS;
+		mre.lTimeStamp = lTimeStamp;
+		return mre;
 	}
 }

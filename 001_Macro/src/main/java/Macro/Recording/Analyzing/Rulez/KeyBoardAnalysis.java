@@ -313,7 +313,7 @@ public class KeyBoardAnalysis {
 
                 // When the OS delivered more than one character with Escape, the first one becomes
                 // a separate text element in slot 0. This also consumes any pending dead key.
-                if(macroRecordedElement.sCharByOS.length() > 1)
+                if(macroRecordedElement.sCharByOS != null && macroRecordedElement.sCharByOS.length() > 1)
                 {
                     arMacroAnalyzedElements[0] = buildNewElementForSpecialChar(
                             macroRecordedElement,
@@ -359,7 +359,7 @@ public class KeyBoardAnalysis {
                 bTextCandidate = false;
                 iJAVAKey = KeyEvent.VK_ENTER;
 
-                if(macroRecordedElement.sCharByOS.length() > 1)
+                if(macroRecordedElement.sCharByOS != null && macroRecordedElement.sCharByOS.length() > 1)
                 {
                     // The whole OS string is passed here, but firstCharOnly is true, so the
                     // builder keeps only its first character.
@@ -382,7 +382,7 @@ public class KeyBoardAnalysis {
 
                 // It seems that this Space character is a character with an
                 // UTF - code
-                if( ! macroRecordedElement.sCharByOS.equals(" "))
+                if(macroRecordedElement.sCharByOS != null && ! macroRecordedElement.sCharByOS.equals(" "))
                 {
                     arMacroAnalyzedElements[0] = buildNewElementForSpecialChar(
                             macroRecordedElement,
@@ -412,7 +412,7 @@ public class KeyBoardAnalysis {
             // and the dead character state is reset.
             if(deadCharacterActive)
             {
-                if(macroRecordedElement.sCharByOS.length() > 1)
+                if(macroRecordedElement.sCharByOS != null && macroRecordedElement.sCharByOS.length() > 1)
                 {
                     arMacroAnalyzedElements[0] = buildNewElementForSpecialChar(
                             macroRecordedElement,
@@ -452,7 +452,7 @@ public class KeyBoardAnalysis {
 
                 // Additional characters delivered by the OS are stored
                 // as a separate text element
-                if(macroRecordedElement.sCharByOS.length() > 1)
+                if(macroRecordedElement.sCharByOS != null && macroRecordedElement.sCharByOS.length() > 1)
                 {
                     // The first extra OS character becomes a separate element whether or not Alt
                     // is held.
@@ -510,6 +510,7 @@ public class KeyBoardAnalysis {
                     // so AltGr + "Q" or "@" is treated as the "@" - character.
                     if( getKeyboardStates().bAltGrDown
                             &&
+                            macroRecordedElement.sCharByOS != null &&
                             (macroRecordedElement.sCharByOS.toLowerCase().equals("q") ||
                                     macroRecordedElement.sCharByOS.toLowerCase().equals("@"))
                     ){
@@ -520,7 +521,7 @@ public class KeyBoardAnalysis {
                             actionToTake = ActionToTake.TEXT_INPUT;
                         }
                         deadCharacterActive = false;
-                        deadKeyTimestamp = -2147483648L;
+                        deadKeyTimestamp = Long.MIN_VALUE;
                     }
                     else
                     {
@@ -571,7 +572,7 @@ public class KeyBoardAnalysis {
                             actionToTake = ActionToTake.TEXT_INPUT;
                         }
                         deadCharacterActive = false;
-                        deadKeyTimestamp = -2147483648L;
+                        deadKeyTimestamp = Long.MIN_VALUE;
                     }
                 }
 
@@ -613,7 +614,7 @@ public class KeyBoardAnalysis {
                     }
                     // Any non-modifier special key press discards a pending dead key.
                     deadCharacterActive = false;
-                    deadKeyTimestamp = -2147483648L;
+                    deadKeyTimestamp = Long.MIN_VALUE;
                 }
                 // Here a MOD_KEY (or multiple active MOD_KEYs ..) was pressed
                 else
