@@ -72,6 +72,10 @@ public class MacroAnalyzerRulez {
 	}
 	
 	public boolean applyRulezToFirstElement(MRE _oCurrentRecordedElement, ListMacroElements<MAE> _alAnalyzedElements ) {
+		return applyRulezToFirstElement(_oCurrentRecordedElement, _alAnalyzedElements, 0);
+	}
+
+	private boolean applyRulezToFirstElement(MRE _oCurrentRecordedElement, ListMacroElements<MAE> _alAnalyzedElements, int _iFileIndex) {
 
 		//bSuccess returns true if analyzing is okay
 		boolean bSuccess = true;
@@ -103,9 +107,9 @@ public class MacroAnalyzerRulez {
 
 		MacroRecorderOcrAnalyzerV2.performOcrAndAnalyzeFirst(oCurrentAnalyzedElement, true, null, true);		
 
-		// Index 0 padded to four digits gives "0000", so the file is sDirectoryToSaveImages +
-		// "0000ana.xml".
-		String sNumber = StringOperations.createNumberWithLeadingZeros(0, 4);
+		// The index is padded to four digits, so a first element is written to
+		// sDirectoryToSaveImages + "0000ana.xml".
+		String sNumber = StringOperations.createNumberWithLeadingZeros(_iFileIndex, 4);
 		
 		MacroDataFileTools.writePlayerElementToFile(oCurrentAnalyzedElement, MacroAnalyzer.sDirectoryToSaveImages + sNumber + "ana.xml", false, true);
 		
@@ -131,7 +135,7 @@ public class MacroAnalyzerRulez {
 		} else if (_oCurrentRecordedElement.actRec == ActRec.LAST_DEFAULT_EVENT) {
 			// The result is appended to the list just as for a first element, and its success
 			// value is returned unchanged.
-			return applyRulezToFirstElement(_oCurrentRecordedElement, _alAnalyzedElements);
+			return applyRulezToFirstElement(_oCurrentRecordedElement, _alAnalyzedElements, _iCounter);
 		}
 
 		// The list must not be empty, because the previous element is read at index size - 1.
