@@ -458,7 +458,7 @@ public class MouseAnalyzer
       {
         rectangle2nd  = searchRectangleAroundMouse(currentRec);
       }
-      if(rectangle2nd == null
+      if(rectangle2nd == null && !listMoveEvents.isEmpty()
           && MouseTools.isMouseButtonUpEvent(MouseTools.getActionFromRecordedElement(listMoveEvents.get(0)))
           && listMoveEvents.get(0).hasImage()
         )
