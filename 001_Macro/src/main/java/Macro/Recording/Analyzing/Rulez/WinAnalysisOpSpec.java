@@ -32,7 +32,7 @@ public class WinAnalysisOpSpec
   {
     if(winPropsMainWindow == null)
       throw new UnsupportedOperationException(
-              WinAnalysisOpSpec.class.getClass().toString() +": Main window properties not initialized.");
+              WinAnalysisOpSpec.class.toString() +": Main window properties not initialized.");
 
     ArrayList<ParentWindowsProperties> arWpFreeLvl0Wps = new ArrayList<ParentWindowsProperties>(2);
     if(arMainWinPropsParents != null && !arMainWinPropsParents.isEmpty())
