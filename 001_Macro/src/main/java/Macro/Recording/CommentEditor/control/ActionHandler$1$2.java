@@ -79,6 +79,7 @@ class ActionHandler$1$2 implements Runnable {
                             final ErrorElement errEl;
                             (errEl = new ErrorElement(ActionHandlerTxtCrUsr.getCriticalErrorOccuredTxt(), ActionHandlerTxtCrDev.getPrev2ElementsCouldNotBeFoundTxt(), errData, UsefulThings.getStackTraceOfException(Thread.currentThread().getStackTrace()), ErrorElementState.DEFAULT)).bContainsMacroData = true;
                             WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errEl);
+                            this.this$1.this$0.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                             return;
                         }
                     } catch (InterruptedException ex) {}
@@ -108,6 +109,7 @@ class ActionHandler$1$2 implements Runnable {
                             final ErrorElement errEl2;
                             (errEl2 = new ErrorElement(ActionHandlerTxtCrUsr.getCriticalErrorOccuredTxt(), ActionHandlerTxtCrDev.getPrevElementCouldNotBeFoundTxt(), errData2, UsefulThings.getStackTraceOfException(Thread.currentThread().getStackTrace()), ErrorElementState.DEFAULT)).bContainsMacroData = true;
                             WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errEl2);
+                            this.this$1.this$0.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                             return;
                         }
                     } catch (InterruptedException ex2) {}
