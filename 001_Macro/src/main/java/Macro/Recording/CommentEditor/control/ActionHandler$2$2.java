@@ -86,6 +86,7 @@ class ActionHandler$2$2 implements Runnable {
                             (errEl = new ErrorElement(ActionHandlerTxtCrUsr.getCriticalErrorOccuredTxt(), ActionHandlerTxtCrDev.getNext2ElementsCouldNotBeFoundTxt(), addObjs, UsefulThings.getStackTraceOfException(Thread.currentThread().getStackTrace()), ErrorElementState.DEFAULT)).object = errData;
                             errEl.bContainsMacroData = true;
                             WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errEl);
+                            this.this$1.this$0.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                             return;
                         }
                     } catch (InterruptedException ex) {}
@@ -98,12 +99,13 @@ class ActionHandler$2$2 implements Runnable {
                 }
                 final long timeLastChecked2 = System.currentTimeMillis();
                 while (waitForNextElement && !this.this$1.this$0.dataManager.getNextElement(this.this$1.val$count <= 1)) {
-                    // Reaching the last element while retrying ends the move with the next and
-                    // record-additional items disabled; the replace item is left as it is.
+                    // Reaching the last element while retrying ends the move with the next,
+                    // record-additional and replace items disabled.
                     if (this.this$1.this$0.isAtLastElement()) {
                         this.this$1.this$0.mainPanel.enableNextBtn(false);
                         this.this$1.this$0.menuBar.enableNextItem(false);
                         this.this$1.this$0.menuBar.enableRecordAdditionalStepsItem(false);
+                        this.this$1.this$0.menuBar.enableReplaceStepsItem(false);
                         this.this$1.this$0.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                         return;
                     }
@@ -116,6 +118,7 @@ class ActionHandler$2$2 implements Runnable {
                             final ErrorElement errEl2;
                             (errEl2 = new ErrorElement(ActionHandlerTxtCrUsr.getCriticalErrorOccuredTxt(), ActionHandlerTxtCrDev.getNextElementCouldNotBeFoundTxt(), errData2, UsefulThings.getStackTraceOfException(Thread.currentThread().getStackTrace()), ErrorElementState.DEFAULT)).bContainsMacroData = true;
                             WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errEl2);
+                            this.this$1.this$0.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                             return;
                         }
                     } catch (InterruptedException ex2) {}

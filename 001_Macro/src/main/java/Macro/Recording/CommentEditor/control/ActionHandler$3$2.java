@@ -75,6 +75,7 @@ class ActionHandler$3$2 implements Runnable {
                             final ErrorElement errEl;
                             (errEl = new ErrorElement(ActionHandlerTxtCrUsr.getCriticalErrorOccuredTxt(), ActionHandlerTxtCrDev.getPrevElementCouldNotBeFoundTxt(), errData, UsefulThings.getStackTraceOfException(Thread.currentThread().getStackTrace()), ErrorElementState.DEFAULT)).bContainsMacroData = true;
                             WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errEl);
+                            this.this$1.this$0.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                             return;
                         }
                     } catch (InterruptedException ex) {}

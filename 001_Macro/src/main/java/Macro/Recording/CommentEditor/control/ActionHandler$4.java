@@ -126,6 +126,7 @@ class ActionHandler$4 implements Runnable {
 								handler.mainPanel.enableNextBtn(false);
 								handler.menuBar.enableNextItem(false);
 								handler.menuBar.enableRecordAdditionalStepsItem(false);
+								handler.menuBar.enableReplaceStepsItem(false);
 
 								handler.mainPanel.setCursor(Cursor
 										.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -160,6 +161,9 @@ class ActionHandler$4 implements Runnable {
 									element.bContainsMacroData = true;
 									WelteNiaMainApp.getGlobalErrorHandler()
 											.errorOccured(element);
+
+									handler.mainPanel.setCursor(Cursor
+											.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 									return;
 
