@@ -136,7 +136,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
     //the dialog for choosing the trigger
     private TriggerDlg triggerDialog;
     //a flag indicating whether the TOC thread is running or not
-    private boolean tocRunning;
+    private volatile boolean tocRunning;
     //a flag indicating whether the interactions text of the current step is changed or not
     boolean interactionTxtChanged;
 
@@ -1545,9 +1545,9 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         //set the difference between the images of the neighbouring elements
         MAFE lastMAFEwithImage;
         if (mafe.isbAdditional()) {
-            lastMAFEwithImage = dataManager.getMacroDataLoader().getFirstLastElementWithImg(iSteps);
-        } else {
             lastMAFEwithImage = dataManager.getMacroDataLoader().getFirstLastAddElementWithImg(iSteps);
+        } else {
+            lastMAFEwithImage = dataManager.getMacroDataLoader().getFirstLastElementWithImg(iSteps);
         }
         MAFE nextMAFEwithImage;
         if (mafe.isbAdditional()) {
@@ -2934,10 +2934,10 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         //update the menu items of the additional steps if necessary
         this.updateAdditionalStepMenuItems();
 
-        // Arriving backward always enables Previous; arriving forward disables it only when the
+        // Arriving forward always enables Previous; arriving backward disables it only when the
         // first element is loaded.
         bLoaded = true;
-        if (!bPrevElement) {
+        if (bPrevElement) {
             bLoaded = !dataManager.isFirstElementLoaded();
         }
 
