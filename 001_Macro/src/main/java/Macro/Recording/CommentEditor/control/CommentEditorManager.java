@@ -55,12 +55,12 @@ public class CommentEditorManager {
 	/**
 	 * cancel comment editor because we cancel the whole tutorial
 	 */
-	boolean cancelTut = false;
+	volatile boolean cancelTut = false;
 	/**
 	 * cancel the comment editor opening and directly return to the main
 	 * application
 	 */
-	boolean cancelOpened = false;
+	volatile boolean cancelOpened = false;
 
 	/**
 	 * true when we are recording additional or we are inserting an element into
@@ -153,6 +153,16 @@ public class CommentEditorManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 					reportError(e);
+				}
+
+				// the failure is reported; without an editor there is nothing to wait for
+				if (commentEditorFrame == null) {
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							splash.dispose();
+						}
+					});
+					return;
 				}
 
 				EventQueue.invokeLater(new Runnable() {
