@@ -50,7 +50,6 @@ public class AnFileAndCmtEdState {
     public int hashCode() {
         int hash = 7;
         hash = 59 * hash + (this.sFileName != null ? this.sFileName.hashCode() : 0);
-        hash = 59 * hash + (this.mafeCmtEdLoadedState != null ? this.mafeCmtEdLoadedState.hashCode() : 0);
         return hash;
     }
 
