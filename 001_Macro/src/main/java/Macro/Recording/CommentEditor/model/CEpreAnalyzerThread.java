@@ -125,8 +125,10 @@ public class CEpreAnalyzerThread extends Thread{
                             processMafe(mafeAdditional);
                         }
                         processMafe(analysisFile);
-                        analysisFile.setbCommentEditorPreAnalysisFinished(true);
-                        analysisFile.saveWithoutImage(analysisFile.getFileName());
+                        if(!textMafes.contains(analysisFile) && analysisFile != dragDropMafe){
+                            analysisFile.setbCommentEditorPreAnalysisFinished(true);
+                            analysisFile.saveWithoutImage(analysisFile.getFileName());
+                        }
                         // Counting additional steps can jump past a multiple of 7, e.g. 5 becomes
                         // 6 at the top of the loop and 8 here with two additional steps.
                         iMafeCounter += analysisFile.getAdditionalMAFEs().size();
@@ -271,9 +273,11 @@ public class CEpreAnalyzerThread extends Thread{
                 mouseMoveMafes.clear();
                 // The held press gets the release's file as its comment-editor successor, so the
                 // editor goes from press to release; any buffered mouse moves are dropped first.
-                dragDropMafe.setCmtEdNextFileName(analysisFile.getFileName());
-                dragDropMafe.setbCommentEditorPreAnalysisFinished(true);
-                dragDropMafe.saveWithoutImage(dragDropMafe.getFileName());
+                if(dragDropMafe != null){
+                    dragDropMafe.setCmtEdNextFileName(analysisFile.getFileName());
+                    dragDropMafe.setbCommentEditorPreAnalysisFinished(true);
+                    dragDropMafe.saveWithoutImage(dragDropMafe.getFileName());
+                }
             }
 
             //save mouse move
