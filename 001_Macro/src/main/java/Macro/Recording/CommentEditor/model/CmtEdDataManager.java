@@ -223,7 +223,8 @@ public class CmtEdDataManager {
         MAFE mAFE = getMacroDataLoader().getNextElement();
         if (mAFE != null) {
             if (bSkipMACRO_START_END_REPLAY && (mAFE.getActionToTake().isDefaultAction() && !mAFE.getActionToTake().equals(ActionToTake.DEFAULT))) {
-                mAFE = getMacroDataLoader().getNextElement();
+                MAFE mAFENext = getMacroDataLoader().getNextElement();
+                if (mAFENext != null) mAFE = mAFENext;
             }
             setMacroAnalyzedFileElement (mAFE);
             return true;
@@ -239,7 +240,8 @@ public class CmtEdDataManager {
         MAFE mAFE = getMacroDataLoader().getPreviousElement();
         if (mAFE != null) {
             if (bSkipMACRO_START_END_REPLAY && (mAFE.getActionToTake().isDefaultAction() && !mAFE.getActionToTake().equals(ActionToTake.DEFAULT))) {
-                mAFE = getMacroDataLoader().getPreviousElement();
+                MAFE mAFEPrev = getMacroDataLoader().getPreviousElement();
+                if (mAFEPrev != null) mAFE = mAFEPrev;
             }
             currentElement = mAFE;    
             return true;
@@ -859,6 +861,8 @@ public class CmtEdDataManager {
     }
 
     public void setInfoTextDirection(Directions infoTextDirection) {
+        if (currentElement.getCommentEditorElement () == null) 
+            currentElement.setCommentEditorElement(new CommentEditorElement());
         currentElement.getCommentEditorElement().setInfoTextDirection(infoTextDirection);
     }
 
@@ -919,13 +923,13 @@ public class CmtEdDataManager {
 
         if (getStepAction().equals(ActionToTake.MOUSE_EVENT) && getStepMouseAction().isDownAction()) {
             getNextElement(false);
-            while (!getStepAction().equals(ActionToTake.MOUSE_EVENT) && getStepMouseAction().isUpAction()) {
-                getNextElement(false);
+            while (!(getStepAction().equals(ActionToTake.MOUSE_EVENT) && getStepMouseAction().isUpAction())) {
+                if (!getNextElement(false)) break;
             }
         } else if (getStepAction().equals(ActionToTake.DRAG_AND_DROP) && getStepMouseAction().isDownAction()) {
             getNextElement(false);
-            while (!getStepAction().equals(ActionToTake.DRAG_AND_DROP) && getStepMouseAction().isUpAction()) {
-                getNextElement(false);
+            while (!(getStepAction().equals(ActionToTake.DRAG_AND_DROP) && getStepMouseAction().isUpAction())) {
+                if (!getNextElement(false)) break;
             }
         } else if (getStepAction().equals(ActionToTake.TEXT_INPUT)) {
             MAFE startamf =  getMAFE();
@@ -939,7 +943,7 @@ public class CmtEdDataManager {
 
             while (!bOneStepBack) {
                 MAFE m = MAFE.loadAnalyzedFileElement(startamf.getsNextFile(),true);
-                if(m.getsNextFile().equals(endmaf.getFileName())){
+                if(endmaf.getFileName().equals(m.getsNextFile())){
                     startamf = m;
                     return startamf;
                 }
