@@ -52,6 +52,8 @@ import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class HTMLManagerThr extends Thread {
 
     private Document document;
@@ -271,7 +273,12 @@ public class HTMLManagerThr extends Thread {
                 // parallel lists.
                 buildHtmlDocument();
                 writeHtmlFile();
-                if (mainPanel != null) mainPanel.getProgressBar().setVisible(false);
+                EventQueue.invokeLater(new Runnable()  {
+                    @Override
+                    public void run() {
+                        if (mainPanel != null) mainPanel.getProgressBar().setVisible(false);
+                    }
+                });
             }
         } catch (UnsatisfiedLinkError ex) {
             // UnsatisfiedLinkError is an Error, not an Exception, so it has its own catch; all
@@ -292,8 +299,8 @@ public class HTMLManagerThr extends Thread {
     
     /**
      * Writes the image as the step number plus '.png' into the images folder and records its
-     * relative path and size; on an IOException only a log entry is made and no list is appended
-     * to.
+     * relative path and size; on an IOException a log entry is made and null is recorded for path
+     * and size.
      */
     private void saveStepImage(BufferedImage bufferedImage, int iterator) {
         File imageFile = new File(imagesFolderPath + "/" + iterator + ".png");
@@ -304,6 +311,8 @@ public class HTMLManagerThr extends Thread {
             imageSizes.add(new Point(bufferedImage.getWidth(), bufferedImage.getHeight()));
         } catch (IOException ex) {
             Logger.getLogger(HTMLManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+            imagePaths.add(null);
+            imageSizes.add(null);
         }
     }
     
@@ -385,6 +394,7 @@ public class HTMLManagerThr extends Thread {
             out.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(HTMLManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+            reportError(ex);
         }
     }
 
@@ -394,18 +404,18 @@ public class HTMLManagerThr extends Thread {
      * exists.
      */
     private void buildHtmlDocument() {
-        document.head.appendChild(new Title().appendChild(new Text(macroFile.getCurrentLocaleShortDescription().string + " " + "HTML")));
+        document.head.appendChild(new Title().appendChild(new Text(StringEscapeUtils.escapeHtml(macroFile.getCurrentLocaleShortDescription().string) + " " + "HTML")));
         Body body = document.body;
         body.setStyle("font-size: 14pt");
         Div centerDiv = new Div();
         centerDiv.setStyle("text-align: center");
         body.appendChild(centerDiv);
         H1 headline = new H1();
-        headline.appendChild(new Text(macroFile.getCurrentLocaleShortDescription().string));
+        headline.appendChild(new Text(StringEscapeUtils.escapeHtml(macroFile.getCurrentLocaleShortDescription().string)));
         centerDiv.appendChild(headline);
         Div description = new Div();
         description.setStyle("margin: 30px");
-        description.appendChild(new Text(macroFile.getCurrentLocaleLongDescription().string + "<br/><br/>"));
+        description.appendChild(new Text(StringEscapeUtils.escapeHtml(macroFile.getCurrentLocaleLongDescription().string) + "<br/><br/>"));
         body.appendChild(description);
         String styleAttribute = "margin: 10px; margin-left: 30px;";
         Div stepsDiv = new Div();
@@ -415,7 +425,7 @@ public class HTMLManagerThr extends Thread {
         for (int i = 0; i < imagePaths.size(); i++) {
             P step = new P();
             if (stepTexts.get(i) != null) {
-                step.appendChild(new Text((i + 1) + "." + "&nbsp;&nbsp;" + stepTexts.get(i)));
+                step.appendChild(new Text((i + 1) + "." + "&nbsp;&nbsp;" + StringEscapeUtils.escapeHtml(stepTexts.get(i))));
             } else {
                 step.appendChild(new Text((i + 1) + "."));
             }
@@ -469,9 +479,9 @@ public class HTMLManagerThr extends Thread {
     private int[] computeStepDelays() {
         int[] delays = new int[stepCount];
         if (stepCount > 200) {
-            int delayThreshold = stepCount / 100;
+            int delayThreshold = (stepCount + 99) / 100;
             for (int i = 0; i < delays.length; i++) {
-                if (i % delayThreshold != 0) {
+                if (i % delayThreshold == 0) {
                     delays[i] = 1;
                 }
             }

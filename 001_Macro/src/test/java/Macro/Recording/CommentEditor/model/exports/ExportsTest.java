@@ -40,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import java.util.ResourceBundle;
 import java.util.zip.ZipFile;
@@ -236,5 +237,13 @@ public class ExportsTest {
 		String sFrames = new String(ffprobe.getInputStream().readAllBytes()).trim();
 		assertEquals(0, ffprobe.waitFor());
 		assertTrue(Integer.parseInt(sFrames) > 50);
+	}
+
+	@Test
+	void htmlShowsMarkupCharactersOfTheDescriptionAsText() throws Exception {
+		MacroFile mfMarkup = writeTutorial(Files.createDirectories(tutDir.resolve("markup")));
+		mfMarkup.setAlMacroLongDescription(new ArrayList<>(List.of("Press <Enter> & wait")));
+		File html = export(new ExportDialog(null, true, "HTML", mfMarkup, null).createExportThread(), outDir.resolve("markup/tut.html").toFile());
+		assertTrue(Files.readString(html.toPath()).contains("Press &lt;Enter&gt; &amp; wait"));
 	}
 }
