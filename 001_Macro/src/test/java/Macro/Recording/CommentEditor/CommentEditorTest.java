@@ -12,6 +12,7 @@ import Macro.Recording.Analyzing.Rulez.AnalyzedRectangle;
 import Macro.Recording.CommentEditor.control.ActionHandler;
 import Macro.Recording.CommentEditor.control.CommentEditorManager;
 import Macro.Recording.CommentEditor.control.TextHandler;
+import Macro.Recording.CommentEditor.model.CEpreAnalyzerThread;
 import Macro.Recording.CommentEditor.model.CommentEditorElement;
 import Macro.Recording.CommentEditor.model.HideAreaFile;
 import Macro.Recording.CommentEditor.model.RecordManager;
@@ -40,6 +41,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
@@ -220,5 +222,40 @@ class CommentEditorTest {
 		fileStream.close();
 		// about one second of 16 bit stereo
 		assertTrue(lBytes > 44100 * 4 / 2, "decoded bytes: " + lBytes);
+	}
+
+	@Test
+	void hiddenAreaPlacedTwiceOnTheSameSpotStaysHidden() throws Exception {
+		long lStart = System.currentTimeMillis();
+		// both new boxes start on the same spot
+		command("HideArea");
+		command("HideArea");
+		command("Save");
+		ArrayList<HideAreaFile> alHideAreas = CommentEditorElement.getHideAreaList(savedElement());
+		assertTrue(alHideAreas != null && alHideAreas.stream().anyMatch(h -> h.getID() >= lStart));
+	}
+
+	@Test
+	void preAnalysisOfATutorialStartingWithADragEnds() throws Exception {
+		Path dir = Files.createDirectories(tutDir.resolve("drag"));
+		String sNext = null;
+		for (int iStep = 3; iStep >= 1; iStep--) {
+			MAFE mafe = new MAFE();
+			mafe.actionToTake = iStep == 3 ? ActionToTake.DEFAULT : ActionToTake.DRAG_AND_DROP;
+			mafe.actionMouseToTake = iStep == 3 ? ActionMouseToTake.DEFAULT
+					: iStep == 1 ? ActionMouseToTake.MOUSE_LEFT_BUTTON_DOWN : ActionMouseToTake.MOUSE_LEFT_BUTTON_UP;
+			mafe.pMousePosAbs = new Point(100 * iStep, 112);
+			mafe.setMAFICont(new MAFICont(tutDir.resolve("00001.png").toString(), new Rectangle(0, 0, 800, 600)));
+			mafe.setsNextFile(sNext);
+			sNext = dir.resolve(String.format("%05d.xml", iStep)).toString();
+			mafe.setFileName(sNext);
+			mafe.saveWithoutImage(sNext);
+		}
+		MacroFile mf = new MacroFile("Drag tutorial", dir.resolve("drag.mf").toString(), "", "en", new ArrayList<>(), new Date(),
+				new Date(), sNext, "1.1.0.0001", "en", new ArrayList<>(), null);
+		CEpreAnalyzerThread preAnalysis = new CEpreAnalyzerThread(sNext, mf);
+		preAnalysis.start();
+		preAnalysis.join(20000);
+		assertTrue(preAnalysis.isFinished());
 	}
 }

@@ -76,13 +76,21 @@ public class HideAreaFile implements Serializable {
 			Rectangle rectPosition1 = position.rectArea;
 			for (HideAreaFile positionClone:clonedListHa) {
 				if (position != positionClone) if (rectPosition1.contains(positionClone.rectArea)) {
-					arrListRemove.add(positionClone);
+					if (!rectPosition1.equals(positionClone.rectArea) || !arrListRemove.contains(position)) {
+						arrListRemove.add(positionClone);
+					}
 				}
 			}
 		}
-		// removeAll matches by equals, that is by rectangle, so every entry whose rectangle equals
-		// a queued one is removed.
-		ListHa.removeAll(arrListRemove);
+		// Entries are removed by identity, so one of several areas with equal rectangles stays.
+		for (int i = ListHa.size() - 1; i >= 0; i--) {
+			for (HideAreaFile haRemove : arrListRemove) {
+				if (ListHa.get(i) == haRemove) {
+					ListHa.remove(i);
+					break;
+				}
+			}
+		}
 		return ListHa;
 	}
         
