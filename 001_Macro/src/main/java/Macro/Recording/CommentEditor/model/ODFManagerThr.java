@@ -291,7 +291,12 @@ public class ODFManagerThr extends Thread {
             if (!success) {
                 System.out.println("Images Folder could not be deleted.");
             }
-            if (mainPanel != null) mainPanel.getProgressBar().setVisible(false);
+            EventQueue.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    if (mainPanel != null) mainPanel.getProgressBar().setVisible(false);
+                }
+            });
             
         } catch (UnsatisfiedLinkError | IllegalArgumentException ex) {
             // Both catch blocks end in reportError, which passes the state collected so far to the
@@ -306,7 +311,7 @@ public class ODFManagerThr extends Thread {
 
     /**
      * Writes the given image as <step>.png in the images folder and records its path and size. On
-     * IOException it logs the error and appends nothing to the lists.
+     * IOException it logs the error and appends null to the path and size lists.
      */
     private void saveImage(BufferedImage bmImage, int step) {
         File file = new File(imagesFolder + "/" + step + ".png");
@@ -321,6 +326,8 @@ public class ODFManagerThr extends Thread {
             
         } catch (IOException ex) {
             Logger.getLogger(HTMLManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+            imagePaths.add(null);
+            imagePoints.add(null);
         }
     }
 
@@ -398,16 +405,18 @@ public class ODFManagerThr extends Thread {
     }
 
     /**
-     * Writes to the chosen save path. Any failure, including FileNotFoundException, is only
-     * logged, so run goes on to delete the image folder.
+     * Writes to the chosen save path. Any failure, including FileNotFoundException, is logged and
+     * passed to reportError, and run then goes on to delete the image folder.
      */
     private void saveDocument() {
         try {
             document.save(savePath);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ODFManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+            reportError(ex);
         } catch (Exception ex) {
             Logger.getLogger(ODFManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+            reportError(ex);
         }
     }
     
@@ -519,16 +528,16 @@ public class ODFManagerThr extends Thread {
     
     //computes the progress bar increment for each step
     private int[] computeStepDelays() {
-        // Builds per-step increments meant to add up to about 100. Above 100 steps, most steps get
-        // 1 and some get 0; at 100 steps or fewer, each step gets 100 / stepCount.
+        // Builds per-step increments meant to add up to about 100. Above 100 steps, each step gets
+        // 1 or 0; at 100 steps or fewer, each step gets 100 / stepCount.
         int[] progressBarPartPerStep = new int[stepCount];
         
-        // Example: 250 steps give modInterval 250 / 100 = 2, so every odd index gets 1, 125 in
-        // total.
+        // Example: 250 steps give modInterval (250 + 99) / 100 = 3, so every index divisible by 3
+        // gets 1, 84 in total.
         if (stepCount > 200) {
-            int modInterval = stepCount / 100;
+            int modInterval = (stepCount + 99) / 100;
             for (int iter = 0; iter < progressBarPartPerStep.length; iter++) {
-                if (iter % modInterval != 0) {
+                if (iter % modInterval == 0) {
                     progressBarPartPerStep[iter] = 1;
                 }
             }

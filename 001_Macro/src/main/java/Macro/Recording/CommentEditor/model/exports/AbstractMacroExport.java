@@ -59,12 +59,12 @@ public abstract class AbstractMacroExport extends Thread {
 
         iIncrement = new int[numSteps];
 
-        // Above 200 steps iIncr is numSteps / 100, and every index not divisible by it gets 1: for
-        // 250 steps iIncr is 2, so the 125 odd indices add 1 and the even ones add 0.
+        // Above 200 steps iIncr is numSteps / 100 rounded up, and every index divisible by it gets
+        // 1: for 250 steps iIncr is 3, so 84 indices add 1 and the others add 0.
         if (numSteps > 200) {
-            int iIncr = numSteps / 100;
+            int iIncr = (numSteps + 99) / 100;
             for (int i = 0; i < iIncrement.length; i++) {
-                if (i % iIncr != 0) {
+                if (i % iIncr == 0) {
                     iIncrement[i] = 1;
                 }
             }
