@@ -39,7 +39,7 @@ public class PlayManager extends Thread {
     /**
      * Set from another thread by setStopAudio; play clears it again after honouring it.
      */
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     public PlayManager(String fileName, ActionHandler handler) {
         this.fileName = fileName;
@@ -55,7 +55,7 @@ public class PlayManager extends Thread {
         FileStream file = null;
 
         try {
-            file = new FileStream(new RandomAccessFile(filename1, "rw"));
+            file = new FileStream(new RandomAccessFile(filename1, "r"));
             // Only the first logical stream of the Ogg file is played; any further streams are
             // ignored.
             LogicalOggStream los = (LogicalOggStream) file.getLogicalStreams().iterator().next();
@@ -108,13 +108,12 @@ public class PlayManager extends Thread {
 
                 // if playback stopped, exit the loop
                 if (stopRequested) {
-                    // Queued audio is drained before the line closes, and here the buttons are
-                    // re-enabled directly on this thread, not on the event thread as at a normal
-                    // end.
+                    // Queued audio is drained before the line closes, and the buttons are
+                    // re-enabled on the event thread, as at a normal end.
                     line.drain();
                     line.close();
                     System.out.println("Player stopped.");
-                    handler.enableAudioButtons(true);
+                    enableButtonsLater();
                     break;
                 }
             }
@@ -136,18 +135,40 @@ public class PlayManager extends Thread {
                 // stopping after its first chunk.
                 stopRequested = false;
             }
-            // Reached only when no exception was thrown; the catch blocks just log.
-            file.close();
         } catch (VorbisFormatException ex) {
             Logger.getLogger(PlayManager.class.getName()).log(Level.SEVERE, null, ex);
+            enableButtonsLater();
         } catch (LineUnavailableException ex) {
             Logger.getLogger(PlayManager.class.getName()).log(Level.SEVERE, null, ex);
+            enableButtonsLater();
         } catch (IOException ex) {
             Logger.getLogger(PlayManager.class.getName()).log(Level.SEVERE, null, ex);
+            enableButtonsLater();
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(PlayManager.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if (line != null) {
+                line.close();
+            }
         }
     }
 
     public void setStopAudio(boolean stop) {
         this.stopRequested = stop;
+    }
+
+    private void enableButtonsLater() {
+        EventQueue.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                handler.enableAudioButtons(true);
+            }
+        });
     }
 }
