@@ -14,7 +14,6 @@ import Macro.Recording.CommentEditor.control.ActionHandler;
 import MainProgram.Config.WelteNiaConfiguration;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
@@ -29,6 +28,7 @@ import javax.sound.sampled.DataLine;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.TargetDataLine;
 
+import org.apache.commons.io.IOUtils;
 import org.xiph.libogg.ogg_packet;
 import org.xiph.libogg.ogg_page;
 import org.xiph.libogg.ogg_stream_state;
@@ -106,6 +106,11 @@ public class RecordManager extends Thread {
         RecordManager recorder = this.currentRecorder;
         recorder.line.stop();
         recorder.line.close();
+        try {
+            recorder.join();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
         System.out.println("Recording stopped.");
         // Returns the Ogg file name, or null if encoder setup or any I/O step fails.
         return encodeOgg();
@@ -172,8 +177,10 @@ public class RecordManager extends Thread {
         page = new ogg_page();
         packet = new ogg_packet();
 
+        FileOutputStream fos = null;
+        AudioInputStream fis = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
 
             while (streamState.ogg_stream_flush(page)) {
                 fos.write(page.header, 0, page.header_len);
@@ -183,7 +190,7 @@ public class RecordManager extends Thread {
 
             System.out.print("Done.\n");
 
-            FileInputStream fis = new FileInputStream(tempDir + "/file.wav");
+            fis = AudioSystem.getAudioInputStream(new File(tempDir + "/file.wav"));
             boolean eos = false;
 
             System.out.print("Encoding.");
@@ -242,6 +249,9 @@ public class RecordManager extends Thread {
         } catch (Exception ex) {
             Logger.getLogger(RecordManager.class.getName()).log(Level.SEVERE, null, ex);
             return null;
+        } finally {
+            IOUtils.closeQuietly(fis);
+            IOUtils.closeQuietly(fos);
         }
     }
 
