@@ -58,6 +58,15 @@ class MacroPlayerTest {
 	}
 
 	private void startTutorialTyping(Path dir, String sText) throws Exception {
+		MacroPlayerElement mpe = new MacroPlayerElement();
+		mpe.actionToTake = ActionToTake.TEXT_INPUT;
+		mpe.setsKey(sText);
+		mpe.setsInputTextConcatenated(sText);
+		startTutorial(dir, mpe);
+	}
+
+	/** Plays a tutorial of the given step and a closing default element from a start file in dir. */
+	private void startTutorial(Path dir, MacroPlayerElement mpe) throws Exception {
 		String sStartFile = new File(dir.toFile(), "00001.xml").getPath();
 		new File(sStartFile).createNewFile();
 		MacroFile macroFile = new MacroFile();
@@ -65,10 +74,6 @@ class MacroPlayerTest {
 		player = new MacroPlayer(new MacroInformation(MacroSortOf.LOCAL, macroFile), null);
 		GlobalPlayerDataContainerService.setMacroPlayer(player);
 		player.addMacPlayViewEvtListener((MacPlayViewEvt evt) -> viewEvents.add(evt.type));
-		MacroPlayerElement mpe = new MacroPlayerElement();
-		mpe.actionToTake = ActionToTake.TEXT_INPUT;
-		mpe.setsKey(sText);
-		mpe.setsInputTextConcatenated(sText);
 		mpe.setFileName(sStartFile);
 		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpe, false));
 		// a recording ends with a default element
@@ -141,29 +146,12 @@ class MacroPlayerTest {
 
 
 	private void startTutorialShortCut(Path dir, String sKey) throws Exception {
-		String sStartFile = new File(dir.toFile(), "00001.xml").getPath();
-		new File(sStartFile).createNewFile();
-		MacroFile macroFile = new MacroFile();
-		macroFile.setsFileNameOfMacroStart(sStartFile);
-		player = new MacroPlayer(new MacroInformation(MacroSortOf.LOCAL, macroFile), null);
-		GlobalPlayerDataContainerService.setMacroPlayer(player);
-		player.addMacPlayViewEvtListener((MacPlayViewEvt evt) -> viewEvents.add(evt.type));
 		MacroPlayerElement mpe = new MacroPlayerElement();
 		mpe.actionToTake = ActionToTake.SHORT_CUT;
 		mpe.shortCutModifiers = new int[] { KeyEvent.VK_CONTROL };
 		mpe.iJAVAKey = KeyEvent.VK_C;
 		mpe.setsKey(sKey);
-		mpe.setFileName(sStartFile);
-		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpe, false));
-		MacroPlayerElement mpeEnd = new MacroPlayerElement();
-		mpeEnd.actionToTake = ActionToTake.DEFAULT;
-		mpeEnd.setFileName(sStartFile);
-		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(mpeEnd, false));
-		player.getPlayerAnalysis().receiveFileElement(new MacroPlayElementLoaded(null, true));
-		player.startMacroPlaying();
-		for (int i = 0; i < 100 && player.getMacroInteractor().getPlayIntractionCur() == null; i++) {
-			Thread.sleep(100);
-		}
+		startTutorial(dir, mpe);
 	}
 
 	private static void press(int iVirtualCode, char cKeySym, boolean bPressed) throws InterruptedException {
