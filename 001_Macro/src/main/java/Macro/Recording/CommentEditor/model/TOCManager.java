@@ -77,6 +77,10 @@ public class TOCManager
 	private static TOCManager instance = null;
 	private String startFileName = null;
 	/**
+	 * The loader thread started last; a new load waits for it to end before touching the lists.
+	 */
+	private Thread loadThread = null;
+	/**
 	 * Set true only at the very end of a load that was not cut short by a timeout; resetManager
 	 * sets it back to false.
 	 */
@@ -149,7 +153,10 @@ public class TOCManager
 			if(bForceNewLoad || !instance.startFileName.equals(startFileName))
 			{
 				instance.startFileName = startFileName;
-				instance.additionalEls.clear();
+				synchronized(instance)
+				{
+					instance.additionalEls.clear();
+				}
 				instance.loadInBackground(startFileName);
 			}
 			else
@@ -182,39 +189,66 @@ public class TOCManager
 	 */
 	private void loadInBackground(final String startFileName)
 	{
+		final Thread previousLoad = loadThread;
 		// Runs the whole chain load on a thread named fillTOCThread, so the caller and the event
 		// queue are not blocked while files are awaited.
 		Thread fillTOC = new Thread(new Runnable(){
 			public void run()
 			{
+				// A load that is still running ends first, so only one thread fills the lists.
+				if(previousLoad != null)
+				{
+					try
+					{
+						previousLoad.join();
+					}
+					catch (InterruptedException e)
+					{
+						Logger.getLogger(TOCManager.class.getName()).log(Level.SEVERE, null, e);
+						return;
+					}
+				}
 				// Shows the progress bar as indeterminate during the load; it is hidden again only
 				// if the load reaches the end.
-				TitledBorder loadingBorder = BorderFactory.createTitledBorder(TOCTxtCrUsr.getLoadingDataTxt());
-				ActionHandler.getHandler().mainPanel.getProgressBar().setBorder(loadingBorder);
-				ActionHandler.getHandler().mainPanel.getProgressBar().setIndeterminate(true);
-				ActionHandler.getHandler().mainPanel.getProgressBar().setStringPainted(false);
-				ActionHandler.getHandler().mainPanel.getProgressBar().setVisible(true);
+				EventQueue.invokeLater(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						TitledBorder loadingBorder = BorderFactory.createTitledBorder(TOCTxtCrUsr.getLoadingDataTxt());
+						ActionHandler.getHandler().mainPanel.getProgressBar().setBorder(loadingBorder);
+						ActionHandler.getHandler().mainPanel.getProgressBar().setIndeterminate(true);
+						ActionHandler.getHandler().mainPanel.getProgressBar().setStringPainted(false);
+						ActionHandler.getHandler().mainPanel.getProgressBar().setVisible(true);
+					}
+				});
 				
 				// Counts loop passes, including the final pass that ends the loop; it drives the
 				// redraw every fifth pass.
 				int iCounter = 0;
 				// Every list is emptied so that a reload rebuilds all parallel lists from index 0
 				// together.
-				undetectedMafesNos.clear();
-				mafes.clear();
-				addUndetectedMafesNo.clear();
-				additionalEls.clear();
-				mafesFileNames.clear();
+				synchronized(TOCManager.this)
+				{
+					undetectedMafesNos.clear();
+					mafes.clear();
+					addUndetectedMafesNo.clear();
+					additionalEls.clear();
+					mafesFileNames.clear();
+				}
 				
 				int iMafesFileNameListNo = 0;
 				MAFE mafe = null;
 				// The start element is read directly, without the file-ready or pre-analysis waits
 				// and without a rectangle check. It takes index 0 with null sub-step entries.
 				mafe = MAFE.loadAnalyzedFileElement(startFileName,true);
-				mafes.add(mafe);
-				getMafesFileName().add(mafe.getFileName());
-				additionalEls.add(null);
-				addUndetectedMafesNo.add(null);
+				synchronized(TOCManager.this)
+				{
+					mafes.add(mafe);
+					getMafesFileName().add(mafe.getFileName());
+					additionalEls.add(null);
+					addUndetectedMafesNo.add(null);
+				}
 				
 				boolean loadingFinished = false;
 				// Each pass follows getCmtEdNextFileName of the element loaded last; a null next
@@ -256,6 +290,11 @@ public class TOCManager
 								iLoadAttempts++;
 							}
 						}
+						// The next element could not be read in any attempt, so the load stops here.
+						if(iLoadAttempts >= 10)
+						{
+							return;
+						}
 						// Reloads the element until its pre-analysis has finished; null means the
 						// 35 second limit passed and an error was already reported.
 						mafe = waitForPreAnalysis(mafe);
@@ -265,11 +304,14 @@ public class TOCManager
 							return;
 						}
 						
-						mafes.add(mafe);
-						getMafesFileName().add(mafe.getFileName());
-						if(!checkClickRectangle(mafe))
+						synchronized(TOCManager.this)
 						{
-							undetectedMafesNos.add(iMafesFileNameListNo);
+							mafes.add(mafe);
+							getMafesFileName().add(mafe.getFileName());
+							if(!checkClickRectangle(mafe))
+							{
+								undetectedMafesNos.add(iMafesFileNameListNo);
+							}
 						}
 						// A step with sub-steps starts a second chain at the first name in
 						// getAdditionalMAFEs and follows next-file names from there.
@@ -290,14 +332,14 @@ public class TOCManager
 							MAFE subMAfe = MAFE.loadAnalyzedFileElement(mafe.getAdditionalMAFEs().get(0),true);
 							while(bStillAddStepsPresent)
 							{
-								mafe = waitForPreAnalysis(mafe);
-								if(mafe == null)
+								subMAfe = waitForPreAnalysis(subMAfe);
+								if(subMAfe == null)
 								{
 									return;
 								}
 								
 								additionalMAfes.add(subMAfe);
-								if(!checkClickRectangle(mafe))
+								if(!checkClickRectangle(subMAfe))
 								{
 									addUndetectedMAfesNo.add(subIndex);
 								}
@@ -319,13 +361,19 @@ public class TOCManager
 							}
 							// Exactly one entry per main step is added in both branches, keeping
 							// additionalEls aligned with mafes.
-							additionalEls.add(additionalMAfes);
-							addUndetectedMafesNo.add(addUndetectedMAfesNo);
+							synchronized(TOCManager.this)
+							{
+								additionalEls.add(additionalMAfes);
+								addUndetectedMafesNo.add(addUndetectedMAfesNo);
+							}
 						}
 						else
 						{
-							additionalEls.add(null);
-							addUndetectedMafesNo.add(null);
+							synchronized(TOCManager.this)
+							{
+								additionalEls.add(null);
+								addUndetectedMafesNo.add(null);
+							}
 						}
 					}
 					else
@@ -364,14 +412,22 @@ public class TOCManager
 					}
 				});
 				
-				ActionHandler.getHandler().mainPanel.getProgressBar().setIndeterminate(false);
-				ActionHandler.getHandler().mainPanel.getProgressBar().setStringPainted(true);
-				ActionHandler.getHandler().mainPanel.getProgressBar().setVisible(false);
+				EventQueue.invokeLater(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						ActionHandler.getHandler().mainPanel.getProgressBar().setIndeterminate(false);
+						ActionHandler.getHandler().mainPanel.getProgressBar().setStringPainted(true);
+						ActionHandler.getHandler().mainPanel.getProgressBar().setVisible(false);
+					}
+				});
 				// Set only after the whole chain and all its sub chains were read.
 				allElementsLoaded = true;
 			}
 
 		}, "fillTOCThread");
+		loadThread = fillTOC;
 		fillTOC.start();
 	}
 	
@@ -505,8 +561,8 @@ public class TOCManager
 	}
 	
 	/**
-	 * For an additional element, failing positions in the current step's sub list that are less
-	 * than or equal to currentStep are raised by one. The element then goes into that sub list at
+	 * For an additional element, failing positions in the current step's sub list at or after the
+	 * insertion position are raised by one. The element then goes into that sub list at
 	 * currentAddStep - iOffset, which needs both per-step sub lists to be non-null. Otherwise the
 	 * element goes into mafes at currentStep - iOffset, with null sub entries and its file name at
 	 * the same index. For example, currentStep 5 and iOffset 0 insert at 5 and move the old
@@ -518,7 +574,7 @@ public class TOCManager
 		{
 			for (int i = 0; i < addUndetectedMafesNo.get(currentStep).size(); i++)
 			{
-				if(addUndetectedMafesNo.get(currentStep).get(i) <= currentStep)
+				if(addUndetectedMafesNo.get(currentStep).get(i) >= currentAddStep - iOffset)
 				{
 					addUndetectedMafesNo.get(currentStep).set(i, (addUndetectedMafesNo.get(currentStep).get(i) + 1));	
 				}
@@ -530,7 +586,7 @@ public class TOCManager
 		{
 			for (int i = 0; i < undetectedMafesNos.size(); i++)
 			{
-				if(undetectedMafesNos.get(i) <= currentStep)
+				if(undetectedMafesNos.get(i) >= currentStep - iOffset)
 				{
 					undetectedMafesNos.set(i, (undetectedMafesNos.get(i) + 1));	
 				}
@@ -567,7 +623,7 @@ public class TOCManager
 			
 			while(mafes.get(iHelpIndex).getActionToTake() == ActionToTake.INFO_ACTION)
 			{
-				mafes.remove(iHelpIndex);
+				removeFromList(iHelpIndex);
 				iHelpIndex--;
 			}	
 		}
@@ -721,7 +777,7 @@ public class TOCManager
 		return returnList;
 	}
 	
-	public void populateGraph()
+	public synchronized void populateGraph()
 	{
 		// A new graph is built on every call and replaces the previous one. Cells can only be
 		// selected, not moved, edited, resized or deleted.
