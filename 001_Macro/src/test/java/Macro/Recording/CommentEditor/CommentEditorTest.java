@@ -190,6 +190,15 @@ class CommentEditorTest {
 	}
 
 	@Test
+	void triggerOnTheCommaKeyIsReadBackWhole() {
+		Trigger trigger = new Trigger();
+		trigger.actionToTake = ActionToTake.SHORT_CUT;
+		trigger.modifier1 = 17;
+		trigger.string = ",";
+		assertEquals(",", Trigger.getInstanceOfRule(trigger.getRuleStringOfTrigger()).string);
+	}
+
+	@Test
 	@Order(Integer.MAX_VALUE)
 	void goingToTheNextStepWritesTheShownOne() throws Exception {
 		ArrayList<HideAreaFile> alBefore = CommentEditorElement.getHideAreaList(savedElement());

@@ -151,7 +151,8 @@ public class Trigger implements Serializable {
         if (sTrigRule.startsWith(Trigger.getsRuleIndicator() + ":")) {
             sTrigRule = sTrigRule.substring(Trigger.getsRuleIndicator().length() + 1);
             // Tokens are matched by key prefix, so their order does not matter and unknown keys
-            // are ignored. If a key appears twice, the last one wins.
+            // are ignored. If a key appears twice, the last one wins. The string key takes the
+            // rest of the rule, commas included, so no key after it is read.
             StringTokenizer stToKz = new StringTokenizer(sTrigRule, ",");
             Trigger newTrigger= new Trigger();
             while (stToKz.hasMoreTokens()) {
@@ -194,8 +195,8 @@ public class Trigger implements Serializable {
                                         }
                                     } else {
                                         if (sToken.startsWith("string:")) {
-                                            sToken = sToken.substring("string:".length());
-                                            newTrigger.string = sToken;
+                                            newTrigger.string = sTrigRule.substring(sTrigRule.indexOf("string:") + "string:".length());
+                                            break;
                                         }
                                     }
                                 }
