@@ -171,26 +171,31 @@ public class MacroCmtEdDataReader {
             } else {
                 BufferedImage biPrevious = null;
                 BufferedImage biCurrent = null;
-                // Repeats until both the first and the second image load as non-null; an
-                // IndexOutOfBoundsException causes a 200 ms pause before the next try.
+                // Tries again only after an IndexOutOfBoundsException, with a 200 ms pause; an
+                // image that cannot be loaded leaves the processed image unset.
+                boolean bRetry;
                 do {
+                    bRetry = false;
                     try {
                         biPrevious = MacroDataFileTools.loadBufferedImage(alImageFilesInLocale.get(0));
                         biCurrent = MacroDataFileTools.loadBufferedImage(alImageFilesInLocale.get(1));
                     } catch (IndexOutOfBoundsException iobe) {
+                        bRetry = true;
                         try {
                             Thread.sleep(200);
                         } catch (InterruptedException ex) {
                         }
                     }
-                } while (biPrevious == null || biCurrent == null);
+                } while (bRetry);
 
                 // Combines the caller's current image with the two stored images. Reassigning
                 // current changes only the local parameter; the caller's reference stays as it
                 // was.
-                current = ImageDifference.restoreImageFromThree(current, biPrevious, biCurrent);
+                if (biPrevious != null && biCurrent != null) {
+                    current = ImageDifference.restoreImageFromThree(current, biPrevious, biCurrent);
 
-                mafeFile.setImageProcessed(current);
+                    mafeFile.setImageProcessed(current);
+                }
             }
              WelteNiaMainApp.getGarbageCollection().callGarbageCollectorThread(Thread.currentThread().getName(), 2);
         }
