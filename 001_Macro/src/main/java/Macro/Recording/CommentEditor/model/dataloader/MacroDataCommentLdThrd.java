@@ -25,7 +25,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
     
     
     //VARIABLES
-    private boolean bStopThread = false;
+    private volatile boolean bStopThread = false;
     //CONTAINERS
     private ArrayList<MAFE> alAnalyzedElContainerNext = new ArrayList(7); private ArrayList<MAFE> alAnalyzedElContainerLast = new ArrayList(7);
     /**
@@ -168,7 +168,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
      * Set only at the end of run. The helper thread from stopThread polls it every 200 ms and
      * clears the data only after it turns true.
      */
-    boolean bFinished = false;
+    volatile boolean bFinished = false;
     
     
     
@@ -436,7 +436,8 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                 ArrayList<MAFE> alMaecContainer = new ArrayList();
                 alMaecContainer.add(maecFin);
                 alMaecContainer.addAll(lastThis.alAnalyzedElContainerNext);
-                lastThis.alAnalyzedElContainerNext = alMaecContainer;
+                lastThis.alAnalyzedElContainerNext.clear();
+                lastThis.alAnalyzedElContainerNext.addAll(alMaecContainer);
                 
                 // When the next list grows past 7, its farthest element is dropped and its file
                 // entry is rewritten as unloaded, with or without image depending on whether the
@@ -637,7 +638,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                 alMaecContainer.addAll(lastThis.alAdditionalMAFEContainerLast);
                 lastThis.alAdditionalMAFEContainerLast = alMaecContainer;
                 
-                lastThis.trimLastList();
+                lastThis.trimLastAddList();
                 
                 
             }
@@ -701,7 +702,8 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                 ArrayList<MAFE> alMaecContainer = new ArrayList();
                 alMaecContainer.add(mafeFin);
                 alMaecContainer.addAll(lastThis.alAdditionalMAFEContainerNext);
-                lastThis.alAdditionalMAFEContainerNext = alMaecContainer;
+                lastThis.alAdditionalMAFEContainerNext.clear();
+                lastThis.alAdditionalMAFEContainerNext.addAll(alMaecContainer);
                 
                 if(lastThis.alAdditionalMAFEContainerNext.size() > 7){
                     
@@ -840,7 +842,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
             // still unloaded, and otherwise the first entry that follows the run of loaded entries
             // starting at the current position: a current entry LD_WITH_IMG followed by
             // UNLD_HAS_NO_IMG picks the latter.
-            if(alAnalyzedElContainerNext.size() < 7){
+            if(alAnalyzedElContainerNext.size() < 7 && !alAnFileAndCmtEdState.isEmpty()){
 
                 //here you must select the correct file to preload, also take care of first element in list and those selected:
                 MAFE mafeTemp = null;
@@ -1275,7 +1277,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                     if(bPreAnalFinished){ //if yes process
 
                         //first add file to file list (if not existing already)
-                        if(!hasFileState(maecLoadedFile.getCmtEdNextFileName()))
+                        if(!hasAddFileState(maecLoadedFile.getCmtEdNextFileName()))
                             synchronized(alAddAnFileAndCmtEdState){
                                 alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(maecLoadedFile.getCmtEdNextFileName(),
                                         MAFECmtEdLoadedState.NOT_LOADED_YET));
@@ -1444,7 +1446,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
         
         synchronized(alAnalyzedElContainerNext){
             
-            if(!alAnalyzedElContainerNext.isEmpty() || alAnFileAndCmtEdState.get(0).mafeCmtEdLoadedState != MAFECmtEdLoadedState.NOT_LOADED_YET){
+            if(!alAnalyzedElContainerNext.isEmpty() || (!alAnFileAndCmtEdState.isEmpty() && alAnFileAndCmtEdState.get(0).mafeCmtEdLoadedState != MAFECmtEdLoadedState.NOT_LOADED_YET)){
                 
                 if(maecCurrent != null && maecCurrent.getCmtEdNextFileName() == null)
                     return true;
@@ -1894,7 +1896,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
     
     /**
      * The 7 returned here is the same literal as the caps in preloadNext, preloadAdditional,
-     * getPreviousElement, getPreviousAddElement and trimLastList, so all of them have to change
+     * getPreviousElement, getPreviousAddElement, trimLastList and trimLastAddList, so all of them have to change
      * together.
      */
     public int getMaxNumberOfLastElements(){
@@ -2007,6 +2009,26 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
     
     
     /**
+     * Linear scan of the additional file list by name, matching null names as hasFileState does.
+     */
+    private boolean hasAddFileState(String sFileTemp){
+        
+        synchronized(alAddAnFileAndCmtEdState){
+            
+            for(AnFileAndCmtEdState anFileEl: alAddAnFileAndCmtEdState)
+                if((anFileEl.sFileName != null && anFileEl.sFileName.equals(sFileTemp)) ||
+                        (anFileEl.sFileName == null && sFileTemp == null))
+                    return true;
+            
+            return false;
+            
+        }
+        
+    }
+    
+    
+    
+    /**
      * Builds a DEFAULT error for a throwable caught in run. The first data item is a text key
      * naming the values that follow (the stop flag, the position and the file list), and both
      * window lists travel in a MacErrData. For the stack trace, any Exception,
@@ -2101,7 +2123,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                 if(alAdditionalMAFEContainerLast.size() >= iPosition){
                 
                     alAdditionalMAFEContainerLast.add(iPosition, mafeTemp);
-                    trimLastList();
+                    trimLastAddList();
                     
                 }
                     
@@ -2153,7 +2175,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
     }
 
     /**
-     * Linear search by file name in the chosen next list, done without the list's lock; returns
+     * Linear search by file name in the chosen next list, done under the list's lock; returns
      * the first match or null.
      */
     @Override
@@ -2161,15 +2183,19 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
         
         if(bAdditional){
             
-            for(MAFE mafeTemp: alAdditionalMAFEContainerNext)
-                if(mafeTemp.getFileName().equals(sFileNameTemp))
-                    return mafeTemp;
+            synchronized(alAdditionalMAFEContainerNext){
+                for(MAFE mafeTemp: alAdditionalMAFEContainerNext)
+                    if(mafeTemp.getFileName().equals(sFileNameTemp))
+                        return mafeTemp;
+            }
             
         }else{
         
-            for(MAFE mafeTemp: alAnalyzedElContainerNext)
-                if(mafeTemp.getFileName().equals(sFileNameTemp))
-                    return mafeTemp;
+            synchronized(alAnalyzedElContainerNext){
+                for(MAFE mafeTemp: alAnalyzedElContainerNext)
+                    if(mafeTemp.getFileName().equals(sFileNameTemp))
+                        return mafeTemp;
+            }
             
         }
         
@@ -2305,6 +2331,30 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
 
             }
 
+        }
+        
+    }
+
+
+
+    /**
+     * Caps the additional last list at 7 in the same way trimLastList caps the main one, marking
+     * the evicted element's additional file entry as unloaded.
+     */
+    private void trimLastAddList(){
+        
+        if(alAdditionalMAFEContainerLast.size() > 7){
+            
+            MAFE mafeTemp = alAdditionalMAFEContainerLast.remove(alAdditionalMAFEContainerLast.size()-1);
+            String sFileName = mafeTemp.getFileName();
+            
+            synchronized(alAddAnFileAndCmtEdState){
+                int iFileFoundPos = alAddAnFileAndCmtEdState.indexOf(new AnFileAndCmtEdState(sFileName));
+                if(iFileFoundPos >= 0)
+                    alAddAnFileAndCmtEdState.set(iFileFoundPos, new AnFileAndCmtEdState(sFileName,
+                            mafeTemp.getImageScreenshotsProcessed() == null ? MAFECmtEdLoadedState.UNLD_HAS_NO_IMG : MAFECmtEdLoadedState.UNLD_WITH_IMG));
+            }
+            
         }
         
     }
