@@ -136,6 +136,7 @@ public class ImgExportThread extends AbstractMacroExport {
                 }
             });
 
+            try {
             MacroCmtEdDataReader macroDataCommentLoaderSWT = new MacroCmtEdDataReader();
 
             MAFE currentMAFE, tmpMAFE;
@@ -244,13 +245,21 @@ public class ImgExportThread extends AbstractMacroExport {
                 iCurrentStep++;
             }
 
-            // The progress display is hidden once the loop ends normally; the catch paths below do
-            // not hide it.
-            if (saveThread.mainPanel != null) {
-                saveThread.mainPanel.getProgressBar().setVisible(false);
-            } else {
-                // Hide progress bar
-                progressDialog.setVisible(false);
+            } finally {
+            // The progress display is hidden on the event thread, after the queued show, whether
+            // the loop ends normally or throws.
+            EventQueue.invokeLater(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (saveThread.mainPanel != null) {
+                        saveThread.mainPanel.getProgressBar().setVisible(false);
+                    } else {
+                        // Hide progress bar
+                        progressDialog.setVisible(false);
+                    }
+                }
+            });
             }
 
         } catch (UnsatisfiedLinkError e) {

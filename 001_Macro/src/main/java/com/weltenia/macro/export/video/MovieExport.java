@@ -211,6 +211,7 @@ public class MovieExport extends AbstractMacroExport
 				}
 			});
 
+			try {
 			// 2. get first element from list
 			mafe = nextElement();
 
@@ -437,16 +438,23 @@ public class MovieExport extends AbstractMacroExport
 			// 8. complet process and save/close video
 			movieBuilder.stop();
 
-			// hide the progress dialog or the progress bar of the main panel
-			if (mainPanel == null)
+			} finally {
+			// hide the progress dialog or the progress bar of the main panel, on the event thread
+			// after the queued show, whether the export ends normally or throws
+			EventQueue.invokeLater(new Runnable()
 			{
-				// The dialog, or the panel's bar, is hidden directly from the export thread rather
-				// than through invokeLater.
-				progressDialog.setVisible(false);
-			}
-			else
-			{
-				mainPanel.getProgressBar().setVisible(false);
+				public void run()
+				{
+					if (mainPanel == null)
+					{
+						progressDialog.setVisible(false);
+					}
+					else
+					{
+						mainPanel.getProgressBar().setVisible(false);
+					}
+				}
+			});
 			}
 		}
 		catch (UnsatisfiedLinkError err)
