@@ -40,6 +40,7 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,8 +77,8 @@ public class PDFManagerThr extends AbstractMacroExport
      */
     private PDDocument document = null;
     /**
-     * Regular Helvetica, used for body, header and footer text and for every text width
-     * measurement, including the title's.
+     * Regular Helvetica, used for body, header and footer text and for their width measurements;
+     * the title is drawn and measured in bold.
      */
     private PDFont font = null;
     /**
@@ -139,8 +140,8 @@ public class PDFManagerThr extends AbstractMacroExport
     private BufferedImage logoImage = null;
 
     /**
-     * Copies the user's export choices and creates the document; showLogo_in only decides whether
-     * the logo is loaded here, while drawHeader calls loadLogo itself on every header.
+     * Copies the user's export choices and creates the document; showLogo_in decides whether the
+     * logo is loaded, and drawHeader reloads it on every header only if it was.
      */
     public PDFManagerThr(MainPanel view_in, int numSteps_in, MacroFile mF_in, boolean showHeaderImage_in, String headerText_in, 
                             BufferedImage headerImage_in, boolean includeDescription_in, boolean includePrograms_in, 
@@ -190,7 +191,9 @@ public class PDFManagerThr extends AbstractMacroExport
     private void loadLogo() throws IOException
     {
         // load the logo
-        logoImage = ImageIO.read(getClass().getResourceAsStream("/MainProgram/MainGUI/resources/icon-64px.png"));
+        try (InputStream logoStream = getClass().getResourceAsStream("/MainProgram/MainGUI/resources/icon-64px.png")) {
+            logoImage = ImageIO.read(logoStream);
+        }
         logo = new PDJpeg(document, logoImage, 0.97f);
     }
     
@@ -199,7 +202,7 @@ public class PDFManagerThr extends AbstractMacroExport
     /**
      * Runs the whole export: asks for a target file, collects one entry per step, builds and saves
      * the PDF and opens it. IOExceptions inside writeContent and the step helpers are only logged,
-     * while drawHeader and addFooters rethrow theirs as RuntimeException, which reaches
+     * while drawHeader, addFooters and saveDocument rethrow theirs as RuntimeException, which reaches
      * buildErrorElement through the catch of Exception.
      */
     public void run ()
@@ -258,6 +261,7 @@ public class PDFManagerThr extends AbstractMacroExport
             });
 
 
+            try {
             // The reader yields the macro's elements one at a time, and each element names the
             // next one through getCmtEdNextFileName.
             MacroCmtEdDataReader macToLoadThr = new MacroCmtEdDataReader();
@@ -478,8 +482,6 @@ public class PDFManagerThr extends AbstractMacroExport
             pdfMng.writeContent();
             pdfMng.addFooters();
             pdfMng.saveDocument();
-            if (pdfMng.document != null)
-                pdfMng.document.close();
 
             // open the pdf
             try {
@@ -489,11 +491,27 @@ public class PDFManagerThr extends AbstractMacroExport
                 Logger.getLogger(PDFManagerThr.class.getName()).log(Level.WARNING, null, ex);
             }
 
-            // The progress UI is hidden only after a successful export.
-            if (pdfMng.mainPanel == null)
-                progressDialog.setVisible(false);
-            else
-                pdfMng.mainPanel.getProgressBar().setVisible(false);
+            } finally {
+                // The document is closed and the progress UI hidden once the export ends,
+                // successfully or not.
+                if (pdfMng.document != null)
+                {
+                    try {
+                        pdfMng.document.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(PDFManagerThr.class.getName()).log(Level.WARNING, null, ex);
+                    }
+                }
+                EventQueue.invokeLater(new Runnable() {
+                    public void run()
+                    {
+                        if (pdfMng.mainPanel == null)
+                            progressDialog.setVisible(false);
+                        else
+                            pdfMng.mainPanel.getProgressBar().setVisible(false);
+                    }
+                });
+            }
             
         } catch (UnsatisfiedLinkError e) {
             // UnsatisfiedLinkError is an Error, not an Exception, so it needs its own catch.
@@ -610,8 +628,8 @@ public class PDFManagerThr extends AbstractMacroExport
     
 
     /**
-     * Closes the open content stream and writes the document to fileOutName; failures are only
-     * logged, so run still goes on to open the file.
+     * Closes the open content stream and writes the document to fileOutName; failures are logged
+     * and rethrown as RuntimeException, so run reports them instead of opening the file.
      */
     private void saveDocument()
     {
@@ -621,8 +639,10 @@ public class PDFManagerThr extends AbstractMacroExport
             document.save(fileOutName);
         } catch (COSVisitorException ex) {
             Logger.getLogger(PDFManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         } catch (IOException ex) {
             Logger.getLogger(PDFManagerThr.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         } //catch
 
     } //saveDocument()
@@ -669,7 +689,7 @@ public class PDFManagerThr extends AbstractMacroExport
                     String currentLine = stringEntries[0];
 
                     // calculate width and height of the text
-                    float textWidth = font.getStringWidth(currentLine + " ") / 1000.0f * 26f;
+                    float textWidth = PDType1Font.HELVETICA_BOLD.getStringWidth(currentLine + " ") / 1000.0f * 26f;
                     // The line advance is the font bounding-box height scaled to fontSize rather
                     // than to the title size, plus 10 points.
                     float textHeight = font.getFontDescriptor().getFontBoundingBox().getHeight() / 1000 * fontSize;
@@ -705,7 +725,7 @@ public class PDFManagerThr extends AbstractMacroExport
                             // The inner break leaves index on the second-to-last word, so the for
                             // condition can see that the last word was already taken into the
                             // line.
-                            while (font.getStringWidth(line + stringEntries[index + 1] + " ")
+                            while (PDType1Font.HELVETICA_BOLD.getStringWidth(line + stringEntries[index + 1] + " ")
                                     / 1000 * 26f < maxContentWidth) 
                             {
                                 line += stringEntries[index + 1] + " ";
@@ -719,7 +739,7 @@ public class PDFManagerThr extends AbstractMacroExport
                         } //if
 
                         // calculate width and height of the current line
-                        float textWidth = font.getStringWidth(line + " ") / 1000.0f * 26;
+                        float textWidth = PDType1Font.HELVETICA_BOLD.getStringWidth(line + " ") / 1000.0f * 26;
                         float textHeight = font.getFontDescriptor().getFontBoundingBox().getHeight() / 1000 * fontSize;
 
                         // write the line
@@ -776,8 +796,11 @@ public class PDFManagerThr extends AbstractMacroExport
                     // passed on.
                     try
                     {
-                        content[i++][1] = mF.getCurrentLocaleLongDescription().string;
+                        content[i][1] = mF.getCurrentLocaleLongDescription().string;
                     } catch (NullPointerException ex) { ex.printStackTrace();  }
+                    if (content[i][1] == null)
+                        content[i][1] = "";
+                    i++;
 
                 } //if
 
@@ -790,10 +813,12 @@ public class PDFManagerThr extends AbstractMacroExport
                     MacroInformation mI = new MacroInformation(MacroSortOf.LOCAL, mF);
                     alInfo = mI.getUsedProgramListWithVersion();
 
-                    sEntry = null;
-                    for (String s : alInfo)
+                    // Null while no program is named yet, as right after recording: the names are
+                    // asked for when the editor closes.
+                    sEntry = "";
+                    for (String s : (alInfo != null) ? alInfo : new ArrayList<String>())
                     {
-                        if (sEntry == null)
+                        if (sEntry.isEmpty())
                             sEntry = s;
                         else
                             sEntry += "\n" + s;
@@ -833,11 +858,12 @@ public class PDFManagerThr extends AbstractMacroExport
                     content[i][0] = GeneratorsTxtCrUsr.getTagsTxt();
 
                     // Tag lists are stored per locale in the same order as getalLocale, so the
-                    // default language's position selects its list; that language must be among
-                    // the macro's locales, since -1 is not a valid list index.
+                    // default language's position selects its list; when that language is not
+                    // among the macro's locales, the tags entry stays empty.
                     int posLang = mF.getalLocale().indexOf(Locale.getDefault().getLanguage());
 
                     // get the string
+                    if (posLang >= 0)
                     for (String s : (ArrayList<String>) mF.getAlTags().get(posLang))
                     {
                         if (sEntry.isEmpty()) {
@@ -863,7 +889,8 @@ public class PDFManagerThr extends AbstractMacroExport
                     // Creation date in the day.month.year pattern.
                     format = new SimpleDateFormat("dd.MM.yyyy");
                     content[i][0] = GeneratorsTxtCrUsr.getTutorialDateTxt();
-                    content[i++][1] = format.format(mF.getDateCreated());
+                    // No date yet while the tutorial is in its first editing, as right after recording.
+                    content[i++][1] = (mF.getDateCreated() != null) ? format.format(mF.getDateCreated()) : "";
                     
                 } //if
 
@@ -1130,9 +1157,10 @@ public class PDFManagerThr extends AbstractMacroExport
                 stream = new PDPageContentStream(document, page, true, true);
 
                 // write logo and alignment string
-                loadLogo();
-                // The logo is loaded again on each call and drawn 16 by 16 points at x = 50, with
-                // its bottom 5 points below positionY.
+                if (logo != null)
+                    loadLogo();
+                // When enabled, the logo is loaded again on each call and drawn 16 by 16 points at
+                // x = 50, with its bottom 5 points below positionY.
                 if (logo != null)
                     stream.drawXObject(logo, 50, positionY - 5, 16, 16);
 
@@ -1256,8 +1284,7 @@ public class PDFManagerThr extends AbstractMacroExport
                                         tmpLine = stringParts[index] + " ";
 
                                         if (index == stringParts.length - 1) 
-                                        { // a last word that starts a new line is not written
-                                                break;
+                                        { // a last word that starts a new line is written on its own
                                         } // if
                                         else 
                                         {

@@ -199,6 +199,18 @@ public class ExportsTest {
 	}
 
 	@Test
+	void pdfOfATutorialInItsFirstEditingHoldsTheSteps() throws Exception {
+		// as in the editor right after recording: the program names and the date are set when it closes
+		MacroFile mfUnnamed = writeTutorial(Files.createDirectories(tutDir.resolve("unnamed")));
+		mfUnnamed.setAlUsedPrograms(new ArrayList<>());
+		mfUnnamed.setDateCreated(null);
+		File pdf = export(new ExportDialog(null, true, "PDF", mfUnnamed, null).createExportThread(), outDir.resolve("unnamed.pdf").toFile());
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			assertTrue(new PDFTextStripper().getText(doc).contains("'hello'"));
+		}
+	}
+
+	@Test
 	void docxHoldsTheSteps() throws Exception {
 		File docx = export(dialogExport("DOCX"), outDir.resolve("tut.docx").toFile());
 		assertTrue(unzipped(docx, "word/document.xml").contains("hello"));
