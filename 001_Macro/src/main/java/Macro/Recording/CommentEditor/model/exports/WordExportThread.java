@@ -5,7 +5,7 @@
  * step becomes numbered text and, for mouse, info and drag-drop steps, a screenshot cropped on an
  * ExportImgPanel. Progress goes to the main panel's progress bar or to a modal dialog on the event
  * thread. Images pass through numbered temporary PNG files that are deleted once the saved
- * document has been opened.
+ * document has been opened, or when the export fails.
  */
 package Macro.Recording.CommentEditor.model.exports;
 
@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -129,6 +130,7 @@ public class WordExportThread extends AbstractMacroExport
 	public void run() {
 		// Name of the first step element, the start of the chain that the loop below follows.
 		String startFileName = mF.getsFileNameOfMacroStart();
+		final ProgressBarDialog progressDialog = new ProgressBarDialog(null, true, false);
 		
 		try {
 			// get selected file name with paths to save it
@@ -153,6 +155,7 @@ public class WordExportThread extends AbstractMacroExport
 					// embed the bytes.
 					iconStream = getClass().getResourceAsStream("/MainProgram/MainGUI/resources/icon-64px.png");
 					BufferedImage bufImgIcon = ImageIO.read(iconStream);
+					iconStream.close();
 					iconWidth = bufImgIcon.getWidth();
 					iconHeight = bufImgIcon.getHeight();
 					iconStream = getClass().getResourceAsStream("/MainProgram/MainGUI/resources/icon-64px.png");
@@ -178,7 +181,6 @@ public class WordExportThread extends AbstractMacroExport
 			final int[] progressSteps = initializeProgressStepArray();
 
 			// show progress bar:
-			final ProgressBarDialog progressDialog = new ProgressBarDialog(null, true, false);
 			// The dialog is modal, so setVisible(true) blocks its caller; showing it through
 			// invokeLater keeps this export thread running while the dialog is open.
 			progressDialog.setModal(true);
@@ -221,6 +223,9 @@ public class WordExportThread extends AbstractMacroExport
 			// files written by saveTempImage.
 			docWriter.writeHeader(iconStream, iconWidth, iconHeight, WordExportServiceDocx.getImageType(".png"),
 				inputStreamImage, startimageWidth, startimageHeight, WordExportServiceDocx.getImageType(".png"), replacement);
+			if (iconStream != null) {
+				iconStream.close();
+			}
 			docWriter.writeFooterWithPageNumber();		
 			
 			//write general information:
@@ -471,27 +476,24 @@ public class WordExportThread extends AbstractMacroExport
                 Logger.getLogger(WordExportThread.class.getName()).log(Level.WARNING, null, ex);
             }
 			
-			// Hides whichever progress display was chosen at the start.
-			if (mainPanel != null) {
-				mainPanel.getProgressBar().setVisible(false);
-			} else {
-				progressDialog.setVisible(false);
-			}
-			
-			// Temp PNGs are removed only after the document has been written and handed to the
-			// viewer.
-			deleteTempImages();
+			// Hides whichever progress display was chosen at the start, on the event thread after
+			// the queued show; on success, temp PNGs are removed only after the document has been
+			// written and handed to the viewer.
+			hideProgressAndDeleteTempImages(progressDialog);
 
         } catch(UnsatisfiedLinkError ule) {
             ule.printStackTrace();
+            hideProgressAndDeleteTempImages(progressDialog);
             buildErrorElement(ule);
 			return;
         } catch(IllegalArgumentException ile) {
             ile.printStackTrace();
+            hideProgressAndDeleteTempImages(progressDialog);
             buildErrorElement(ile);
 			return;
         } catch(Exception ex) {
             ex.printStackTrace();
+            hideProgressAndDeleteTempImages(progressDialog);
             buildErrorElement(ex);
 			return;
        }
@@ -521,7 +523,6 @@ public class WordExportThread extends AbstractMacroExport
 		// together with the press.
 		imgPanel.drawMouseStep(lastMAFileElement);
 		Rectangle extImgRect = imgPanel.getMouseEventBorders(lastMAFileElement);
-        imgPanel.drawImageFromPanel(extImgRect, lastMAFileElement.getImageScreenshotsProcessed());
 		
         //get last drag-event for release screenshot:
         MAFE lastDragEventFileElement = null;
@@ -541,16 +542,26 @@ public class WordExportThread extends AbstractMacroExport
 
         // draw it on image:
         imgPanel.drawDragDropMouseStep(lastMAFileElement, lastDragEventFileElement, null, afterWheel);
+        BufferedImage imgDragDrop = imgPanel.drawImageFromPanel(extImgRect, lastMAFileElement.getImageScreenshotsProcessed());
+        try {
+            InputStream pngStream = new FileInputStream(new File(saveTempImage(imgDragDrop)));
+            WordExportServiceDocx.writeImageInDoc(null, null, docWriter, pngStream, 
+                    WordExportServiceDocx.getImageType(".png"), imgDragDrop.getWidth(), imgDragDrop.getHeight(), 0, true);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
 	}
 
 	/**
-	 * An IOException is only logged, so run still goes on to open the file and delete temp images.
+	 * An IOException is logged and rethrown unchecked, so run reports the error instead of opening
+	 * the file.
 	 */
 	private void saveDocument() {
 		try {
 			docWriter.writeContents(fileOutName, true);
 		} catch (IOException ex) {
 			Logger.getLogger(WordExportThread.class.getName()).log(Level.SEVERE, null, ex);
+			throw new UncheckedIOException(ex);
 		}
 	}
 
@@ -577,10 +588,11 @@ public class WordExportThread extends AbstractMacroExport
             // one program per line.
             MacroInformation macroInformation = new MacroInformation(MacroSortOf.LOCAL, mF);
             ArrayList<String> alWithVersion = macroInformation.getUsedProgramListWithVersion();
-            String strPrograms = null;
+            String strPrograms = "";
 
-            for (String strProgramWVersion : alWithVersion) {
-                if(strPrograms == null) {
+            // Null while no program is named yet, as right after recording.
+            for (String strProgramWVersion : (alWithVersion != null) ? alWithVersion : new ArrayList<String>()) {
+                if(strPrograms.isEmpty()) {
                     strPrograms = strProgramWVersion;
                 } else {
 					strPrograms = strPrograms + "\n" + strProgramWVersion;	
@@ -614,7 +626,7 @@ public class WordExportThread extends AbstractMacroExport
             int lang = mF.getalLocale().indexOf(Locale.getDefault().getLanguage());
             ArrayList<ArrayList<String>> allTags = (ArrayList<ArrayList<String>>) (ArrayList) mF.getAlTags();
             //tags of the current language:
-            ArrayList<String> alTagsF = allTags.get(lang);
+            ArrayList<String> alTagsF = lang < 0 ? new ArrayList<String>() : allTags.get(lang);
 
             for (String strTagLang : alTagsF) {
                 if(strTag.isEmpty()) {
@@ -634,7 +646,7 @@ public class WordExportThread extends AbstractMacroExport
             // The creation date is written as two-digit day, two-digit month and four-digit year,
             // separated by dots.
             SimpleDateFormat datFor = new SimpleDateFormat("dd.MM.yyyy");
-			writeTableRow(firstColumn, GeneratorsTxtCrUsr.getTutorialDateTxt(), datFor.format(mF.getDateCreated()));	
+			writeTableRow(firstColumn, GeneratorsTxtCrUsr.getTutorialDateTxt(), (mF.getDateCreated() != null) ? datFor.format(mF.getDateCreated()) : "");	
         }
         // The notes row is added only for non-empty notes; notes must not be null here.
         if(!notes.isEmpty()) {
@@ -716,6 +728,20 @@ public class WordExportThread extends AbstractMacroExport
 			String sResult = welteNiaTempDir + i + ".png";
 			FileUtils.deleteQuietly(new File(sResult));
 		}
+	}
+
+	private void hideProgressAndDeleteTempImages(final ProgressBarDialog progressDialog) {
+		EventQueue.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				if (mainPanel != null) {
+					mainPanel.getProgressBar().setVisible(false);
+				} else {
+					progressDialog.setVisible(false);
+				}
+			}
+		});
+		deleteTempImages();
 	}
 
 	/**
