@@ -83,10 +83,15 @@ public class CommentEditorMainFrame extends WelteNiaFrame {
 	/**
 	 * Called before additional steps are recorded: saves on request and closes the editor; it
 	 * opens again after the recording.
+	 * 
+	 * @return false when the user cancelled; the editor then stays open
 	 */
-	public void checkSavedOnCloseToRercordAdditionalSteps() {
-		askToSave();
-		closeEditor();
+	public boolean checkSavedOnCloseToRercordAdditionalSteps() {
+		if (askToSave()) {
+			closeEditor();
+			return true;
+		}
+		return false;
 	}
 
 	public void setSaved(boolean bSaved) {

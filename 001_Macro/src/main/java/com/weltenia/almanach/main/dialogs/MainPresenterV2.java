@@ -1285,7 +1285,8 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 	/**
 	 * Starts the recording prepared by startRecording. With a mafe, the comment editor's frame is
 	 * found through the ActionHandler panel's root pane and asked to check for unsaved changes
-	 * first. Then a recording of additional or replacement steps starts for the stored macro.
+	 * first; a cancel there starts nothing. Then a recording of additional or replacement steps
+	 * starts for the stored macro.
 	 * Without a mafe, a new recording starts. Local analysis is paused and the main view hidden;
 	 * receiveMacRecCtrlEvt undoes both when the analysis of the recording finishes.
 	 */
@@ -1293,7 +1294,8 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 		if (macroOverviewPresenter.currMafe != null){
 			// check if it is saved
 			CommentEditorMainFrame mainF = (CommentEditorMainFrame) ActionHandler.getHandler().mainPanel.getRootPane().getParent();
-			mainF.checkSavedOnCloseToRercordAdditionalSteps();
+			if (!mainF.checkSavedOnCloseToRercordAdditionalSteps())
+				return;
 			macroRecorderController.createNewRecording(macroOverviewPresenter.currMacroFile, macroOverviewPresenter.currMafe, macroOverviewPresenter.bIsReplacementOfSteps);
 		} else {
 			macroRecorderController.createNewRecording(null);
