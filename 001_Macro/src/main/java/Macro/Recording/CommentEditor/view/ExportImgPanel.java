@@ -332,7 +332,7 @@ public class ExportImgPanel extends JLayeredPane {
                         ptUserDef = mafe.getCommentEditorElement().getInteractionPanelPosition();
                 }
                 if (hideAreaList != null && !hideAreaList.isEmpty()) {
-                        PixelatorService.pixelatePartsOfImage(bufImg, hideAreaList, true);
+                        bufImg = PixelatorService.pixelatePartsOfImage(bufImg, hideAreaList, true);
                 }
                 imgLbl = new JLabel();
                 ImageIcon img = new ImageIcon(bufImg);
@@ -790,7 +790,7 @@ public class ExportImgPanel extends JLayeredPane {
                         interactionText = InteractionTextHandler.getMouseWheelText(mafe.actionMouseToTake);
                 }
                 if (hideAreaList != null && !hideAreaList.isEmpty()) {
-                        PixelatorService.pixelatePartsOfImage(bufImg, hideAreaList, true);
+                        bufImg = PixelatorService.pixelatePartsOfImage(bufImg, hideAreaList, true);
                 }
                 imgLbl = new JLabel();
                 ImageIcon img = new ImageIcon(bufImg);
