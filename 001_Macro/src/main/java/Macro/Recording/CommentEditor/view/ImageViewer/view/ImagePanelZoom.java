@@ -207,6 +207,7 @@ public class ImagePanelZoom extends javax.swing.JLayeredPane{
 					Graphics2D g = scaledBI.createGraphics();
 					g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 					g.drawImage(orig, 0, 0, w, h, null);
+					g.dispose();
 					resizedImg = scaledBI;
 				}catch (Exception e){
 					Logger.getLogger(ImagePanelZoom.class.getName()).log(Level.SEVERE, null, e);
@@ -245,7 +246,7 @@ public class ImagePanelZoom extends javax.swing.JLayeredPane{
 				//absolute position
 				Resizable clkRectParent = (Resizable) getClickRectangle().getParent();
 				clkRectParent.setBounds(clkRectParent.getAbsX() * imgDimension.width / origImgDimension.width + borderWidth + 1 - SUBTRACT_FROM_XY_IN_CLK_RECT,
-						clkRectParent.getAbsY() * imgDimension.width / origImgDimension.width + borderWidth + 1 - SUBTRACT_FROM_XY_IN_CLK_RECT,
+						clkRectParent.getAbsY() * imgDimension.height / origImgDimension.height + borderWidth + 1 - SUBTRACT_FROM_XY_IN_CLK_RECT,
 						clkRectParent.getAbsWidth() * imgDimension.width / origImgDimension.width + 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT,
 						clkRectParent.getAbsHeight() * imgDimension.height / origImgDimension.height + 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT);
 				innerPanel.add(clkRectParent, Integer.valueOf(1), 1);
