@@ -977,7 +977,7 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         String sAfterBold = sSelectedText.substring(endpos + 1); //text after the bold text
 
         //if the selected text ends with '<' then move it to sAfterBold
-        if (sSelectedBold.charAt(sSelectedBold.length() - 1) == '<') {
+        if (!sSelectedBold.isEmpty() && sSelectedBold.charAt(sSelectedBold.length() - 1) == '<') {
             // A selection ending on the '<' of a b, i or br tag would split that tag, so the '<'
             // is handed back to the text after the selection.
             if ((sAfterBold.length() == 2 && (sAfterBold.substring(0).equals("i>") || sAfterBold.substring(0).equals("b>")))
@@ -1019,6 +1019,8 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                 } else if (sSelectedBold.contains("<b>") && sSelectedBold.substring(sSelectedBold.lastIndexOf("<b>")).trim().length() == 3) {
                     sAfterBold = sSelectedBold.substring(sSelectedBold.lastIndexOf("<b>")) + sAfterBold;
                     sSelectedBold = sSelectedBold.substring(0, sSelectedBold.lastIndexOf("<b>"));
+                } else {
+                    break;
                 }
             }
 
@@ -1122,11 +1124,11 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                     boolean bChngHWB = false;
                     // A '>' is kept only when the two or three characters before it complete one
                     // of the managed tags; any other '>' is escaped in the same way.
-                    if (!sSelectedBold.substring(i - 2, i).equals("<b")) { //do not allow the specific html tags that open bold
-                        if (!sSelectedBold.substring(i - 2, i).equals("<i")) { //do not allow the specific html tags that open italic
-                            if (!sSelectedBold.substring(i - 3, i).equals("</b")) { //do not allow the specific html tags that close bold
-                                if (!sSelectedBold.substring(i - 3, i).equals("</i")) { //do not allow the specific html tags that close italic
-                                    if (!sSelectedBold.substring(i - 3, i).equals("<br")) { //do not allow the specific html tags that represent new line (Break Row)
+                    if (i < 2 || !sSelectedBold.substring(i - 2, i).equals("<b")) { //do not allow the specific html tags that open bold
+                        if (i < 2 || !sSelectedBold.substring(i - 2, i).equals("<i")) { //do not allow the specific html tags that open italic
+                            if (i < 3 || !sSelectedBold.substring(i - 3, i).equals("</b")) { //do not allow the specific html tags that close bold
+                                if (i < 3 || !sSelectedBold.substring(i - 3, i).equals("</i")) { //do not allow the specific html tags that close italic
+                                    if (i < 3 || !sSelectedBold.substring(i - 3, i).equals("<br")) { //do not allow the specific html tags that represent new line (Break Row)
                                         bChngHWB = true;
                                     }
                                 }
@@ -1241,7 +1243,7 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         String sAfterBold = sSelectedText.substring(endpos + 1); //text after the italic text
 
         //if the selected text ends with '<' then move it to sAfterBold
-        if (sSelectedBold.charAt(sSelectedBold.length() - 1) == '<') {
+        if (!sSelectedBold.isEmpty() && sSelectedBold.charAt(sSelectedBold.length() - 1) == '<') {
             if ((sAfterBold.length() == 2 && (sAfterBold.substring(0).equals("i>") || sAfterBold.substring(0).equals("b>")))
                     || (sAfterBold.length() > 2 && (sAfterBold.substring(0, 2).equals("i>") || sAfterBold.substring(0, 2).equals("b>")))
                     || (sAfterBold.length() > 3 && (sAfterBold.substring(0, 3).equals("/b>") || sAfterBold.substring(0, 3).equals("/i>") || sAfterBold.substring(0, 3).equals("br>")))
@@ -1276,6 +1278,8 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                 } else if (sSelectedBold.contains("<b>") && sSelectedBold.substring(sSelectedBold.lastIndexOf("<b>")).trim().length() == 3) {
                     sAfterBold = sSelectedBold.substring(sSelectedBold.lastIndexOf("<b>")) + sAfterBold;
                     sSelectedBold = sSelectedBold.substring(0, sSelectedBold.lastIndexOf("<b>"));
+                } else {
+                    break;
                 }
             }
 
@@ -1366,11 +1370,11 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                     }
                 } else if (sSelectedBold.charAt(i) == '>') {
                     boolean bChngHWB = false;
-                    if (!sSelectedBold.substring(i - 2, i).equals("<b")) { //do not allow the specific html tags that open bold
-                        if (!sSelectedBold.substring(i - 2, i).equals("<i")) { //do not allow the specific html tags that open italic
-                            if (!sSelectedBold.substring(i - 3, i).equals("</b")) { //do not allow the specific html tags that close bold
-                                if (!sSelectedBold.substring(i - 3, i).equals("</i")) { //do not allow the specific html tags that close italic
-                                    if (!sSelectedBold.substring(i - 3, i).equals("<br")) { //do not allow the specific html tags that represent new line (Break Row)
+                    if (i < 2 || !sSelectedBold.substring(i - 2, i).equals("<b")) { //do not allow the specific html tags that open bold
+                        if (i < 2 || !sSelectedBold.substring(i - 2, i).equals("<i")) { //do not allow the specific html tags that open italic
+                            if (i < 3 || !sSelectedBold.substring(i - 3, i).equals("</b")) { //do not allow the specific html tags that close bold
+                                if (i < 3 || !sSelectedBold.substring(i - 3, i).equals("</i")) { //do not allow the specific html tags that close italic
+                                    if (i < 3 || !sSelectedBold.substring(i - 3, i).equals("<br")) { //do not allow the specific html tags that represent new line (Break Row)
                                         bChngHWB = true;
                                     }
                                 }
