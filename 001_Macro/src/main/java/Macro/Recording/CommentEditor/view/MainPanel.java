@@ -1407,7 +1407,7 @@ public class MainPanel extends AbstractPanel {
     public void showWaitDialog() {
         isWaitDialogVisible = true;
         if (ThreadInfo.isThreadAwtEvtQueue()) {
-            WaitDialogViewer.hideWaitDlg();
+            WaitDialogViewer.showWaitDlg(ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("WAITING FOR TUTORIAL DATA -> TAKES 1..10 SECONDS"));
         } else {
             // Off the event dispatch thread, the dialog is shown later on that thread through
             // invokeLater.
