@@ -2,7 +2,7 @@
  * Wraps a component in a resizable border and keeps a second set of absolute bounds for the inner
  * area alongside its on-screen bounds. Every constructor leads into the full one, which registers
  * the shared key handler and a new mouse handler and records the border distance. resize()
- * recomputes the absolute values on a background thread after a short delay, working from the
+ * recomputes the absolute values on the event thread after a short delay, working from the
  * current bounds, border distance and panel border. The absolute values and the focus flag are
  * plain stored state, read and written through getters and setters.
  */
@@ -21,6 +21,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * <b>Resizable component source.</b> 
@@ -125,7 +126,13 @@ public class Resizable extends AbstractResizable
                 // Waits 100 ms before reading bounds; if interrupted, the exception is ignored and
                 // the update still runs.
                 try {Thread.sleep(100);} catch(InterruptedException exc) {}
-                ((JComponent)getParent()).revalidate();
+                SwingUtilities.invokeLater(new Runnable()
+                  {
+                  public void run()
+                    {
+                Component parent=getParent();
+                if (parent==null) return;
+                ((JComponent)parent).revalidate();
                 Dimension d = ActionHandler.getHandler().mainPanel.getOrigImgDimension();
 
                 // Absolute X is the on-screen X plus the border distance, minus the extra border,
@@ -138,6 +145,8 @@ public class Resizable extends AbstractResizable
                 // Height is derived the same way.
                 setAbsWidth((Resizable.this.getWidth()-2*Resizable.this.getDist()+2*Resizable.this.getAdditionalToNormalBorder()) *ActionHandler.getHandler().mainPanel.getOrigImgDimension().width/ActionHandler.getHandler().mainPanel.getOrigImgDimension().width);
                 setAbsHeight((Resizable.this.getHeight()-2*Resizable.this.getDist()+2*Resizable.this.getAdditionalToNormalBorder()) *ActionHandler.getHandler().mainPanel.getImgDimension().height/ActionHandler.getHandler().mainPanel.getImgDimension().height);//FIXME RESCALE!!!
+                    }
+                  });
               }
             }, "Updating size");
           // start returns at once, so the absolute values are not yet updated when resize()

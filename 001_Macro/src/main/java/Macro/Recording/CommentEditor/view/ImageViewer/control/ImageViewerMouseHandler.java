@@ -3,7 +3,7 @@
  * records which edge, corner or move zone was hit. Dragging moves or resizes the box within the
  * image limits, and releasing ends the drag. The press stores the drag mode and start point in
  * fields that every later drag event reads, so drags only act after a press. Each accepted change
- * is converted back into original image coordinates by resize on a background thread.
+ * is converted back into original image coordinates by resize on the event thread after a short pause.
  */
 package Macro.Recording.CommentEditor.view.ImageViewer.control;
 
@@ -20,6 +20,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 /**
@@ -269,11 +270,14 @@ public class ImageViewerMouseHandler extends MouseInputAdapter {
     // Converts the component's bounds from zoomed view coordinates to original image coordinates
     public void resize(final JComponent component) {
         final Resizable resizable = (Resizable)component;
-        // The bounds are read on a new thread named Updating size after a 100 ms pause, and an
-        // interrupt only cuts the pause short. A box that no longer has a parent is skipped.
+        // The bounds are read on the event thread after a 100 ms pause on a new thread named
+        // Updating size, and an interrupt only cuts the pause short. A box that no longer has a
+        // parent is skipped.
         new Thread(new Runnable() {
             public void run() {
                 try {Thread.sleep(100);} catch (InterruptedException e) {}
+                SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
                 int nBorder = resizable.getDist();
                 int plus = resizable.getAdditionalToNormalBorder();
 
@@ -306,6 +310,8 @@ public class ImageViewerMouseHandler extends MouseInputAdapter {
                                     /ImagePanelZoom.imgDimension.height
                                     );                 
                 }
+                }
+                });
             }
         }, "Updating size").start();
     }
