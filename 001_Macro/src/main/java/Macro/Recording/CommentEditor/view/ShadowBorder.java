@@ -1,6 +1,6 @@
 /*
  * Border around the screenshot: a line just outside the image and a shadow below and to the right
- * of it. The insets are the border width, so the image starts at width + 1.
+ * of it. The top and left insets are one more than the border width, so the image starts at width + 1.
  */
 package Macro.Recording.CommentEditor.view;
 
@@ -42,12 +42,13 @@ public class ShadowBorder extends AbstractBorder {
 
 	@Override
 	public Insets getBorderInsets(Component c) {
-		return new Insets(iWidth, iWidth, iWidth, iWidth);
+		return new Insets(iWidth + 1, iWidth + 1, iWidth, iWidth);
 	}
 
 	@Override
 	public Insets getBorderInsets(Component c, Insets insets) {
-		insets.top = insets.left = insets.bottom = insets.right = iWidth;
+		insets.top = insets.left = iWidth + 1;
+		insets.bottom = insets.right = iWidth;
 		return insets;
 	}
 }
