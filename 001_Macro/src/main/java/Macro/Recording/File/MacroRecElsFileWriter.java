@@ -20,7 +20,11 @@ import org.apache.commons.io.FileUtils;
 
 public class MacroRecElsFileWriter
 {
-	private Integer iSavingThreads = 0;
+	private volatile Integer iSavingThreads = 0;
+	/**
+	 * guards updates of iSavingThreads
+	 */
+	private final Object savingThreadsLock = new Object();
 	/**
 	 * counts how many threads have completed writing to file
 	 */
@@ -48,7 +52,7 @@ public class MacroRecElsFileWriter
 		if (mreCurrentEl == null || sRecElFileName == null || sRecElFileName.isEmpty()) {
 			return false;
 		}
-		synchronized (iSavingThreads) {
+		synchronized (savingThreadsLock) {
 			iSavingThreads++;
 		}
 		// The counter, flag and list entry are set on the calling thread before the start, so a
@@ -65,14 +69,14 @@ public class MacroRecElsFileWriter
 					MacroDataFileTools.saveBufferedImage(mreCurrentEl.imageScreenShot, sImageFileName, sImgFormat);
 					mreCurrentEl.setsFileNameImage(sImageFileName);
 					mreCurrentEl.setbIsWritingImage(false);
-					mreCurrentEl.setbIsWritingToFile(false);
 					mreCurrentEl.bImageWrittenToFile = true;
 				}
+				mreCurrentEl.setbIsWritingToFile(false);
 				// The XML record is stored even when the element has no image, so every started
 				// write ends with a record file and a decremented counter.
 				MRE.storeRecordedElement(mreCurrentEl, sRecElFileName, true);
 				mreCurrentEl.setWrittenToFile(true);
-				synchronized (iSavingThreads) {
+				synchronized (savingThreadsLock) {
 					iSavingThreads--;
 				}
 				synchronized (iDoneWriteCompletion) {
