@@ -50,7 +50,11 @@ public class RecWindowHandling {
 							.equals(windowsPropertiesActive.sWindowName)
 							|| playerInteractionEvt.getWinPropsAnEl().lWindowHandle == windowsPropertiesActive.lWindowHandle;
 					if (bIsWinActive && isRunningOrStopThrd(null)) {
-						for (WindowListener windowListener : alWindowListeners) {
+						ArrayList<WindowListener> alListenersCopy;
+						synchronized (alWindowListeners) {
+							alListenersCopy = new ArrayList<WindowListener>(alWindowListeners);
+						}
+						for (WindowListener windowListener : alListenersCopy) {
 							windowListener.onWindowEvent(windowsPropertiesActive);
 						}
 						return;

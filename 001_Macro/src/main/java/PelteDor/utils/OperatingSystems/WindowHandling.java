@@ -158,8 +158,12 @@ public class WindowHandling {
 
                             // Result 1, or result 2 for a window already in the list, passes the
                             // active window to every listener in order and then requests a stop.
-                            for (int i = 0; i < alWindowListener.size(); i++) {
-                                alWindowListener.get(i).onWindowEvent(wpCurrentWindow);
+                            ArrayList<WindowListener> alListenersCopy;
+                            synchronized (alWindowListener) {
+                                alListenersCopy = new ArrayList<WindowListener>(alWindowListener);
+                            }
+                            for (int i = 0; i < alListenersCopy.size(); i++) {
+                                alListenersCopy.get(i).onWindowEvent(wpCurrentWindow);
                             }
 
                             bRequestStop = true;
