@@ -193,6 +193,7 @@ public class MacroPostRec {
             }
         }
         while (mafe.getsNextFile() != null) {
+            mafe = macroDataReader.getNextFileElement(false, true, false, true);
             if (mafe.getImageScreenshotsProcessed() != null) {
                 mafeLastWithImage = mafe;
             }
@@ -202,7 +203,6 @@ public class MacroPostRec {
                     return;
                 }
             }
-            mafe = macroDataReader.getNextFileElement(false, true, false, true);
         }
     }
 
@@ -287,7 +287,9 @@ public class MacroPostRec {
 
         // The exit lock is held across the image and element writes and released once the upload
         // copy of the element has been saved.
+        String sNextFileOriginal = mafe.getsNextFile();
         Exiter.lockExiter();
+        try {
         if (mafe.getImageScreenshotsProcessed() != null) {
             ArrayList<HideAreaFile> alHideAreas = null;
             // Pixelation replaces the processed image before any file is written, so local and
@@ -302,7 +304,7 @@ public class MacroPostRec {
             // Difference images are made only for elements that are not first in their chain, and
             // only when single-image mode is off and the previous image has the same size (mouse
             // move steps keep only the area around the pointer).
-            if (!bFirst && !bCreateOnlySingleImgs && isSameImageSize(bIsAdditional ? mafeAdditional : mafeLastWithImage, mafe)) {
+            if (!bFirst && !bCreateOnlySingleImgs && (bIsAdditional ? mafeAdditional : mafeLastWithImage) != null && isSameImageSize(bIsAdditional ? mafeAdditional : mafeLastWithImage, mafe)) {
                 // The image is saved to the name plus "temp", then copied over the target, and the
                 // temp file is deleted; the target is not touched until the save has returned.
                 String sTempFilename = alScreenshotImgsOnlyNamesStand.get(0) + "temp";
@@ -438,7 +440,9 @@ public class MacroPostRec {
         mafe.setFileName(sFileNameForUploaded);
         mafe.saveWithoutImage(sFileNameForUploaded);
 
-        Exiter.unlockExiter();
+        } finally {
+            Exiter.unlockExiter();
+        }
 
         // The event type depends on the upload flag; it is fired only when the uploader thread is
         // not marked as belonging to a course.
@@ -458,7 +462,7 @@ public class MacroPostRec {
             defRestCltUpldEvtCr.fireRESTClientUpldEvt(restCltEvtDCntPrgrsBGrWthProgrWthUpld);
         }
         // Records the resume point that the thread saves after this step.
-        this.postRecordingElement.setsWorkingFileMacro(mafe.getsNextFile());
+        this.postRecordingElement.setsWorkingFileMacro(sNextFileOriginal);
         return true;
     }
 }
