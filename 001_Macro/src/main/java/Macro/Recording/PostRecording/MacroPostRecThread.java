@@ -90,7 +90,7 @@ public class MacroPostRecThread extends StoppableThread {
 
                     // Loops until processFileElement sees the end of the chain; state is saved
                     // after each step that returned true.
-                    while (!postRecElCur.isbFinished()) {
+                    while (bRunThread && !postRecElCur.isbFinished()) {
                         if (macroPostRec.analyzeNextElement()) {
                                 saveData();
                         }
@@ -100,6 +100,10 @@ public class MacroPostRecThread extends StoppableThread {
                             } catch (InterruptedException ex) {
                             }
                         }
+                    }
+                    if (!postRecElCur.isbFinished()) {
+                        // Stopped mid-job; the saved state lets the job resume after a restart.
+                        break;
                     }
                     // After the job finishes, an upload job is either sent through the client
                     // manager, with the container's mail flag, or copied by MacroCopier when
@@ -141,15 +145,17 @@ public class MacroPostRecThread extends StoppableThread {
      * XStreamSerializer.
      */
     private boolean saveData() {
-        Object obj = new PostRecTmpData(listPostRecEls, postRecElCur);
-        boolean bFileSaved = XStreamSerializer.saveFile(
-                obj,
-                sFileToSaveData,
-                sFileToSaveData + "bckp",
-                "",
-                PostRecTmpData.class.getName(),
-                false);
-        return bFileSaved;
+        synchronized (listPostRecEls) {
+            Object obj = new PostRecTmpData(listPostRecEls, postRecElCur);
+            boolean bFileSaved = XStreamSerializer.saveFile(
+                    obj,
+                    sFileToSaveData,
+                    sFileToSaveData + "bckp",
+                    "",
+                    PostRecTmpData.class.getName(),
+                    false);
+            return bFileSaved;
+        }
     }
 
     /**
