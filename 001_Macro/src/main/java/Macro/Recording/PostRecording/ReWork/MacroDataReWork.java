@@ -138,6 +138,7 @@ public class MacroDataReWork {
         });
 
         // Follows the next-file links until an element has no next file.
+        try {
         while (currentFileName != null) {
             boolean okElement = true;
             // The element's image is loaded only when it has a file name.
@@ -158,9 +159,8 @@ public class MacroDataReWork {
 
             if (mafe.arWinPropsParents == null || mafe.arWinPropsParents.isEmpty()) {
                 if (mafe.windowsProperties == null) {
-                    System.out.println("");
-                }
-                if (mafe.windowsProperties.sWindowName.equals("")) {
+                    bCompareWindowName = false;
+                } else if (mafe.windowsProperties.sWindowName.equals("")) {
                     bCompareWindowName = false;
                 } // empty window name, leave window name empty
                 else {
@@ -224,6 +224,7 @@ public class MacroDataReWork {
 
             // Checked again after a possible redo, so a freshly analyzed element becomes the
             // reference for later OCR redos.
+            MAFE previousOcrElement = lastOcrElement;
             TmObjCont spTfList = TmObjContSrvc.getTimeObjectContainer(SpaceDpRecorder.getInstance(), mafe);
             if (spTfList != null) {
                 lastOcrElement = mafe;
@@ -238,7 +239,7 @@ public class MacroDataReWork {
 
                 // Ignored titles take their program from the ignore list, first by the element's
                 // own window name, then by the comparison name, and the element is stored again.
-                if (ProgramKnowledgeIgnoreList.getAlProgTitIgnore().contains(mafe.windowsProperties.sWindowName) || ProgramKnowledgeIgnoreList.getAlProgTitIgnore().contains(sWinNameCompare)) {
+                if ((mafe.windowsProperties != null && ProgramKnowledgeIgnoreList.getAlProgTitIgnore().contains(mafe.windowsProperties.sWindowName)) || ProgramKnowledgeIgnoreList.getAlProgTitIgnore().contains(sWinNameCompare)) {
                     MPU mpi = ProgramKnowledgeFixer.getMpuFromIgnoreList(mafe.windowsProperties.sWindowName, mafe.macroProgramUsed);
                     if (mpi == null) {
                         mpi = ProgramKnowledgeFixer.getMpuFromIgnoreList(sWinNameCompare, mafe.macroProgramUsed);
@@ -298,8 +299,8 @@ public class MacroDataReWork {
             // the previous OCR element; any other element clears the image of the element before
             // it.
             if (mafe.getOcrDataFile() != null) {
-                if (lastOcrElement != null) {
-                    lastOcrElement.setImageProcessed(null);
+                if (previousOcrElement != null && previousOcrElement != mafe) {
+                    previousOcrElement.setImageProcessed(null);
                 }
 
                 lastOcrElement = mafe;
@@ -347,6 +348,7 @@ public class MacroDataReWork {
         // now check for action consistency
         MacroConsistencyServices.checkActionConsistency(GlobalMacroRecAnData.getListAnalyzedElements());
 
+        } finally {
         // clear the macro data
         GlobalMacroRecAnData.clearListAnalyzedElements();
         GlobalRecorderData.reset();
@@ -362,6 +364,7 @@ public class MacroDataReWork {
                 progressDialog = null;
             }
         });
+        }
 
         
         return bOk;
