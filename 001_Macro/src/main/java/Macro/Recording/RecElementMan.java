@@ -72,7 +72,7 @@ public class RecElementMan extends Thread {
 	private boolean bFirstRunFinished = false;
 
 	//set to true if the recorded data from HDD has been deleted
-	private boolean bAllDataDeleted = false;
+	private volatile boolean bAllDataDeleted = false;
 
 	//is set to true once the recording is finished
 	private boolean bRecordingFinished = false;
@@ -214,8 +214,8 @@ public class RecElementMan extends Thread {
 		boolean bAllDone = true;
 		// lNumOfManages is incremented only from the second call on, so the first round's ID is 0,
 		// the second's 1, and so on. The same value goes to every ManagedElementsSentToFile of the
-		// round and to its RecordingThreadData, which is how run matches them. reset does not
-		// clear bFirstRunFinished, so createDirectory runs only on the first call.
+		// round and to its RecordingThreadData, which is how run matches them. reset clears
+		// bFirstRunFinished, so createDirectory runs on the first call after each reset.
 		if(!this.bFirstRunFinished) {
 			//if this function runs the first time
 			//then create a new directory
@@ -431,6 +431,7 @@ public class RecElementMan extends Thread {
 		//reset counters and flags
 		this.iNumRecordedElements = 0;
 		this.iNumbSentToWriting = 0;
+		this.bFirstRunFinished = false;
 		this.bStopRecElementManThread = false;
 		bQueueClosed = false;
 	}
