@@ -97,12 +97,13 @@ public class RecordingThreadData {
 
 	@Override
 	public Object clone() {
-		// The copy gets the two counters and its own copy of the name list. lManagedID,
-		// bRecordingFinished and bAlreadyUsed keep their defaults of Long.MIN_VALUE, true and
-		// false.
+		// The copy gets the two counters, lManagedID, bRecordingFinished and its own copy of the
+		// name list. bAlreadyUsed keeps its default of false.
 		RecordingThreadData cloneOfRData = new RecordingThreadData();
 		cloneOfRData.iRecElsWrittenToFile = this.iRecElsWrittenToFile;
 		cloneOfRData.iRecordedElementsTotally = this.iRecordedElementsTotally;
+		cloneOfRData.lManagedID = this.lManagedID;
+		cloneOfRData.bRecordingFinished = this.bRecordingFinished;
 		synchronized (alFileNamesRecElsWritten) {
 			cloneOfRData.alFileNamesRecElsWritten = (ArrayList<String>) this.alFileNamesRecElsWritten.clone();
 		}
