@@ -109,6 +109,7 @@ public class GlobalMacroUpdater extends MacroUpdater {
 
                                 //lock tutorial before downloading it from the server
                                 clientManager.lockTutorial(lDbId);
+                                try {
 
                                 MacroOverviewDBGlobl macroOverviewDBGlobl = clientManager.getMacroOverviewDBGlobl(lDbId);
                                 // The order of addition fixes each tutorial's index in macroFiles,
@@ -135,11 +136,20 @@ public class GlobalMacroUpdater extends MacroUpdater {
                                 } while (clientManager.getDownloaderThread().isDownloading());
 
                                 reAnalyze(macroOverviewDBGlobl, false);
+                                } catch (Throwable t) {
+                                    //unlock the tutorial again when it could not be processed
+                                    clientManager.unlockTutorial(lDbId);
+                                    throw t;
+                                }
 
                                 // The counter rises only after the download and reAnalyze return,
                                 // and it falls in releaseThread, so the throttle loops above wait
                                 // on it.
-                                numRunningThreads++;
+                                EventQueue.invokeAndWait(new Runnable() {
+                                    public void run() {
+                                        numRunningThreads++;
+                                    }
+                                });
                             }//for(Long lDbId : alTutorialsToReanalyze) ends
                         }//if(threadsNo == 0) else ends
                     }//if(alTutorialsToReanalyze == null) else ends
@@ -148,16 +158,27 @@ public class GlobalMacroUpdater extends MacroUpdater {
                     // neither locked nor downloaded.
                     err.printStackTrace();
                     buildErrorElement(err);
+                    hideProgressBarDialog();
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
                     buildErrorElement(ex);
+                    hideProgressBarDialog();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     buildErrorElement(ex);
+                    hideProgressBarDialog();
                 }
             }
         }, "ReanalysisThread").start();
     }//startAnalysisThread() ends
+
+    private void hideProgressBarDialog() {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                progressBarDialog.setVisible(false);
+            }
+        });
+    }
 
     /**
      * Uploads the reanalyzed tutorial, waits until the upload is done, unlocks the tutorial and updates the progress
