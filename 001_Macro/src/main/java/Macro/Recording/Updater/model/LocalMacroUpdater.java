@@ -119,7 +119,7 @@ public class LocalMacroUpdater extends MacroUpdater{
 		//init gui-things
 		this.folderPath = folderPath;
 		// The folder stays stored in the user settings until releaseThread sees that every file
-		// has finished, and then it is reset to an empty string.
+		// has finished, or until the loop finds no files in it, and then it is reset to an empty string.
 		UserSettings.setProperty("analysisFolder", folderPath);	
 		this.analysisDialog = analysisDialog;
 		
@@ -151,7 +151,7 @@ public class LocalMacroUpdater extends MacroUpdater{
 	@Override
 	protected void startAnalysisThread(String analysisFolder)
 	{
-		// The flag is set back to false only in releaseThread, once threadsNo reaches zero.
+		// The flag is set back to false in releaseThread once threadsNo reaches zero, or at once when the folder holds no files.
 		ConfigManagementServices.setIsAnalysisRunning(true);
 		Thread thread = new Thread(new Runnable()
 		{
@@ -183,6 +183,9 @@ public class LocalMacroUpdater extends MacroUpdater{
 					//if no macro files in given folder
 					if(threadsNo.intValue() == 0)
 					{
+						ConfigManagementServices.setIsAnalysisRunning(false);
+						UserSettings.setProperty("analysisFolder", "");
+						UserSettings.savePreferences();
 						// Both dialog calls run on the Swing event thread, because this method
 						// runs on ReanalysisThread.
 						EventQueue.invokeLater(new Runnable(){
@@ -309,11 +312,13 @@ public class LocalMacroUpdater extends MacroUpdater{
 								 temp = macroFiles.get(i);
 								if(temp != null)
 								{
-									// A file that is already finished or running still goes
-									// through releaseThread, so threadsNo still counts down to
-									// zero for it.
-									if(Arrays.asList(analyzedFilesSplit).contains(temp.getsFileOfThis())
-											|| filesBeingAnalyzed.contains(temp.getsFileOfThis()))
+									// A file already analyzed in this run was released when its
+									// analysis ended and is skipped. A file finished in an earlier
+									// run still goes through releaseThread, so threadsNo still
+									// counts down to zero for it.
+									if(filesBeingAnalyzed.contains(temp.getsFileOfThis()))
+										continue;
+									if(Arrays.asList(analyzedFilesSplit).contains(temp.getsFileOfThis()))
 									{
 										releaseThread(temp);
 										continue;
@@ -447,6 +452,8 @@ public class LocalMacroUpdater extends MacroUpdater{
 			//decrease the number of available threads
 			threadsNo--;
 			numRunningThreads--;
+			if(macroFile != null)
+			{
 			analyzedFiles.add(macroFile.getsFileOfThis());
 			
 			// Adds the file to the comma-separated setting only if it is not already there, so a
@@ -457,6 +464,7 @@ public class LocalMacroUpdater extends MacroUpdater{
 				UserSettings.setProperty("analyzedMacroFiles", UserSettings.getProperty("analyzedMacroFiles")+","+macroFile.getsFileOfThis());
 			}else
 			 UserSettings.setProperty("analyzedMacroFiles", macroFile.getsFileOfThis());
+			}
 			
 			//if all was finished
 			if(threadsNo == 0)
