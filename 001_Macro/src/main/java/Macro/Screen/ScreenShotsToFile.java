@@ -19,9 +19,9 @@ public class ScreenShotsToFile {
 			try {
 				ImageIO.write(vScreenShots.get(i), "png", new File(sFileName));
 			} catch (IOException exc) {
-				// The message is discarded, so a failed write skips that image and the loop
-				// carries on.
-				exc.getMessage();
+				// A failed write is passed on unchecked, so the caller learns that the image
+				// was not written.
+				throw new RuntimeException("Could not write " + sFileName, exc);
 			}
 		}
 	}
