@@ -22,6 +22,7 @@ import java.awt.event.KeyListener;
 import java.util.List;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class SearchFieldKeyHandler implements KeyListener {
 	private AutoCompleteComponentInterface searchComponent = null;
@@ -90,6 +91,8 @@ public class SearchFieldKeyHandler implements KeyListener {
 
 			// The lookup is a network call, so it runs off the event thread; every qualifying key
 			// release starts a new thread.
+			final JTextField searchField = (JTextField) e.getSource();
+			final String searchText = searchField.getText();
 			Thread autoCompleteThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -113,26 +116,31 @@ public class SearchFieldKeyHandler implements KeyListener {
 
 							// get result list
 							allResults = clientManager.getAutoCompleteStrings(
-									((JTextField) e.getSource()).getText())
+									searchText)
 									.getAutoCompleteStrings();
 						}
 						// course search
 						else {
 							allResults = clientManager
-									.getCourseAutoCompleteStrings(((JTextField) e
-											.getSource()).getText());
+									.getCourseAutoCompleteStrings(searchText);
 						}
 
 						// updateList takes rows of columns, so each suggestion becomes a
 						// one-column row: ["java","javac"] becomes [["java"],["javac"]].
-						String[][] allResultsStringArray = new String[allResults
+						final String[][] allResultsStringArray = new String[allResults
 								.size()][1];
 						// Strings to String array
 						for (int i = 0; i < allResults.size(); i++) {
 							allResultsStringArray[i][0] = allResults.get(i);
 						}
 						
-						searchComponent.getSearchTable().updateList(allResultsStringArray);
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								if (searchText.equals(searchField.getText()))
+									searchComponent.getSearchTable().updateList(allResultsStringArray);
+							}
+						});
 					}
 
 				}
@@ -154,7 +162,12 @@ public class SearchFieldKeyHandler implements KeyListener {
 			Thread autoCompleteHidePopUp = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					searchComponent.getSearchTable().hidePopup();
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							searchComponent.getSearchTable().hidePopup();
+						}
+					});
 				}
 			}, "AutoCompleteThread");
 
