@@ -158,6 +158,7 @@ public class JDialogProgramTitles extends WelteNiaDialog implements AutoComplete
 
         /** Creates new form JDialogProgramTitles */
         public JDialogProgramTitles(Frame parent, boolean modal) {
+                super(parent);
                 // initComponents creates, lays out and packs every component, so it must run
                 // first: center uses the packed bounds, and the search table below reads the name
                 // field's height, which is only set after pack.
