@@ -4,8 +4,7 @@
  * fills it. It also starts a waiting thread that polls the shared done flags every 100 ms. When
  * the flags are set, the waiting thread sends listeners the first iNumOfResults entries plus the
  * total count. For macros, the worker marks a macro as having audio when its start file's folder
- * holds a non-backup .ogg file. Both search kinds share the same two flags, so overlapping
- * searches can observe each other's flags.
+ * holds a non-backup .ogg file. Each search kind uses its own done flag.
  */
 package Macro.Search.Model;
 
@@ -49,7 +48,7 @@ public class DefaultSearchDatabasesModel implements SearchDatabasesModel {
 	 * Completion flags written by the worker threads and polled by the waiting threads; true means
 	 * no search is pending.
 	 */
-	boolean macroSearchDone = true, courseSearchDone = true;
+	volatile boolean macroSearchDone = true, courseSearchDone = true;
 
 	/*
 	 * listener to treat the responds from the databases
@@ -88,7 +87,6 @@ public class DefaultSearchDatabasesModel implements SearchDatabasesModel {
 		}
 
 		macroSearchDone = false;
-		courseSearchDone = false;
 
 		/*
 		 * Thread for searching all macro files
@@ -115,7 +113,8 @@ public class DefaultSearchDatabasesModel implements SearchDatabasesModel {
 
 					for (MacroFile currentMacroFile : alMacros) {
 						if (currentMacroFile != null
-								&& currentMacroFile.getsFileNameOfMacroStart() != null) {
+								&& currentMacroFile.getsFileNameOfMacroStart() != null
+								&& currentMacroFile.getsFileNameOfMacroStart().lastIndexOf('/') >= 0) {
 							// The directory is everything before the last '/' of the start file
 							// name, e.g. "lib/m1/start.mf" gives "lib/m1".
 							String sDirectory = currentMacroFile
@@ -164,9 +163,7 @@ public class DefaultSearchDatabasesModel implements SearchDatabasesModel {
 		})).start();
 		
 
-		// The course flag is set back to true before any course work, so the waiting thread in
-		// effect waits only for the macro worker.
-		courseSearchDone = true;
+		// The waiting thread waits only for the macro worker.
 		(new Thread(new Runnable() {
 
 			@Override
@@ -174,7 +171,7 @@ public class DefaultSearchDatabasesModel implements SearchDatabasesModel {
 
 				// Polls instead of joining; an interrupt is swallowed and the loop simply
 				// continues.
-				while (!macroSearchDone || !courseSearchDone) {
+				while (!macroSearchDone) {
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
@@ -249,9 +246,7 @@ public class DefaultSearchDatabasesModel implements SearchDatabasesModel {
 			courseResults.clear();
 		}
 
-		// Reuses the macro flags: the course worker below sets macroSearchDone, and
-		// courseSearchDone is set true immediately, as in the macro search.
-		macroSearchDone = false;
+		// Uses its own flag, which the course worker below sets when done.
 		courseSearchDone = false;
 
 		/*
@@ -268,17 +263,16 @@ public class DefaultSearchDatabasesModel implements SearchDatabasesModel {
 					courseResults.addAll(courseResultsList);
 				}
 
-				macroSearchDone = true;
+				courseSearchDone = true;
 
 			}
 		})).start();
 
-		courseSearchDone = true;
 		(new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (!macroSearchDone || !courseSearchDone) {
+				while (!courseSearchDone) {
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
