@@ -201,6 +201,8 @@ public class MacroFinderTools {
 		File f = new File(sDir);
 		Course currentCourse;
 		File [] lf = f.listFiles();
+		if (lf == null)
+			return listCourses;
 		// Name order as on Windows, so the course list file managData.ma comes last.
 		Arrays.sort(lf);
 		int iLength = lf.length-1;
