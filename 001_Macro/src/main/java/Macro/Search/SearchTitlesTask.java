@@ -38,8 +38,15 @@ class SearchTitlesTask implements Runnable {
                     // maybe the title is completely entered or only one has been found
                     if((alThisVector.size() == 1 && alThisVector.get(0).getsProgramName().equalsIgnoreCase(sTitleName)) || JDialogProgramTitles.containsProgramName(this.owner, alThisVector, sTitleName)) {
                             // fill all information
-                            this.owner.titleKnowledge = alThisVector.get(0);
-                            // The first hit becomes the dialog's knowledge file, and the
+                            ProgramKnowledgeFile matchingFile = alThisVector.get(0);
+                            for(ProgramKnowledgeFile candidateFile : alThisVector) {
+                                if(sTitleName.equals(candidateFile.getsProgramName())) {
+                                    matchingFile = candidateFile;
+                                    break;
+                                }
+                            }
+                            this.owner.titleKnowledge = matchingFile;
+                            // The hit whose name matches becomes the dialog's knowledge file, and the
                             // suggestion popup is closed.
                             this.owner.searchTable.hidePopup();
                     }else {
