@@ -205,8 +205,8 @@ public class PanelMacroPreview extends JPanel  {
                 if (programsString != null && programsString.length() > 50) {
                     programsString = programsString.substring(0, 50) + "...";
                 }
-                jLabelUsedPrograms.setText(programsString);
             }
+            jLabelUsedPrograms.setText(programsString);
 
             jButtonViewDetails.setVisible(true);
             
@@ -251,6 +251,7 @@ public class PanelMacroPreview extends JPanel  {
             jLabelUsedPrograms.setText("");
             jButtonViewDetails.setVisible(false);
             starRater.setVisible(false);
+            jLabel1.setVisible(false);
         }
 
         // When the table is not focusable, the colors and opacity left by earlier calls stay.
