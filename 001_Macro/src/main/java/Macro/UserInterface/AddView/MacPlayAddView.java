@@ -188,6 +188,7 @@ public final class MacPlayAddView extends JDialog
             Graphics g = bi.getGraphics();
             g.drawImage(evt.getImageToViewBI(),0,0,null);
             g.drawImage(evt.getImageToViewBI2(),0,evt.getImageToViewBI().getHeight() + 5,null);
+            g.dispose();
             
             image = bi;
             
