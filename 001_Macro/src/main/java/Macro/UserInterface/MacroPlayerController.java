@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class MacroPlayerController implements MacPlayCtrlEvtCreator, MacPlayViewEvtListener, ProgressBarUpdater {
 
-	private MacroPlayerView view = null;
+	private volatile MacroPlayerView view = null;
 	private MacroPlayer player = null;
 	private boolean bTutorialRunning = false;
 	/** the tutorials of the course still to play, null when no course is played */
