@@ -160,7 +160,9 @@ public final class MacroPlayerView extends MovingJFrame implements MacPlayViewEv
 
 			@Override
 			public void windowDeiconified(WindowEvent we) {
-				macPlayAddView.setVisible(true);
+				if (frame.bBackFallActive) {
+					macPlayAddView.setVisible(true);
+				}
 				frame.noppenField.setVisible(true);
 			}
 		});
@@ -881,7 +883,9 @@ public final class MacroPlayerView extends MovingJFrame implements MacPlayViewEv
 					try {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
-						// do nothing (do not propagate)
+						// restore the interrupt flag and stop waiting
+						Thread.currentThread().interrupt();
+						return true;
 					}
 				}
 				// A move already in progress, for example one started by the noppen field, is
