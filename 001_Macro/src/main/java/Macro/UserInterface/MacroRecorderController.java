@@ -69,7 +69,7 @@ public class MacroRecorderController implements
 	 * Created lazily on the event dispatch thread and reused for later recordings; the worker
 	 * thread's wait loop also depends on it being null until that first creation.
 	 */
-	ExternalFileStorageUpldDlg uploadDialog = null;
+	volatile ExternalFileStorageUpldDlg uploadDialog = null;
 
 
 	private ArrayList<MacRecCtrlEvtListener> listeners = new ArrayList<MacRecCtrlEvtListener>(3);
@@ -199,11 +199,13 @@ public class MacroRecorderController implements
 							public void run() {
 								// The dialog is built and shown only on the event dispatch thread;
 								// this worker thread only polls it.
-								if (uploadDialog == null) {
-									uploadDialog = new ExternalFileStorageUpldDlg(null, true);
+								ExternalFileStorageUpldDlg dlg = uploadDialog;
+								if (dlg == null) {
+									dlg = new ExternalFileStorageUpldDlg(null, true);
 								}
-								FramePositioningServices.centerDialog(uploadDialog, false);
-								uploadDialog.setVisible(true);
+								FramePositioningServices.centerDialog(dlg, false);
+								dlg.setVisible(true);
+								uploadDialog = dlg;
 							}
 						});
 
