@@ -328,7 +328,7 @@ public class TutorialManagementTreeHandler extends CommonTreePanelHandler
                 ArrayList tags = MacroPropertiesManagerTools.getTagsListFromContainers(allContainers);
                 
                 MacroFile newObject = parentObject.addNewTutorial();
-                parentObject.setObjectId(ObjIdGenerator.getInstance().getNextIntegerObjId());
+                newObject.setObjectId(ObjIdGenerator.getInstance().getNextIntegerObjId());
                 
                 // The entered name replaces the first short-description entry, so the default
                 // configuration must yield at least one short description or set throws
