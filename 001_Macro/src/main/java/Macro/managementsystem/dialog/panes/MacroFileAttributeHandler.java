@@ -344,9 +344,9 @@ public class MacroFileAttributeHandler extends FormsPropertyPanelHandler {
     }
 
     public void cleanModel() {
-        // Walks the viewed-language list by index and passes each entry it reaches to
-        // removeElement. Both the list and its size are read again on every pass.
-        for (int i = 0; i < model.getArViewedLanguages().size(); i++) {
+        // Walks the viewed-language list by index from the end and passes each entry it reaches to
+        // removeElement. The list is read again on every pass.
+        for (int i = model.getArViewedLanguages().size() - 1; i >= 0; i--) {
             model.removeElement(model.getArViewedLanguages().get(i));
 
         }
