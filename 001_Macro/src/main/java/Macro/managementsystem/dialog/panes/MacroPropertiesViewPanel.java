@@ -360,9 +360,11 @@ public class MacroPropertiesViewPanel extends JPanel implements MacroPropertiesC
                 jSliderSkillLvl.setEnabled(bEditMode);
                 jTextFieldMacroName.setEditable(bEditMode);
                 if (bEditMode == false) {//not in edit mode --> set backgroundcolor to the default background color
-                    jTextAreaTags.setBackground(UIManager.getColor(jTextFieldMacroName));
-                    jTextAreaMacroDescription.setBackground(UIManager.getColor(jTextFieldMacroName));
-                    jListLanguages.setBackground(UIManager.getColor(jTextFieldMacroName));
+                    // a plain copy, because Nimbus paints its own background over a UI resource colour
+                    Color defaultBackground = new Color(UIManager.getColor("Panel.background").getRGB());
+                    jTextAreaTags.setBackground(defaultBackground);
+                    jTextAreaMacroDescription.setBackground(defaultBackground);
+                    jListLanguages.setBackground(defaultBackground);
                 } else {//in edit mode set all background to white
                     jTextAreaTags.setBackground(Color.white);
                     jTextAreaMacroDescription.setBackground(Color.white);
