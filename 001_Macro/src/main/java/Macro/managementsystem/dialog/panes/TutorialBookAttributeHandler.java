@@ -25,6 +25,8 @@ import com.weltenia.framework.tools.enums.DataType;
 import com.weltenia.framework.tools.enums.LabelType;
 
 import java.util.EventObject;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -242,7 +244,7 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
      */
     @Override
     public void allocateChangedData() {
-        // Any exception during the transfer is caught and discarded.
+        // Any exception during the transfer is caught and logged.
         try {
             boolean dataChanged = false;
             if (assignedObj == null) {
@@ -250,7 +252,7 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
             }
             // For example, if the name is "Book A" and the editable field holds "Book B", the name
             // becomes "Book B" and dataChanged turns true.
-            if (!assignedObj.getName().equals(attrNameWRT.getText())) {
+            if (assignedObj.getName() == null || !assignedObj.getName().equals(attrNameWRT.getText())) {
                 assignedObj.setName(attrNameWRT.getText());
                 dataChanged = true;
             }
@@ -271,6 +273,7 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
                 }
             }
         } catch (Exception e) {
+            Logger.getLogger(TutorialBookAttributeHandler.class.getName()).log(Level.WARNING, "Could not transfer the edited values to the book", e);
         }
     }
 
@@ -282,7 +285,7 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
         if (assignedObj == null) {
             return false;
         }
-        if (!assignedObj.getName().equals(attrNameWRT.getText())) {
+        if (assignedObj.getName() == null || !assignedObj.getName().equals(attrNameWRT.getText())) {
             return true;
         }
         if (assignedObj.getBeschreibung() == null || !assignedObj.getBeschreibung().equals(attrBeschreibungWRT.getText())) {

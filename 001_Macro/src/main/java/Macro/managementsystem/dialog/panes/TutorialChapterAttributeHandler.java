@@ -298,7 +298,7 @@ public class TutorialChapterAttributeHandler extends FormsPropertyPanelHandler{
 			}
 			boolean changed = false;
 			// ATTR1
-			if (!assignedObj.getName().equals(attrNameWRT.getText())) {
+			if (!attrNameWRT.getText().equals(assignedObj.getName())) {
 				assignedObj.setName(attrNameWRT.getText());
 				changed = true;
 			}
@@ -325,7 +325,8 @@ public class TutorialChapterAttributeHandler extends FormsPropertyPanelHandler{
 			
 		}
 		catch(Exception e) {
-			// Fehler werden stillschweigend ignoriert
+			// Fehler werden ausgegeben
+			e.printStackTrace();
 		}
 	}
 	
