@@ -256,9 +256,8 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
                 assignedObj.setName(attrNameWRT.getText());
                 dataChanged = true;
             }
-            // A null description always counts as changed, so the editable text is written into
-            // it.
-            if (assignedObj.getBeschreibung() == null || !assignedObj.getBeschreibung().equals(attrBeschreibungWRT.getText())) {
+            // A null description counts as empty, so it changes only when text was entered.
+            if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())) {
                 assignedObj.setBeschreibung(attrBeschreibungWRT.getText());
                 dataChanged = true;
             }
@@ -288,7 +287,7 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
         if (assignedObj.getName() == null || !assignedObj.getName().equals(attrNameWRT.getText())) {
             return true;
         }
-        if (assignedObj.getBeschreibung() == null || !assignedObj.getBeschreibung().equals(attrBeschreibungWRT.getText())) {
+        if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())) {
             return true;
         }
         return false;

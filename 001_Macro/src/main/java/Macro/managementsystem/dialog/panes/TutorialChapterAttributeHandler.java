@@ -304,7 +304,7 @@ public class TutorialChapterAttributeHandler extends FormsPropertyPanelHandler{
 			}
 			
 			// ATTR2
-			if (assignedObj.getBeschreibung() == null || !assignedObj.getBeschreibung().equals(attrBeschreibungWRT.getText())){
+			if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 				assignedObj.setBeschreibung(attrBeschreibungWRT.getText());
 				changed = true;
 			}
@@ -381,7 +381,7 @@ public class TutorialChapterAttributeHandler extends FormsPropertyPanelHandler{
 		}
 		
 		// ATTR2
-		if (assignedObj.getBeschreibung() == null || !assignedObj.getBeschreibung().equals(attrBeschreibungWRT.getText())){
+		if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 			return true;
 		}
 
