@@ -271,13 +271,13 @@ public class TutorialFolderAttributeHandler extends FormsPropertyPanelHandler{
 			}
 			boolean changed = false;
 			// ATTR1
-			if (!assignedObj.getName().equals(attrNameWRT.getText())) {
+			if (!attrNameWRT.getText().equals(assignedObj.getName())) {
 				assignedObj.setName(attrNameWRT.getText());
 				changed = true;
 			}
 
 			// ATTR2
-			if (assignedObj.getBeschreibung() == null || !assignedObj.getBeschreibung().equals(attrBeschreibungWRT.getText())){
+			if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 				assignedObj.setBeschreibung(attrBeschreibungWRT.getText());
 				changed = true;
 			}
@@ -297,7 +297,8 @@ public class TutorialFolderAttributeHandler extends FormsPropertyPanelHandler{
 
 		}
 		catch(Exception e) {
-			// Fehler werden stillschweigend ignoriert
+			// Fehler werden ausgegeben
+			e.printStackTrace();
 		}
 		
 	}
@@ -321,7 +322,7 @@ public class TutorialFolderAttributeHandler extends FormsPropertyPanelHandler{
 		}
 
 		// ATTR2
-		if (assignedObj.getBeschreibung() == null || !assignedObj.getBeschreibung().equals(attrBeschreibungWRT.getText())){
+		if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 			return true;
 		}
 
