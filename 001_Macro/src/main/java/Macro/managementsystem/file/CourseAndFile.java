@@ -51,9 +51,8 @@ public class CourseAndFile implements Serializable {
     public boolean equals(CourseAndFile cf) {
 
         // This overload does not override equals(Object), so ArrayList.contains and removeAll
-        // still compare by identity. It throws NullPointerException when cf, its name or its file
-        // is null.
-        if (cf.sCourseName.equals(this.sCourseName)
+        // still compare by identity. It throws NullPointerException when cf or its file is null.
+        if ((cf.sCourseName == null ? this.sCourseName == null : cf.sCourseName.equals(this.sCourseName))
                 && cf.sFile.equals(this.sFile)
                 && cf.iFileNumb == this.iFileNumb) {
             return true;
