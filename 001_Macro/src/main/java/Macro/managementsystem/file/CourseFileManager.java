@@ -45,7 +45,7 @@ public class CourseFileManager {
     /**
      * Indicates whther all files from disk are loaded.
      */
-    private boolean loaded = false;
+    private volatile boolean loaded = false;
     /**
      * according absolute path to files and subdirectories and this path will be combined with macro short description to
      * 'completeAbstactPath'.
@@ -98,16 +98,21 @@ public class CourseFileManager {
                 @Override
                 public void run() {
 
-                    courseMap = new HashMap<String, Course>(courseFiles.size() + 5);
+                    synchronized (courseFiles) {
+                        courseMap = new HashMap<String, Course>(courseFiles.size() + 5);
 
-                    for (CourseAndFile cf : courseFiles) {
-                        loadCourse(cf);
+                        for (CourseAndFile cf : courseFiles) {
+                            loadCourse(cf);
+                        }
                     }
 
                     loaded = true;
                 }
             }, "MacroFileMapLoaderThread");
             l.start();
+        }
+        else {
+            loaded = true;
         }
 
     }

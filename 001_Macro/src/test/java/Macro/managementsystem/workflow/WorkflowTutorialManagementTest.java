@@ -1,6 +1,7 @@
 package Macro.managementsystem.workflow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Macro.managementsystem.file.CourseFileManager;
@@ -12,6 +13,7 @@ import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.WelteNiaMainApp;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -62,6 +64,15 @@ class WorkflowTutorialManagementTest {
 
 		assertEquals(List.of("Bash"), courseNames(WelteNiaMainApp.getCourseFileManager()));
 		assertEquals(List.of("Bash"), courseNames(courseFileManager()));
+	}
+
+	@Test
+	void courseListIsEmptyWhenItsFolderCannotBeMade() {
+		// a relative working directory that does not exist: the list folder is not made
+		WelteNiaConfiguration.sWorkingDirectoryStatic = "missing-working-dir";
+		CourseFileManager courseFileManager = courseFileManager();
+
+		assertEquals(List.of(), assertTimeoutPreemptively(Duration.ofSeconds(10), () -> courseNames(courseFileManager)));
 	}
 
 	/** the list the main window shows for an empty search */
