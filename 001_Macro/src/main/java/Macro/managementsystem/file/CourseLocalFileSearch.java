@@ -81,6 +81,7 @@ public class CourseLocalFileSearch {
             if (c.getRootFolder().getName() != null && key != null && c.getRootFolder().getName().toLowerCase().contains(key)) {
                 // The name is lowercased before the test, so this match ignores case.
                 found.add(c);
+                continue s;
             }
 
             /**
@@ -88,10 +89,9 @@ public class CourseLocalFileSearch {
              */
             if ((dec = c.getRootFolder().getBeschreibung()) != null) {
 
-                // The description is not lowercased, so the lowercased key "java" counts in "java"
-                // but not in "Java". A course that matches by both name and description is added
-                // twice.
-                if ((hits = StringUtils.countMatches(dec, key)) > 0) {
+                // The description is lowercased as well, so this match ignores case. A course that
+                // already matched by name is not tested here.
+                if ((hits = StringUtils.countMatches(dec.toLowerCase(), key)) > 0) {
                     found.add(c);
                 }
             }
