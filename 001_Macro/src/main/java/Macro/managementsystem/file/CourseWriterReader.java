@@ -135,6 +135,16 @@ public class CourseWriterReader {
             course = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (!pIsbSuppressErrorMessages) {
+                ErrorElement errorElement = new ErrorElement(ResourceBundle.getBundle(
+                "Macro/resources/BundleMacro")
+                .getString("ERROR READING A COURSE"), "Error reading course, "
+                + "the content of the given file could not be parsed, in the error you find the file name",
+                pFile, UsefulThings.getStackTraceOfException(e.getStackTrace()),
+                ErrorElementState.NOTHING_SERIOUS);
+                WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errorElement);
+            }
+            course = null;
         } finally {
             try {
                 if (stream != null) {
