@@ -89,11 +89,11 @@ public class LibExtractor implements Serializable {
         FileOperations.checkDirectoryOfFileExistence(sLibDir);
 
         Properties fileDatesProperties = null;
-        try {
+        try (InputStream datesStream = LibExtractor.class.getResourceAsStream(DATA_DLL_FILE_DATES_FILE)) {
 
             fileDatesProperties = new Properties();
             // A read failure leaves fileDatesProperties null.
-            fileDatesProperties.load(LibExtractor.class.getResourceAsStream(DATA_DLL_FILE_DATES_FILE));
+            fileDatesProperties.load(datesStream);
         } catch (IOException ex) {
 
             fileDatesProperties = null;
@@ -127,10 +127,10 @@ public class LibExtractor implements Serializable {
 
         
         fileDatesProperties = null;
-        try {
+        try (InputStream datesStream = LibExtractor.class.getResourceAsStream(DATA_OCR_FILE_DATES_FILE)) {
 
             fileDatesProperties = new Properties();
-            fileDatesProperties.load(LibExtractor.class.getResourceAsStream(DATA_OCR_FILE_DATES_FILE));
+            fileDatesProperties.load(datesStream);
         } catch (IOException ex) {
 
             fileDatesProperties = null;
@@ -226,16 +226,14 @@ public class LibExtractor implements Serializable {
         // Streams resource LIB_BIN plus sInputFile to sOutputFolder plus sSaveFileName and
         // overwrites any existing file; the folder string must end with a separator, because the
         // names are joined directly.
-        try {
+        try (final InputStream libStream = LibExtractor.class.getResourceAsStream(LIB_BIN + sInputFile)) {
 
-            final InputStream libStream = LibExtractor.class.getResourceAsStream(LIB_BIN + sInputFile);
             final File libFile = new File(sOutputFolder + "" + sSaveFileName);
             // FileUtils.openOutputStream creates missing parent folders, and it fails if the
             // target is a directory or cannot be written.
-            final OutputStream out = FileUtils.openOutputStream(libFile);
-            IOUtils.copy(libStream, out);
-            libStream.close();
-            out.close();
+            try (final OutputStream out = FileUtils.openOutputStream(libFile)) {
+                IOUtils.copy(libStream, out);
+            }
         } catch (FileNotFoundException ex) {
             
             // A FileNotFoundException while opening the target is taken to mean another running
@@ -271,10 +269,15 @@ public class LibExtractor implements Serializable {
             // copy Ocr
             if (ocrStream != null) {
 
-                out = FileUtils.openOutputStream(ocrFile);
-                IOUtils.copy(ocrStream, out);
-                ocrStream.close();
-                out.close();
+                try {
+                    out = FileUtils.openOutputStream(ocrFile);
+                    IOUtils.copy(ocrStream, out);
+                    ocrStream.close();
+                    out.close();
+                } finally {
+                    IOUtils.closeQuietly(ocrStream);
+                    IOUtils.closeQuietly(out);
+                }
             } else {
                 
                 // A missing OCR resource is only reported on standard output, and any file already
