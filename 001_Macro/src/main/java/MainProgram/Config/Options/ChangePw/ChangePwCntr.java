@@ -84,6 +84,7 @@ public class ChangePwCntr {
         // newPwChanged also shows the old-password result.
         if (fieldsTouched) {
 
+            dlgView.setOkBtnEnabled(newPwLengthOk && newPwHasDigit && newPwsMatch && oldPwMatches);
             if (oldPwMatches) {
 
                 dlgView.setOldPwLblTxt(ChangePwTxtCrUsr.getTxtOldPasswdOk());
@@ -135,8 +136,8 @@ public class ChangePwCntr {
 
             newPwsMatch = false;
         }
-        // In this handler OK depends on the three new-password checks alone.
-        if (newPwLengthOk && newPwHasDigit && newPwsMatch) {
+        // In this handler the old password must also match before OK is enabled.
+        if (newPwLengthOk && newPwHasDigit && newPwsMatch && oldPwMatches) {
 
             dlgView.setOkBtnEnabled(true);
         } else {
