@@ -146,8 +146,11 @@ public class OptionsCtrlUsr {
 	    	        // Any I/O failure while fetching through the proxy throws before checked is
 	    	        // set, so this method never returns true for a failed request.
 	    	        connection = (HttpURLConnection) new URL(WelteNiaMainApp.getClientManager().getServerUrl()).openConnection(proxy);
-	    	        connection.getContent();
-	    	        connection.disconnect();
+	    	        try {
+	    	            connection.getContent();
+	    	        } finally {
+	    	            connection.disconnect();
+	    	        }
 	    	        checked = true;
 		    	    
 		        } 
