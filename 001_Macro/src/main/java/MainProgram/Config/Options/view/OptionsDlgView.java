@@ -56,6 +56,7 @@ public class OptionsDlgView extends WelteNiaDialog {
 
 	
 	public OptionsDlgView(JFrame parent, boolean modal) {
+		super(parent);
 		
 		// initComponents must run first because every step below uses the labels and the main
 		// panel that it creates.
