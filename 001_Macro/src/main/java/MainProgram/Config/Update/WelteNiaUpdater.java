@@ -123,11 +123,15 @@ public class WelteNiaUpdater {
         if (u.getCheckSumFileDownloaded().equals(HashValueCalculator.calcSHA1ofFile(sNewDownloadedFileNameAndPath))) {
           fileOutputStream = new FileOutputStream(WelteNiaConfiguration.sWorkingDirectoryStatic + strSeparator + UpdateProperties.getPathForToSaveUpdate()
                   + strSeparator + UpdateProperties.getFileNameUpdateProperties());
-          Properties prop = new Properties();
+          try {
+            Properties prop = new Properties();
 
-          // Write properties file.
-          prop.setProperty("Almanach.Update.FileName", sNewFileName);
-          prop.store(fileOutputStream, "Update Properties");
+            // Write properties file.
+            prop.setProperty("Almanach.Update.FileName", sNewFileName);
+            prop.store(fileOutputStream, "Update Properties");
+          } finally {
+            fileOutputStream.close();
+          }
 
           availableVersion = u.getVersionNew();
           
