@@ -53,14 +53,14 @@ public class WelteNiaGUIConfiguration {
     private static ArrayList<String> otherWindowTitles = new ArrayList(5);
     
     /** internal frame properties of known macro frames*/
-    private static FrameWindowsProperties welteNiaMainFrameProperties = new FrameWindowsProperties();
+    private static volatile FrameWindowsProperties welteNiaMainFrameProperties = new FrameWindowsProperties();
     /**
      * These start as default instances and are replaced by reference, not updated, when
      * updateFrameProperties matches their window ID.
      */
-    private static FrameWindowsProperties macroRecorderFrameProperties = new FrameWindowsProperties();
-    private static FrameWindowsProperties macroPlayerFrameProperties = new FrameWindowsProperties();
-    private static FrameWindowsProperties commentEditorFrameProperties = new FrameWindowsProperties();
+    private static volatile FrameWindowsProperties macroRecorderFrameProperties = new FrameWindowsProperties();
+    private static volatile FrameWindowsProperties macroPlayerFrameProperties = new FrameWindowsProperties();
+    private static volatile FrameWindowsProperties commentEditorFrameProperties = new FrameWindowsProperties();
     
 
     /**
@@ -73,30 +73,29 @@ public class WelteNiaGUIConfiguration {
 
         //If Frame is the main frame
         if (welteNiaMainFrameProperties.getWindowID() == currentFrameProperties.getWindowID()) {
-            // The lock is taken on the object being replaced, and the field is then pointed at the
-            // new one.
-            synchronized (welteNiaMainFrameProperties) {
+            // The lock is taken on the class, and the field is then pointed at the new one.
+            synchronized (WelteNiaGUIConfiguration.class) {
                 welteNiaMainFrameProperties = currentFrameProperties;
             }
             return;
         }
         //If Frame is the recorder frame
         if (macroRecorderFrameProperties.getWindowID() == currentFrameProperties.getWindowID()) {
-            synchronized (macroRecorderFrameProperties) {
+            synchronized (WelteNiaGUIConfiguration.class) {
                 macroRecorderFrameProperties = currentFrameProperties;
             }
             return;
         }
         //If Frame is the execution frame
         if (macroPlayerFrameProperties.getWindowID() == currentFrameProperties.getWindowID()) {
-            synchronized (macroPlayerFrameProperties) {
+            synchronized (WelteNiaGUIConfiguration.class) {
                 macroPlayerFrameProperties = currentFrameProperties;
             }
             return;
         }
         //If Frame is the comment editor frame
         if (commentEditorFrameProperties.getWindowID() == currentFrameProperties.getWindowID()) {
-            synchronized (commentEditorFrameProperties) {
+            synchronized (WelteNiaGUIConfiguration.class) {
                 commentEditorFrameProperties = currentFrameProperties;
             }
             return;
@@ -114,9 +113,7 @@ public class WelteNiaGUIConfiguration {
                     return;
                 }
             }
-        }
-        //If frame wasnt found, so add it to the frame properties list
-        synchronized (otherFramePropertiesList) {
+            //If frame wasnt found, so add it to the frame properties list
             // A title is appended only when a new ID is added, so a frame reported again under the
             // same ID does not add its title twice.
             otherFramePropertiesList.add(currentFrameProperties);
@@ -157,9 +154,11 @@ public class WelteNiaGUIConfiguration {
             return commentEditorFrameProperties;
         }
         // Other frames are checked in the order they were first added.
-        for (FrameWindowsProperties fwp : otherFramePropertiesList) {
-            if (fwp.isVisible()) {
-                return fwp;
+        synchronized (otherFramePropertiesList) {
+            for (FrameWindowsProperties fwp : otherFramePropertiesList) {
+                if (fwp.isVisible()) {
+                    return fwp;
+                }
             }
         }
         return null;
@@ -186,9 +185,11 @@ public class WelteNiaGUIConfiguration {
         if (commentEditorFrameProperties.isVisible()) {
             itAllWindows.add(commentEditorFrameProperties);
         }
-        for (FrameWindowsProperties fwp : otherFramePropertiesList) {
-            if (fwp.isVisible()) {
-                itAllWindows.add(fwp);
+        synchronized (otherFramePropertiesList) {
+            for (FrameWindowsProperties fwp : otherFramePropertiesList) {
+                if (fwp.isVisible()) {
+                    itAllWindows.add(fwp);
+                }
             }
         }
         return itAllWindows;
