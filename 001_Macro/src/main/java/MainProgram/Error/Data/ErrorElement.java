@@ -88,6 +88,7 @@ public class ErrorElement
 		this.sErrorTextDeveloper = sErrorTextDeveloper;
 		this.alObjects = alObjects;
 		this.sStackTrace = sStackTrace;
+		this.errorElementState = errorElementState;
 	}
 
 	/**
@@ -115,6 +116,7 @@ public class ErrorElement
 		this.macroStateOfMacro = macroStateOfMacro;
 		this.macroRunState = macroRunState;
 		this.sStackTrace = sStackTrace;
+		this.errorElementState = errorElementState;
 	}
 
 	/**
@@ -143,5 +145,6 @@ public class ErrorElement
 		this.bContainsMacroData = bContainsMacroData;
 		this.sStackTrace = sStackTrace;
 		this.macroRunState = macroRunState;
+		this.errorElementState = errorElementState;
 	}
 }
