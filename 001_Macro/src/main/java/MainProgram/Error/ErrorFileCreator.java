@@ -26,6 +26,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * ErrorFileCreator is not a singleton
@@ -118,8 +119,9 @@ public class ErrorFileCreator {
 
         // One 8 KiB copy buffer is reused for every entry.
         byte[] buffer = new byte[1024*8];
-        FileOutputStream fileOut;
-        ZipOutputStream zipOut;
+        FileOutputStream fileOut = null;
+        ZipOutputStream zipOut = null;
+        FileInputStream fin = null;
 
         try {
 
@@ -129,7 +131,7 @@ public class ErrorFileCreator {
             for (String filePath : alFilePathes) {
 
                 File file = new File(filePath);
-                FileInputStream fin = new FileInputStream(file);
+                fin = new FileInputStream(file);
                 ZipEntry zipEntry = new ZipEntry(file.getName());
 
                 zipOut.putNextEntry(zipEntry);
@@ -153,6 +155,9 @@ public class ErrorFileCreator {
 
         } catch (FileNotFoundException e) {
 
+            IOUtils.closeQuietly(fin);
+            IOUtils.closeQuietly(zipOut);
+            IOUtils.closeQuietly(fileOut);
             // delete possible zip file
             FileUtils.deleteQuietly(new File(zipFilePath));
             // The partial archive is removed; this handler also covers an input file that does not
@@ -161,6 +166,9 @@ public class ErrorFileCreator {
 
         }catch (IOException e) {
 
+            IOUtils.closeQuietly(fin);
+            IOUtils.closeQuietly(zipOut);
+            IOUtils.closeQuietly(fileOut);
             // delete possible zip file
             FileUtils.deleteQuietly(new File(zipFilePath));
             e.printStackTrace();
