@@ -177,6 +177,10 @@ public class ErrorFileWriter {
         // list gives bare names, so each name is prefixed with tempPath for the source and with
         // errorDirName for the copy.
         String[] files = directory.list();
+        if (files == null){
+
+            return false;
+        }
         for(String file:files){
 
             bFlag = FileOperations.copyFile(tempPath + file, errorDirName + file);
