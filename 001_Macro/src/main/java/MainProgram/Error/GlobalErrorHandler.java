@@ -31,7 +31,7 @@ public class GlobalErrorHandler extends Thread
 	private ArrayList<ErrorElement> alPendingErrors = new ArrayList<>(3);
 	private ErrorFileCreator errorFileCreator = new ErrorFileCreator(); //!< FileCreator for error uploads.
 	private ErrorListManager errorListManager = new ErrorListManager(); //!< List to store errors to send.
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int iHandledBatches = 0;
 	/**
 	 * Last time each error key was seen, where the key is developer text, "$$$$" and stack trace;
