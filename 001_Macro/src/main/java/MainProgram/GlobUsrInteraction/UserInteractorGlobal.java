@@ -40,8 +40,7 @@ public class UserInteractorGlobal {
 					public void run() {
 						// This goes through the public setter, so other code can later replace the
 						// on-top message.
-						setOnTopMessage(new OnTopMessage(null));
-						waitDialog = new WaitDialog(WelteNiaMainApp.getMainGUI(true), true);
+						createMissingOnEdt();
 					}
 				});
 			}
@@ -113,6 +112,9 @@ public class UserInteractorGlobal {
 	public static WaitDialog getWaitDialogForData() {
 		// Waits, ignoring interrupts, until the task posted by the static initializer has stored
 		// the dialog.
+		if (EventQueue.isDispatchThread()) {
+			createMissingOnEdt();
+		}
 		while (waitDialog == null) {
 			try {
 				Thread.sleep(100);
@@ -124,6 +126,9 @@ public class UserInteractorGlobal {
 	}
 
 	private static OnTopMessage getOnTopMessage() {
+		if (EventQueue.isDispatchThread()) {
+			createMissingOnEdt();
+		}
 		while (topMessage == null) {
 			try {
 				Thread.sleep(100);
@@ -132,6 +137,15 @@ public class UserInteractorGlobal {
 			}
 		}
 		return topMessage;
+	}
+
+	private static void createMissingOnEdt() {
+		if (topMessage == null) {
+			setOnTopMessage(new OnTopMessage(null));
+		}
+		if (waitDialog == null) {
+			waitDialog = new WaitDialog(WelteNiaMainApp.getMainGUI(true), true);
+		}
 	}
 
 }
