@@ -24,7 +24,7 @@ public class FrameMouseOverWatcherThread extends Thread
 {
 	private MovingJFrame	watchedFrame	= null;
 
-	public boolean			bStopThread		= false;
+	public volatile boolean	bStopThread		= false;
 
 	// ===========================================================
 	// Methods
