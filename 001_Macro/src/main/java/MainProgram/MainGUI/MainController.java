@@ -255,10 +255,12 @@ public final class MainController implements CoursePlayEvtListener,
             } else {
                 // Online player-only start wraps the first argument as the id of a global tutorial
                 // overview; the tutorial itself is then loaded by the player from that id.
-                MacroOverviewDBGlobl mods = new MacroOverviewDBGlobl();
-                mods.setlID(Long.valueOf(args[0]));
-                mInfo = new MacroInformation(MacroSortOf.GLOBAL, mods);
-                bCommandLineStart = true;
+                if (args != null && args.length > 0) {
+                    MacroOverviewDBGlobl mods = new MacroOverviewDBGlobl();
+                    mods.setlID(Long.valueOf(args[0]));
+                    mInfo = new MacroInformation(MacroSortOf.GLOBAL, mods);
+                    bCommandLineStart = true;
+                }
             }
         } else {
             // Full edition only: recorder controller and post-recording utilities are created
@@ -278,8 +280,8 @@ public final class MainController implements CoursePlayEvtListener,
                 // only the player view is initialized.
                 if (!(WelteNiaMainApp.getTaCod().codIsOnlyTutorialPlayer)) {
                     Output.println(ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("CREATING MAIN VIEW"));
-                    mainView = new MainView(MainController.this, getRecommenderSystemController());
                     recommenderController = new RecommenderSystemController();
+                    mainView = new MainView(MainController.this, getRecommenderSystemController());
                     RecommenderSystemDatabasesView rsView = new RecommenderSystemDatabasesView(mainView, getRecommenderSystemController());
                     getRecommenderSystemController().setRsView(rsView);
 
@@ -694,7 +696,9 @@ public final class MainController implements CoursePlayEvtListener,
         // the tutorial belongs to a course.
         if (mpce.type == MacPlayCtrlEvtTypes.PLAYING_FINISHED
                 || mpce.type.equals(MacPlayCtrlEvtTypes.PLAYING_FINISHED_BY_USER)) {
-            mainView.enableExportBtn(false);
+            if (mainView != null) {
+                mainView.enableExportBtn(false);
+            }
             if (!macroPlayerController.isIsPartOfCourse()) {
                 //If this in the only-macro-play-version of WelteNia, close WelteNia app when playing is done
                 if (WelteNiaMainApp.getTaCod().codIsOnlyTutorialPlayer) {
@@ -919,9 +923,9 @@ public final class MainController implements CoursePlayEvtListener,
         setMainViewVisibility(false);
         if (startRecordingPanel == null) {
             startRecordingPanel = new JPanelMacroStartRecording(mainView);
+            startRecordingPanel.getjButtonStartRecording().addActionListener(startRecordingListener);
+            startRecordingPanel.getjButtonCancelRecording().addActionListener(cancelRecordingListener);
         }
-        startRecordingPanel.getjButtonStartRecording().addActionListener(startRecordingListener);
-        startRecordingPanel.getjButtonCancelRecording().addActionListener(cancelRecordingListener);
         startRecordingPanel.setVisible(true);
     }
 
