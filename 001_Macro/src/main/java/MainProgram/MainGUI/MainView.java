@@ -338,7 +338,7 @@ public final class MainView extends InformerFrame
             this.jMenuItemReanalyzeTut.setVisible(false);
         }
         
-        this.jMenuItemReanalyzeTut.setVisible(true);
+        this.jMenuItemReanalyzeTut.setEnabled(WelteNiaMainApp.getTaCod().codUseMacroDataCentralFileStorage);
         // The online re-analysis entry stays hidden whatever the storage setting.
         jMenuItemReanalyzeOnlineTut.setVisible(false);
 
