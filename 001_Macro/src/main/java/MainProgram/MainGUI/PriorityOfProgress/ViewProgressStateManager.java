@@ -41,6 +41,7 @@ public class ViewProgressStateManager {
 
 			// Update progress data
 			updateProgressValue(Priority, progress);
+			return;
 		}
 		if (iProgressCounter < 0) {
 
@@ -48,6 +49,7 @@ public class ViewProgressStateManager {
 
 			// Update progress data
 			updateProgressValue(Priority, progress);
+			return;
 		}
 
 		// The percentage is computed in double so that integer division does not round it to zero.
@@ -58,12 +60,12 @@ public class ViewProgressStateManager {
 		int progress = (int) result;
 
 		if (progress < 0) {
-			updateProgressValue(Priority, -1);
+			progress = -1;
 
 		} else {
 
 			if (progress > 100) {
-				updateProgressValue(Priority, 100);
+				progress = 100;
 			}
 
 		}
