@@ -36,7 +36,7 @@ public final class FuncMonThrd extends Thread {
     /**
      * Control variables
      */
-    private boolean keepRunning = true;
+    private volatile boolean keepRunning = true;
     private boolean longRunWarned = false;
 
     /**
