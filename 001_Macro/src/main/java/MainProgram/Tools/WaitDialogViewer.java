@@ -1,9 +1,9 @@
 /*
  * Shows and hides one shared WaitDialog from any thread. showWaitDlg queues creation and display
  * on the event dispatch thread and sets pendingFlag, so a hide that arrives before that task has
- * run still acts. The hide methods wait until the dialog exists, clear the flag, and then clear
- * and hide the dialog. They do this directly when already on the AWT event queue, or otherwise
- * through invokeLater.
+ * run still acts. Off the event thread the hide methods wait until the dialog exists; they clear
+ * the flag, and then clear and hide the dialog. They do this directly when already on the AWT
+ * event queue and the dialog exists, or otherwise through invokeLater.
  */
 package MainProgram.Tools;
 
@@ -24,13 +24,14 @@ public class WaitDialogViewer
    * before the dialog has been created.
    */
   private static Boolean pendingFlag = Boolean.valueOf(false);
+  private static final Object pendingLock = new Object();
   
   public static boolean showWaitDlg(final String message) {
-    synchronized (pendingFlag)
+    synchronized (pendingLock)
     {
-      // When the dialog is already visible the call does nothing, so the new message is not shown;
-      // every path returns true.
-      if ((waitDialog == null) || (!waitDialog.isVisible()))
+      // When the dialog is already visible and no hide is pending the call does nothing, so the
+      // new message is not shown; every path returns true.
+      if ((waitDialog == null) || (!waitDialog.isVisible()) || (!pendingFlag.booleanValue()))
       {
         pendingFlag = true;
         EventQueueCallerService.executeInEDT(new Runnable() {
@@ -56,11 +57,11 @@ public class WaitDialogViewer
   }
 
   public static boolean hideWaitDlg() {
-    synchronized (pendingFlag) {
+    synchronized (pendingLock) {
       if ((pendingFlag.booleanValue()) || ((waitDialog != null) && (waitDialog.isVisible()))) {
-        // Polls every 100 ms until the queued show task has created the dialog, because
-        // clearAndHide dereferences it; the caller blocks while holding the lock.
-        while (waitDialog == null) {
+        // Off the event queue thread, polls every 100 ms until the queued show task has created
+        // the dialog, because clearAndHide dereferences it; the caller blocks while holding the lock.
+        while ((waitDialog == null) && (!SystemExt.ThreadInfo.isThreadAwtEvtQueue())) {
           try {
             Thread.sleep(100L);
           }
@@ -69,9 +70,9 @@ public class WaitDialogViewer
           }
         }
         pendingFlag = false;
-        // On the event queue thread the dialog is hidden at once; from any other thread the hide
+        // On the event queue thread an existing dialog is hidden at once; otherwise the hide
         // is queued with invokeLater.
-        if (SystemExt.ThreadInfo.isThreadAwtEvtQueue()) {
+        if (SystemExt.ThreadInfo.isThreadAwtEvtQueue() && (waitDialog != null)) {
           clearAndHide();
         }
         else
@@ -95,7 +96,8 @@ public class WaitDialogViewer
   }
 
   /**
-   * Assumes waitDialog is non-null, which the hide methods ensure by waiting for it.
+   * Assumes waitDialog is non-null, which the hide methods ensure by waiting for it, or on the
+   * event thread by queuing this behind the show task.
    */
   private static void clearAndHide() {
     waitDialog.setText("");
@@ -112,11 +114,11 @@ public class WaitDialogViewer
     return waitDialog.isVisible();
   }
   public static boolean hideWaitDlg(final MainPanel panel) {
-    synchronized (pendingFlag) {
+    synchronized (pendingLock) {
       // Like hideWaitDlg(), but it also gives keyboard focus back to the panel's current image
       // panel after hiding.
       if ((pendingFlag.booleanValue()) || ((waitDialog != null) && (waitDialog.isVisible()))) {
-        while (waitDialog == null) {
+        while ((waitDialog == null) && (!SystemExt.ThreadInfo.isThreadAwtEvtQueue())) {
           try {
             Thread.sleep(100L);
           }
@@ -125,7 +127,7 @@ public class WaitDialogViewer
           }
         }
         pendingFlag = false;
-        if (SystemExt.ThreadInfo.isThreadAwtEvtQueue()) {
+        if (SystemExt.ThreadInfo.isThreadAwtEvtQueue() && (waitDialog != null)) {
           clearAndHide();
           panel.getCurrentImgPanel().setFocusable(true);
           panel.getCurrentImgPanel().requestFocusInWindow();
