@@ -208,8 +208,8 @@ public class ScreenOcrView {
      */
     synchronized final void captureAndRecognize() {
         try {
-            // Once the first call reaches the line below, the flag stays set, so every later call
-            // returns at once.
+            // The flag stays set while a call runs and is cleared in the finally block, so a call
+            // made in the meantime returns at once.
             if (capturing) {
                 return;
             }
@@ -220,7 +220,7 @@ public class ScreenOcrView {
             textField.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             // Only a selection with a non-zero width or height is processed; otherwise nothing
             // happens and the windows stay open.
-            if (capturePane.selectionBounds.width > 0 || capturePane.selectionBounds.height > 0) {
+            if (capturePane.selectionBounds != null && (capturePane.selectionBounds.width > 0 || capturePane.selectionBounds.height > 0)) {
                 // hide the overlay before taking the screenshot
                 captureFrame.setVisible(false);
 
@@ -261,6 +261,7 @@ public class ScreenOcrView {
         } catch (AWTException ex) {
             Logger.getLogger(ScreenOcrView.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
+            capturing = false;
             // Restore default cursors
             captureFrame.setCursor(Cursor.getDefaultCursor());
             textField.setCursor(Cursor.getDefaultCursor());

@@ -1,12 +1,19 @@
 package MainProgram.Tools.screenocr;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ImageProcessing.Native.OpenCV.OpenCvHandler;
 import MainProgram.SwingTestTools;
+import MainProgram.WelteNiaMainApp;
+
+import com.weltenia.ai.rulebase.objects.nativeobj.OcrResultV2;
 
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JPanel;
 
@@ -32,5 +39,22 @@ class ScreenOcrViewTest {
 			}
 		}
 		assertTrue(iYellow > img.getWidth() * img.getHeight() / 2, iYellow + " yellow pixels");
+	}
+
+	@Test
+	void okBeforeSelectingLeavesALaterOkWorking() throws Exception {
+		WelteNiaMainApp.setOpenCvHandler(new OpenCvHandler());
+		AtomicReference<Rectangle> ocrRect = new AtomicReference<>();
+		ScreenOcrView view = new ScreenOcrView(null, new ScreenOcrController() {
+			@Override
+			public void handleOcrResult(OcrResultV2 result, Rectangle rectOcr, BufferedImage imgOcr) {
+				ocrRect.set(rectOcr);
+			}
+		}, false);
+		SwingTestTools.waitFor(() -> view.textField);
+		EventQueue.invokeAndWait(view::captureAndRecognize);
+		view.capturePane.selectionBounds = new Rectangle(10, 10, 200, 40);
+		EventQueue.invokeAndWait(view::captureAndRecognize);
+		assertNotNull(ocrRect.get());
 	}
 }
