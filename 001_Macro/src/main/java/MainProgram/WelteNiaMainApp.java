@@ -88,7 +88,7 @@ public final class WelteNiaMainApp extends Application {
     private static GlobalErrorHandler globalErrorHandler = null;
 
     private static GarbageCollection garbageCollection = null;
-    private static MainPresenterV2 mainController = null;
+    private static volatile MainPresenterV2 mainController = null;
 
     private static FuncMonThrd funcMonThrd = null;
 
