@@ -65,7 +65,8 @@ public class ExportDialogExtended extends ExportDialog {
                 headerImage = ImageIO.read(chooser.getSelectedFile());
                 headerImageCheck.setSelected(headerImage != null);
             } catch (IOException ex) {
-                headerImage = null;
+                JOptionPane.showMessageDialog(this, chooser.getSelectedFile().getName() + ": " + ex.getLocalizedMessage(),
+                        ExportDialogExtendedTxtCrUsr.getTxtLoadHeaderImage(), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
