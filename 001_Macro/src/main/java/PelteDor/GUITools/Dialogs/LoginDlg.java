@@ -49,8 +49,7 @@ public class LoginDlg extends WelteNiaDialog {
     public static final int RET_OK = 1;
     public static final int RET_DEFAULT = 2;
     /**
-     * Starts at RET_DEFAULT and is only ever changed by closeWithStatus; the window-closing
-     * listener reads it so that it does not replace an outcome already chosen.
+     * Starts at RET_DEFAULT and is only ever changed by closeWithStatus.
      */
     private int returnStatus = RET_DEFAULT;
     /**
@@ -227,9 +226,9 @@ public class LoginDlg extends WelteNiaDialog {
 
             @Override
             public void windowClosing(java.awt.event.WindowEvent evt) {
-                // Only an undecided dialog becomes RET_CANCEL: if OK was pressed first,
-                // returnStatus is already RET_OK, and a later window close keeps it.
-                if (returnStatus == RET_DEFAULT) {
+                // Only a dialog undecided since it was last shown becomes RET_CANCEL: if OK was
+                // pressed first, bNextStep is already true, and a later window close keeps RET_OK.
+                if (!bNextStep) {
                     closeWithStatus(RET_CANCEL);
                 }
             }
