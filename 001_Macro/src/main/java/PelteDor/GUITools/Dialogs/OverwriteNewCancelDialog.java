@@ -46,7 +46,7 @@ public class OverwriteNewCancelDialog extends InformerDialog {
         // the caller until the dialog is hidden.
         super(parent, modal);
         initComponents();
-        // initComponents labels every button with the OK bundle text; with yesno set, the three
+        // initComponents labels the buttons with the OK, SAVE_NEW and CANCEL bundle texts; with yesno set, the three
         // buttons get the YES, SAVE_NEW and CANCEL texts from left to right.
         if(yesno){
             jButtonOk.setText(java.util.ResourceBundle.getBundle("PelteDor/PelteDorBundle").getString("YES"));
@@ -98,7 +98,7 @@ public class OverwriteNewCancelDialog extends InformerDialog {
         });
 
         jButtonNew.setFont(new Font("Tahoma", 0, 15));
-        jButtonNew.setText(bundle.getString("OK"));
+        jButtonNew.setText(bundle.getString("SAVE_NEW"));
         jButtonNew.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -107,7 +107,7 @@ public class OverwriteNewCancelDialog extends InformerDialog {
         });
 
         jButtonCancel.setFont(new Font("Tahoma", 0, 15));
-        jButtonCancel.setText(bundle.getString("OK"));
+        jButtonCancel.setText(bundle.getString("CANCEL"));
         jButtonCancel.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
