@@ -28,6 +28,8 @@ public class FramePositioningServices
     // <editor-fold defaultstate="collapsed" desc="VARIABLEN">
     //Vermeidung von Doppelt verschachtelten Threads.
     static Boolean frameMoveActive = false;
+    //Festes Sperrobjekt fuer frameMoveActive.
+    private static final Object frameMoveLock = new Object();
     // </editor-fold>
     
     // <editor-fold defaultstate="collapsed" desc="INITIALISIERUNG">
@@ -280,11 +282,13 @@ public class FramePositioningServices
     {
         boolean isActive = false;
         
-        synchronized(FramePositioningServices.frameMoveActive)
+        synchronized(FramePositioningServices.frameMoveLock)
         {
             // Takes a snapshot of the class-wide flag that marks an animation in progress for any
-            // frame.
+            // frame, and claims it in the same step when it is free.
             isActive = FramePositioningServices.frameMoveActive;
+            if(!isActive)
+                FramePositioningServices.frameMoveActive = true;
         }
         
         // Without waiting, a running animation makes this call return false at once and leaves the
@@ -308,13 +312,15 @@ public class FramePositioningServices
 
                 }
 
-                synchronized(FramePositioningServices.frameMoveActive)
+                synchronized(FramePositioningServices.frameMoveLock)
                 {
                     isActive = FramePositioningServices.frameMoveActive;
+                    if(!isActive)
+                        FramePositioningServices.frameMoveActive = true;
                 }
             }
 
-            synchronized(FramePositioningServices.frameMoveActive)
+            synchronized(FramePositioningServices.frameMoveLock)
             {
                 FramePositioningServices.frameMoveActive = true;
             }
@@ -323,7 +329,7 @@ public class FramePositioningServices
         {
             // No waiting was asked for and no animation was running, so the flag is claimed
             // directly.
-            synchronized(FramePositioningServices.frameMoveActive)
+            synchronized(FramePositioningServices.frameMoveLock)
             {
                 FramePositioningServices.frameMoveActive = true;
             }
@@ -412,7 +418,10 @@ public class FramePositioningServices
                         }
 
                         paramFrame.setBMoving(false);
-                        FramePositioningServices.frameMoveActive = false;
+                        synchronized(FramePositioningServices.frameMoveLock)
+                        {
+                            FramePositioningServices.frameMoveActive = false;
+                        }
                     }
                 });
             }
