@@ -12,6 +12,7 @@ public class MovingJFrame extends InformerFrame
 {
 
     protected Boolean bMoving = false;
+    private final Object movingLock = new Object();
     protected Boolean bMovingAllowed = true;
     protected Boolean bOutsideScreen = false;
     /**
@@ -48,7 +49,7 @@ public class MovingJFrame extends InformerFrame
      */
     public boolean isBMoving()
     {   
-        synchronized(bMoving)
+        synchronized(movingLock)
         {
             // A flag older than MAX_MOVING_TIME is dropped on read: set at t = 10000 and read at t
             // = 12001, its age of 2001 exceeds 2000, so it is cleared and false is returned.
@@ -70,7 +71,7 @@ public class MovingJFrame extends InformerFrame
      */
     public void setBMoving(boolean movingAllowed)
     {   
-        synchronized(bMoving)
+        synchronized(movingLock)
         {
             this.bMoving = movingAllowed;
 
