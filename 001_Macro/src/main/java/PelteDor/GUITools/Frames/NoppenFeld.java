@@ -162,7 +162,7 @@ public final class NoppenFeld extends MovingJFrame
     //<editor-fold defaultstate="collapsed" desc="TIMER">
     class MouseEnteredListenersUnblkTask extends TimerTask
     {
-        private NoppenFeld ownerFeld;
+        private NoppenFeld ownerFeld = NoppenFeld.this;
         
         /**
          * Timer callback that sets the owning frame's mouseEnteredListenersBlocked flag back to
