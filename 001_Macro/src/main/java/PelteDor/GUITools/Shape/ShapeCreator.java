@@ -130,12 +130,12 @@ public class ShapeCreator {
 		int curveX4 = x + width;
 		int curveY4 = y + r;
 		// curveX3 and curveX5 both simplify to x + width + m; the bottom-right control y
-		// simplifies to y + height + r + m, which is (105,65) in the example, and closePath then
+		// simplifies to y + height + m, which is (105,55) in the example, and closePath then
 		// draws the bottom edge back to the start.
 		int curveX5 = x + width - r + r + m;
 		((GeneralPath) shape).quadTo(curveX3, curveY3, curveX4, curveY4);
 		((GeneralPath) shape).lineTo(x + width, y + r + height - r - r);
-		((GeneralPath) shape).quadTo(curveX5, y + r + height - r + r + m, curveX4 - r, y + r + height - r);
+		((GeneralPath) shape).quadTo(curveX5, y + r + height - r + m, curveX4 - r, y + r + height - r);
 		((GeneralPath) shape).closePath();
 		AffineTransform transform = new AffineTransform();
 		shape = ((GeneralPath) shape).createTransformedShape(transform);
