@@ -165,6 +165,7 @@ public class ResizableBorder implements Border {
             if (doubleStroke) {
                 g2d.drawRoundRect(x+dist/2-1, y+dist/2-1, (width-dist)+1, (height-dist)+1, (arc), (arc));
             }
+            g2d.dispose();
         } else {
 
             // Three one-pixel rectangles, each one pixel further out than the last, make a 3 pixel
