@@ -34,6 +34,11 @@ public class HashValueCalculator {
             }
         } catch (IOException ex) {
             return null;
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException ex) {
+            }
         }
         byte[] mdbytes = sha1.digest();
         StringBuffer sb = new StringBuffer("");
