@@ -78,6 +78,7 @@ public class ObjectSerializer {
             result = false;
         } catch (Exception ex) {
             System.out.println("");
+            result = false;
         } finally {
             if (out != null) {
                 try {
@@ -114,6 +115,7 @@ public class ObjectSerializer {
             result = false;
         } catch (Exception ex) {
             System.out.println("");
+            result = false;
         } finally {
             if (out != null) {
                 try {
