@@ -41,8 +41,8 @@ public class SearchAndReplaceInFile
                             LineIterator.closeQuietly(line_iterator);
                         }
 			
-			try {
-                            FileUtils.writeLines(f, v);
+			if (ret) try {
+                            FileUtils.writeLines(f, "UTF-8", v);
                         } catch (IOException ex) {
                            ret=false;
                         }
