@@ -93,9 +93,9 @@ public class WindowsPropertiesServices {
 
             }
 
-            // Counts misses in a row after both the cache and the query. Only a found name resets
-            // it, and after three misses that can only happen through a call with no previous
-            // element.
+            // Counts misses in a row after both the cache and the query. A found name resets it;
+            // after three misses, the next window change carries the previous name forward and
+            // resets it.
             if (sCurrentProcess == null) {
                 //No processname found
                 iFailedProcessNameRequests++;
@@ -121,6 +121,11 @@ public class WindowsPropertiesServices {
         } else if (mrePrevious != null) {
             // The handle is unchanged, or lookups are suspended after three misses, so the
             // previous element's name is carried forward.
+            if (wpCurrentWindow != null && mrePrevious.windowsPropertiesCurrentWindow != null
+                    && wpCurrentWindow.lWindowHandle != mrePrevious.windowsPropertiesCurrentWindow.lWindowHandle) {
+                // Suspension lasts for one window change; later changes are looked up again.
+                iFailedProcessNameRequests = 0;
+            }
             sCurrentProcess = mrePrevious.sProcessName;
         }
 
