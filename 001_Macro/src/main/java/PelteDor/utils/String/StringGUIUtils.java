@@ -28,7 +28,7 @@ public class StringGUIUtils {
 			{
 				//Cut until shorter
 				do {
-					line1 = txt.substring(0, txt.length() - cropLen);
+					line1 = txt.substring(0, Math.max(0, txt.length() - cropLen));
 					line2 = txt.substring(line1.length());
 					cropLen += 2;
 				}
@@ -41,7 +41,7 @@ public class StringGUIUtils {
 
 					//Cut until shorter
 					while(metrics.stringWidth(line2) >= textWidth) 
-						line2 = line2.substring(0, line2.length() - 2);
+						line2 = line2.substring(0, Math.max(0, line2.length() - 2));
 					if(line2.length() > 3)
 						line2 = line2.substring(0, line2.length() - 3);
 					line2 += "\u2026";
