@@ -28,6 +28,8 @@ public class StringOperations
 		else
 		{
 			int int_dot_point = string_filename.lastIndexOf(".");
+			if (int_dot_point < 0)
+				int_dot_point = string_filename.length();
 			string_filename_new = string_filename.substring(0, int_dot_point) + string + string_filename.substring(int_dot_point, string_filename.length());
 			return string_filename_new;
 		}
