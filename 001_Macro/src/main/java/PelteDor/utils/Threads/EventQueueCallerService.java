@@ -11,6 +11,7 @@ import PelteDor.utils.Tools.BooleanWrapper;
 
 import java.awt.EventQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class EventQueueCallerService
 {
@@ -19,7 +20,8 @@ public class EventQueueCallerService
 	 * runnable it queues.
 	 */
 	private static Object returnValue = null;
-	private static boolean invocationDone = false;
+	private static volatile boolean invocationDone = false;
+	private static final ReentrantLock invocationLock = new ReentrantLock();
 	
 	public static void executeInEDT(Runnable runnable)
 	{
@@ -46,6 +48,7 @@ public class EventQueueCallerService
 	        try {
                 return callable.call();
             } catch(final Exception e) {
+                return null;
             }
 	    }
         else
@@ -53,6 +56,7 @@ public class EventQueueCallerService
 
 		// Reset before queuing so the poll loop waits for this call's result rather than a
 		// previous one.
+		invocationLock.lock();
 		returnValue = null;
 		invocationDone = false;
 		
@@ -86,6 +90,7 @@ public class EventQueueCallerService
 		// Copied and cleared so the shared field does not keep a reference to the result.
 		final Object tmpReturnValue = returnValue;		
 		returnValue = null;
+		invocationLock.unlock();
 		
 		return tmpReturnValue;
 	}
@@ -107,7 +112,9 @@ public class EventQueueCallerService
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					done.value = true;
+					synchronized (done) {
+						done.value = true;
+					}
 				}
 			});
 		} else {
@@ -121,12 +128,19 @@ public class EventQueueCallerService
 
 		// On the event thread done is already true, so the loop is skipped; otherwise it polls
 		// every 100 ms.
-		while (done.value == false) {
+		while (isDone(done) == false) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 
 			}
+		}
+	}
+
+	private static boolean isDone(final BooleanWrapper done)
+	{
+		synchronized (done) {
+			return done.value;
 		}
 	}
 }
