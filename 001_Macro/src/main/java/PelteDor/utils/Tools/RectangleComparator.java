@@ -11,11 +11,11 @@ public class RectangleComparator implements Comparator<Rectangle> {
 	@Override
 	public int compare(Rectangle o1, Rectangle o2) {
 		int iRetVal = 0;
-		// A null sorts before a non-null one; two nulls also give -1.
+		// A null sorts before a non-null one; two nulls are equal.
 		if (null == o1 || null == o2) {
 			if (null != o1)
 				iRetVal = 1;
-			else
+			else if (null != o2)
 				iRetVal = -1;
 			return iRetVal;
 		}
