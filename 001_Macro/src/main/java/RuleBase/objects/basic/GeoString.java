@@ -317,8 +317,10 @@ public class GeoString extends GeoObject implements Serializable, Comparable<Geo
 				if(this.rect == null || geoString.rect == null){
 					if(rect != null)
 						return 1;
-					else 
+					else if(geoString.rect != null)
 						return -1;
+					else
+						return 0;
 				}
 					
 				

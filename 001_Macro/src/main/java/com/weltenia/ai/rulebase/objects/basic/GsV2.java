@@ -211,8 +211,10 @@ public final class GsV2 extends GoV2 implements Serializable, Comparable<GsV2> {
 		if(this.rect == null || other.rect == null){
 			if(this.rect != null){
 				return 1;
-			} else {
+			} else if(other.rect != null){
 				return -1;
+			} else {
+				return 0;
 			}
 		} else{
 			diff =  0;
