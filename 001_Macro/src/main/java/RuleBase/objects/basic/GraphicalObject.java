@@ -128,8 +128,10 @@ public class GraphicalObject extends GeoObject implements Serializable, Comparab
 		   if(this.rect == null || obj.rect == null){
 			   if(rect != null)
 				   return 1;
-			   else 
+			   else if(obj.rect != null)
 				   return -1;
+			   else
+				   return 0;
 		   }
 
 

@@ -155,12 +155,14 @@ public final class GrOV2 extends GoV2 implements Serializable, Comparable<GrOV2>
 	public final int compareTo(GrOV2 other){
 
 		// When exactly one rectangle is null, the object without a rectangle comes first. When
-		// both are null, -1 is returned.
+		// both are null, 0 is returned.
 		if(this.rect == null || other.rect == null){
 			if(this.rect != null){
 				return 1;
-			} else {
+			} else if(other.rect != null){
 				return -1;
+			} else {
+				return 0;
 			}
 		} else{
 
