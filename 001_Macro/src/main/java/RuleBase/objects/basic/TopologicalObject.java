@@ -133,15 +133,20 @@ public abstract class TopologicalObject extends BasicObj implements Serializable
 
 	@Override
 	public String toString() {
-		// Each neighbour is printed with its own toString, so the output nests through the
-		// neighbours' links.
-		return "TopologicalObject{" + " topLeftObject=" + topLeftObject
-				+ ", topObject=" + topObject + ", topRightObject="
-				+ topRightObject + ", leftObject=" + leftObject
-				+ ", rightObject=" + rightObject + ", bottomLeftObject="
-				+ bottomLeftObject + ", bottomObject=" + bottomObject
-				+ ", bottomRightObject=" + bottomRightObject
+		// Each neighbour is printed by class name and identity hash only, so the output does
+		// not nest through the neighbours' links.
+		return "TopologicalObject{" + " topLeftObject=" + describe(topLeftObject)
+				+ ", topObject=" + describe(topObject) + ", topRightObject="
+				+ describe(topRightObject) + ", leftObject=" + describe(leftObject)
+				+ ", rightObject=" + describe(rightObject) + ", bottomLeftObject="
+				+ describe(bottomLeftObject) + ", bottomObject=" + describe(bottomObject)
+				+ ", bottomRightObject=" + describe(bottomRightObject)
 				+ ", listTopologicalTags=" + listTopologicalTags + " }";
+	}
+
+	private static String describe(TopologicalObject o) {
+		return (o == null) ? "null" : o.getClass().getName() + "@"
+				+ Integer.toHexString(System.identityHashCode(o));
 	}
 
 	
