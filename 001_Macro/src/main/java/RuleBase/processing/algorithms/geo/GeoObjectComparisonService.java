@@ -23,13 +23,16 @@ public class GeoObjectComparisonService {
 		if (list1.size()!=list2.size()){
 			return false;
 		}
+		ArrayList<GeoObject> remaining = new ArrayList<GeoObject>(list2);
 		for (GeoObject obj1 : list1){
-			// Each element of list1 needs at least one match in list2. Matched elements of list2
-			// are not removed, so one element of list2 can satisfy several elements of list1.
-			for (GeoObject obj2 : list2){
+			// Each element of list1 needs its own match in list2. Matched elements of list2
+			// are removed, so one element of list2 can satisfy only one element of list1.
+			for (int i = 0; i < remaining.size(); i++){
+				GeoObject obj2 = remaining.get(i);
 				boolean b = areGeoObjectsEqualByTypeAndLevenshtein(obj1, obj2, compLimit);
 				if (b){
 					countEqualNames++;
+					remaining.remove(i);
 					break;
 				}
 			}
