@@ -218,6 +218,11 @@ public class TreeObjectDetector {
 			int nameTree = geoTree.getRectangle().height;
 		}
 		
+		// Null tells the caller that no tree container lies under the mouse.
+		if(geoTree == null) {
+			return null;
+		}
+		
 		// Original containers are compared by name with OcrStringService.areStringsNearlyEqual,
 		// skipping unnamed ones. The first near match is returned with its rectangle and its inner
 		// objects as the action rectangle content.
