@@ -172,7 +172,7 @@ public class PlayerFieldObjectDetector {
             // neighbour's id; only its highest score matters, because a lower one does not replace
             // the best.
             for (MappingRecToPlayElem mapElem : foundObject.getListMappingRecToPlayElem()) {
-                if (currentTopObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentTopObject.getObjectId()) {
+                if (currentTopObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentTopObject.getObjectId()) {
                     // Recorder-side neighbours are built lazily from the recorded element's geo
                     // object list, and only when the object has no valid topology yet, so repeated
                     // candidates reuse them.
@@ -202,7 +202,7 @@ public class PlayerFieldObjectDetector {
         for(MappingRecorderToPlayerObj foundObject: possibleObjectsWithEqualBottomObject)
         {
             for (MappingRecToPlayElem mapElem : foundObject.getListMappingRecToPlayElem()) {
-                if (currentBottomObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentBottomObject.getObjectId()) {
+                if (currentBottomObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentBottomObject.getObjectId()) {
                     if(!currentBottomObject.hasValidTopologicalObjects())
                         currentBottomObject.createNeighbourObjects(pCurrentRecordedMacroElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
                     foundObject.getTransitionObjPlayer().getGeoObject().createTopologicalObjects(pMacroPlayerElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
@@ -225,7 +225,7 @@ public class PlayerFieldObjectDetector {
                 // Unlike the top and bottom loops, this rebuilds the player-side topology for
                 // every element of the entry, before the id comparison.
                 foundObject.getTransitionObjPlayer().getGeoObject().createTopologicalObjects(pMacroPlayerElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
-                if (currentLeftObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentLeftObject.getObjectId()) {
+                if (currentLeftObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentLeftObject.getObjectId()) {
                     if(!currentLeftObject.hasValidTopologicalObjects())
                         currentLeftObject.createNeighbourObjects(pCurrentRecordedMacroElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
                     nCurrentScoreLeft = countMatchingNeighbours(foundObject.getTransitionObjPlayer().getGeoObject(), currentLeftObject, new ArrayList<>(1), currentWindow);
@@ -245,7 +245,7 @@ public class PlayerFieldObjectDetector {
         {
             for (MappingRecToPlayElem mapElem : foundObject.getListMappingRecToPlayElem()) {
                 foundObject.getTransitionObjPlayer().getGeoObject().createTopologicalObjects(pMacroPlayerElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
-                if (currentRightObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentRightObject.getObjectId()) {
+                if (currentRightObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentRightObject.getObjectId()) {
                     if(!currentRightObject.hasValidTopologicalObjects())
                         currentRightObject.createNeighbourObjects(pCurrentRecordedMacroElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
                     nCurrentScoreRight = countMatchingNeighbours(foundObject.getTransitionObjPlayer().getGeoObject(), currentRightObject, new ArrayList<>(1), currentWindow);
@@ -264,7 +264,7 @@ public class PlayerFieldObjectDetector {
         {
             for (MappingRecToPlayElem mapElem : foundObject.getListMappingRecToPlayElem()) {
                 foundObject.getTransitionObjPlayer().getGeoObject().createTopologicalObjects(pMacroPlayerElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
-                if (currentTopLeftObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentTopLeftObject.getObjectId()) {
+                if (currentTopLeftObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentTopLeftObject.getObjectId()) {
                     if(!currentTopLeftObject.hasValidTopologicalObjects())
                         currentTopLeftObject.createNeighbourObjects(pCurrentRecordedMacroElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
                     nCurrentScoreTopLeft = countMatchingNeighbours(foundObject.getTransitionObjPlayer().getGeoObject(), currentTopLeftObject,  new ArrayList<>(1), currentWindow);
@@ -284,7 +284,7 @@ public class PlayerFieldObjectDetector {
         {
             for (MappingRecToPlayElem mapElem : foundObject.getListMappingRecToPlayElem()) {
                 foundObject.getTransitionObjPlayer().getGeoObject().createTopologicalObjects(pMacroPlayerElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
-                if (currentTopRightObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentTopRightObject.getObjectId()) {
+                if (currentTopRightObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentTopRightObject.getObjectId()) {
                     if(!currentTopRightObject.hasValidTopologicalObjects())
                         currentTopRightObject.createNeighbourObjects(pCurrentRecordedMacroElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
                     nCurrentScoreTopRight = countMatchingNeighbours(foundObject.getTransitionObjPlayer().getGeoObject(), currentTopRightObject, new ArrayList<>(1), currentWindow);
@@ -304,7 +304,7 @@ public class PlayerFieldObjectDetector {
         {
             for (MappingRecToPlayElem mapElem : foundObject.getListMappingRecToPlayElem()) {
                 foundObject.getTransitionObjPlayer().getGeoObject().createTopologicalObjects(pMacroPlayerElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
-                if (currentBottomLeftObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentBottomLeftObject.getObjectId()) {
+                if (currentBottomLeftObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentBottomLeftObject.getObjectId()) {
                     if(!currentBottomLeftObject.hasValidTopologicalObjects())
                         currentBottomLeftObject.createNeighbourObjects(pCurrentRecordedMacroElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
                     nCurrentScoreBottomLeft = countMatchingNeighbours(foundObject.getTransitionObjPlayer().getGeoObject(), currentBottomLeftObject, new ArrayList<>(1), currentWindow);
@@ -325,7 +325,7 @@ public class PlayerFieldObjectDetector {
         {
             for (MappingRecToPlayElem mapElem : foundObject.getListMappingRecToPlayElem()) {
                 foundObject.getTransitionObjPlayer().getGeoObject().createTopologicalObjects(pMacroPlayerElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
-                if (currentBottomRightObject != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentBottomRightObject.getObjectId()) {
+                if (currentBottomRightObject != null && mapElem.getTransitionObjRecorder() != null && mapElem.getTransitionObjRecorder().getGeoObject().getObjectId() == currentBottomRightObject.getObjectId()) {
                     if(!currentBottomRightObject.hasValidTopologicalObjects())
                         currentBottomRightObject.createNeighbourObjects(pCurrentRecordedMacroElement.getOcrData().getTemporaryOcrData().getListAllGeoObjects());
                     nCurrentScoreBottomRight = countMatchingNeighbours(foundObject.getTransitionObjPlayer().getGeoObject(), currentBottomRightObject, new ArrayList<>(1), currentWindow);
@@ -603,9 +603,8 @@ public class PlayerFieldObjectDetector {
         if(TopologyServices.isOtherTopRightOfCurrent(foundObjectWithEqualBottomLeftObject, foundObjectWithEqualTopRightObject))
             nScoreTopFoundObjectWithEqualBottomLeftObject++;
 
-        // Bottom block: the top anchor lying above counts double; with the identical checks
-        // further down, a top-left or top-right anchor in place adds 2 points each, so this block
-        // can reach 14.
+        // Bottom block: the top anchor lying above counts double; the remaining twelve checks
+        // cover the anchors above and the bottom corners beside it, so this block can reach 14.
         if(TopologyServices.isOtherTopOfCurrentOld(foundObjectWithHighestBottomScore, foundObjectWithEqualTopObject))
             nScoreTopFoundObjectWithHighestBottomScore+=2;
         if(TopologyServices.isOtherTopOfCurrentOld(foundObjectWithHighestBottomScore, foundObjectWithEqualTopLeftObject))
@@ -624,13 +623,13 @@ public class PlayerFieldObjectDetector {
             nScoreTopFoundObjectWithHighestBottomScore++;
         if(TopologyServices.isOtherTopRightOfCurrent(foundObjectWithHighestBottomScore, foundObjectWithHighestRightScore))
             nScoreTopFoundObjectWithHighestBottomScore++;
-        if(TopologyServices.isOtherTopOfCurrentOld(foundObjectWithHighestBottomScore, foundObjectWithEqualTopLeftObject))
+        if(TopologyServices.isOtherLeftOfCurrentOld(foundObjectWithHighestBottomScore, foundObjectWithEqualBottomLeftObject))
             nScoreTopFoundObjectWithHighestBottomScore++;
-        if(TopologyServices.isOtherTopLeftOfCurrent(foundObjectWithHighestBottomScore, foundObjectWithEqualTopLeftObject))
+        if(TopologyServices.isOtherBottomLeftOfCurrent(foundObjectWithHighestBottomScore, foundObjectWithEqualBottomLeftObject))
             nScoreTopFoundObjectWithHighestBottomScore++;
-        if(TopologyServices.isOtherTopOfCurrentOld(foundObjectWithHighestBottomScore, foundObjectWithEqualTopRightObject))
+        if(TopologyServices.isOtherRightOfCurrentOld(foundObjectWithHighestBottomScore, foundObjectWithEqualBottomRightObject))
             nScoreTopFoundObjectWithHighestBottomScore++;
-        if(TopologyServices.isOtherTopRightOfCurrent(foundObjectWithHighestBottomScore, foundObjectWithEqualTopRightObject))
+        if(TopologyServices.isOtherBottomRightOfCurrent(foundObjectWithHighestBottomScore, foundObjectWithEqualBottomRightObject))
             nScoreTopFoundObjectWithHighestBottomScore++;
 
         // die Nachbarschaft des unteren rechten Objekts wird geprüft, fließt aber in keinen Score ein
@@ -659,12 +658,12 @@ public class PlayerFieldObjectDetector {
         GeoObject similarTopRightObject = null;
         GeoObject similarBottomLeftObject = null;
 
-        // The sum of eight score terms divided by 8; for example top 5, bottom 3, left 0, right 2,
-        // top-left 1, bottom-left 0, top-left 1 again and top-right 4 give 16 / 8 = 2.0.
+        // The sum of seven score terms divided by 7; for example top 5, bottom 3, left 0, right 2,
+        // top-left 1, bottom-left 0 and top-right 4 give 15 / 7, about 2.14.
         double fAverageScore = (nScoreTopFoundObjectWithEqualTopObject + nScoreTopFoundObjectWithHighestBottomScore +
                 nScoreTopFoundObjectWithHighestLeftScore + nScoreTopFoundObjectWithHighestRightScore +
                 nScoreTopFoundObjectWithEqualTopLeftObject + nScoreTopFoundObjectWithEqualBottomLeftObject +
-                nScoreTopFoundObjectWithEqualTopLeftObject + nScoreTopFoundObjectWithEqualTopRightObject) / 8d;
+                nScoreTopFoundObjectWithEqualTopRightObject) / 7d;
         // Any average of 2.0 or more is lowered to 1.9, so an anchor scoring 2 or more always
         // passes; in the example above, top, bottom, right and top-right pass while left, top-left
         // and bottom-left drop out.
@@ -727,21 +726,21 @@ public class PlayerFieldObjectDetector {
                 yTop = similarTopLeftObject.getRect().y + similarTopLeftObject.getRect().height;
         }
 
-        // A top-right anchor sets xRight to the larger of the current value and its own x, and it
+        // A top-right anchor sets xRight to the smaller of the current value and its own x, and it
         // can raise yTop with its bottom edge.
         if (similarTopRightObject != null) {
-            if(similarTopRightObject.getRect().x > xRight)
+            if(xRight == -1 || similarTopRightObject.getRect().x < xRight)
                 xRight = similarTopRightObject.getRect().x;
             if(similarTopRightObject.getRect().y + similarTopRightObject.getRect().height > yTop)
                 yTop = similarTopRightObject.getRect().y + similarTopRightObject.getRect().height;
         }
 
-        // A bottom-left anchor can raise xLeft with its right edge and raise yBottom with its top
+        // A bottom-left anchor can raise xLeft with its right edge and lower yBottom to its top
         // edge.
         if (similarBottomLeftObject != null) {
             if(similarBottomLeftObject.getRect().x + similarBottomLeftObject.getRect().width > xLeft)
                 xLeft = similarBottomLeftObject.getRect().x + similarBottomLeftObject.getRect().width;
-            if(similarBottomLeftObject.getRect().y > yBottom)
+            if(yBottom == -1 || similarBottomLeftObject.getRect().y < yBottom)
                 yBottom = similarBottomLeftObject.getRect().y;
         }
 
