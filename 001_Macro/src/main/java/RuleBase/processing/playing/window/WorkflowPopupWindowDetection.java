@@ -11,7 +11,7 @@ public class WorkflowPopupWindowDetection {
 
 	}
 
-	public WorkflowPopupWindowDetection getInstance() {
+	public static WorkflowPopupWindowDetection getInstance() {
 		if (instance == null) {
 			instance = new WorkflowPopupWindowDetection();
 		}
