@@ -194,12 +194,12 @@ public class ChangingTextDetectionService {
 	 * @param mae = might be current or first mae, depending on where the action got started
 	 */
 	public static OcrRectangle getRectangleAroundActionRectangle(MAE mae) {
-		ArrayList<GeoObject> listObjectsInAR = mae.getOcrData().getListObjectsInActionRectangle();		
+		ArrayList<GeoObject> listObjectsInAR = new ArrayList<GeoObject>(mae.getOcrData().getListObjectsInActionRectangle());		
 		
 		ArrayList<OcrRectangle> listOcrRectsContaining = new ArrayList<OcrRectangle>(3);
 				
-		// With no action objects, the analyzed rectangle becomes an artificial object in that
-		// list, shrunk by 3 pixels per side in each dimension larger than 6. For example, x 100
+		// With no action objects, the analyzed rectangle becomes an artificial object in a local
+		// copy of that list, shrunk by 3 pixels per side in each dimension larger than 6. For example, x 100
 		// width 20 turns into x 103 width 14. A NullPointerException is printed and leaves the
 		// list empty.
 		if(listObjectsInAR.isEmpty() && mae.getDetectedAnalyzedRectangle() != null) {
