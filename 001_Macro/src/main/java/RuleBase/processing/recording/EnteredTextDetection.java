@@ -76,6 +76,7 @@ public class EnteredTextDetection {
 						tr.addTag(new MacroTag(2, 12, entry.getKey()));
 						if(trObj == null) {
 							trObj = new TransitionObject(geo);							
+							maePrevious.getOcrData().getTransitionData().getListTransitionObjects().add(trObj);
 						}
 						trObj.addTransitionElem(tr);
 						
