@@ -42,7 +42,7 @@ public class OcrResultAnalysisServices {
                         countEqualStrings++;
                         break;
                     }
-                } else if (gs1.getString().length() > 1 && gs1.getString().length() > 2) {
+                } else if (gs1.getString().length() > 1 && gs2.getString().length() > 1) {
                     if (gs1.getString().equals(gs2.getString())) {
                         countEqualStrings++;
                         break;
