@@ -217,7 +217,7 @@ public class OcrResultPreprocessingService {
                 }
             }
             
-            if (!isLineInPart && !ImageLineServices.existInList(listOfLines, line)) {
+            if (!isLineInPart && !ImageLineServices.existInList(toAddList, line)) {
                 toAddList.add(line);
             }
             

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ImageProcessing.Native.OpenCV.OpenCvHandler;
+import ImageProcessing.Native.ocr.objects.OcrResult;
+import ImageProcessing.Tools.Detection.Line.ImageLine;
 
 import Macro.Input.KeyboardInputKeys;
 import Macro.Input.MouseInputKeys;
@@ -24,6 +26,9 @@ import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
+
+import RuleBase.objects.macro.MaeOcrData;
+import RuleBase.processing.recording.OcrResultPreprocessingService;
 
 import com.weltenia.almanach.macro.data.ListMacroElements;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
@@ -124,6 +129,23 @@ class AnalysisRulesTest {
 
 		assertEquals(List.of(gsInside), maeSection.getOcrDataV2().getListGs());
 		assertTrue(maeSection.getOcrDataV2().getTemporaryOcrData().getGridData().values().stream().anyMatch(gos -> gos.contains(gsInside)));
+	}
+
+	/** a line of the previous screen that lies outside every part read again is carried over to the current data */
+	@Test
+	void previousLineOutsideTheNewPartsIsCarriedOver() {
+		MAE maePrevious = new MAE();
+		maePrevious.setOcrData(new MaeOcrData());
+		maePrevious.getOcrData().setListDetectedRectangles(new ArrayList<>());
+		ImageLine line = new ImageLine(10, 500, 300, 500, ImageLine.HORIZONAL_DEF);
+		maePrevious.getOcrData().getListHorizontalLineCurrent().add(line);
+		MAE maeCurrent = new MAE();
+		maeCurrent.setOcrResult(new OcrResult());
+		MaeOcrData ocrDataCurrent = new MaeOcrData();
+
+		OcrResultPreprocessingService.preprocessPreviousToCurrentOcrData(ocrDataCurrent, maeCurrent, maePrevious);
+
+		assertEquals(List.of(line), ocrDataCurrent.getListHorizontalLineCurrent());
 	}
 
 	private static MAE maeWithOcrData(Rectangle rectScreen, GsV2... gs) {
