@@ -204,6 +204,9 @@ public class OcrStringService {
 					}
 				}
 			}
+			for (OcrResultImgPart ocrResultImgPart : p_macroAnalyzedElement.getOcrResult().getListOcrResultImgPart()) {
+				ocrResultImgPart.getListGeoString().removeAll(geoStringsToRemoveFromOcrResult);
+			}
 		}
         
         
@@ -274,7 +277,7 @@ public class OcrStringService {
 					// match at both ends: for a name N, "NokN" leaves "ok".
 					if (!bgraphicalObjectTypeNachbesserungFoundEnde && strGeoStringText.endsWith(graphicalObjectTypeNachbesserung)) {
 						// das Zeichen am Ende abtrennen
-						strGeoStringText = strGeoStringText.substring(0, strGeoStringText.indexOf(graphicalObjectTypeNachbesserung));
+						strGeoStringText = strGeoStringText.substring(0, strGeoStringText.length() - graphicalObjectTypeNachbesserung.length());
 						bgraphicalObjectTypeNachbesserungFoundEnde = true;
 						objectArgs.add(graphicalObjectTypeNachbesserung);
 					}
@@ -815,6 +818,9 @@ public class OcrStringService {
 			}
 		}
 		AnalyzedRectangle actRect = (p_macroAnalyzedElement.rectDetctdCorrByUser != null) ? p_macroAnalyzedElement.rectDetctdCorrByUser : p_macroAnalyzedElement.rectDetctdByAnalysis;
+		if (actRect == null) {
+			return new ArrayList<GeoObject>();
+		}
 		
 		// zunaechst mit der Toleranz I_MAX_PX_ADDTNL_CLICK_RECT_CONTAINS_RECT suchen
 		arrGeoObjectsInActRect = new ArrayList<GeoObject>();

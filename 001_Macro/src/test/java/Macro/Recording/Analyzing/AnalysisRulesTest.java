@@ -27,8 +27,10 @@ import MainProgram.WelteNiaMainApp;
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
 
+import RuleBase.objects.basic.GeoString;
 import RuleBase.objects.macro.MaeOcrData;
 import RuleBase.processing.recording.OcrResultPreprocessingService;
+import RuleBase.processing.recording.OcrStringService;
 
 import com.weltenia.almanach.macro.data.ListMacroElements;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
@@ -196,6 +198,17 @@ class AnalysisRulesTest {
 		MAE[] aMAE = keyBoardAnalysis.analyseKeyboardProperties(new MAE(), keyPress(KeyboardInputKeys.CH_SPACE, "\u00a0", 2000L), null, true);
 
 		assertEquals(2000L, aMAE[0].lTimeStamp);
+	}
+
+	/** an OCR text ending in a symbol that also stands earlier in it loses only the symbol at its end */
+	@Test
+	void textEndingInASymbolKeepsItsMiddle() {
+		ArrayList<GeoString> listToAdd = new ArrayList<>();
+
+		OcrStringService.splitGeoStrings(new ArrayList<>(List.of(new GeoString(new Rectangle(10, 10, 200, 20), "File \u25b6 Export \u25b6", false))),
+				listToAdd, new ArrayList<>());
+
+		assertEquals("File \u25b6 Export ", listToAdd.get(1).getString());
 	}
 
 	private static MRE keyPress(int iKey, String sCharByOS, long lTimeStamp) {

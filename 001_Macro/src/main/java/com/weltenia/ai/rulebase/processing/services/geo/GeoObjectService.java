@@ -105,6 +105,9 @@ public class GeoObjectService {
         }else {
             rect = macroAnalysedEl.rectDetctdByAnalysis;
         }
+        if (rect == null) {
+            return new ArrayList<>();
+        }
 
         ArrayList<GoV2> gos = new ArrayList<>();
 
