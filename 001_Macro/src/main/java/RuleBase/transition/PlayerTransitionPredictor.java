@@ -262,9 +262,9 @@ public class PlayerTransitionPredictor {
 		
 		ArrayList<GeoObject> listAllGeoObjsRec=recorded.getOcrData().getTemporaryOcrData().getListAllGeoObjects();
 		ArrayList<GeoObject> listAllGeoObjsPl=player.getOcrData().getTemporaryOcrData().getListAllGeoObjects();
-		// Topology for both keys and candidates is built against the recorded side's full object
-		// list.
-		filterByTopology(matches, listAllGeoObjsRec);
+		// Topology for keys is built against the recorded side's full object list, and for
+		// candidates against the player side's.
+		filterByTopology(matches, listAllGeoObjsRec, listAllGeoObjsPl);
 		
 		// No source object found any candidate, so there is nothing to predict from.
 		if(matches.isEmpty())
@@ -316,7 +316,7 @@ public class PlayerTransitionPredictor {
 	 * different id are removed. Example: counts 2, 3, 1 keep only the 3; counts 3, 3 keep all;
 	 * counts 3, 3, 4 keep the 4, because a new higher maximum resets doMax.
 	 */
-	private static void filterByTopology(HashMap<GeoObject, ArrayList<GeoObject>> matches, ArrayList<GeoObject> listAllGeoObjsRec)
+	private static void filterByTopology(HashMap<GeoObject, ArrayList<GeoObject>> matches, ArrayList<GeoObject> listAllGeoObjsRec, ArrayList<GeoObject> listAllGeoObjsPl)
 	{
 				
 		ArrayList<GeoObject> listResult= new ArrayList<GeoObject>();
@@ -351,7 +351,7 @@ public class PlayerTransitionPredictor {
 						  grOb.getType().ordinal() <= GraphicalObjectType.GO_RECTANGLE_ARROW_UP_RIGHT.ordinal()	)
 							{
 								
-								geoObjMatched.createTopologicalObjects(listAllGeoObjsRec);
+								geoObjMatched.createTopologicalObjects(listAllGeoObjsPl);
 								
 								GeoObjectAndRectangleRefGo refGo=new GeoObjectAndRectangleRefGo(entry.getKey().getRect(),entry.getKey(), geoObjMatched);
 								int res=TopologyServices.checkNumTopologicalMatches(refGo);
