@@ -104,8 +104,8 @@ public class GeoStringMapper
 		if (!targetAlreadyAssigned)	
 		{
 			// The first nearly equal string whose rectangle is not nearly contained wins, so
-			// HashMap iteration order decides among several candidates; the map's values are not
-			// read here.
+			// HashMap iteration order decides among several candidates; targets already marked
+			// true in the map are skipped.
 			for (GeoObject geoObj : targetGeoMap.keySet())
 			{
 				geoStringCurrent = new GeoString[1];
@@ -115,7 +115,7 @@ public class GeoStringMapper
 				// map key must be strings.
 				geoStringTarget[0] = (GeoString)transObj.getGeoObject();		
 				
-				if (OcrStringService.areStringsNearlyEqual(geoStringCurrent[0].getString(), geoStringTarget[0].getString()))
+				if (!Boolean.TRUE.equals(targetGeoMap.get(geoObj)) && OcrStringService.areStringsNearlyEqual(geoStringCurrent[0].getString(), geoStringTarget[0].getString()))
 				{
 					if (!RectangleServices.containsNearly(geoStringCurrent[0].getRect(), geoStringTarget[0].getRect(), 6))
 					{
