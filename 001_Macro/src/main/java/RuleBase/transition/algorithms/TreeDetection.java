@@ -490,8 +490,10 @@ public class TreeDetection {
 			final GeoString b = (GeoString) o2;
 			if (a.getRect().x < b.getRect().x) {
 				return -1;
-			} else {
+			} else if (a.getRect().x > b.getRect().x) {
 				return 1;
+			} else {
+				return 0;
 			}
 		}
 	}
