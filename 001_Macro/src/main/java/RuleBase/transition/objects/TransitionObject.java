@@ -85,9 +85,8 @@ public class TransitionObject extends MacroTagList implements Serializable, Comp
     public int compareTo(final TransitionObject other) {
         int ret;
 
-        // Both weights are cut to int before subtracting, so weights 2.9 and 2.3 give 2 - 2 = 0
-        // and fall through to the element count, and -0.5 and 0.5 both become 0.
-        if ((ret = (int) this.weight - (int) other.weight) != 0) {
+        // Weights are compared as doubles, so differences in the fractional part count.
+        if ((ret = Double.compare(this.weight, other.weight)) != 0) {
             return ret;
         }
 
@@ -153,8 +152,10 @@ public class TransitionObject extends MacroTagList implements Serializable, Comp
 
         if (this.geoObject instanceof GeoString) {
             return -1;
-        } else {
+        } else if (other.geoObject instanceof GeoString) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
