@@ -20,9 +20,14 @@ public class Exiter {
 				} catch (InterruptedException e) {
 				}
 			} else {
-				UserSettings.savePreferences();
+				synchronized (Exiter.class) {
+					if (Exiter.lockCount > 0) {
+						continue;
+					}
+					UserSettings.savePreferences();
 
-				System.exit(retval);
+					System.exit(retval);
+				}
 			}
 		}
 	}
