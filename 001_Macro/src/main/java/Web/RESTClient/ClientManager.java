@@ -310,7 +310,7 @@ public class  ClientManager implements Serializable {
             try {
                 int lockResult = welteniaClient.lockToReanalyze(id.longValue());
                 if (lockResult == -1) {
-                    welteniaClient.lockToReanalyze(id);
+                    lockResult = welteniaClient.lockToReanalyze(id);
                 }
                 if (lockResult == -1) {
                     welteniaClient.lockToReanalyze(id);
@@ -453,7 +453,7 @@ public class  ClientManager implements Serializable {
                     Thread.sleep(100);
                 } catch (InterruptedException ex1) {
                 }
-                return  getNonEmptyComments(id, startindex, length);
+                return null;
             }
         } else {
             return null;
@@ -485,7 +485,7 @@ public class  ClientManager implements Serializable {
                     Thread.sleep(100);
                 } catch (InterruptedException ex1) {
                 }
-                return  getCourseNonEmptyComments(id, startindex, length);
+                return null;
             }
         } else {
             return null;
@@ -548,7 +548,7 @@ public class  ClientManager implements Serializable {
                 return macroOverview.getIsLocked();
             } catch (ClientHandlerException e) {
                 showConnectionErrorDlg();
-                return false;
+                return true;
             }
         } else {
             return true;
