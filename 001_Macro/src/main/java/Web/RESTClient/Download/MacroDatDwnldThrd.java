@@ -1,10 +1,10 @@
 /*
  * A polling worker thread takes queued MacroOverviewDBGlobl entries one at a time and hands them
  * to a MacroDataDownloader, but only while the last login event reported LOGGED_IN. Other threads
- * queue entries through downloadData under a lock on the list, and run removes the head on each
- * one-second pass. The course settings given through the setters are passed along to every
- * download that starts later. Errors are caught per pass, reported to the global error handler,
- * and the current entry is dropped, so the loop keeps running.
+ * queue entries through downloadData under a lock on the list, and run removes the head on a
+ * one-second pass once no entry is waiting. The course settings given through the setters are
+ * passed along to every download that starts later. Errors are caught per pass, reported to the
+ * global error handler, and the current entry is dropped, so the loop keeps running.
  */
 package Web.RESTClient.Download;
 
@@ -81,7 +81,7 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
             try{
                 synchronized (lMDBG){
                     // At most one entry is taken per pass; the sleep below paces the polling.
-                    if(!lMDBG.isEmpty()) currentMacro = lMDBG.remove(0);
+                    if(currentMacro == null && !lMDBG.isEmpty()) currentMacro = lMDBG.remove(0);
                 }
 
                 // downloadData only asks for a login and does not wait, so an entry can sit here
@@ -111,14 +111,17 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
             }catch (UnsatisfiedLinkError UnsatisfiedLinkError){
                 UnsatisfiedLinkError.printStackTrace();
                 reportError(UnsatisfiedLinkError,currentMacro);
+                bDownloading = false;
                 currentMacro = null;
             }catch (IllegalArgumentException IllegalArgumentException){
                 IllegalArgumentException.printStackTrace();
                 reportError(IllegalArgumentException,currentMacro);
+                bDownloading = false;
                 currentMacro = null;
             }catch (Exception Exception){
                 Exception.printStackTrace();
                 reportError(Exception,currentMacro);
+                bDownloading = false;
                 currentMacro = null;
             }
         }
@@ -158,13 +161,14 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
     }
 
     public boolean isDownloadingSpecificMacro(MacroOverviewDBGlobl modbg) {
-        if(currentMacro == null) return false;
+        MacroOverviewDBGlobl current = currentMacro;
+        if(current == null) return false;
 
         if(!bDownloading) return false;
 
         // Entries match by database id, so a different object with the same id counts as the one
         // in progress.
-        if(currentMacro != null && modbg.getlDbId().equals(currentMacro.getlDbId())) return true;
+        if(current != null && modbg.getlDbId().equals(current.getlDbId())) return true;
 
         return false;
     }
@@ -174,11 +178,12 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
     public boolean isOcrFileFinished(MacroOverviewDBGlobl modbg){
         // Same checks as isDownloadingSpecificMacro, then asks the downloader whether its OCR file
         // is finished.
-        if(currentMacro == null) return false;
+        MacroOverviewDBGlobl current = currentMacro;
+        if(current == null) return false;
 
         if(!bDownloading) return false;
 
-        if(currentMacro != null && modbg.getlDbId().equals(currentMacro.getlDbId())){
+        if(current != null && modbg.getlDbId().equals(current.getlDbId())){
 
             if(downloader.isOcrFileFinished()) return true;
         }
