@@ -259,9 +259,12 @@ public class MacroDataDownloader
 					
 					// The previous element now points at this info action and is saved again so
 					// the new link reaches its file.
-					prevInfoAction.setsNextFile(sNameOfTheMacroAction);
-					
-					prevInfoAction.saveWithoutImage(prevInfoAction.getFileName());
+					if (prevInfoAction != null)
+					{
+						prevInfoAction.setsNextFile(sNameOfTheMacroAction);
+						
+						prevInfoAction.saveWithoutImage(prevInfoAction.getFileName());
+					}
 					
 					prevInfoActions.add(sNameOfTheMacroAction);
 				}
@@ -686,28 +689,6 @@ public class MacroDataDownloader
 				//wenn vorhanden
 				if (translatedWords.getTranslatedWordList().size() > 0)
 				{
-					if (translatedWords.getFromLangVersion() != null
-							&& translatedWords.getToLangVersion() != null)
-					{
-						
-						UserSettings.setProperty(macro.getAlUsedPrograms().get(iProgramUse)
-								+ "_"
-								+ macro.getAlUsedProgV().get(iProgramUse)
-								+ "_to_"
-								+ Locale.getDefault()
-								+ "_from_"
-								+ macro.getAlLocProgUsed().get(iProgramUse),
-								translatedWords.getToLangVersion());
-						
-						UserSettings.setProperty(macro.getAlUsedPrograms().get(iProgramUse)
-								+ "_"
-								+ macro.getAlUsedProgV().get(iProgramUse)
-								+ "_from_"
-								+ macro.getAlLocProgUsed().get(iProgramUse)
-								+ "_to_"
-								+ Locale.getDefault(), translatedWords.getFromLangVersion());
-					}
-					
 					Properties result = new Properties();
 					result.putAll(translatedWords.getTranslatedWordList());
 					
@@ -754,6 +735,28 @@ public class MacroDataDownloader
 						{
 							fos = new FileOutputStream(file);
 							result.store(fos, null);
+							
+							if (translatedWords.getFromLangVersion() != null
+									&& translatedWords.getToLangVersion() != null)
+							{
+								
+								UserSettings.setProperty(macro.getAlUsedPrograms().get(iProgramUse)
+										+ "_"
+										+ macro.getAlUsedProgV().get(iProgramUse)
+										+ "_to_"
+										+ Locale.getDefault()
+										+ "_from_"
+										+ macro.getAlLocProgUsed().get(iProgramUse),
+										translatedWords.getToLangVersion());
+								
+								UserSettings.setProperty(macro.getAlUsedPrograms().get(iProgramUse)
+										+ "_"
+										+ macro.getAlUsedProgV().get(iProgramUse)
+										+ "_from_"
+										+ macro.getAlLocProgUsed().get(iProgramUse)
+										+ "_to_"
+										+ Locale.getDefault(), translatedWords.getFromLangVersion());
+							}
 						}
 						
 					}
