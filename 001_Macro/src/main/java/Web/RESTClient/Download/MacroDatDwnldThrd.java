@@ -52,7 +52,7 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
     /**
      * Last login state received from an event; downloads wait until it is LOGGED_IN.
      */
-    private CltLoginState cLS =                     CltLoginState.DEFAULT;
+    private volatile CltLoginState cLS =            CltLoginState.DEFAULT;
     //Course
     private boolean bBelongsToCourse =              false;
     /**

@@ -36,7 +36,7 @@ public class ManagSysDwnldThrd extends StoppableThread implements CltLoginEvtLis
     private boolean downloading = false;
 
     private ClientManager clientManager = null;
-    private CltLoginState loginState = CltLoginState.DEFAULT;
+    private volatile CltLoginState loginState = CltLoginState.DEFAULT;
 
     public ManagSysDwnldThrd(WelteniaRESTClient restClient, ClientManager clientManager) {
         this.downloader = new ManagSysDownloader(restClient);
@@ -51,16 +51,19 @@ public class ManagSysDwnldThrd extends StoppableThread implements CltLoginEvtLis
         while (bRunThread) {
             try {
                 synchronized (this.pendingCourses) {
-                    if (!this.pendingCourses.isEmpty()) {
+                    if (courseToProcess == null && !this.pendingCourses.isEmpty()) {
                         courseToProcess = this.pendingCourses.remove(0);
                     }
                 }
                 // A course is downloaded only when the last login event reported LOGGED_IN.
                 if (courseToProcess != null && loginState == CltLoginState.LOGGED_IN) {
                     this.downloading = true;
-                    this.downloader.downloadManagSysData(courseToProcess);
-                    this.downloading = false;
-                    courseToProcess = null;
+                    try {
+                        this.downloader.downloadManagSysData(courseToProcess);
+                    } finally {
+                        this.downloading = false;
+                        courseToProcess = null;
+                    }
                 }
                 try {
                     Thread.sleep(1000);
