@@ -106,6 +106,8 @@ public class UsrCreatorController
     int domainNameFound = 0;
     int tldFound = 0;
 
+    emailValid = false;
+
     if(email.contains("@"))
     {
       parts = email.split("@");

@@ -41,6 +41,26 @@ class UsrCreatorControllerTest {
 		SwingUtilities.invokeAndWait(dlg::dispose);
 	}
 
+	@Test
+	void registerButtonTurnsOffWhenASecondAtSignIsTypedIntoTheMail() throws Exception {
+		System.setProperty("weltenia.server.store", store.toString());
+		new Thread(() -> new UsrCreatorController(null, new WelteniaRESTClient("http://localhost"))).start();
+		UsrCreatorDlg dlg = waitForDialog();
+		JButton register = (JButton) field(dlg, "jButtonRegister");
+
+		type(dlg, "alice", "alice@example.org", "secret12", "secret12");
+		assertTrue(register.isEnabled());
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JTextComponent) field(dlg, "jTextFieldEmail")).getDocument().insertString(5, "@", null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertFalse(register.isEnabled());
+		SwingUtilities.invokeAndWait(dlg::dispose);
+	}
+
 	private static void type(UsrCreatorDlg dlg, String name, String mail, String pw, String retype) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			try {
