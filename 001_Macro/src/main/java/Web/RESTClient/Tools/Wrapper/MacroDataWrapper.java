@@ -188,7 +188,7 @@ public class MacroDataWrapper {
                     }
                 }else if (commentEditorElement.getsInfoText() != null && !commentEditorElement.getsInfoText().isEmpty()){
                     macroDataV2.setInteractiontext(commentEditorElement.getsInfoText());
-                    macroDataV2.setInteractionTextFontSize(commentEditorElement.getiInterActionTextFontSize());
+                    macroDataV2.setInteractionTextFontSize(commentEditorElement.getiInfoTextFontSize());
                     if(commentEditorElement.getInfoTextDirection() != null){
                         macroDataV2.setInteractionTextDirection(commentEditorElement.getInfoTextDirection().ordinal());
                     }
