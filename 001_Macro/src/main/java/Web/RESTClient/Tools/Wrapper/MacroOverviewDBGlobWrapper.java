@@ -487,12 +487,12 @@ public class MacroOverviewDBGlobWrapper
 			
 		/** Tags. */
 			ArrayList <String>alTagsLoc=null;
-			// Tags are grouped per locale index exactly as in the V2 overload, with null slots for
+			// Tags are grouped per locale index exactly as in the V2 overload, with empty slots for
 			// languages without tags.
 			ArrayList <ArrayList<String>>alTags = new ArrayList<ArrayList<String>>(); 
 			for(iCount=0;iCount<macroOVERVIEW.getShortDescriptions().size();iCount++)
 				{
-					alTags.add(null);
+					alTags.add(new ArrayList<String>());
 				}
 			
 			for(iCount=0;iCount<macroOVERVIEW.getTags().size();iCount++)
