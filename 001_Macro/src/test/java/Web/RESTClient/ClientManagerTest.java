@@ -26,8 +26,10 @@ import PelteDor.utils.OperatingSystems.WindowsProperties;
 
 import Web.RESTClient.Tools.Login.Txt.LoginInstTxtCrUsr;
 import Web.RESTClient.Tools.Wrapper.MacroOverviewDBGlobWrapper;
+import Web.RESTClient.Tools.Wrapper.ManagSysWrapper;
 
 import com.almanac.model.Rating;
+import com.almanac.model.TutorialFolderSrv;
 import com.weltenia.client.WelteniaRESTClient;
 
 import java.awt.Rectangle;
@@ -158,6 +160,22 @@ class ClientManagerTest {
 		@SuppressWarnings("unchecked")
 		List<Course> found = (List<Course>) clientManager.searchCourses("Shell basics", 0, 10).get(1);
 		assertEquals("Two echo tutorials", found.get(0).getRootFolder().getBeschreibung());
+	}
+
+	@Test
+	void courseFromTheServerKeepsTheDescriptionOfASubfolder() {
+		TutorialFolderSrv sub = new TutorialFolderSrv();
+		sub.setName("Echo");
+		sub.setDescription("Printing text in a shell");
+		sub.setObjectId(2L);
+		sub.setParentId(1L);
+		TutorialFolderSrv root = new TutorialFolderSrv();
+		root.setName("Shell basics");
+		root.setObjectId(1L);
+		root.setListTutorialFolder(new ArrayList<>(List.of(sub)));
+
+		TutorialFolder local = ManagSysWrapper.getManagSysRootFolderFromDB(root);
+		assertEquals("Printing text in a shell", local.getListTutorialFolder().get(0).getBeschreibung());
 	}
 
 	private static ClientManager loggedInClientManager() {

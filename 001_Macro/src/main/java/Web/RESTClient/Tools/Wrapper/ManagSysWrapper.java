@@ -236,13 +236,14 @@ public class ManagSysWrapper
 	private static ArrayList<TutorialFolder> toTutorialFolders(ArrayList<TutorialFolderSrv> alTutorialFolderSrv) 
 		{ArrayList<TutorialFolder> altutorialFolder_reLoc=new ArrayList<TutorialFolder>();
 		 	
-		 	// Child folders get a name, object id and parent id but no description, and recurse
+		 	// Child folders get a name, description, object id and parent id, and recurse
 		 	// into their own subfolders and books.
 		 	TutorialFolder oTutorialFolder;
 			
 			for(int icount=0; icount<alTutorialFolderSrv.size(); icount++)
 				{oTutorialFolder = new TutorialFolder();
 					oTutorialFolder.setName(alTutorialFolderSrv.get(icount).getName());
+					oTutorialFolder.setBeschreibung(alTutorialFolderSrv.get(icount).getDescription());
 					oTutorialFolder.setObjectId((int)(alTutorialFolderSrv.get(icount).getObjectId().longValue()-0L));
 					// Object and parent ids must both be non-null, as longValue is called on each.
 					oTutorialFolder.setParentId((int)(alTutorialFolderSrv.get(icount).getParentId().longValue()-0L));
@@ -272,13 +273,13 @@ public class ManagSysWrapper
 	private static ArrayList<TutorialBook> toTutorialBooks(ArrayList<TutorialBookSrv> alTutorialBookSrv)
 		{ArrayList<TutorialBook> alTutorialBook_reLoc=new ArrayList<TutorialBook>();
 		 	
-		 	// Books are rebuilt with name, object id, parent id and chapters; the description is
-		 	// not copied back.
+		 	// Books are rebuilt with name, description, object id, parent id and chapters.
 		 	TutorialBook oTutorialBook;
 			
 			for(int icount=0; icount<alTutorialBookSrv.size(); icount++)
 				{oTutorialBook = new TutorialBook();
 					oTutorialBook.setName(alTutorialBookSrv.get(icount).getName());
+					oTutorialBook.setBeschreibung(alTutorialBookSrv.get(icount).getDescription());
 					oTutorialBook.setObjectId((int)(alTutorialBookSrv.get(icount).getObjectId().longValue()-0L));
 					oTutorialBook.setParentId((int)(alTutorialBookSrv.get(icount).getParentId().longValue()-0L));
 			 	
@@ -300,13 +301,14 @@ public class ManagSysWrapper
 	private static ArrayList<TutorialChapter> toTutorialChapters(ArrayList<TutorialChapterSrv> alTutorialChapterSrv) 
 		{ArrayList<TutorialChapter> alTutorialChapter_reLoc=new ArrayList<TutorialChapter>();
 		 	
-		 	// Chapters are rebuilt with name, object id and parent id, and their id list becomes
+		 	// Chapters are rebuilt with name, description, object id and parent id, and their id list becomes
 		 	// macro files through toMacroFiles.
 		 	TutorialChapter oTutorialChapter;
 			
 			for(int icount=0; icount<alTutorialChapterSrv.size(); icount++)
 				{oTutorialChapter = new TutorialChapter();
 					oTutorialChapter.setName(alTutorialChapterSrv.get(icount).getName());
+					oTutorialChapter.setBeschreibung(alTutorialChapterSrv.get(icount).getDescription());
 					oTutorialChapter.setObjectId((int)(alTutorialChapterSrv.get(icount).getObjectId().longValue()-0L));
 					oTutorialChapter.setParentId((int)(alTutorialChapterSrv.get(icount).getParentId().longValue()-0L));
 			 	
