@@ -107,7 +107,7 @@ public class MacroDataUpldr {
 			MacroOverviewV2 macroOverviewDb = MacroOverviewDBGlobWrapper
 					.getMOfromMOdbGlob(this.mf);
 			// Upload macro overiew message getting db id
-			this.lIDMacroOverview = this.mf.getlDbId();
+			this.lIDMacroOverview = this.mf.getlDbId() != null ? this.mf.getlDbId() : 0;
 			//Update existing macro overview if it has a db id and was not created by user, otherwise send a new one
 			if (this.mf.getlDbId() != null
 					&& this.mf.getlDbId() > 0
@@ -120,12 +120,12 @@ public class MacroDataUpldr {
 				//Send macro overview to server and get message id back.
 				this.lIDMacroOverview = client.sendMacroOverview(macroOverviewDb);
 			}
-			if(this.mf.getFileNameSpaceData()!=null)
-				this.client.saveMacroOcrFile(this.lIDMacroOverview, this.mf.getFileNameSpaceData());
 			// if lid smaller than zero(negative) , upload failed
 			if (this.lIDMacroOverview < 0) {
 				return false;
 			}
+			if(this.mf.getFileNameSpaceData()!=null)
+				this.client.saveMacroOcrFile(this.lIDMacroOverview, this.mf.getFileNameSpaceData());
 			// Set macro overview db ID
 			this.mf.setlDbId(this.lIDMacroOverview);
 			// Macro file object id of current macro file = macro overview
@@ -180,7 +180,7 @@ public class MacroDataUpldr {
 				MacroDataV2 mfede = MacroDataWrapper.getMacroDataFromMAFE(mafe);
 				HashMap<Integer, Image> imageInfos = MacroDataWrapper.getImageListFromMAFE(mafe);
 				Audio audio =MacroDataWrapper.getAudioFromMAFE(mafe);
-				mafe.getOcrDataFile();
+				MacroOcrDataSrv macroOcrData = mafe.getOcrDataFile()!=null ? MacroDataWrapper.getMacroOcrDataFromMaeOcrData(mafe.getOcrData()) : null;
 				// set sequence,mo id
 				mfede.setMacroOverviewId(this.lIDMacroOverview);
 				// Main elements get 0, 1, 2 and so on. Additional elements start from the already
@@ -189,7 +189,7 @@ public class MacroDataUpldr {
 				mfede.setSequence(iSequence);
 				iSequence++;
 				//start upload
-				long lIDMacroData = uploadMacroElement(mafe, mfede, imageInfos, audio, null, macroDataIds);
+				long lIDMacroData = uploadMacroElement(mafe, mfede, imageInfos, audio, macroOcrData, macroDataIds);
 				// The id and name are recorded before the failure check, which keeps both lists
 				// the same length.
 				alLongIds.add(lIDMacroData);
