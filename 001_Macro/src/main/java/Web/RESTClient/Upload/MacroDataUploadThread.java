@@ -79,27 +79,27 @@ public class MacroDataUploadThread extends StoppableThread implements CltLoginEv
 	{
 	    running = true;
 	    MacroFile mf = null;
+	    boolean sendEmail = false;
 	    
 	    // Polls the queue about once a second until the stoppable thread's run flag is cleared.
 	    while (bRunThread == true)
 	        {
 		    try
 	    	    {	
-		    	boolean sendEmail = false;
 	    	    	// Both queues are read inside one lock so a file is never paired with the
 	    	    	// email flag of a different request.
 	    	    	synchronized(pendingFiles)
 	        	    {
-	        		if (pendingFiles.isEmpty() == false)
+	        		if (mf == null && pendingFiles.isEmpty() == false)
 	        		    {
 	        			mf = pendingFiles.remove(0);
+	        			if(pendingEmailFlags.isEmpty() == false){
+	        				sendEmail = pendingEmailFlags.remove(0);
+	        			}
 	        		    }
-	        		if(pendingEmailFlags.isEmpty() == false){
-	        			sendEmail = pendingEmailFlags.remove(0);
-	        		}
 	        	    }
 	    	    	
-	    	    	// mf is cleared only after a successful upload call, so while the client is
+	    	    	// mf is cleared only once an upload call has been made, so while the client is
 	    	    	// not logged in it stays set for the next pass.
 	    	    	if (mf != null)
 	    		    {
@@ -107,8 +107,15 @@ public class MacroDataUploadThread extends StoppableThread implements CltLoginEv
 	    	    		if (loginState == CltLoginState.LOGGED_IN)
 	    	    		    {
 	    	    			uploading = true;
-	    	    			uploader.uploadMacro(mf,this.belongingToCourse,this.courseSteps,this.counter);
-	    	    			uploading = false;
+	    	    			try
+	    	    			{
+	    	    				uploader.uploadMacro(mf,this.belongingToCourse,this.courseSteps,this.counter);
+	    	    			}
+	    	    			finally
+	    	    			{
+	    	    				uploading = false;
+	    	    				mf = null;
+	    	    			}
 		    	    		    
 		    	    			if(sendEmail)
 		    	    			{
