@@ -473,7 +473,7 @@ public class ManagSysUpldr
 			        Logger.getLogger(TutorialManagementService.class.getName()).log(Level.SEVERE, null, e);
 		            }
 				mfRead = mfWriterReader.readMacroFromFile(mf.getsFileOfThis(),false);
-				b = mfRead.getbUploaded();
+				b = mfRead != null && mfRead.getbUploaded();
 				if(b)
 				{
 					// replace the entry in the parent chapter with the uploaded macro
