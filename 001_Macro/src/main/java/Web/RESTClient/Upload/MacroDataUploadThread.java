@@ -56,7 +56,7 @@ public class MacroDataUploadThread extends StoppableThread implements CltLoginEv
      * Replaced by every login event received through receiveCltLoginEvt; read without locking by
      * run and uploadData.
      */
-    private CltLoginState loginState = CltLoginState.DEFAULT;
+    private volatile CltLoginState loginState = CltLoginState.DEFAULT;
 
     /**
      * These three course values are handed unchanged to every uploadMacro call, so they apply to

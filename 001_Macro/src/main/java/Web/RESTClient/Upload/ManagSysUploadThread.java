@@ -36,7 +36,7 @@ public class ManagSysUploadThread extends StoppableThread implements CltLoginEvt
      * Replaced by each login event from receiveCltLoginEvt and read by run and both uploadData
      * methods.
      */
-    private CltLoginState loginState = CltLoginState.DEFAULT;
+    private volatile CltLoginState loginState = CltLoginState.DEFAULT;
     
     public ManagSysUploadThread(WelteniaRESTClient inServerClient,ClientManager cltManager)
 	{
@@ -57,7 +57,7 @@ public class ManagSysUploadThread extends StoppableThread implements CltLoginEvt
         	{
         		synchronized(pendingCourses)
         		{
-        			if(pendingCourses.isEmpty() == false)
+        			if(lCourse == null && pendingCourses.isEmpty() == false)
         			{
         				lCourse = pendingCourses.remove(0);
         			}
@@ -70,9 +70,15 @@ public class ManagSysUploadThread extends StoppableThread implements CltLoginEvt
         			if (loginState == CltLoginState.LOGGED_IN)
         			{
         				uploading = true;
-        				uploader.uploadCourse(lCourse);
-        				uploading = false;
-        				lCourse = null;
+        				try
+        				{
+        					uploader.uploadCourse(lCourse);
+        				}
+        				finally
+        				{
+        					uploading = false;
+        					lCourse = null;
+        				}
         			}
         		}
         		try
