@@ -63,7 +63,7 @@ public class OcrRectangle extends GeoObject implements Serializable,Comparable<O
 	public int compareTo(OcrRectangle i) {
 		// Compares x, then y, then width, then height; for example, (10,5) against (10,8) gives 5
 		// - 8 = -3. A missing rectangle sorts first: the result is 1 when only the other lacks
-		// one, otherwise -1, which includes the case where both lack one.
+		// one, -1 when only this one lacks one, and 0 when both lack one.
 		if ((getRect() != null) && (i.getRect() != null)) {
 			int myValue;
 			if ((myValue = getRect().x - i.getRect().x) != 0) {
@@ -80,7 +80,7 @@ public class OcrRectangle extends GeoObject implements Serializable,Comparable<O
 		} else if (getRect() != null) {
 			return 1;
 		} else {
-			return -1;
+			return (i.getRect() != null) ? -1 : 0;
 		}
 
 	}

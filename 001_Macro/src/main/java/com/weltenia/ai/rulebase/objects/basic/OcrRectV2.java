@@ -104,9 +104,8 @@ public final class OcrRectV2 extends GoV2 implements Serializable, Comparable<Oc
             return 1;
         }
 
-        // Also returned when both rectangles are null, so two such objects each compare below the
-        // other.
-        return -1;
+        // This object has no rectangle: it sorts before one that has, and equal to one that has none.
+        return (rect2.getRect() != null) ? -1 : 0;
     }
 
     @Override
