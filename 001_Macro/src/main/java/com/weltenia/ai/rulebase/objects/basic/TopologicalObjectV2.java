@@ -2,8 +2,8 @@
  * Abstract base for objects that keep, for each of eight directions, a list of neighbouring
  * TopologicalObjectV2 objects, plus a list of MacroTag tags. Subclasses supply the rectangle
  * through getRectangle. Neighbour lists are set from outside through the setters. The custom
- * writeObject drops every neighbour link and writes only the tags with content. After
- * serialization the live object has therefore lost its neighbours.
+ * writeObject drops every neighbour link and writes only the tags with content. The live
+ * object keeps its neighbours after serialization.
  */
 package com.weltenia.ai.rulebase.objects.basic;
 
@@ -46,11 +46,19 @@ public abstract class TopologicalObjectV2 extends BasicObj implements Serializab
     // Neighbour lists are cleared before serialization; only the tags are kept.
     private void writeObject(ObjectOutputStream out) throws IOException {
 
-        // The field on the live object is set to null, not just left out of the stream, so the
-        // next write always sends null and later getter calls return null. defaultWriteObject is
+        // The field on the live object is set to null only while it is written, so the stream
+        // always gets null; the fields are restored before the tags are written. defaultWriteObject is
         // not called, so this class's state reaches the stream only as these nine values in the
         // order top-left, top, top-right, left, right, bottom-left, bottom, bottom-right, tags.
         // Any reader must take them in that same order.
+        final ArrayList<TopologicalObjectV2> savedTopLeft = topLeftObjects;
+        final ArrayList<TopologicalObjectV2> savedTop = topObjects;
+        final ArrayList<TopologicalObjectV2> savedTopRight = topRightObjects;
+        final ArrayList<TopologicalObjectV2> savedLeft = leftObjects;
+        final ArrayList<TopologicalObjectV2> savedRight = rightObjects;
+        final ArrayList<TopologicalObjectV2> savedBottomLeft = bottomLeftObjects;
+        final ArrayList<TopologicalObjectV2> savedBottom = bottomObjects;
+        final ArrayList<TopologicalObjectV2> savedBottomRight = bottomRightObjects;
         if (topLeftObjects != null) {
             topLeftObjects = null;
         }
@@ -95,6 +103,15 @@ public abstract class TopologicalObjectV2 extends BasicObj implements Serializab
             bottomRightObjects = null;
         }
         out.writeObject(bottomRightObjects);
+
+        topLeftObjects = savedTopLeft;
+        topObjects = savedTop;
+        topRightObjects = savedTopRight;
+        leftObjects = savedLeft;
+        rightObjects = savedRight;
+        bottomLeftObjects = savedBottomLeft;
+        bottomObjects = savedBottom;
+        bottomRightObjects = savedBottomRight;
 
         // The tag list is written with its contents, so every MacroTag in it must be serializable,
         // or writing throws NotSerializableException.
