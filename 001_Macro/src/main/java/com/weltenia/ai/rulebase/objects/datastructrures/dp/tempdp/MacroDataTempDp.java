@@ -30,7 +30,8 @@ public class MacroDataTempDp {
      * at least once.
      */
     public void reset(){
-        mapRectGoContPrev.clear();
+        if(mapRectGoContPrev!=null)
+            mapRectGoContPrev.clear();
         mapRectGoContCurrent.clear();
     }
 
