@@ -74,6 +74,10 @@ public final class GoContGrid extends GoContainerV2{
     // Reads back what writeObject writes, in the same order.
     private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
         this.gridObjects = (GoContainerV2[][]) ois.readObject();
+        if (this.gridObjects != null) {
+            this.rows = this.gridObjects.length;
+            this.cols = (this.rows > 0 && this.gridObjects[0] != null) ? this.gridObjects[0].length : 0;
+        }
     }
 
     /**
