@@ -63,6 +63,7 @@ public  class GoContainerV2 extends GoV2 implements Serializable {
 
     public GoContainerV2(Rectangle recInner) {
         super(recInner);
+        rectangleVirtualInner =recInner;
     }
 
     /**
