@@ -161,7 +161,7 @@ public class RectangleDetectionServicesV2 {
 				return false;
 			}
 		} else if (detectedRectangles.size() == 1) {
-			if (ocrRectResult != null) {
+			if (detectedRectangles.get(0).getRect().contains(pMousePosAbs)) {
 				actionDoneElement.rectDetctdByAnalysis = new AnalyzedRectangle(DetctdRectangleState.DETECTED,
 						pMousePosAbs,
 						detectedRectangles.get(0).getRect());
