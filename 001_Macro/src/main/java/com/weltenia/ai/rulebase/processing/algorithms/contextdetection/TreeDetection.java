@@ -427,10 +427,12 @@ public class TreeDetection {
             go2 = (GsV2) o1;
             compare = 1;
 
-            // Returns -1 when the first rectangle starts further left and 1 otherwise, including
-            // equal x.
+            // Returns -1 when the first rectangle starts further left, 0 for equal x and 1
+            // otherwise.
             if (go1.getRect().x < go2.getRect().x) {
                 compare = -1;
+            } else if (go1.getRect().x == go2.getRect().x) {
+                compare = 0;
             }
             return compare;
         }
