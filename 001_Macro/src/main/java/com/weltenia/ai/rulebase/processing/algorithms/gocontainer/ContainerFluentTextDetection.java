@@ -56,7 +56,7 @@ public class ContainerFluentTextDetection
             {
                 for (GoV2 geo : ocrDatV2.getTemporaryOcrData().getGridData().get(rectGrid))
                 {
-                    if (geo == ocrRect)
+                    if (geo == ocrRect || geoObjectsAlreadyProcessed.contains(geo))
                     {
                         continue;
                     }
