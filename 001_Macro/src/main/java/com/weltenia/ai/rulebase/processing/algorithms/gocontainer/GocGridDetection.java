@@ -409,7 +409,7 @@ public class GocGridDetection {
             int j = 0;
             ArrayList<GoV2> lstRowObjects = mapRect2Top.get(iRow);
             for (int iCol = 0; iCol < lstValidColumns.size(); iCol++) {
-                if (iCol == lstRowObjects.size())
+                if (j == lstRowObjects.size())
                     break;
 
                 // A column takes the row's next unplaced object only when that object's left x is
