@@ -43,6 +43,10 @@ public class MultipleTreeDetectionV2
 	{
 		boolean detectedNewTree = false;
 		TmObjCont timeObjectContainer = TmObjContSrvc.getTimeObjectContainer(SpaceDpRecorder.getInstance(),mae);
+		if (timeObjectContainer == null)
+		{
+			return false;
+		}
 		// One MT instance serves both the presence test and the tagging of every container in this
 		// call.
 		MT mt = new MT(1, 5, 1.0);
