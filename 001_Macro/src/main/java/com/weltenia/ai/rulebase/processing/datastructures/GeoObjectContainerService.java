@@ -187,6 +187,7 @@ public class GeoObjectContainerService {
         Graphics g = image.getGraphics();
 
         SURF_Tools.drawRectangleToImage(image, rect, g, col);
+        g.dispose();
         for (GoContainerV2 child : container.getListGoContInsd()) {
             paintGoContainerRecursively(image, child, col);
         }
@@ -609,7 +610,7 @@ public class GeoObjectContainerService {
                 return;
             }
         }
-        if (objCont.getRectangleVirtualInner().x == 1330 && objCont.getRectangleVirtualInner().y == 94) {
+        if (objCont.getRectangleVirtualInner() != null && objCont.getRectangleVirtualInner().x == 1330 && objCont.getRectangleVirtualInner().y == 94) {
             System.out.println("test");
         }
 
