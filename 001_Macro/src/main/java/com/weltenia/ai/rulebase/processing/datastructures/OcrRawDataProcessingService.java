@@ -93,11 +93,11 @@ public class OcrRawDataProcessingService {
           List<GsV2> temporaryListGS = new ArrayList<>();
           temporaryListGS.add(gs);
 
-          // The loop variable is not read: this makes one extra copy per reference, each built
-          // from the original string and rectangle, and the copies are linked below the same way
-          // as the graphical objects.
-          for (Object geoObject : geoStringv2.getListReferenceSameGs()) {
-            GsV2 geoStringV2b = new GsV2(geoStringv2.getString(), geoStringv2.getRect());
+          // This makes one extra copy per reference, each built from the original string and the
+          // referenced rectangle, and the copies are linked below the same way as the graphical
+          // objects.
+          for (Rectangle refGsRect : geoStringv2.getListReferenceSameGs()) {
+            GsV2 geoStringV2b = new GsV2(geoStringv2.getString(), refGsRect);
             geoStringV2b.setListReferenceSameGeoObjects(geoStringv2.getListReferenceSameGs());
             geoStringV2b.setInverted(geoStringv2.isInverted());
             temporaryListGS.add(geoStringV2b);
@@ -318,11 +318,11 @@ public class OcrRawDataProcessingService {
         }
         tempRemove.add(tempInput.get(x));
       }
-      currentOcrLists.getListGs().removeAll(tempRemove);
-      currentOcrLists.getListGs().addAll(tempOutput);
-      tempRemove.clear();
-      tempOutput.clear();
     }
+    currentOcrLists.getListGs().removeAll(tempRemove);
+    currentOcrLists.getListGs().addAll(tempOutput);
+    tempRemove.clear();
+    tempOutput.clear();
     return numberOfSplittedObjects;
   }
 
@@ -357,8 +357,8 @@ public class OcrRawDataProcessingService {
           }
           if (!containsGraphicalEnd && text.endsWith(unicodeString)) {
             // Cut off the trailing graphical object.
-            String partText1 = text.substring(text.indexOf(unicodeString), text.indexOf(unicodeString) + unicodeString.length());
-            text = text.substring(text.indexOf(text), text.indexOf(unicodeString));
+            String partText1 = text.substring(text.lastIndexOf(unicodeString), text.lastIndexOf(unicodeString) + unicodeString.length());
+            text = text.substring(text.indexOf(text), text.lastIndexOf(unicodeString));
             containsGraphicalEnd = true;
             listStrings.add(unicodeString);
           }
