@@ -63,9 +63,8 @@ public class TmObjContSrvc {
       return null;
     }
     List<TmObjCont> listWdObjCont = spaceDp.getMapWdSpace().get(wdp).getListTmObjCont();
-    // A single container is returned without checking its id: if the only container has id 7, a
-    // query for id 9 still returns it. An empty list returns null, and longer lists are searched
-    // by id.
+    // A single container is returned only when its id matches the requested id. An empty list
+    // returns null, and longer lists are searched by id.
     if (listWdObjCont.size() > 1 || listWdObjCont.isEmpty()) {
       for (TmObjCont tmObjCont : listWdObjCont) {
         if (tmObjCont.getId() == idMae) {
@@ -75,7 +74,7 @@ public class TmObjContSrvc {
 
       return null;
     }
-    return listWdObjCont.get(0);
+    return listWdObjCont.get(0).getId() == idMae ? listWdObjCont.get(0) : null;
   }
 
   public static TmObjCont createTmObjCont(List<GoContainerV2> listGoContainer2, MAE mae) {
