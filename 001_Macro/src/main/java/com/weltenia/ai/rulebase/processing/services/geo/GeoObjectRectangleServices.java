@@ -178,11 +178,11 @@ public class GeoObjectRectangleServices {
 		if (dir.equals(Direction.T)) {
 			return GeoObjectRectangleServices.getTopValue(go01) - GeoObjectRectangleServices.getBottomValue(go02);
 		} else if (dir.equals(Direction.B)) {
-			return GeoObjectRectangleServices.getBottomValue(go01) - GeoObjectRectangleServices.getTopValue(go02);
+			return GeoObjectRectangleServices.getTopValue(go02) - GeoObjectRectangleServices.getBottomValue(go01);
 		} else if (dir.equals(Direction.L)) {
 			return GeoObjectRectangleServices.getLeftValue(go01) - GeoObjectRectangleServices.getRightValue(go02);
 		} else if (dir.equals(Direction.R)) {
-			return GeoObjectRectangleServices.getRightValue(go01) - GeoObjectRectangleServices.getLeftValue(go02);
+			return GeoObjectRectangleServices.getLeftValue(go02) - GeoObjectRectangleServices.getRightValue(go01);
 		}
 		return Integer.MIN_VALUE;
 	}
