@@ -340,8 +340,8 @@ public class GeoStringServices {
                                     }
                                 }
                                 // A recorder neighbour that found a counterpart adds the matching
-                                // to the result.
-                                if(isDirectNeighbourGsResultFound == true) {
+                                // to the result, unless it is already there.
+                                if(isDirectNeighbourGsResultFound == true && !allBestFullMappings.contains(map)) {
                                     allBestFullMappings.add(map);
                                 }
                             }
