@@ -833,10 +833,10 @@ public class TopologyServices {
 	 * @return <code>true</code> oder <code>false</code>
 	 */
 	public static boolean isOtherTopOfCurrentExactlyOld(final GeoObject current, final GeoObject other) {
-		// The x test differs from the GoV2 isOtherTopOfCurrentExactly. Its three accepted cases
-		// are: the current span lies inside the other's span; the current point 0 lies within the
-		// other's span; or the current point 1 x is at most both of the other's compared x values.
-		// The distance must again be non-negative.
+		// The x test matches the GoV2 isOtherTopOfCurrentExactly. Its three accepted cases are:
+		// the current span encloses the other's span; the current point 0 lies within the other's
+		// span; or the current point 1 lies within the other's span. The distance must again be
+		// non-negative.
 		if (current == null || other == null)
 			return false;
 
@@ -845,9 +845,9 @@ public class TopologyServices {
 		int distance;
 
 		// At least two corners must be on our diff
-		if (currentPoints[0].x >= otherPoints[3].x && currentPoints[1].x <= otherPoints[2].x
+		if (currentPoints[0].x <= otherPoints[3].x && currentPoints[1].x >= otherPoints[2].x
 				|| currentPoints[0].x >= otherPoints[3].x && currentPoints[0].x <= otherPoints[2].x
-				|| currentPoints[1].x <= otherPoints[3].x && currentPoints[1].x <= otherPoints[2].x) {
+				|| currentPoints[1].x >= otherPoints[3].x && currentPoints[1].x <= otherPoints[2].x) {
 			// Distanzen muessen passen
 			distance = TopologyServices.getDistanceOnTop(currentPoints[0], otherPoints[3]);
 			if (distance >= 0) {
