@@ -55,7 +55,7 @@ public class LeftSubstringsMap {
                 current = current + splitString[i];
                 leftSubstrings[i] = current;
             }
-        } else {
+        } else if (splitString.length == 1) {
             leftSubstrings[0] = splitString[0];
         }
         //adding left substrings to map
@@ -78,6 +78,7 @@ public class LeftSubstringsMap {
 
     public void clear() {
         stringToIds.clear();
+        idToString.clear();
     }
 
     /**
