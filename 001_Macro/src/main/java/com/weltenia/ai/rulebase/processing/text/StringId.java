@@ -55,7 +55,6 @@ public class StringId {
 
     @Override
     public String toString() {
-        System.out.println("StringId = (\"" + this.string + "\", " + this.objectId + ")");
-        return null;
+        return "StringId = (\"" + this.string + "\", " + this.objectId + ")";
     }
 }
