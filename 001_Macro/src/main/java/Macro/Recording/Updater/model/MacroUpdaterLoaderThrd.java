@@ -35,7 +35,7 @@ public class MacroUpdaterLoaderThrd extends Thread {
 	/**
 	 * Cleared by stopThread from another thread, or by run when the chain of files ends.
 	 */
-	private boolean running = true;	
+	private volatile boolean running = true;	
 	/**
 	 * Set by sendElement and counted down by run, so a new request replaces any count still left
 	 * over.
@@ -69,7 +69,7 @@ public class MacroUpdaterLoaderThrd extends Thread {
 					
 					// Each element names the file of its successor. A missing name marks the end
 					// of the chain, which both empties the request and ends the thread.
-					if(cmtEditorElement.getsNextFile() != null)
+					else if(cmtEditorElement.getsNextFile() != null)
 					{
 						// The processed-screenshot state is passed along with the file name when
 						// the next element is read.
