@@ -105,24 +105,29 @@ public class MacroUpdaterThread extends Thread
     /**
      * Set when an element without a next file was received; no further elements are requested from the loader thread then.
      */
-    private boolean                 allElementsLoaded       = false;
+    private volatile boolean        allElementsLoaded       = false;
 
     /**
      * Set to <code>true</code> once the initial elements were loaded and the loader thread was started.
      */
-    private boolean                 initFinished            = false;
+    private volatile boolean        initFinished            = false;
 
     /**
      * This flag indicates if the last element was processed (reached the element without a next element) and this thread finished.
      */
-    private boolean                 endReached              = false;
+    private volatile boolean        endReached              = false;
 
     /**
      * Set only by abortAnalysis and read only at the head of run's main loop, so the element being
      * analysed is finished first; endReached then stays false, and the end-of-macro saving is
      * skipped.
      */
-    private boolean                 aborted                 = false;
+    private volatile boolean        aborted                 = false;
+
+    /**
+     * Set just before the finished macro is released, so a later failure does not release it again.
+     */
+    private boolean                 released                = false;
 
     /** The maximum number of next elements without a screenshot. */
     private static final int        I_MAX_NUM_ELS_WITHOUT_IMG_NEXT      = 30;
@@ -178,9 +183,9 @@ public class MacroUpdaterThread extends Thread
             while (!endReached && !aborted)
             {
                 // Each pass checks the element that the previous pass analysed, so the last
-                // element has already been processed when this ends the loop. If the very first
-                // element has no next file, the loop ends before anything is analysed.
-                if (macroAnalyzeFileElement.getsNextFile() == null)
+                // element has already been processed when this ends the loop. The very first
+                // element is analysed on the first pass even when it has no next file.
+                if (!bFirstMA && macroAnalyzeFileElement.getsNextFile() == null)
                     endReached = true;
                 else if (!bFirstMA)
                 {
@@ -217,8 +222,9 @@ public class MacroUpdaterThread extends Thread
                                 eEv.bContainsMacroData = true;
                                 //set the error object:
                                 WelteNiaMainApp.getGlobalErrorHandler().errorOccured(eEv);
-                                // Returning here skips the consistency check and the clearing of
-                                // the global data after the loop.
+                                // Returning here skips the consistency check after the loop; the
+                                // global data is cleared before.
+                                releaseAfterFailure();
                                 return;
                             }
                         }
@@ -314,6 +320,7 @@ public class MacroUpdaterThread extends Thread
                 // Saved after the version and space data name are set, so both end up in the file.
                 macroFile.saveToFile();
                 //call macro finished method:
+                released = true;
                 if (macroUpdater != null)
                     macroUpdater.releaseThread(macroFile);
                 System.out.println("Finished Updating tutorial " + macroFile.getsFileOfThis());
@@ -334,7 +341,8 @@ public class MacroUpdaterThread extends Thread
         {
             // The three handlers act the same way. reportError takes the stack trace from an
             // Exception, or else from the UnsatisfiedLinkError, which covers these three types.
-            // After an error the cleanup above is not reached and releaseThread is not called.
+            // After an error reportError clears the global data and calls releaseThread if the
+            // macro was not released yet.
             e.printStackTrace();
             reportError(e);
         }
@@ -517,7 +525,7 @@ public class MacroUpdaterThread extends Thread
     /**
 	 * This method checks if more elements of the macro file needs to be requested from the loader thread.
 	 */
-    public void checkDataNeeds()
+    public synchronized void checkDataNeeds()
     {
         // The request size comes from the room left under both limits. Example: 1 image and 10
         // non-image elements buffered give 4 - 1 = 3 and 30 - 10 = 20, so min(3, 20) = 3 elements
@@ -601,7 +609,8 @@ public class MacroUpdaterThread extends Thread
         if (toAdd == null)
         {
             //call macro finished method:
-            macroUpdater.releaseThread(macroFile);
+            if (macroUpdater != null)
+                macroUpdater.releaseThread(macroFile);
             return;
         }
         nextElements.add(toAdd);
@@ -621,7 +630,8 @@ public class MacroUpdaterThread extends Thread
             if (toAdd == null)
             {
                 //call macro finished method:
-                macroUpdater.releaseThread(macroFile);
+                if (macroUpdater != null)
+                    macroUpdater.releaseThread(macroFile);
                 return;
             }
             nextElements.add(toAdd);
@@ -648,7 +658,7 @@ public class MacroUpdaterThread extends Thread
 
 
     /**
-     * Reports the error object to the global error handler.
+     * Reports the error object to the global error handler and releases what the run holds.
      * @param exeOrErr - the caught exception or error
      */
     private void reportError(Object exeOrErr)
@@ -676,7 +686,24 @@ public class MacroUpdaterThread extends Thread
         eEv.bContainsMacroData = true;
         //set the error object:
         WelteNiaMainApp.getGlobalErrorHandler().errorOccured(eEv);
+        releaseAfterFailure();
     }//end method reportError
+
+
+    /**
+     * Clears the global data, stops the loader thread and releases the updater after a failed run,
+     * unless the macro was already released.
+     */
+    private void releaseAfterFailure()
+    {
+        GlobalMacroRecAnData.clearListAnalyzedElements();
+        GlobalRecorderData.reset();
+        ConfigManagementMacroData.deInitializeRecorderData();
+        if (loaderThread != null)
+            loaderThread.stopThread();
+        if (macroUpdater != null && !released)
+            macroUpdater.releaseThread(macroFile);
+    }
 
 
     /**
