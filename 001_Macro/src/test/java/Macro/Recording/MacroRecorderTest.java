@@ -2,7 +2,6 @@ package Macro.Recording;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static MainProgram.SwingTestTools.find;
 import static MainProgram.SwingTestTools.findWindow;
 import static MainProgram.SwingTestTools.waitFor;
@@ -152,8 +151,9 @@ class MacroRecorderTest {
 		assertEquals("Two clicks", find(props, JTextField.class, t -> true).getText());
 		press(props, MacroPropertiesViewSwingTxtCrUsr.getOkTxt());
 
-		waitFor(() -> mfFile.lastModified() != lModified ? mfFile : null);
-		assertTrue(Files.readString(mfFile.toPath()).contains("Two clicks"));
+		// the file is rewritten in place, so the test waits until the new copy holds the text
+		waitFor(() -> mfFile.lastModified() != lModified
+				&& new String(Files.readAllBytes(mfFile.toPath()), StandardCharsets.UTF_8).contains("Two clicks") ? mfFile : null);
 	}
 
 	private static void startRecording() throws Exception {
