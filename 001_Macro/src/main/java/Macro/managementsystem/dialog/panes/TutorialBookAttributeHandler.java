@@ -33,6 +33,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
+import org.apache.commons.lang.StringUtils;
+
 public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
 
     /**
@@ -257,7 +259,7 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
                 dataChanged = true;
             }
             // A null description counts as empty, so it changes only when text was entered.
-            if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())) {
+            if (!StringUtils.defaultString(assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())) {
                 assignedObj.setBeschreibung(attrBeschreibungWRT.getText());
                 dataChanged = true;
             }
@@ -287,7 +289,7 @@ public class TutorialBookAttributeHandler extends FormsPropertyPanelHandler {
         if (assignedObj.getName() == null || !assignedObj.getName().equals(attrNameWRT.getText())) {
             return true;
         }
-        if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())) {
+        if (!StringUtils.defaultString(assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())) {
             return true;
         }
         return false;

@@ -38,6 +38,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Handler für die Attribute eines Tutorial-Kapitels
  * @see FormsPropertyPanelHandler
@@ -304,7 +306,7 @@ public class TutorialChapterAttributeHandler extends FormsPropertyPanelHandler{
 			}
 			
 			// ATTR2
-			if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
+			if (!StringUtils.defaultString(assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 				assignedObj.setBeschreibung(attrBeschreibungWRT.getText());
 				changed = true;
 			}
@@ -381,7 +383,7 @@ public class TutorialChapterAttributeHandler extends FormsPropertyPanelHandler{
 		}
 		
 		// ATTR2
-		if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
+		if (!StringUtils.defaultString(assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 			return true;
 		}
 

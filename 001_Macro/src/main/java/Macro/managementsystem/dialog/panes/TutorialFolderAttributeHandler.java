@@ -32,6 +32,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
+import org.apache.commons.lang.StringUtils;
+
 public class TutorialFolderAttributeHandler extends FormsPropertyPanelHandler{
 
 	
@@ -277,7 +279,7 @@ public class TutorialFolderAttributeHandler extends FormsPropertyPanelHandler{
 			}
 
 			// ATTR2
-			if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
+			if (!StringUtils.defaultString(assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 				assignedObj.setBeschreibung(attrBeschreibungWRT.getText());
 				changed = true;
 			}
@@ -322,7 +324,7 @@ public class TutorialFolderAttributeHandler extends FormsPropertyPanelHandler{
 		}
 
 		// ATTR2
-		if (!(assignedObj.getBeschreibung() == null ? "" : assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
+		if (!StringUtils.defaultString(assignedObj.getBeschreibung()).equals(attrBeschreibungWRT.getText())){
 			return true;
 		}
 
