@@ -98,6 +98,10 @@ public class RuleDataProvider {
         methodsByName = new HashMap<>();
         fieldsByName = new HashMap<>();
 
+        // Member values are resolved after all classes, so a class short name is known regardless
+        // of the order in which the properties are iterated.
+        Map<String, String> memberValuesByName = new HashMap<>();
+
         // process the properties
         for (Map.Entry<Object, Object> entry : propService.getProperties().entrySet()) {
 
@@ -109,18 +113,8 @@ public class RuleDataProvider {
                 continue;
             }
 
-            // For example, "len=java.lang.String#length" stores String.length() under "len". A
-            // member that is not found yields null, and its name is dropped without notice.
             if (classAttributeName.contains(CLASS_PROPERTY_CONSTANT)) {
-                AccessibleObject clzObject = getMethodOrField(classAttributeName);
-                if (clzObject != null) {
-                    if (clzObject instanceof Method) {
-                        methodsByName.put(name, (Method) clzObject);
-                    }
-                    if (clzObject instanceof Field) {
-                        fieldsByName.put(name, (Field) clzObject);
-                    }
-                }
+                memberValuesByName.put(name, classAttributeName);
             } else {
                 // A missing class is printed and rethrown, which aborts the whole load and the
                 // constructor with it.
@@ -130,6 +124,22 @@ public class RuleDataProvider {
                 } catch (ClassNotFoundException e) {
                     System.out.println("Class " + classAttributeName + " not found");
                     throw e;
+                }
+            }
+        }
+
+        for (Map.Entry<String, String> entry : memberValuesByName.entrySet()) {
+            String name = entry.getKey();
+            String classAttributeName = entry.getValue();
+            // For example, "len=java.lang.String#length" stores String.length() under "len". A
+            // member that is not found yields null, and its name is dropped without notice.
+            AccessibleObject clzObject = getMethodOrField(classAttributeName);
+            if (clzObject != null) {
+                if (clzObject instanceof Method) {
+                    methodsByName.put(name, (Method) clzObject);
+                }
+                if (clzObject instanceof Field) {
+                    fieldsByName.put(name, (Field) clzObject);
                 }
             }
         }
