@@ -15,7 +15,7 @@ public class RuleFileStringServices {
      * "a = 1".
      */
     public static ArrayList<String> optimize(ArrayList<String> ruleList){
-        ArrayList<String> opRuleList = new ArrayList<String>(ruleList.size() - 2);
+        ArrayList<String> opRuleList = new ArrayList<String>(ruleList.size());
         String s;
         for (String line : ruleList){
             s = line;
