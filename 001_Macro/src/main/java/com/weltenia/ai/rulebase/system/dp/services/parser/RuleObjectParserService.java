@@ -27,7 +27,7 @@ public class RuleObjectParserService {
      * creates a List of RuleElementConfiguration ... each RuleElementConfiguration has a SourceObject list, defining the objects that has to be evaluated in order to run the ruleElement.
      */
     public static ArrayList<RuleElementConfiguration> createRuleElementConfigurationList(ArrayList<String> fileContentElementList, ArrayList<? extends RuleVariable> globalVariableList){
-        ArrayList<String> elements = new ArrayList<String>(fileContentElementList.size() - 1);
+        ArrayList<String> elements = new ArrayList<String>(Math.max(fileContentElementList.size() - 1, 0));
 
 
         // Becomes true at the first line containing "Objects:". Lines before it are ignored, and
@@ -112,7 +112,7 @@ public class RuleObjectParserService {
                     // stepped back, so the loop visits that line again.
                     String subString = elements.get(i);
                     if (subString.contains("}")){
-                        elements.set(i, subString.substring(subString.indexOf(subString)+1));
+                        elements.set(i, subString.substring(subString.indexOf("}")+1));
                         i--;
                     }
                 }
@@ -214,7 +214,7 @@ public class RuleObjectParserService {
 
         for (String obj : objects){
 
-                String[] splittedObj = sourceString.split(" ");
+                String[] splittedObj = obj.trim().split(" ");
                 // The first space-separated token is looked up as a class name through
                 // RuleDataProvider. If any class is unknown, the whole method returns null.
                 String clazzString = splittedObj[0].trim();
@@ -226,7 +226,7 @@ public class RuleObjectParserService {
                 }
 
                 //[0] of string ist der Klassenname
-                String s = obj;
+                String s = obj.trim();
                 // Removes as many leading characters as the class token has, leaving either a
                 // plain name or an assignment.
                 s = s.substring(splittedObj[0].length());
@@ -243,6 +243,9 @@ public class RuleObjectParserService {
                     // resulting variable's name and class define the SourceObject, and the
                     // variable is attached to it.
                     RuleVariable variable = RuleVariableParserService.evaluateString(ruleVariables, obj);
+                    if (variable == null) {
+                        return null;
+                    }
 
                     SourceObject so = new SourceObject(variable.getName(), variable.getClazz());
                     so.setRuleVariable(variable);
