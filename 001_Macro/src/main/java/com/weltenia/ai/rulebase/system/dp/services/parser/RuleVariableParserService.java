@@ -163,9 +163,8 @@ public class RuleVariableParserService {
 
     private static RuleVariable parseAssignment(List<? extends RuleVariable> ruleVariableList, String fileString, boolean isConditionEvaluation, JavaOperator javaOperator){
 
-        // Splits at every "=", so only the text between the first and the second "=" is used as
-        // the right side.
-        String[] varString = fileString.split("=");//TODO datumstyp geht im if nicht durch(im createVariable würde er augeführt)    temp Boolean myVar = temp == null
+        // Splits at the first "=" only, so everything after it is used as the right side.
+        String[] varString = fileString.split("=", 2);//TODO datumstyp geht im if nicht durch(im createVariable würde er augeführt)    temp Boolean myVar = temp == null
 
         if (varString.length < 2)
             return null;
@@ -208,7 +207,7 @@ public class RuleVariableParserService {
 
         RuleVariable objectToCallMethodOn = null;
 
-        if (calllerSublist.length > 0 && !calllerSublist[0].equals("")){
+        if (calllerSublist.length > 1 && !calllerSublist[0].equals("")){
             for (RuleVariable variable : ruleVariableList)
                 if (variable.getName().equals(calllerSublist[0])){
                     objectToCallMethodOn = variable;
@@ -221,7 +220,7 @@ public class RuleVariableParserService {
         // Built as a plain RuleVariable, since the condition flag is false here.
         RuleVariable ruleVariable = createMethodCallVariable(clazz, functionName, caller, ruleVariableList, false, null);
 
-        if (objectToCallMethodOn != null)
+        if (objectToCallMethodOn != null && ruleVariable != null)
             ruleVariable.setObjectToCallMethodOn(objectToCallMethodOn);
 
         return ruleVariable;
@@ -343,7 +342,7 @@ public class RuleVariableParserService {
 
         List<RuleVariable> innerInstructionList;
         if (!s.trim().isEmpty()){
-            String[] subParameters = s.split(",");
+            String[] subParameters = splitArguments(s);
             innerInstructionList = new ArrayList<RuleVariable>(subParameters.length);
 
             // Each argument is resolved as a non-condition operand. One argument that cannot be
@@ -407,6 +406,30 @@ public class RuleVariableParserService {
         return ruleVariable;
     }
 
+    private static String[] splitArguments(String s){
+        List<String> parts = new ArrayList<String>();
+        int depth = 0;
+        boolean inQuotes = false;
+        int start = 0;
+        for (int i = 0; i < s.length(); i++){
+            char c = s.charAt(i);
+            if (c == '"')
+                inQuotes = !inQuotes;
+            else if (!inQuotes && c == '(')
+                depth++;
+            else if (!inQuotes && c == ')')
+                depth--;
+            else if (!inQuotes && depth == 0 && c == ','){
+                parts.add(s.substring(start, i));
+                start = i + 1;
+            }
+        }
+        parts.add(s.substring(start));
+        while (parts.size() > 0 && parts.get(parts.size() - 1).isEmpty())
+            parts.remove(parts.size() - 1);
+        return parts.toArray(new String[0]);
+    }
+
     private static String nextGeneratedName(){
         // Post-increment: the first call returns "generatedVariable0" and the next returns
         // "generatedVariable1".
@@ -455,7 +478,8 @@ public class RuleVariableParserService {
                         RuleVariable fin = createMethodCallVariable(null, nextGeneratedName(), objectToCallMethodOn.getClazz().getName() + "#" + calllerSublist[1], ruleVariableList, true, null);
 
                         //um das herauszufinden, müssen Klammern mit gecheckt werden, ob diese nach dem -Methoden-Name.-Klammerb als erstes kommen
-                        fin.setObjectToCallMethodOn(objectToCallMethodOn);
+                        if (fin != null)
+                            fin.setObjectToCallMethodOn(objectToCallMethodOn);
 
 
                         return fin;
@@ -545,8 +569,12 @@ public class RuleVariableParserService {
             cv = createVariable(Integer.class, nextGeneratedName(), null, true, null, Integer.valueOf(i), null, isCondition);
 
         } catch (NumberFormatException e) {
-            Long l = Long.parseLong(operand);
-            cv = createVariable(Long.class, nextGeneratedName(), null, true, null, l, null, isCondition);
+            try {
+                Long l = Long.parseLong(operand);
+                cv = createVariable(Long.class, nextGeneratedName(), null, true, null, l, null, isCondition);
+            } catch (NumberFormatException e2) {
+                cv = null;
+            }
         }
 
         //java-String
