@@ -86,8 +86,8 @@ public class RuleConditionVariable extends RuleVariable implements RuleCondition
         else {
             // At the end of the chain, result is taken only from a Boolean value; any other value
             // leaves result untouched.
-            if (super.getVariable() != null && ClassUtils.isAssignable(Boolean.class, super.getVariable().getClass(), true))
-                this.result = (Boolean) super.getVariable();
+            if (this.getVariable() != null && ClassUtils.isAssignable(Boolean.class, this.getVariable().getClass(), true))
+                this.result = (Boolean) this.getVariable();
         }
 
         this.evaluationDone = true;
@@ -113,6 +113,7 @@ public class RuleConditionVariable extends RuleVariable implements RuleCondition
         if (this.ruleConditionVariableAfter != null)
             this.ruleConditionVariableAfter.reset();
 
+        this.result = null;
         super.reset();
     }
 
@@ -126,7 +127,7 @@ public class RuleConditionVariable extends RuleVariable implements RuleCondition
         if (this.evaluationDone == false)
             this.eval();
 
-        if (this.isEvaluationError())
+        if (this.isEvaluationError() || (this.ruleVariableExisting != null && this.ruleVariableExisting.isEvaluationError()))
             return false;
 
         return this.result;
