@@ -135,24 +135,25 @@ public class RuleVariable extends BusinessObject implements Expression {
 		Object result;
 		
 		// Packs trailing arguments into an array when the last parameter is an array and the last
-		// argument is not.
+		// argument is not; a null last argument is passed as the array only when it stands in the
+		// array's place.
 		if (this.getMethodCall().getParameterTypes().length > 0 && arguments.length > 0){
 			int parameterTypeIndexWithVarArgs = this.getMethodCall().getParameterTypes().length;
 			
 			int argumentsIndexWithVarArgs = parameterTypeIndexWithVarArgs - 1;
 			
-			if (this.getMethodCall().getParameterTypes()[argumentsIndexWithVarArgs].isArray() && arguments[arguments.length - 1].getClass().isArray() == false){
+			if (this.getMethodCall().getParameterTypes()[argumentsIndexWithVarArgs].isArray() && (arguments[arguments.length - 1] == null ? arguments.length != parameterTypeIndexWithVarArgs : arguments[arguments.length - 1].getClass().isArray() == false)){
 				int length = arguments.length;
 				
 				// For f(String, Integer...) called with ("x", 1, 2, 3), vararg2 gets length 4 - 2
 				// + 1 = 3 and holds 1, 2, 3, so the call receives ("x", [1, 2, 3]).
 				if (length > 1 && length > parameterTypeIndexWithVarArgs){
-					Object vararg2[] = (Object[])Array.newInstance(arguments[length - 1].getClass(), length - parameterTypeIndexWithVarArgs + 1);
+					Object vararg2 = Array.newInstance(this.getMethodCall().getParameterTypes()[argumentsIndexWithVarArgs].getComponentType(), length - parameterTypeIndexWithVarArgs + 1);
 					
 					int vararg2Index = 0;
 					
 					for (int i = parameterTypeIndexWithVarArgs - 1; i < length; ++i){
-						vararg2[vararg2Index] = arguments[parameterTypeIndexWithVarArgs - 1 + vararg2Index];
+						Array.set(vararg2, vararg2Index, arguments[parameterTypeIndexWithVarArgs - 1 + vararg2Index]);
 						
 						++vararg2Index;
 					}
@@ -170,10 +171,22 @@ public class RuleVariable extends BusinessObject implements Expression {
 					return result;								
 				}else{
 					// Otherwise only the last argument is wrapped, so ("x", 5) becomes ("x", [5]);
-					// the array's element type is that argument's runtime class.
-					Object vararg[] = (Object[])Array.newInstance(arguments[length - 1].getClass(), 1);
+					// the array's element type is the parameter's component type.
+					Class<?> componentType = this.getMethodCall().getParameterTypes()[argumentsIndexWithVarArgs].getComponentType();
 					
-					vararg[0] = arguments[length - 1];
+					if (length < parameterTypeIndexWithVarArgs){
+						Object finalArguments[] = new Object[parameterTypeIndexWithVarArgs];
+						
+						System.arraycopy(arguments, 0, finalArguments, 0, length);
+						
+						finalArguments[argumentsIndexWithVarArgs] = Array.newInstance(componentType, 0);
+						
+						return this.getMethodCall().invoke(object, finalArguments);
+					}
+					
+					Object vararg = Array.newInstance(componentType, 1);
+					
+					Array.set(vararg, 0, arguments[length - 1]);
 					
 					arguments[length - 1] = vararg;
 					
@@ -204,6 +217,7 @@ public class RuleVariable extends BusinessObject implements Expression {
 		if (!this.isConstant())
 			this.variable = null;
 		evaluationDone = false;
+		evaluationError = false;
 	}
 
 	public void setVariable(Object variable) {
