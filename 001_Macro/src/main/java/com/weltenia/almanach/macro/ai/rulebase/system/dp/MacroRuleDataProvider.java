@@ -34,8 +34,9 @@ public class MacroRuleDataProvider extends RuleDataProvider {
             properties = new Properties();
             // The leading "/" makes Class.getResourceAsStream resolve from the classpath root; the
             // ClassLoader lookup below takes the path without it.
-            InputStream inputStream = MacroRuleDataProvider.class.getResourceAsStream("/"+FILE_NAME_PROPERTIES);
-            properties.load(inputStream);
+            try (InputStream inputStream = MacroRuleDataProvider.class.getResourceAsStream("/"+FILE_NAME_PROPERTIES)) {
+                properties.load(inputStream);
+            }
         } catch (IOException e) {
             properties = null;
         }
