@@ -52,7 +52,8 @@ public class MacroRuleEvaluator extends RuleEvaluator {
 
 	@Override
 	public Boolean eval() {
-		for(RuleElementConfiguration confRec:configuration.getListConfigRecorder()){
+		MacroRuleElementConfiguration recorderSource=(playerConfiguration!=null)?playerConfiguration:configuration;
+		for(RuleElementConfiguration confRec:recorderSource.getListConfigRecorder()){
 			for(RuleVariable ruleVariable:confRec.getListExecutionStep()){
 				ruleVariable.eval();
 				System.out.println("");
@@ -110,6 +111,8 @@ public class MacroRuleEvaluator extends RuleEvaluator {
 			if(!eval()){
 				return null;
 			}
+		}else if(!this.cachedResult){
+			return null;
 		}
 		// Example: with two player configurations where only the second set a result "X", the list
 		// is ["X"]. If neither set one, the method returns null.
