@@ -187,8 +187,11 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 				// Read when the new window closes, so that closing it brings the parent frame
 				// back.
 				mainPresenter.parentFrame = parentFrame;
-				configureUI();
-				mainPresenter.createAndShowGUI();
+				// In creator mode the constructor has already created and shown the frame.
+				if (WelteNiaMainApp.getTaCod().codIsOnlyTutorialPlayer) {
+					configureUI();
+					mainPresenter.createAndShowGUI();
+				}
 				// The parent is hidden only after the new frame is showing, so there is always one
 				// window on screen.
 				parentFrame.setVisible(false);
@@ -535,9 +538,11 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 				// The online player treats the first argument as the database id of a global
 				// tutorial. bPlayMacroInteractive stays false here, so this tutorial is started in
 				// the simulator below.
-				macroOverviewDBGlobl.setlID(Long.valueOf(args[0]));
-				macroInformation = new MacroInformation(MacroSortOf.GLOBAL, macroOverviewDBGlobl);
-				bMacroFound = true;
+				if (args != null && args.length != 0) {
+					macroOverviewDBGlobl.setlID(Long.valueOf(args[0]));
+					macroInformation = new MacroInformation(MacroSortOf.GLOBAL, macroOverviewDBGlobl);
+					bMacroFound = true;
+				}
 			}
 		}
 		// CreatorMode --> build GUI
@@ -583,7 +588,7 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 		macroOverviewPresenter.setSimulatorManager(new SimulatorManager());
 		
 		// Start Macro if an according parameter was found.
-		if(bMacroFound) {
+		if(bMacroFound && macroInformation != null) {
 			// Interactive mode creates a player for the tutorial and starts it, with coach mode if
 			// requested. Otherwise the tutorial's macro file becomes the current file and the
 			// simulator is started.
