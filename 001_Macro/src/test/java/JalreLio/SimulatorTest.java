@@ -1,7 +1,9 @@
 package JalreLio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import Macro.File.MAFE;
 import Macro.File.MacroFile;
@@ -16,6 +18,8 @@ import JalreLio.view.MainFrame;
 
 import PelteDor.Math.Geometric.Directions;
 
+import com.weltenia.almanach.main.model.macro.GraphMafe;
+
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Rectangle;
@@ -24,6 +28,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -103,6 +109,40 @@ class SimulatorTest {
 			Thread.sleep(100);
 		assertNotEquals(sFirst, currentStep());
 		EventQueue.invokeAndWait(() -> ActionHandler.getHandler().mainPanel.stopPlaying(true));
+	}
+
+	@Test
+	void stepsAddedToALaterStepAreFollowedWhenEarlierAddedStepsEndTheTutorial(@TempDir Path dir) throws Exception {
+		ExportsTest.startProgram();
+		MacroFile mf = ExportsTest.writeTutorial(dir);
+		// a click added to the typing that leads back to the click after the typing, and one
+		// added to the first step with no step after it
+		addStep(mf, dir.resolve("00003.xml").toString(), dir.resolve("00008.xml").toString(), dir.resolve("00004.xml").toString());
+		addStep(mf, mf.getsFileNameOfMacroStart(), dir.resolve("00007.xml").toString(), null);
+		GraphMafe graph = new GraphMafe(mf);
+		// the main path is walked to its end, then again to the steps after the typing
+		while (!graph.isLastElement(0))
+			graph.loadNext(0);
+		graph.loadFirstElement();
+		graph.loadNext(0);
+		graph.loadNext(0);
+		assertEquals(dir.resolve("00008.xml").toString(), graph.getCurrentMafes().get(1).getFileName());
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertFalse(graph.isLastElement(1)));
+	}
+
+	/** adds a copy of the tutorial's first click to sParent as a step recorded additionally */
+	static void addStep(MacroFile mf, String sParent, String sAdded, String sNext) {
+		MAFE added = MAFE.loadAnalyzedFileElement(mf.getsFileNameOfMacroStart(), true);
+		added.lTimeStamp = sAdded.hashCode();
+		added.setbAdditional(true);
+		added.setsNextFile(sNext);
+		added.setFileName(sAdded);
+		added.saveWithoutImage(sAdded);
+		MAFE parent = MAFE.loadAnalyzedFileElement(sParent, true);
+		ArrayList<String> alAdded = new ArrayList<>();
+		alAdded.add(sAdded);
+		parent.setAdditionalMAFEs(alAdded);
+		parent.saveWithoutImage(sParent);
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class GraphMafe {
 	 * Cleared by the loader thread when both phases end; the waiting loops stop polling once it is
 	 * false.
 	 */
-	private boolean loading = true;
+	private volatile boolean loading = true;
 	private MacroFile macroFile;
 	/**
 	 * Names of files after which findNextElement found no further step for the same macro;
@@ -128,7 +128,7 @@ public class GraphMafe {
 						.get(graph.firstFileName);
 				// Walks from the first node along next.get(0); at a node with several successors,
 				// each additional one is followed step by step, chaining new nodes, until a step
-				// already in graphElements is reached.
+				// already in graphElements is reached or no step follows.
 				while (firstElementGraph.next != null
 						&& !firstElementGraph.next.isEmpty()) {
 					if (firstElementGraph.next.size() > 1) {
@@ -138,17 +138,16 @@ public class GraphMafe {
 								boolean inSelection = false;
 								GraphElementMafe currentAdditionalElementGraph = firstElementGraph.next
 										.get(i);
-								MAFE additionalMafe = currentAdditionalElementGraph.file;
 								while (!inSelection) {
 									MAFE newMafeElement;
 									// Reading starts from the branch node's next file name, and
-									// additionalMafe, the branch's first step, is the file marked
+									// that node, the branch's last step so far, is the file marked
 									// exhausted when nothing follows.
 									if ((newMafeElement = graph.findNextElement(
 											true, false,
 											currentAdditionalElementGraph.file
 													.getsNextFile(),
-											additionalMafe)) != null) {
+											currentAdditionalElementGraph.file)) != null) {
 										GraphElementMafe newElementGraph;
 										if ((newElementGraph = graph.graphElements
 												.get(newMafeElement
@@ -178,11 +177,12 @@ public class GraphMafe {
 													.getFileName(), null);
 											currentAdditionalElementGraph = elementGraph;
 										}
+									} else {
+										inSelection = true;
 									}
 								}
-								// Resumes the outer walk at the last branch node, so the following
-								// move to next.get(0) lands on the node where the branch joined.
-								firstElementGraph = currentAdditionalElementGraph;
+								// The outer walk stays at the branching node, so the following
+								// move to next.get(0) lands on its main successor.
 							}
 						}
 					}
@@ -631,7 +631,13 @@ public class GraphMafe {
 			}
 			if (newFile.getActionToTake() == ActionToTake.DRAG_AND_DROP
 					&& newFile.actionMouseToTake.isUpAction()) {
-
+				if (!skipRequired) {
+					bNextActionFound = true;
+				} else if ((newFile = dataReader.getNextPlayerElement(true,
+						false, true, true, useReadiOperator,
+						usePermittedFiles ? newFile.getsNextFile() : null)) == null) {
+					return null;
+				}
 			}
 			// A drag start ends the search, and so does any step that is not an additional mouse
 			// move, not a release outside MOUSE_EVENT, not a horizontal wheel turn and not a
@@ -666,6 +672,9 @@ public class GraphMafe {
 									usePermittedFiles ? newFile.getsNextFile()
 											: null)) == null) {
 						return null;
+					}
+					if (skipRequired) {
+						bNextActionFound = false;
 					}
 				}
 			}
