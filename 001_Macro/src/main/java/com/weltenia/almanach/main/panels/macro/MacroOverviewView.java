@@ -230,7 +230,7 @@ public class MacroOverviewView {
 			
 			
 			// Each showCard call overrides the previous one, so with local enabled the local
-			// course preview and buttons are the ones left visible after initComponents, even when
+			// macro preview and buttons are the ones left visible after initComponents, even when
 			// the server side was also built.
 			localMacroDetailsPreview = new LocalMacroDetailsPreviewView();
 			localMacroDetailsPreview.buildPanel();
@@ -244,11 +244,11 @@ public class MacroOverviewView {
 			localCourseDetailsPreview = new LocalCourseDetailsPreviewView();
 			localCourseDetailsPreview.buildPanel();
 			detailsCardPanel.add(localCourseDetailsPreview.panel);
-			detailsCardPanel.showCard(localCourseDetailsPreview.panel);
+			detailsCardPanel.showCard(localMacroDetailsPreview.panel);
 
 			localCourseButtonPanel = new LocalCourseButtonPanel();
 			buttonCardPanel.add(localCourseButtonPanel.buildPanel());
-			buttonCardPanel.showCard(localCourseButtonPanel.buttonPanel);
+			buttonCardPanel.showCard(localMacroButtonPanel.buttonPanel);
 		}
 	}
 	/**
@@ -263,7 +263,7 @@ public class MacroOverviewView {
 		// showModel must not be null, and any value other than the three checked falls through to
 		// SERVER_MACROS. A branch acts only when its preview card is not already visible, so
 		// repeating a call for the current view leaves the table as it is, even with resetTable
-		// true. Example: right after initComponents with local on, showView(LOCAL_COURSES, true)
+		// true. Example: right after initComponents with local on, showView(LOCAL_MACROS, true)
 		// changes nothing except currentViewType.
 		if (showModel.equals(MacroOverviewViewType.LOCAL_MACROS)) {
 			currentViewType = MacroOverviewViewType.LOCAL_MACROS;
@@ -314,8 +314,8 @@ public class MacroOverviewView {
 				buttonCardPanel.showCard(serverCourseButtonPanel.buttonPanel);
 				detailsCardPanel.showCard(serverCourseDetailsPreview.panel);
 			
-				// The server course view keeps the date comparator on column 2 but uses a
-				// two-column layout.
+				// Course views use only two column specs, and the date comparator goes on
+				// column 1.
 				if (resetTable) {
 					serverTable.setModel(serverCourseTableModel);
 					serverCourseTableModel.fireTableDataChanged();
@@ -323,7 +323,8 @@ public class MacroOverviewView {
 					TableColumns.on(serverTable).persistAt("macroTableServerId").layout("[100dlu,pref], [10dlu,pref]");
 					
 					/* Apply the row sorter settings for the date column */
-					serverRowSorter.setComparator(2,  new DateComparator());
+					serverRowSorter.setModel(serverCourseTableModel);
+					serverRowSorter.setComparator(1,  new DateComparator());
 					serverTable.setRowSorter(serverRowSorter);
 				}
 			}
@@ -344,6 +345,7 @@ public class MacroOverviewView {
 					TableColumns.on(serverTable).persistAt("macroTableServerId").layout("[100dlu,pref], [10dlu,pref], [10dlu,pref]");
 					
 					/* Apply the row sorter settings for the date column */
+					serverRowSorter.setModel(serverMacroTableModel);
 					serverRowSorter.setComparator(2,  new DateComparator());
 					serverTable.setRowSorter(serverRowSorter);
 				}
