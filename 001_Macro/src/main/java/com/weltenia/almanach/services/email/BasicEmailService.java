@@ -12,7 +12,9 @@ import com.jgoodies.jsdl.basics.MessagePaneBuilder;
 
 import java.awt.Desktop;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 
 public class BasicEmailService {
 	public static boolean sendMail(String recipient, String subject,
@@ -29,14 +31,14 @@ public class BasicEmailService {
 			body = "";
 		}
 
-		// Only spaces, line breaks and double quotes are percent-encoded. CRLF is replaced before
-		// LF, so "a\r\nb" becomes "a%0Ab" rather than "a\r%0Ab".
-		String subjectMailTo = subject.replaceAll(" ", "%20");
+		// Every character other than letters, digits and ".-*_" is percent-encoded as UTF-8. CRLF is
+		// replaced before LF, so "a\r\nb" becomes "a%0Ab" rather than "a%0D%0Ab".
+		String subjectMailTo = encodeMailToPart(subject);
 		subjectMailTo = subjectMailTo.replaceAll("\r\n", "%0A");
 		subjectMailTo = subjectMailTo.replaceAll("\n", "%0A");
 		subjectMailTo = subjectMailTo.replaceAll("\"", "%22");
 
-		String bodyMailTo = body.replaceAll(" ", "%20");
+		String bodyMailTo = encodeMailToPart(body);
 		bodyMailTo = bodyMailTo.replaceAll("\r\n", "%0A");
 		bodyMailTo = bodyMailTo.replaceAll("\n", "%0A");
 		bodyMailTo = bodyMailTo.replaceAll("\"", "%22");
@@ -44,11 +46,11 @@ public class BasicEmailService {
 		String mailTo = "mailto:" + recipient;
 		mailTo += "?";
 		mailTo += "subject=" + subjectMailTo;
-		mailTo += "&&";
+		mailTo += "&";
 		mailTo += "body=" + bodyMailTo;
 
-		// URI.create throws IllegalArgumentException for any remaining character that a URI does
-		// not allow, because no other characters are encoded.
+		// URI.create throws IllegalArgumentException for any character in the recipient that a URI
+		// does not allow, because the recipient is not encoded.
 		URI uri = URI.create(mailTo);
 		boolean mailSent = true;
 
@@ -64,5 +66,13 @@ public class BasicEmailService {
 		} // IOException, UnsupportedOperationException
 
 		return mailSent;
+	}
+
+	private static String encodeMailToPart(String text) {
+		try {
+			return URLEncoder.encode(text.replace("\r\n", "\n"), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
