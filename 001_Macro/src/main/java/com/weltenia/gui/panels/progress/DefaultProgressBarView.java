@@ -110,8 +110,8 @@ public final class DefaultProgressBarView extends AbstractProgressBarView {
 	 */
 	@Override
 	public final int getProgressValue() {
-		// This reads the bar without calling getPanel(), so it needs the panel to have been built
-		// by an earlier call.
+		// ensures the panel has been built before the bar is read
+		getPanel();
 		return progressBar.getValue();
 	}
 }
