@@ -121,12 +121,11 @@ public class ConfigManagementMacroData {
 			}
 		}
 		else{
-			// For a name without "repl", only DEFAULT is parsed, and the whole base name must be
-			// digits. A name like "00001-addtnl" makes Integer.parseInt throw
-			// NumberFormatException.
+			// For a name without "repl", only DEFAULT is parsed, from the part before the first
+			// link, so a name like "00001-addtnl" yields 1.
 			if (type.equals(MacroFileType.DEFAULT)){
 				//examples 00001.xml
-				return Integer.parseInt(sFileName2Parse);
+				return Integer.parseInt(sFileName2Parse.split(LINK)[0]);
 			}
 		}
 		// -1 is returned for ADDITIONAL in every case, for REPLACEMENT on plain names, and when a
