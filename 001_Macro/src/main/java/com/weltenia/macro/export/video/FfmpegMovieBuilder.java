@@ -236,7 +236,8 @@ public class FfmpegMovieBuilder implements MovieBuilder
             imageCounter++;
             // This first frame is written on the calling thread, so the copies below can read the
             // finished file.
-            saveImage(image, lastFileName);
+            if (image != null)
+                MacroDataFileTools.saveBufferedImage(image, lastFileName, "png");
         }
 
         // Fill the remaining frames with copies of the saved image
