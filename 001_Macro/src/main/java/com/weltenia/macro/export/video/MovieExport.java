@@ -346,7 +346,16 @@ public class MovieExport extends AbstractMacroExport
 				// element that helper already read.
 				if (!bDone)
 				{
-					mafe = nextElement();
+					if (!reuseCurrentElement && currentElement.getsNextFile() == null)
+					{
+						// the helper already read the last element
+						mafe = currentElement;
+						bDone = true;
+					}
+					else
+					{
+						mafe = nextElement();
+					}
 				}
 
 				// Copied into final locals because the anonymous Runnable runs later and must see
@@ -640,13 +649,17 @@ public class MovieExport extends AbstractMacroExport
 			// next.
 			do
 			{
+				if (currentElement.getsNextFile() == null)
+				{
+					break;
+				}
 				MAFE mafeNext = nextElement();
 				if (mafeNext.getActionToTake().equals(ActionToTake.MOUSE_EVENT))
 				{
-					// The button-up test is made on mafe, the element passed in, not on the
-					// element just read. When the test passes, a 0.3 s frame is drawn on the next
-					// element's screenshot, with mafe's hide areas pixelated.
-					if (MouseTools.isMouseButtonUpEvent(mafe))
+					// The button-up test is made on the element just read. When the test passes,
+					// a 0.3 s frame is drawn on the next element's screenshot, with mafe's hide
+					// areas pixelated.
+					if (MouseTools.isMouseButtonUpEvent(mafeNext))
 					{
 						frames = secondsToFrames(SECONDS_HOLD_MOUSE_BTN_UP_AFTER_CLICK);
 						imgPanel.drawMouseStep(mafe, mousePos);
@@ -841,10 +854,9 @@ public class MovieExport extends AbstractMacroExport
 				imageFrom = lastScreenshot;
 			}
 		}
-		imageFrom = lastScreenshot;
 		// draw text scrolling at mouse position
 		imgPanel.drawMouseWheelStep(mafe, imageFrom);
-		finalImage = imgPanel.drawImageFromPanel(mafe.getImageScreenshotsProcessed().getRaster().getBounds(), mafe.getImageScreenshotsProcessed());
+		finalImage = imgPanel.drawImageFromPanel(imageFrom.getRaster().getBounds(), imageFrom);
 		movieBuilder.add(finalImage, frames); // frame is added as long as needed to show text and animation fully
 
 		// Draw crossfade animation as next frames
@@ -856,7 +868,7 @@ public class MovieExport extends AbstractMacroExport
 			double fraction = (frameI + 1) / (double) (framesTransition);
 			BufferedImage imageTo = mafeNext.getImageScreenshotsProcessed();
 			BufferedImage blendedImage =
-					ImageUtilities.crossFadeImages(mafe.getImageScreenshotsProcessed(), imageTo, (float) (fraction));
+					ImageUtilities.crossFadeImages(imageFrom, imageTo, (float) (fraction));
 			imgPanel.drawMouseWheelStep(mafe, blendedImage);
 			finalImage = imgPanel.drawImageFromPanel(blendedImage.getRaster().getBounds(), blendedImage);
 			movieBuilder.add(finalImage);
@@ -1066,6 +1078,7 @@ public class MovieExport extends AbstractMacroExport
 		if (text == null)
 		{
 			System.out.println("");
+			text = "";
 		}
 		// reading time: milliseconds per letter converted to seconds
 		double time = text.length() * millisecondsPerLetter / (double) 1000;
@@ -1370,7 +1383,7 @@ public class MovieExport extends AbstractMacroExport
 
 		// go to next step
 		MAFE mafeNext = nextElement();
-		// The following element is read only to check whether it has a screenshot. It is marked
+		// The following element is read to show its screenshot, if it has one. It is marked
 		// for reuse, so the main loop still renders it.
 		this.reuseCurrentElement = true;
 
@@ -1382,11 +1395,10 @@ public class MovieExport extends AbstractMacroExport
 		// Show 2 seconds final click (image changed after click)
 		if (mafeNext.getImageScreenshotsProcessed() != null)
 		{
-			// The 2 s hold, 24 frames at 12 fps, pixelates finalImage (this step's base image)
-			// again with lastElementWithScreenshot's hide areas; the next element's screenshot
-			// itself is not drawn.
+			// The 2 s hold, 24 frames at 12 fps, shows the next element's screenshot pixelated
+			// with lastElementWithScreenshot's hide areas.
 			BufferedImage pixelatedImg =
-					PixelatorService.pixelatePartsOfImage(finalImage, CommentEditorElement
+					PixelatorService.pixelatePartsOfImage(mafeNext.getImageScreenshotsProcessed(), CommentEditorElement
 							.getHideAreaList(lastElementWithScreenshot.getCommentEditorElement()), true);
 			imgPanel.drawImage(pixelatedImg, true);
 			finalImage = imgPanel.drawImageFromPanel(pixelatedImg.getRaster().getBounds(), pixelatedImg);

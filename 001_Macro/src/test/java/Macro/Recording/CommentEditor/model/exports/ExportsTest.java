@@ -252,6 +252,21 @@ public class ExportsTest {
 	}
 
 	@Test
+	void videoOfATutorialEndingWithAClickHoldsFrames() throws Exception {
+		// the click's release, read ahead by the click, is the tutorial's last step
+		Path dir = Files.createDirectories(tutDir.resolve("endsWithClick"));
+		String sNext = writeStep(dir, 2, ActionToTake.MOUSE_EVENT, ActionMouseToTake.MOUSE_LEFT_BUTTON_UP, null);
+		sNext = writeStep(dir, 1, ActionToTake.MOUSE_EVENT, ActionMouseToTake.MOUSE_LEFT_BUTTON_DOWN, sNext);
+		MacroFile mfClick = new MacroFile("Click test", dir.resolve("test.mf").toString(), "A test tutorial", "en", new ArrayList<>(), new Date(),
+				new Date(), sNext, "1.1.0.0001", "en", new ArrayList<>(), null);
+		MovieExport movieExport = new MovieExport(null, 2, mfClick, dir.resolve("video").toString() + "/");
+		movieExport.setFileOutName(outDir.resolve("click.avi").toString());
+		movieExport.exportFormat = ExportFormat.MPEG4;
+		export(movieExport, null);
+		assertTrue(outDir.resolve("click.avi").toFile().length() > 0);
+	}
+
+	@Test
 	void htmlShowsMarkupCharactersOfTheDescriptionAsText() throws Exception {
 		MacroFile mfMarkup = writeTutorial(Files.createDirectories(tutDir.resolve("markup")));
 		mfMarkup.setAlMacroLongDescription(new ArrayList<>(List.of("Press <Enter> & wait")));
