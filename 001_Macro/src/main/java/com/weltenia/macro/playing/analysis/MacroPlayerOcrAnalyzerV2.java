@@ -87,6 +87,14 @@ public class MacroPlayerOcrAnalyzerV2
 		// false, the difference OCR is used unless the first element is active or the last sent
 		// element has no processed screenshot.
 		MacroPlayerElement currentPlayerElement = prepareOcrData(null, mre, playerElement,false);
+		if(currentPlayerElement == null)
+		{
+			list.add(PlayerAnalyzedRectFactory.createPlayerAnalyzedRect(null, FeatureDetectionState.NONE_DETECTED));
+			if(playerElement.getActionToTake().equals(ActionToTake.DRAG_AND_DROP))
+				list.add(PlayerAnalyzedRectFactory.createPlayerAnalyzedRect(null, FeatureDetectionState.NONE_DETECTED));
+			elementSentToUser = null;
+			return list;
+		}
 		
 		long lEnd = System.nanoTime();
 		// Each timestamp is truncated to milliseconds before subtracting, so start 1,999,999 ns
@@ -393,6 +401,8 @@ public class MacroPlayerOcrAnalyzerV2
 			// rollback fields are set only when that space container is newly created here, so
 			// analyzePlayerElement can undo only that case.
 			TmObjCont toc = TmObjContSrvc.createTmObjCont(alistGoc, mplElement);
+			lastSpObjCont = null;
+			lastTmObjCont = null;
 			
 			SpaceDpPlayer spacedp = SpaceDpPlayer.getInstance(); 
 			SpObjectCont soc =	spacedp.getMapWdSpace().get(mplElement.windowsProperties);
