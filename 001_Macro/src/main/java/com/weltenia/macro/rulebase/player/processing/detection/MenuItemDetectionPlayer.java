@@ -180,10 +180,12 @@ public class MenuItemDetectionPlayer {
             if (strings.length > 1) {
               // now try to find matchings and get the enclosing matching, only for groups.
               List<GsV2> listGssTmp = new ArrayList<>(4);
+              int iMatchedParts = 0;
               
               for (String tmpPart : strings) {
                 String tmp_CurrSanitizedString = OcrStringService.getStringWithCharacterReplacementsForNearlyEqualCharacters(tmpPart);
                 List<GsV2> listGss = pocd.getTimeObjectContainer().getMapString2GsList().get(tmp_CurrSanitizedString);
+                int iSizeBefore = listGssTmp.size();
                 
                 if (listGss != null) {
                   
@@ -192,11 +194,14 @@ public class MenuItemDetectionPlayer {
                       listGssTmp.add(tmp_CurrPredefinedGs);
                     }
                   }
+                  if (listGssTmp.size() > iSizeBefore) {
+                    iMatchedParts++;
+                  }
                 }
               }
               
               // if all elements match add the whole tag
-              if (listGssTmp.size() == strings.length) {
+              if (iMatchedParts == strings.length && listGssTmp.size() == strings.length) {
                 // find the maximum enclosing rectangle
                 Rectangle rectGetNew = GeoObjectRectangleServices.getRectangleAroundGeoObjects(listGssTmp);
                 
