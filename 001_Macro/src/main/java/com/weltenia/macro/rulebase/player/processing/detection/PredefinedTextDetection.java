@@ -93,8 +93,8 @@ public class PredefinedTextDetection {
       
       String tmp_CurrSanitizedString = OcrStringService.getStringWithCharacterReplacementsForNearlyEqualCharacters(sRecordedGs);
       
-      // The value is null when the sanitized string is absent from playback; such entries stay in
-      // the map and count as neither a duplicate nor a hit.
+      // The value is null when the sanitized string is absent from playback; such entries count
+      // as neither a duplicate nor a hit, and are dropped before the rectangle is built.
       mapGs2PlayedBackGss.put((GsV2)geoString, mpePlayback.getPlayerOcrData().getTimeObjectContainer().getMapString2GsList().get(tmp_CurrSanitizedString));
     }
     
@@ -129,8 +129,8 @@ public class PredefinedTextDetection {
         return AlgorithmMappingType.ALGORITHM_NOT_RELEVANT;
       }
       
-      // The key set also holds recorded strings without a playback hit, so the recorded side can
-      // be wider than the matched playback list.
+      // Only recorded strings with a playback hit take part, so both sides cover the same strings.
+      mapGs2PlayedBackGss.values().removeIf(l -> l == null || l.isEmpty());
       pvodP.setPlayerRecognizedRectangle(ActionRectangleServices.createActionRectangleOutOfGeoObjects(mapGs2PlayedBackGss.keySet(), listDetectedGsPlayedBack, pvodP.getRecordedActionRectangle().rectangle));
       
       return AlgorithmMappingType.DETECTED_CONTAINER;
