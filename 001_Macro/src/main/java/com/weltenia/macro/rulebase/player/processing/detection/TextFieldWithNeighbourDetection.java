@@ -53,7 +53,7 @@ public class TextFieldWithNeighbourDetection {
 		
 		/** try first, if textfield (=textview, or editable textview..) is placed left of other */
 		if(MacroTagServices.hasGeographicalTag(listRecordedContainersContaining.get(0), tagTxtView)) {
-			res = findTextfieldNeighbourInDirection(ocrProcessingData, Direction.L, tagTxtView, tagBtn, tagTxtbox, tagTxtView);
+			res = findTextfieldNeighbourInDirection(ocrProcessingData, Direction.L, tagTxtView, tagBtn, tagTxtbox);
 			// Every probe stops the chain unless it returns ALGORITHM_NOT_RELEVANT, so an
 			// ambiguous NONE also ends the search instead of falling through to the next
 			// direction.
