@@ -16,13 +16,25 @@ import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 
+import RuleBase.objects.basic.MacroTag;
+
 import com.github.kwhat.jnativehook.keyboard.NativeKeyEvent;
+import com.weltenia.ai.rulebase.objects.basic.GsV2;
+import com.weltenia.ai.rulebase.objects.basic.TopologicalObjectV2;
+import com.weltenia.ai.rulebase.objects.datastructures.GoContainerV2;
+import com.weltenia.ai.rulebase.objects.datastructures.TmObjCont;
 import com.weltenia.almanach.macro.playing.data.GlobalPlayerDataContainerService;
+import com.weltenia.macro.rulebase.player.objects.PlayerOcrProcessingData;
+import com.weltenia.macro.rulebase.player.processing.detection.TreeDetectionPlayer;
+import com.weltenia.macro.rulebase.player.processing.matching.objects.AlgorithmMappingType;
 
 import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +62,9 @@ class MacroPlayerTest {
 
 	@AfterEach
 	void stopPlayer() {
-		player.stopThreads();
+		if (player != null) {
+			player.stopThreads();
+		}
 	}
 
 	private void startTutorialTypingOk(Path dir) throws Exception {
@@ -184,5 +198,21 @@ class MacroPlayerTest {
 		press(NativeKeyEvent.VC_C, 'c', false);
 		press(NativeKeyEvent.VC_CONTROL, (char) 0xffe3, false);
 		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
+	}
+
+	/** a step recorded in a tree block, played on a screen that shows no tree block, finds no tree instead of stopping the analysis */
+	@Test
+	void aTreeStepOnAScreenWithoutTreeFindsNoTree() {
+		GoContainerV2 contTitle = new GoContainerV2(new Rectangle(10, 10, 200, 20));
+		contTitle.getListGo().add(new GsV2(10, 10, 80, 20, "Folders"));
+		GoContainerV2 contTree = new GoContainerV2(new Rectangle(10, 40, 200, 100));
+		contTree.getListGeographTags().add(MacroTag.getTag(1, 5));
+		contTree.setTopObjects(new ArrayList<TopologicalObjectV2>(List.of(contTitle)));
+		PlayerOcrProcessingData pod = new PlayerOcrProcessingData(null, null, new ArrayList<>(List.of(contTree)), new ArrayList<>(List.of(contTree)));
+		pod.setTimeObjectContainer(new TmObjCont(1, new ArrayList<>()));
+		MacroPlayerElement mpe = new MacroPlayerElement();
+		mpe.setPlayerOcrData(pod);
+
+		assertEquals(AlgorithmMappingType.NONE, TreeDetectionPlayer.detectTree(mpe, null));
 	}
 }

@@ -86,6 +86,7 @@ public class TreeDetectionPlayer {
 		
 		TmObjCont tmco = pod.getTimeObjectContainer();
 		List<GoContainerV2> listTag5Containers = tmco.getMapMacroTag2ContainerList().get(MacroTag.getTag(1, 5));
+		if(listTag5Containers == null) return AlgorithmMappingType.NONE;
 		HashMap<GoContainerV2, Double> map = new HashMap<>(2);
 		for(GoContainerV2 action : listTag5Containers) {
 			List<TopologicalObjectV2> listOnTop2 = TopologyServicesExtended.getDirectionTopObjsSorted(action, Direction.T);
