@@ -324,8 +324,8 @@ public class PlayerMappingService {
                 continue;
             }
             for (MacroTag tag2 : goc2.getListGeographTags()) {
-                // On the second container, pairs whose tag2 is the new tag are skipped.
-                if (tag2.equalsValueAndType(MT.getNew()) || tag1.equalsValueAndType(MT.getConst())) {
+                // New and const tags on the second container are skipped as well.
+                if (tag2.equalsValueAndType(MT.getNew()) || tag2.equalsValueAndType(MT.getConst())) {
                     continue;
                 }
                 if (tag1.equalsValueAndType(tag2)) {
