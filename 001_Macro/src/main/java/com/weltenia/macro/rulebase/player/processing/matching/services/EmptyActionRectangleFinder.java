@@ -141,7 +141,7 @@ public class EmptyActionRectangleFinder {
     			else {
     				// Second try Method left-right-by Content
     				topologicalPairs = filterPairsByContent(configuration, topologicalPairs);
-        			if(topologicalPairs.size() == 1)
+        			if(topologicalPairs != null && topologicalPairs.size() == 1)
         				method = MethodUsed.LeftRightMethodByContent;
         			else {
         				// Third try Method top-bottom-Standard
