@@ -123,6 +123,7 @@ public class PlayerGridMatching {
         TmObjCont timeObjectContainer = TmObjContSrvc.getTimeObjectContainer(SpaceDpPlayer.getInstance(), playerOcrData.getParent());
         if(timeObjectContainer == null) return;
         List<GoContainerV2> arGridsTime = timeObjectContainer.getMapMacroTag2ContainerList().get(MacroTag.getTag(1, 22));
+        if(arGridsTime == null) return;
         
         // check if single grid exists
         // if single grid return rectangle with detected counter 1
@@ -211,17 +212,17 @@ public class PlayerGridMatching {
                 
                 double diff = 0;
                 int counter = 0;
-                // From that pair the two headlines are walked in step to the end of the recorded
+                // From that pair the two headlines are walked in step to the end of the shorter
                 // one, and diff counts content matches. counter is raised once after the walk, so
                 // it is 1 whenever a start was found; in the example, C against C gives diff 1.
                 if(beginNotNull!=-1){
                     int otherCounter = 0;
-                    for(int start=beginNotNull;start<arrayHeadLineRecordedGrid.size();start++){
+                    for(int start=beginNotNull;start<arrayHeadLineRecordedGrid.size() && beginNotNullOtherContainer+otherCounter<arrayHeadLineDiff.size();start++){
                         
                         GoContainerV2 cont1 = arrayHeadLineRecordedGrid.get(start);
                         GoContainerV2 cont2 = arrayHeadLineDiff.get(beginNotNullOtherContainer+otherCounter);
                         
-                        if(SimpleMappingServices.isContainerContentMatching(cont1, cont2)){
+                        if(cont2 != null && SimpleMappingServices.isContainerContentMatching(cont1, cont2)){
                             diff++;
                         }
                         otherCounter++;
