@@ -141,9 +141,10 @@ public class SimpleMappingServices {
 				}else{
 					MappingType mt = GoComparisonSrvc.doObjectsMatch(playGo,recGo, true);
 					if(mt != null){
-						// Unlike the score, this check accepts graphical similarity rather than
-						// graphical equality, and it does not check string length.
-						if(mt.equals(MappingType.GEOSTRING_EQUALITY) || mt.equals(MappingType.GRAPHICAL_OBJECT_SIMILARITY)){
+						// Unlike the score, this check also accepts graphical similarity, and it
+						// does not check string length.
+						if(mt.equals(MappingType.GEOSTRING_EQUALITY) || mt.equals(MappingType.GRAPHICAL_OBJECT_EQUALITY)
+								|| mt.equals(MappingType.GRAPHICAL_OBJECT_SIMILARITY)){
 							hasMatch = true;
 						}else{
 							return false;
