@@ -138,11 +138,11 @@ public class SpecialMappingNeighbourCounter  {
 							
 							if(objsRecTop2 != null && objsPlayTop2 != null){
 								// checkDirection returns the count it was given plus its new
-								// matches, and that whole value is added again. Example: with a
+								// matches, and that value replaces the count. Example: with a
 								// count of 2 and one new match it returns 3, and the count becomes
-								// 5.
+								// 3.
 								int tmpScalingCount = checkDirection(objsRecTop2, objsPlayTop2, playScalingCount);
-								playScalingCount += tmpScalingCount;
+								playScalingCount = tmpScalingCount;
 							}
 						}
 					}
