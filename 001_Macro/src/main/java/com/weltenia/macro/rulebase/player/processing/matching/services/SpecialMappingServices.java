@@ -116,8 +116,8 @@ public class SpecialMappingServices
 				}
 			}
 
-			// Counts entries whose value combination scores at least 0.75 and keeps the merged
-			// play container and the key's recording container of the last such entry.
+			// Counts entries whose merged play container scores at least 0.75 against the key's
+			// recording container and keeps both containers of the last such entry.
 			int counter = 0;
 			GoContainerV2 cont = null;
 			
@@ -128,7 +128,7 @@ public class SpecialMappingServices
 				// Try to combine Containers and then calculate the Similarity
 				GoContainerV2 combined = GeoObjectContainerService.combineContainers(mapping.getKey().gocOther, mapping.getValue().gocOther);
 				
-				double dice = SimpleMappingServices.getMappingForContainers(mapping.getValue().gocMaster, mapping.getValue().gocOther);
+				double dice = SimpleMappingServices.getMappingForContainers(mapping.getKey().gocMaster, combined);
 				if(dice >= 0.75)
 				{
 					counter++;
