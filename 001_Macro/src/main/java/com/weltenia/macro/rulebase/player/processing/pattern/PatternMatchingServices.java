@@ -136,6 +136,7 @@ public class PatternMatchingServices {
 								if(listPatternsChange == null) listPatternsChange = new ArrayList<PatternObjectV2>(2);
 								pattern.setOriginalObject(go);
 								listPatternsChange.add(pattern);
+								break; // a pattern object replaces only one object
 							}
 						}
 					}
