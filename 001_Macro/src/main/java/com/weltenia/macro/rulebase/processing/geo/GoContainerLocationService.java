@@ -61,10 +61,9 @@ public class GoContainerLocationService {
     		listBasicCont.add(goCont);
     		if(MacroTagServices.countGeoGraphicalTagOccurances(listBasicCont, maeTagTofind) > 0) {
     			for(GoContainerV2 goContBasic : listBasicCont) {
-    				// This test checks the outer goCont, not goContBasic, so when the outer
-    				// container carries the tag every member of the group is matched, otherwise
-    				// none is.
-    				if(MacroTagServices.hasGeographicalTag(goCont, maeTagTofind)) {
+    				// This test checks each member goContBasic, so only members of the group that
+    				// carry the tag are matched.
+    				if(MacroTagServices.hasGeographicalTag(goContBasic, maeTagTofind)) {
     					Rectangle rectCont = goContBasic.getRect();
     					if(rectAnalyzed == null) {
     						System.out.println("");
@@ -128,7 +127,7 @@ public class GoContainerLocationService {
     			}
     		}
     	}
-    	listGoContNear.removeAll(listGoContToRemove);
+    	listGoContIntersecting.removeAll(listGoContToRemove);
     	
     	return new PlayerOcrProcessingData(maePlayer, rectAnalyzed,listGoContNear,
     		listGoContIntersecting);
