@@ -47,8 +47,8 @@ import java.util.List;
 public class MenuItemDetectionRecorder {
 
 	/**
-	 * Both fields are only overwritten when the search finds a usable entry, so on one instance a
-	 * failed search leaves the values from an earlier call in force for the checks that follow.
+	 * Both fields are cleared at the start of each search and set only when it finds a usable
+	 * entry, so a failed search leaves them null for the checks that follow.
 	 */
 	private TmObjCont previousTimeObjContainer;
 	/**
@@ -83,6 +83,8 @@ public class MenuItemDetectionRecorder {
 		listMacroDataContainers = MacroDataRecorderDp.getInstance().getListMacroDataContainers();
 		
 		timeStampOverGiven = false;
+		this.previousTimeObjContainer = null;
+		this.previousMacroData = null;
 		// Same backward walk as in MacroDataTimeServices: the latch opens at the first entry older
 		// than the current timestamp and stays open.
 		for(int i = listMacroDataContainers.size() - 1; i >= 0; i--){
@@ -124,8 +126,8 @@ public class MenuItemDetectionRecorder {
 			}
 		}
 		
-		// The field is checked, not a local result, so after an earlier successful call this
-		// passes even when the current search found nothing.
+		// The field is checked; it holds only what the current search found, so this returns
+		// when the current search found nothing.
 		if(previousTimeObjContainer == null){
 			return;
 		}
