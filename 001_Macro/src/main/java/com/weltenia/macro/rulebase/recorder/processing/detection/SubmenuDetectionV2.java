@@ -169,6 +169,7 @@ public class SubmenuDetectionV2  {
 						SpObjectCont sObjCont = SpaceDpRecorder.getInstance().getMapWdSpace().get(aeCandidate.windowsProperties);
 						if (sObjCont == null) {
 							sObjCont = new SpObjectCont(aeCandidate.windowsProperties);
+							SpaceDpRecorder.getInstance().getMapWdSpace().put(aeCandidate.windowsProperties, sObjCont);
 						}
 						sObjCont.getListTmObjCont().add(tmObjCont);
 					}
