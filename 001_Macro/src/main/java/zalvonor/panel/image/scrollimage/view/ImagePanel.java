@@ -331,6 +331,7 @@ public class ImagePanel extends JLayeredPane {
         this.origImgDimension = new Dimension(this.viewImage.getWidth(), this.viewImage.getHeight());
 
         this.zoomAmount = 0;
+        this.enableOrigSizeImg();
         sizeChanged = true;
 
         resize();
