@@ -56,18 +56,21 @@ public class FileModificationService
         }
         finally
         {
-            if (in1 != null)
+            try
             {
-                try
+                if (in1 != null)
                 {
                     in1.close();
-                    ps.close();
+                }
+                ps.close();
+                if (in1 != null)
+                {
                     System.out.println("finished");
                 }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
             }
         }
     }
