@@ -20,6 +20,7 @@ public class FileWriterService
         }
         catch (Exception e)
         {
+            throw new RuntimeException("Cannot open output file " + filename, e);
         }
     }
 
@@ -41,7 +42,10 @@ public class FileWriterService
             prot.write(value);
             prot.newLine();
         }
-        catch (Exception e) { }
+        catch (Exception e)
+        {
+            throw new RuntimeException("Cannot write to output file", e);
+        }
     }
 
     public void flush()
@@ -60,6 +64,9 @@ public class FileWriterService
             prot.write(value);
             prot.newLine();
         }
-        catch (Exception e) { }
+        catch (Exception e)
+        {
+            throw new RuntimeException("Cannot write to output file", e);
+        }
     }
 }
