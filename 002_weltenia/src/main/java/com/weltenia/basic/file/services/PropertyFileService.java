@@ -75,9 +75,10 @@ public class PropertyFileService
         {
             filename = nameOfFile;
             properties = new Properties();
-            BufferedInputStream stream = new BufferedInputStream(new FileInputStream(filename));
-            properties.load(stream);
-            stream.close();
+            try (BufferedInputStream stream = new BufferedInputStream(new FileInputStream(filename)))
+            {
+                properties.load(stream);
+            }
         }
         catch (FileNotFoundException ex)
         {
@@ -109,9 +110,10 @@ public class PropertyFileService
                 file.createNewFile();
             }
 
-            FileOutputStream stream = new FileOutputStream(filename);
-            properties.store(stream, new Timestamp(System.currentTimeMillis()).toString());
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(filename))
+            {
+                properties.store(stream, new Timestamp(System.currentTimeMillis()).toString());
+            }
             return true;
         }
         catch (FileNotFoundException ex)
