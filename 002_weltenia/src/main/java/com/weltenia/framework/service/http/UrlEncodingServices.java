@@ -31,8 +31,8 @@ public class UrlEncodingServices
         mapEncodings.put("\\$", "%24");
         mapEncodings.put("\\&", "%26");
         mapEncodings.put("'", "%27");
-        mapEncodings.put("(", "%28");
-        mapEncodings.put(")", "%29");
+        mapEncodings.put("\\(", "%28");
+        mapEncodings.put("\\)", "%29");
         mapEncodings.put("\\*", "%2A");
         mapEncodings.put("\\+", "%2B");
         mapEncodings.put(",", "%2C");
@@ -58,7 +58,7 @@ public class UrlEncodingServices
         mapEncodings.put("\\^", "%5E"); //Caret
         mapEncodings.put("_", "%5F"); //trennzeichen 
         mapEncodings.put("`", "%60"); //Backtick (linkes halbes Anführungszeichen)
-        mapEncodings.put("{", "%7B"); //linke geschweifte Klammer
+        mapEncodings.put("\\{", "%7B"); //linke geschweifte Klammer
         mapEncodings.put("\\|", "%7C"); //vertikale Linie (logisches OR-Zeichen)
         mapEncodings.put("}", "%7D"); //rechte geschweifte Klammer
         mapEncodings.put("~", "%7E"); //Tilde
