@@ -40,11 +40,15 @@ public class LibraryCopyService {
         }
 
         Properties p = null;
+        InputStream propsIn = null;
         try {
             p = new Properties();
-            p.load(LibraryCopyService.class.getResourceAsStream(DATA_FFMPEG_FILE_DATES_FILE));
+            propsIn = LibraryCopyService.class.getResourceAsStream(DATA_FFMPEG_FILE_DATES_FILE);
+            p.load(propsIn);
         } catch (IOException ex) {
             p = null;
+        } finally {
+            IOUtils.closeQuietly(propsIn);
         }
 
         if (System.getProperty("os.arch").contains("64")) {
@@ -76,10 +80,12 @@ public class LibraryCopyService {
     }
 
     private static void copyLib(final String path, final String inputName, final String outputName, final String inPath) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = LibraryCopyService.class.getResourceAsStream(inPath + inputName);
+            in = LibraryCopyService.class.getResourceAsStream(inPath + inputName);
             File fileOut = new File(path + outputName);
-            OutputStream out = FileUtils.openOutputStream(fileOut);
+            out = FileUtils.openOutputStream(fileOut);
             IOUtils.copy(in, out);
             in.close();
             out.close();
@@ -92,6 +98,9 @@ public class LibraryCopyService {
             e.printStackTrace();
             e.printStackTrace();
             throw new UnsupportedOperationException(LibraryCopyService.class.toString() + " Failed to copy required DLL");
+        } finally {
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
         }
     }
 }
