@@ -85,6 +85,8 @@ public class FfmpegExecutorService
 			} catch (InterruptedException ex) 
 			{
 				Logger.getLogger(FfmpegExecutorService.class.getName()).log(Level.SEVERE, null, ex);
+				Thread.currentThread().interrupt();
+				throw new IllegalStateException("Interrupted while waiting for ffmpeg", ex);
 			}	
 		} catch (IOException e){
 			throw new UncheckedIOException(e);
