@@ -233,6 +233,7 @@ public abstract class BusinessObjectDialog extends SpecialBusinessObjectDialog {
         } catch (Exception e) {
             MainService.getLogger().severe("creating window: Error " + e.getMessage());
             e.printStackTrace();
+            throw e;
         }
     }
 

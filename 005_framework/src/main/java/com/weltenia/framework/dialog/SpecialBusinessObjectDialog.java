@@ -433,7 +433,7 @@ public abstract class SpecialBusinessObjectDialog extends JFrame implements Pane
 
         } catch (Exception e) {
             MainService.getLogger().severe("initializing window: error " + e.getMessage());
-
+            throw e;
         }
     }
 
