@@ -185,8 +185,10 @@ public abstract class BusinessObjectDialog extends SpecialBusinessObjectDialog {
     protected void setEditState(boolean editing) {
         try {
             if (bSaveCancel) {
-                btnSave.setEnabled(editing);
-                btnCancel.setEnabled(editing);
+                if (btnSave != null && btnCancel != null) {
+                    btnSave.setEnabled(editing);
+                    btnCancel.setEnabled(editing);
+                }
                 menuItemSave.setEnabled(editing);
                 menuItemCancel.setEnabled(editing);
             }

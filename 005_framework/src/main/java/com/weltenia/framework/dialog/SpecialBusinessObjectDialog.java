@@ -232,8 +232,10 @@ public abstract class SpecialBusinessObjectDialog extends JFrame implements Pane
 
         }
         if (bSaveCancel) {
-            btnSave.setEnabled(bEdit);
-            btnCancel.setEnabled(bEdit);
+            if (btnSave != null && btnCancel != null) {
+                btnSave.setEnabled(bEdit);
+                btnCancel.setEnabled(bEdit);
+            }
             menuItemSave.setEnabled(bEdit);
             menuItemCancel.setEnabled(bEdit);
         }
