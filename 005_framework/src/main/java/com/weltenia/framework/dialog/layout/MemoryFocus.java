@@ -12,10 +12,11 @@ public class MemoryFocus
 	public static void setFocIndex(int focIndex, Component newOwner)
 	{
 		MemoryFocus.focIndex = focIndex;
-		focOwner = newOwner;
 
-		if (!paintFoc)
+		if (!paintFoc) {
+			focOwner = newOwner;
 			return;
+		}
 
 		if (focOwner != null && focOwner != newOwner) {
 			focOwner.setBackground(Style.blue1);
