@@ -17,7 +17,7 @@ public class SpecialTable extends JTable
 	public boolean editCellAt(int row, int column, EventObject evt)
 	{
 		boolean bCellEdit = super.editCellAt(row, column, evt);
-		if (bCellEdit && evt instanceof KeyEvent) {
+		if (bCellEdit && evt instanceof KeyEvent && editorComp instanceof JTextComponent) {
 			JTextComponent txtComp = (JTextComponent) editorComp;
 			txtComp.setText("");
 		}
