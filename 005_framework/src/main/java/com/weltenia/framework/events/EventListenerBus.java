@@ -39,7 +39,8 @@ public class EventListenerBus {
 				System.out.println("Objekt " + request.getCurrentObject().getClass().getSimpleName());
 		}
 		for (DataRequestListenerInterface listener : memberList) {
-			System.out.println("Listener " + listener.getClass().getSimpleName());
+			if (bOut)
+				System.out.println("Listener " + listener.getClass().getSimpleName());
 			listener.receiveDataRequest(request);
 		}
 	}
