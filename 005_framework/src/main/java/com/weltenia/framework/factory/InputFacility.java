@@ -113,7 +113,7 @@ public class InputFacility {
 			String prompt, int newDelay) {
 		InputField inputField = new InputField(name, InputType.TYP_SEARCHFIELD, width, hasLabel);
 		JGSearchField searchField = (JGSearchField) inputField.component;
-		searchField.setPrompt(Text.getFilterTextfieldTxt());
+		searchField.setPrompt(prompt);
 		searchField.setInstantSearchDelay(newDelay);
 		searchField.addPropertyChangeListener("searchText", pcl);
 		
