@@ -203,7 +203,7 @@ public class BusinessObject implements BusinessObjectInterface, Comparable<Busin
 	}
 
 	/**
-	 * Cut the input string to less than maxLen characters if it is longer than maxLen.
+	 * Cut the input string to maxLen characters if it is longer than maxLen.
 	 * @param s
 	 * @param maxLen
 	 * @return the shortened input string, or null if the input is null
@@ -213,7 +213,7 @@ public class BusinessObject implements BusinessObjectInterface, Comparable<Busin
 			return null;
 		}
 		if (s.length()>maxLen) {
-			return s.substring(0, maxLen-1);
+			return s.substring(0, maxLen);
 		}
 		return s;
 	}
