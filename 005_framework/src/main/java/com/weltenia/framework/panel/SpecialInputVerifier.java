@@ -27,7 +27,7 @@ public class SpecialInputVerifier extends InputVerifier {
 		
 		if (tf.getText().length()>maxLength) {
 			MessagePanes.getCurrent().showAwarenessWarning(null, null, "input is to long", null);
-			tf.setText(tf.getText().substring(0, maxLength-1));
+			tf.setText(tf.getText().substring(0, maxLength));
 			return false;
 		}
 		
