@@ -129,9 +129,14 @@ public abstract class FormsPropertyPanelHandler extends SpecialAbstractPanelHand
         try {
             getAllocatedObject().notifyChanged();
             ok = getAllocatedObject().saveData();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        try {
             refreshPropertyValues();
         } catch (Exception e) {
-            ok = false;
+            e.printStackTrace();
         }
         return ok;
     }
