@@ -107,7 +107,7 @@ public abstract class AbstractTreePanelPresenter extends AbstractPanelHandler im
 			tree.setCellRenderer(getCellRenderer());
 
 			// set focus
-			int focusIndex = getNextFocus();
+			focusIndex = getNextFocus();
 			initializeKeyboardActions(tree, focusIndex);
 
 			tree.addTreeSelectionListener(this);
