@@ -239,10 +239,6 @@ public CommonTreePanelHandler(String name,TreePanelOwnerInterface owner,Class bu
  				if (e.getClickCount() == 2) {
  					onHeaderClicked(e);
  				}
- 		
- 				if (e.getClickCount() == 1) {
- 					onHeaderClicked(e);
- 				}
  			}
  		
  		};
