@@ -63,6 +63,7 @@ public class WizardAblaufBuilder {
 		Window owner = source instanceof Window ? (Window) source
 				: source instanceof Component ? SwingUtilities.getWindowAncestor((Component) source) : null;
 		dialog = new JDialog(owner, title, ModalityType.APPLICATION_MODAL);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
 		LinkedHashSet<Integer> hsSteps = new LinkedHashSet<Integer>();
 		for (WizardPageDefinition page : pages) {
