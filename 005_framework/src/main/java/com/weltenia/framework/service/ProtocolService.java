@@ -27,8 +27,9 @@ public class ProtocolService {
     		file.createNewFile();
     		buffWriter = new BufferedWriter(new FileWriter(file));
     	} catch (Exception e) {
-        // Fehler werden ignoriert
-
+        // Fehler werden protokolliert
+    		ErrorProtocol.protocolMessage("error", "Error opening file: "
+    				+ filename, e.getMessage());
     	}
     }
 
@@ -50,7 +51,9 @@ public class ProtocolService {
     		buffWriter.write(value);
     		buffWriter.newLine();
     	} catch (Exception e) {
-    		// Fehler werden ignoriert
+    		// Fehler werden protokolliert
+    		ErrorProtocol.protocolMessage("error", "Error writing file: "
+    				+ (file != null ? file.getAbsolutePath() : ""), String.valueOf(e.getMessage()));
     	}
     }
 
