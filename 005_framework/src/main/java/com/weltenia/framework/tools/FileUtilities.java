@@ -51,6 +51,7 @@ public class FileUtilities {
 		int retVal = cho.showOpenDialog(parent);
 		if (retVal == JFileChooser.APPROVE_OPTION) {
 			File selectedFile = cho.getSelectedFile();
+			lastDirectoryPath = cho.getCurrentDirectory().getAbsolutePath();
 			return selectedFile.getAbsolutePath();
 		}
 		return null;
