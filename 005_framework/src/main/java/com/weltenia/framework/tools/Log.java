@@ -33,7 +33,7 @@ public class Log {
 			logger.setLevel(Level.WARNING);
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(null, ex.getMessage() + "\n\nSystem exit!", "Log", JOptionPane.ERROR_MESSAGE);
-			System.exit(0);
+			System.exit(1);
 		}
 		return logger;
 	}
