@@ -10,7 +10,7 @@ public class TimeServices {
 
 		long lTime = time.getTime();
 		lTime = lTime + tage * msDay;
-		time.setTime(lTime);
+		time = new Date(lTime);
 		return time;
 	}
 
