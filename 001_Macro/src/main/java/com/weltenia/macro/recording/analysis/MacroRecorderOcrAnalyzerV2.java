@@ -334,10 +334,13 @@ public class MacroRecorderOcrAnalyzerV2 {
 				}
 
 			} catch (NullPointerException e) {
-				// A NullPointerException is only printed, so ocrResultNew stays null and is stored
-				// on mae as it is.
+				// After a NullPointerException is printed, the current screenshot alone is run
+				// through OCR.
 				e.printStackTrace();
 				System.out.println("Error");
+				ocrResultNew = BasicOcrService.getInstance()
+						.getGeoStringsFromImage(mre != null ? mre.imageScreenShot
+								: mae.getImageScreenshotsProcessedNotNull());
 			}
 			mae.setOcrResultV2(ocrResultNew);
 			ocrResult = ocrResultNew;
