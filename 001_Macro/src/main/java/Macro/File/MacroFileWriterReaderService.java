@@ -137,42 +137,11 @@ public class MacroFileWriterReaderService {
             xStream.allowTypesByWildcard(PelteDor.utils.File.XStreamSerializer.PROGRAM_TYPES);
             result = (MacroFile) xStream.fromXML(new InputStreamReader(is, Charset.forName("UTF-8")));
         } catch (IOException e) {
-            System.out.println("filename: " + fileName);
-            e.printStackTrace();
             // Error reading macro file -> write to log, inform?
-            ArrayList<Object> alChildList = (ArrayList<Object>) macroFileManager.getAlFileNameMacroFiles().clone();
-            alChildList.add(fileName);
-
-            ErrorElement error = new ErrorElement(
-                    ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ERROR READING A MACRO FILE"),
-                    "Error reading macro file, a given file has not been found, list of MacroAndFile is first, and at the end you find the file name itself",
-                    alChildList,
-                    UsefulThings.getStackTraceOfException(e.getStackTrace()),
-                    ErrorElementState.NOTHING_SERIOUS);
-
-            WelteNiaMainApp.getGlobalErrorHandler().errorOccured(error);
-
+            reportReadError(fileName, e, "Error reading macro file, a given file has not been found, list of MacroAndFile is first, and at the end you find the file name itself");
             result = null;
         } catch (Exception e) {
-            System.out.println("filename: " + fileName);
-            e.printStackTrace();
-            // While the MacroFileManager is still being built (it loads the files), neither the
-            // manager nor the error handler exists yet; the list then holds only the file name
-            // and the error is only printed.
-            ArrayList<Object> alChildList = macroFileManager == null ? new ArrayList<Object>() : (ArrayList<Object>) macroFileManager.getAlFileNameMacroFiles().clone();
-            alChildList.add(fileName);
-
-            ErrorElement error = new ErrorElement(
-                    ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ERROR READING A MACRO FILE"),
-                    "Error parsing macro file, list of MacroAndFile is first, and at the end you find the file name itself",
-                    alChildList,
-                    UsefulThings.getStackTraceOfException(e.getStackTrace()),
-                    ErrorElementState.NOTHING_SERIOUS);
-
-            if (WelteNiaMainApp.getGlobalErrorHandler() != null) {
-                WelteNiaMainApp.getGlobalErrorHandler().errorOccured(error);
-            }
-
+            reportReadError(fileName, e, "Error parsing macro file, list of MacroAndFile is first, and at the end you find the file name itself");
             result = null;
         } finally {
             if (is != null) {
@@ -193,6 +162,29 @@ public class MacroFileWriterReaderService {
             }
         }
         return result;
+    }
+
+    /** Prints a failed read of fileName and hands it to the global error handler.
+     * While the MacroFileManager is still being built (it loads the files), neither the
+     * manager nor the error handler exists yet; the list then holds only the file name
+     * and the error is only printed.
+     */
+    private void reportReadError(String fileName, Exception e, String sDescription) {
+        System.out.println("filename: " + fileName);
+        e.printStackTrace();
+        ArrayList<Object> alChildList = macroFileManager == null ? new ArrayList<Object>() : (ArrayList<Object>) macroFileManager.getAlFileNameMacroFiles().clone();
+        alChildList.add(fileName);
+
+        ErrorElement error = new ErrorElement(
+                ResourceBundle.getBundle("Macro/resources/BundleMacro").getString("ERROR READING A MACRO FILE"),
+                sDescription,
+                alChildList,
+                UsefulThings.getStackTraceOfException(e.getStackTrace()),
+                ErrorElementState.NOTHING_SERIOUS);
+
+        if (WelteNiaMainApp.getGlobalErrorHandler() != null) {
+            WelteNiaMainApp.getGlobalErrorHandler().errorOccured(error);
+        }
     }
 
     /** Writes a macrofile as file with the given Filename
