@@ -59,14 +59,6 @@ public class FileWriterService
 
     public void writeDdataD(String value)
     {
-        try
-        {
-            prot.write(value);
-            prot.newLine();
-        }
-        catch (Exception e)
-        {
-            throw new RuntimeException("Cannot write to output file", e);
-        }
+        write(value);
     }
 }
