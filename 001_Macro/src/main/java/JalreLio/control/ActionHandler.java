@@ -521,7 +521,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
 
             // The list holds plain objects, so element 0 is cast to MAFE. If its action is
             // DEFAULT, the tutorial is at its end.
-            if (((MAFE) macroDataManager.getAnalyzedFileElements().get(0)).getActionToTake().equals(ActionToTake.DEFAULT)) {
+            if (macroDataManager.getAnalyzedFileElements().get(0).getActionToTake().equals(ActionToTake.DEFAULT)) {
                 this.endOfTutorial = true;
             }
 
@@ -755,7 +755,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         final MacErrData macErrData = new MacErrData();
         // The first loaded element is attached as the current element so the error report carries
         // macro data.
-        macErrData.setMafeCurrent((MAFE) macroDataManager.getAnalyzedFileElements().get(0));
+        macErrData.setMafeCurrent(macroDataManager.getAnalyzedFileElements().get(0));
         newError.object = macErrData;
         newError.bContainsMacroData = true;
         WelteNiaMainApp.getGlobalErrorHandler().errorOccured(newError);

@@ -48,8 +48,8 @@ public class ImgPanelHandler extends MouseInputAdapter {
             // The offset is taken from the press point, not from the previous drag event; e.g.
             // dragging 10 px right gives move_x 10 and lowers the horizontal bar by 10, so the
             // content follows the mouse.
-            int move_x = (int) (me.getX() - lastPoint.x);
-            int move_y = (int) (me.getY() - lastPoint.y);
+            int move_x = me.getX() - lastPoint.x;
+            int move_y = me.getY() - lastPoint.y;
 
             // Walks three parents up to reach the scroll pane; the cast throws ClassCastException
             // if the component nesting differs.

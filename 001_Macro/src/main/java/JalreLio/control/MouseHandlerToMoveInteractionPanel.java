@@ -49,8 +49,8 @@ public class MouseHandlerToMoveInteractionPanel extends MouseInputAdapter {
 
             // Offset from the press point, e.g. press at (20, 20) and drag to (25, 17) gives (5,
             // -3).
-            int move_x = (int) (me.getX() - lastPoint.x);
-            int move_y = (int) (me.getY() - lastPoint.y);
+            int move_x = me.getX() - lastPoint.x;
+            int move_y = me.getY() - lastPoint.y;
 
             Component comp = (Component) me.getSource();
 

@@ -330,7 +330,7 @@ public class InteractionPanel extends JPanel{
                 BufferedImage aImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);  
    
                 //Create a graphics which can be used to draw into the buffered image  
-                Graphics2D g2D = (Graphics2D) aImage.createGraphics();  
+                Graphics2D g2D = aImage.createGraphics();  
                 g2D.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
                 g2D.drawImage(image, 0, 0, width, height, null);  
   
@@ -596,7 +596,7 @@ public class InteractionPanel extends JPanel{
      * handler is attached. Passing null just detaches, because AWT ignores a null listener.
      */
     public void setMouseHandler(MouseHandlerToMoveInteractionPanel mouseHandler) {
-        InteractionPanel intrPanel = (InteractionPanel) this;
+        InteractionPanel intrPanel = this;
         if(this.mouseHandler !=null){
             intrPanel.jScrollPane.removeMouseListener(intrPanel.mouseHandler);
             intrPanel.jScrollPane.removeMouseMotionListener(intrPanel.mouseHandler);

@@ -301,7 +301,7 @@ public class MAFE extends MAE implements MEI, Serializable
             return null;
         
         if(alWinProps.isEmpty() == false)
-            strTmp = ((ParentWindowsProperties)alWinProps.get(0)).sWindowName;        
+            strTmp = alWinProps.get(0).sWindowName;        
         
         return strTmp;
     }

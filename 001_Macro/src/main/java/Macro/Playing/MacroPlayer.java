@@ -134,7 +134,7 @@ public final class MacroPlayer implements MacInteractorEvtListener, MacPlayViewE
             if (this.macroProperties.getAlFileNamesLastPlayerMacros().isEmpty()) {
                 throw new IllegalArgumentException(this.getClass().toString() + "Last macro-list is empty, not allowed!");
             }
-            final String lastMacroFileName = (String) ((ArrayList<String>) this.macroProperties.getAlFileNamesLastPlayerMacros()
+            final String lastMacroFileName = ((ArrayList<String>) this.macroProperties.getAlFileNamesLastPlayerMacros()
                     .clone()).get(0);
             final MacroFileWriterReaderService macroFileWriterInterf = new MacroFileWriterReaderService();
             macroFile = macroFileWriterInterf.readMacroFromFile(lastMacroFileName, false);

@@ -885,9 +885,9 @@ public final class MainView extends InformerFrame
             	if(TutorialManagementService.getInstance(controller.getMainView()).getManagementDialog() != null 
             			&& !TutorialManagementService.getInstance(controller.getMainView()).getManagementDialog()
             			.getController().getTreeHandler().getCourseList().isEmpty() 
-            			&& ((Course) TutorialManagementService.getInstance(controller.getMainView())
+            			&& TutorialManagementService.getInstance(controller.getMainView())
             			.getManagementDialog().getController().getTreeHandler().getCourseList()
-            			.get(0)).isbUploaded())
+            			.get(0).isbUploaded())
             		controller.openManagementSystem(evt, ManagementState.VIEWER);
             	else controller.openManagementSystem(evt, ManagementState.CREATOR);
             }

@@ -102,7 +102,7 @@ public class BackFallHandlerThread
         {
           // The oldest queued back fall is kept and newer ones are dropped, so a burst of events
           // is handled once.
-          bkfvLocal = (BackFallEvt)this.backFallEvts.get(0);
+          bkfvLocal = this.backFallEvts.get(0);
           this.backFallEvts.clear();
           iSleepTime = 0;
         }
@@ -122,7 +122,7 @@ public class BackFallHandlerThread
         {
           // The first false action's interaction is marked finished while still under the lock,
           // before it is handled.
-          lastLocalLastFalseEvt = (FalseActionEvt)this.falseActionEvts.get(0);
+          lastLocalLastFalseEvt = this.falseActionEvts.get(0);
           
           /* mark the player interaction as finished */
           if (lastLocalLastFalseEvt.getMacPlayAnEvtDes() != null)

@@ -111,7 +111,7 @@ public class ProgramKnowledgeFile implements Serializable {
 			if (programVersion.getProgramVersion().equals(sProgramVersion)){
 				String sFallBackLanguageTitle = null;
 				for (int iBody = 0; iBody < programVersion.getAlProgramTitleBodys().size(); iBody++){
-					ProgramVersionBodyFile titleBody = (ProgramVersionBodyFile)programVersion.getAlProgramTitleBodys().get(iBody);
+					ProgramVersionBodyFile titleBody = programVersion.getAlProgramTitleBodys().get(iBody);
 					if (titleBody.getProgramTitleLocale().equals(Locale.getDefault().getLanguage())){
 						sProgramTitleBody.string = titleBody.getProgramTitleBody();
 						sProgramTitleBody.bool = true;
@@ -151,7 +151,7 @@ public class ProgramKnowledgeFile implements Serializable {
 			ProgramVersionFile programVersion = alProgramVersions.get(i);
 			if (programVersion.getProgramVersion().equals(sProgramVersion)){
 				for (int iBody = 0; iBody < programVersion.getAlProgramTitleBodys().size(); iBody++){
-					ProgramVersionBodyFile titleBody = (ProgramVersionBodyFile)programVersion.getAlProgramTitleBodys().get(iBody);
+					ProgramVersionBodyFile titleBody = programVersion.getAlProgramTitleBodys().get(iBody);
 					if (titleBody.getProgramTitleLocale().equals(sProgramLocale)){
 						sProgramTitleBody.string = titleBody.getProgramTitleBody();
 						sProgramTitleBody.bool = true;
@@ -178,7 +178,7 @@ public class ProgramKnowledgeFile implements Serializable {
 			ProgramVersionFile programVersion = alProgramVersions.get(i);
 			if (programVersion.getProgramVersion().equals(sProgramVersion)){
 				for (int iBody = 0; iBody < programVersion.getAlProgramTitleBodys().size(); iBody++){
-					ProgramVersionBodyFile titleBody = (ProgramVersionBodyFile)programVersion.getAlProgramTitleBodys().get(iBody);
+					ProgramVersionBodyFile titleBody = programVersion.getAlProgramTitleBodys().get(iBody);
 					alLangs.add(new Locale(titleBody.getProgramTitleLocale()).getDisplayLanguage());
 				}
 			}

@@ -168,7 +168,7 @@ public class TutorialManagementController
                     // left was a MacroFile or the unsaved flag is set. The outer check requires
                     // CREATOR state and at least one course, and only the first course is saved.
                     if (this.currentObject != null && this.currentObject instanceof MacroFile || this.courseUnsavedChanges) {
-                        WorkflowTutorialManagement.saveCourseDataToFile((Course) this.getTreeHandler().getCourseList().get(0));
+                        WorkflowTutorialManagement.saveCourseDataToFile(this.getTreeHandler().getCourseList().get(0));
                         // The flag is cleared only after a write; outside CREATOR state it
                         // survives selection changes.
                         this.courseUnsavedChanges = false;
@@ -451,9 +451,9 @@ public class TutorialManagementController
                 // Book and chapter lists are read without null checks, so every folder and book
                 // must return a list; only chapter macro file lists and subfolder lists may be
                 // null.
-                TutorialBook tutorialBook = (TutorialBook) tutorialFolder.getTutorialBooks().get(j);
+                TutorialBook tutorialBook = tutorialFolder.getTutorialBooks().get(j);
                 for (int k = 0; k < tutorialBook.getTutorialChapters().size(); k++) {
-                    TutorialChapter tutorialChapter = (TutorialChapter) tutorialBook.getTutorialChapters().get(k);
+                    TutorialChapter tutorialChapter = tutorialBook.getTutorialChapters().get(k);
                     // Null or empty macro file lists add nothing.
                     if (tutorialChapter.getMacroFiles() != null && !tutorialChapter.getMacroFiles().isEmpty()) {
                         macroFiles.addAll(tutorialChapter.getMacroFiles());
@@ -548,7 +548,7 @@ public class TutorialManagementController
             if (!this.getTreeHandler().getCourseList().isEmpty()) {
                 if (this.currentObject != null && this.currentObject instanceof MacroFile || this.verwaltung.isChangeDetected()) {
                     this.courseUnsavedChanges = true;
-                    WorkflowTutorialManagement.saveCourseDataToFile((Course) this.getTreeHandler().getCourseList().get(0));
+                    WorkflowTutorialManagement.saveCourseDataToFile(this.getTreeHandler().getCourseList().get(0));
                     this.courseUnsavedChanges = false;
                 }
             }

@@ -114,7 +114,7 @@ public class TutorialManagementDialog
 
                 // Gets the root course.
                 if (!controller.getTreeHandler().getCourseList().isEmpty()) {
-                    WorkflowTutorialManagement.saveCourseDataToFile((Course) controller.getTreeHandler().getCourseList().get(0));
+                    WorkflowTutorialManagement.saveCourseDataToFile(controller.getTreeHandler().getCourseList().get(0));
                 }
                 controller.setCourseUnsavedChanges(false);
             }
@@ -135,7 +135,7 @@ public class TutorialManagementDialog
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 // With no course loaded, Upload does nothing.
                 if (!controller.getTreeHandler().getCourseList().isEmpty()) {
-                    WorkflowTutorialManagement.uploadData((Course) controller.getTreeHandler().getCourseList().get(0));
+                    WorkflowTutorialManagement.uploadData(controller.getTreeHandler().getCourseList().get(0));
                 }
             }
         });
@@ -175,7 +175,7 @@ public class TutorialManagementDialog
         if (this.controller.checkIfHasUnsavedChanges()) {
             // Reached only when the check returns true, meaning the flag was already set and that
             // method did not save.
-            WorkflowTutorialManagement.saveCourseDataToFile((Course) this.controller.getTreeHandler().getCourseList().get(0));
+            WorkflowTutorialManagement.saveCourseDataToFile(this.controller.getTreeHandler().getCourseList().get(0));
             this.controller.setCourseUnsavedChanges(false);
         }
 

@@ -150,8 +150,8 @@ public class ScreenOcrController
             // appear in any row.
             if (obj1 instanceof RuleBase.objects.basic.GeoString)
             {
-                RuleBase.objects.basic.GeoString geoString1 = (RuleBase.objects.basic.GeoString) obj1;
-                RuleBase.objects.basic.GeoString geoString2 = (RuleBase.objects.basic.GeoString) obj2;
+                RuleBase.objects.basic.GeoString geoString1 = obj1;
+                RuleBase.objects.basic.GeoString geoString2 = obj2;
                 row = new java.util.ArrayList<RuleBase.objects.basic.GeoString>();
                 row.add(geoString1);
                 while (!input.isEmpty())
@@ -161,7 +161,7 @@ public class ScreenOcrController
                     RuleBase.objects.basic.GeoString obj4 = geoString3;
                     if (obj4 instanceof RuleBase.objects.basic.GeoString)
                     {
-                        RuleBase.objects.basic.GeoString geoString4 = (RuleBase.objects.basic.GeoString) obj4;
+                        RuleBase.objects.basic.GeoString geoString4 = obj4;
                         // Every candidate is compared with the row's first item, not with the one
                         // added last.
                         if (RuleBase.processing.recording.OcrStringService.areGeoStringsOnSameRow(geoString2, geoString4) < 0)
@@ -174,7 +174,7 @@ public class ScreenOcrController
                         input.remove(0);
                         continue;
                     }
-                    geoString1 = (RuleBase.objects.basic.GeoString) obj3;
+                    geoString1 = obj3;
                     row.add(geoString1);
                     input.remove(0);
                 }
@@ -265,8 +265,8 @@ public class ScreenOcrController
             GsV2 obj2 = geoString0;
             if (obj1 instanceof GsV2)
             {
-                GsV2 geoString1 = (GsV2) obj1;
-                GsV2 geoString2 = (GsV2) obj2;
+                GsV2 geoString1 = obj1;
+                GsV2 geoString2 = obj2;
                 row = new java.util.ArrayList<GsV2>();
                 row.add(geoString1);
                 while (!input.isEmpty())
@@ -276,7 +276,7 @@ public class ScreenOcrController
                     GsV2 obj4 = geoString3;
                     if (obj4 instanceof GsV2)
                     {
-                        GsV2 geoString4 = (GsV2) obj4;
+                        GsV2 geoString4 = obj4;
                         if (com.weltenia.ai.rulebase.processing.services.geo.GoRowService.areGeoStringsOnSameRow(geoString2, geoString4) < 0)
                         {
                             break;
@@ -287,7 +287,7 @@ public class ScreenOcrController
                         input.remove(0);
                         continue;
                     }
-                    geoString1 = (GsV2) obj3;
+                    geoString1 = obj3;
                     row.add(geoString1);
                     input.remove(0);
                 }

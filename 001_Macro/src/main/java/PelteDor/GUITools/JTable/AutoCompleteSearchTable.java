@@ -331,8 +331,8 @@ public class AutoCompleteSearchTable extends JTable {
 		if(selIndex >= 0) {
 			// The text is read from the model's data vector before hidePopup empties it; with no
 			// selection (-1) the field is left unchanged.
-			autoCompleteComponent.getSearchTextField().setText(((Vector)searchTableModel.getDataVector().
-					elementAt(selIndex)).get(0).toString());
+			autoCompleteComponent.getSearchTextField().setText(searchTableModel.getDataVector().
+					elementAt(selIndex).get(0).toString());
 			hidePopup();
 		}
 	}

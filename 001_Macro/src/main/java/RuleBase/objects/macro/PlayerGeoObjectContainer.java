@@ -62,7 +62,7 @@ public class PlayerGeoObjectContainer extends GeoObjectContainer
             boolean exist = false;
             // The cast is unchecked, so an element of another type surfaces as a
             // ClassCastException at this loop variable rather than at the cast.
-            for(TransitionObject o : (ArrayList<TransitionObject>) original.listObjectsUpperLeft)
+            for(TransitionObject o : original.listObjectsUpperLeft)
             {
                 // A mapping counts as existing if any of its recorder elements shares an object id
                 // with any upper-left object of the original; e.g. element ids {4, 9} against

@@ -276,10 +276,10 @@ public class CompareImages
 		{
 			InterestPoint point1 = ( InterestPoint )iterator1.next();
 			
-			InterestPoint point2 = ( InterestPoint )map1.get( point1 );
+			InterestPoint point2 = map1.get( point1 );
 			
 			// map2.get(point2) == point1
-			if( point1 == ( InterestPoint )map2.get( point2 ) )
+			if( point1 == map2.get( point2 ) )
 			{
 				// put the pair to the map
 				map3.put( point1, point2 );

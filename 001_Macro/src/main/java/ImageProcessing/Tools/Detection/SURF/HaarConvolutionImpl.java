@@ -160,7 +160,7 @@ public final class HaarConvolutionImpl
 			int cn = 4 * ( a / 5 );
 			int ca = (int) ( ia - length );
 			int cb = (int) ( ia + length );
-			int cd = (int) ia;
+			int cd = ia;
 
 			// Column bound flags (0 when inside the width) are computed once per sample column and
 			// reused for all 20 rows.
@@ -180,7 +180,7 @@ public final class HaarConvolutionImpl
 
 				int cm = (int) ( ja - length );
 				int ce = (int) ( ja + length );
-				int cf = (int) ja;
+				int cf = ja;
 				// Row bound flags for this sample, paired with the column flags to skip corners
 				// outside the image.
 				int cmn = cm >= 0 && cm < h ? 0 : 1;
@@ -222,13 +222,13 @@ public final class HaarConvolutionImpl
 				// The slot is cn + 16*(b/5) + k. For a = 7 and b = 12, cn = 4 and 16*2 = 32, so
 				// this sample adds to slots 36 to 39; the highest index ever reached is 12 + 48 +
 				// 3 = 63.
-				j = (int) ( cn + 16 * ( b / 5 ) );
+				j = cn + 16 * ( b / 5 );
 				outBuffer[j] += f0;
-				j = (int) ( cn + 16 * ( b / 5 ) + 1 );
+				j = cn + 16 * ( b / 5 ) + 1;
 				outBuffer[j] += f1;
-				j = (int) ( cn + 16 * ( b / 5 ) + 2 );
+				j = cn + 16 * ( b / 5 ) + 2;
 				outBuffer[j] += f2;
-				j = (int) ( cn + 16 * ( b / 5 ) + 3 );
+				j = cn + 16 * ( b / 5 ) + 3;
 				outBuffer[j] += f3;
 			}// for b
 		}// for a

@@ -34,7 +34,7 @@ public final class SURF_Descriptor implements Descriptor {
 		descriptor[j] = 0.0f;
 
 	    InterestPoint interestPoint = null;
-	    final int s = (int) 10;
+	    final int s = 10;
 	    float x = (interestPoint = interestPoints.get(i)).getX();
 	    float y = interestPoint.getY();
 	    float scale_factor = interestPoint.getScale();

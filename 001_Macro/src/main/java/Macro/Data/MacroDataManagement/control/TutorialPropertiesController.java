@@ -573,9 +573,9 @@ public class TutorialPropertiesController {
         for (int j = 0; j < alTuF.size(); j++) {
             TutorialFolder tuF = alTuF.get(j);
             for (int i = 0; i < tuF.getTutorialBooks().size(); i++) {
-                TutorialBook tb = (TutorialBook) tuF.getTutorialBooks().get(i);
+                TutorialBook tb = tuF.getTutorialBooks().get(i);
                 for (int q = 0; q < tb.getTutorialChapters().size(); q++) {
-                    TutorialChapter tc = (TutorialChapter) tb.getTutorialChapters().get(q);
+                    TutorialChapter tc = tb.getTutorialChapters().get(q);
                     // Chapters with a null or empty file list contribute nothing.
                     if (tc.getMacroFiles() != null
                             && !tc.getMacroFiles().isEmpty()) {
@@ -622,9 +622,9 @@ public class TutorialPropertiesController {
         for (int j = 0; j < alTuF.size(); j++) {
             TutorialFolder tuF = alTuF.get(j);
             for (int i = 0; i < tuF.getTutorialBooks().size(); i++) {
-                TutorialBook tb = (TutorialBook) tuF.getTutorialBooks().get(i);
+                TutorialBook tb = tuF.getTutorialBooks().get(i);
                 for (int q = 0; q < tb.getTutorialChapters().size(); q++) {
-                    TutorialChapter tc = (TutorialChapter) tb.getTutorialChapters().get(q);
+                    TutorialChapter tc = tb.getTutorialChapters().get(q);
                     if (tc.getMacroFiles() != null
                             && !tc.getMacroFiles().isEmpty()) {
                         // Walking the files from the end lets remove(t) run without skipping

@@ -483,16 +483,16 @@ public class PlayerMouseAnalysis
 				if (
 						alprectDragAndDrop.get(0) != null
 						&& 
-						((PlayerAnalyzedRect)(alprectDragAndDrop.get(0))).rectangle != null
+						alprectDragAndDrop.get(0).rectangle != null
 						&& 
 						alprectDragAndDrop.get(1) != null
 						&& 
-						((PlayerAnalyzedRect)(alprectDragAndDrop.get(1))).rectangle != null
+						alprectDragAndDrop.get(1).rectangle != null
 						)
 				{
 
-					eventReturn.setRectToView(((PlayerAnalyzedRect)(alprectDragAndDrop.get(0))).rectangle);
-					eventReturn.setRectToViewDrop(((PlayerAnalyzedRect)(alprectDragAndDrop.get(1))).rectangle);
+					eventReturn.setRectToView(alprectDragAndDrop.get(0).rectangle);
+					eventReturn.setRectToViewDrop(alprectDragAndDrop.get(1).rectangle);
 
 					String textMsgMouseEventOnTopWin = null;
 					String textMsgMouseEventOnTopWin2 = null;
@@ -518,25 +518,25 @@ public class PlayerMouseAnalysis
 					(
 						(
 							alprectDragAndDrop.get(0) != null
-							&& ((PlayerAnalyzedRect)(alprectDragAndDrop.get(0))).point == null
-							&& ((PlayerAnalyzedRect)(alprectDragAndDrop.get(0))).rectangle == null
+							&& alprectDragAndDrop.get(0).point == null
+							&& alprectDragAndDrop.get(0).rectangle == null
 							&& 
 							(
-								((PlayerAnalyzedRect)(alprectDragAndDrop.get(0))).featureDetctnState == null 
+								alprectDragAndDrop.get(0).featureDetctnState == null 
 								||
-								((PlayerAnalyzedRect)(alprectDragAndDrop.get(0))).featureDetctnState == FeatureDetectionState.NONE_DETECTED
+								alprectDragAndDrop.get(0).featureDetctnState == FeatureDetectionState.NONE_DETECTED
 							)
 						)
 						|| 
 						(
 							alprectDragAndDrop.get(1) != null
-							&& ((PlayerAnalyzedRect)(alprectDragAndDrop.get(1))).point == null
-							&& ((PlayerAnalyzedRect)(alprectDragAndDrop.get(1))).rectangle == null
+							&& alprectDragAndDrop.get(1).point == null
+							&& alprectDragAndDrop.get(1).rectangle == null
 							&& 
 							(
-								((PlayerAnalyzedRect)(alprectDragAndDrop.get(1))).featureDetctnState == null 
+								alprectDragAndDrop.get(1).featureDetctnState == null 
 								||
-								((PlayerAnalyzedRect)(alprectDragAndDrop.get(1))).featureDetctnState == FeatureDetectionState.NONE_DETECTED
+								alprectDragAndDrop.get(1).featureDetctnState == FeatureDetectionState.NONE_DETECTED
 							)
 						)
 					)

@@ -775,8 +775,8 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                 dataManager.getMAFE().setActionToTake(ActionToTake.MOUSE_EVENT);
                 dataManager.getMAFE().setActionMouseToTake(ActionMouseToTake.MOUSE_MOVE_ON);
                 //change the tocManager list
-                ((MAFE) tocManager.getList().get(dataManager.getStepNumber())).setActionToTake(ActionToTake.MOUSE_EVENT);
-                ((MAFE) tocManager.getList().get(dataManager.getStepNumber())).setActionMouseToTake(ActionMouseToTake.MOUSE_MOVE_ON);
+                tocManager.getList().get(dataManager.getStepNumber()).setActionToTake(ActionToTake.MOUSE_EVENT);
+                tocManager.getList().get(dataManager.getStepNumber()).setActionMouseToTake(ActionMouseToTake.MOUSE_MOVE_ON);
                 //set the default mouse text in the interaction text panel
                 mainPanel.getInteractionPanel().setText(MouseUserInputCreator.getDefaultMouseClickText(dataManager.getMAFE()));
                 //write the label
@@ -791,8 +791,8 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                     dataManager.getMAFE().setActionToTake(ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE);
                     dataManager.getMAFE().setActionMouseToTake(ActionMouseToTake.DEFAULT);
                     //change the tocManager list
-                    ((MAFE) tocManager.getList().get(dataManager.getStepNumber())).setActionToTake(ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE);
-                    ((MAFE) tocManager.getList().get(dataManager.getStepNumber())).setActionMouseToTake(ActionMouseToTake.DEFAULT);
+                    tocManager.getList().get(dataManager.getStepNumber()).setActionToTake(ActionToTake.ADDITIONALLY_REC_MOUSE_MOVE);
+                    tocManager.getList().get(dataManager.getStepNumber()).setActionMouseToTake(ActionMouseToTake.DEFAULT);
                     //add the standard description to the interaction text panel
                     mainPanel.getInteractionPanel().setText(MouseUserInputCreator.getAddtionalMouseEventText());
                     //write the label
@@ -1187,7 +1187,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                         // main step at its additional index, and its file is handed to the delete
                         // manager. A main element is removed through removeFromList.
                         if (dataManager.getMAFE().isbAdditional()) {
-                            ((ArrayList<MAFE>) tocManager.getAdditionalEls().get(dataManager.getStepNumber())).remove(dataManager.getAddStepNumber());
+                            tocManager.getAdditionalEls().get(dataManager.getStepNumber()).remove(dataManager.getAddStepNumber());
                             alFiles = new ArrayList<String>(2);
                             alFiles.add(dataManager.getMAFE().getFileName());
                             deleteStepManager.deleteAddMAFEs(dataManager.getOrigCurrentMafe(), alFiles);
@@ -1220,7 +1220,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                         boolean bTwoButtons = false;
                         //remove the current MAFE
                         if (dataManager.getMAFE().isbAdditional()) {
-                            ((ArrayList<MAFE>) tocManager.getAdditionalEls().get(dataManager.getStepNumber())).remove(dataManager.getAddStepNumber());
+                            tocManager.getAdditionalEls().get(dataManager.getStepNumber()).remove(dataManager.getAddStepNumber());
                             ArrayList<String> alFiles = new ArrayList<String>(2);
                             alFiles.add(dataManager.getMAFE().getFileName());
                             deleteStepManager.deleteAddMAFEs(dataManager.getOrigCurrentMafe(), alFiles);
@@ -1232,9 +1232,9 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                         // The element before the shortcut is read after the shortcut's own
                         // removal. The index just before the shortcut is the same in both cases.
                         if (dataManager.getMAFE().isbAdditional()) {
-                            prevMAFE = ((MAFE) ((ArrayList<MAFE>) tocManager.getAdditionalEls().get(dataManager.getStepNumber())).get(dataManager.getAddStepNumber() - 1));
+                            prevMAFE = tocManager.getAdditionalEls().get(dataManager.getStepNumber()).get(dataManager.getAddStepNumber() - 1);
                         } else {
-                            prevMAFE = (MAFE) tocManager.getList().get(dataManager.getStepNumber() - 1);
+                            prevMAFE = tocManager.getList().get(dataManager.getStepNumber() - 1);
                         }
                         if (prevMAFE.actionToTake == ActionToTake.ACTIVATE_MODIFIER) {
                             bTwoButtons = true;
@@ -1249,7 +1249,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                                 MAFE nextMAFE;
                                 //remove the modifier MAFE
                                 if (dataManager.getMAFE().isbAdditional()) {
-                                    ((ArrayList<MAFE>) tocManager.getAdditionalEls().get(dataManager.getStepNumber())).remove(dataManager.getAddStepNumber() - 1 - j);
+                                    tocManager.getAdditionalEls().get(dataManager.getStepNumber()).remove(dataManager.getAddStepNumber() - 1 - j);
                                     nextMAFE = dataManager.getMacroDataLoader().getFirstLastAddElement(j + 1);
                                     ArrayList<String> alFiles = new ArrayList<String>(2);
                                     alFiles.add(nextMAFE.getFileName());
@@ -1282,7 +1282,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
                     } else if (bTextInput) {
                         //remove the current MAFE
                         if (dataManager.getMAFE().isbAdditional()) {
-                            ((ArrayList<MAFE>) tocManager.getAdditionalEls().get(dataManager.getStepNumber())).remove(dataManager.getAddStepNumber());
+                            tocManager.getAdditionalEls().get(dataManager.getStepNumber()).remove(dataManager.getAddStepNumber());
                             ArrayList<String> alFiles = new ArrayList<String>(2);
                             alFiles.add(dataManager.getMAFE().getFileName());
                             deleteStepManager.deleteAddMAFEs(dataManager.getOrigCurrentMafe(), alFiles);
@@ -1314,8 +1314,8 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
 
                     //remove both elements
                     if (dataManager.getMAFE().isbAdditional()) {
-                        ((ArrayList<MAFE>) tocManager.getAdditionalEls().get(dataManager.getStepNumber())).remove(dataManager.getAddStepNumber());
-                        ((ArrayList<MAFE>) tocManager.getAdditionalEls().get(dataManager.getStepNumber())).remove(dataManager.getAddStepNumber());
+                        tocManager.getAdditionalEls().get(dataManager.getStepNumber()).remove(dataManager.getAddStepNumber());
+                        tocManager.getAdditionalEls().get(dataManager.getStepNumber()).remove(dataManager.getAddStepNumber());
                         ArrayList<String> alFiles = new ArrayList<String>(2);
                         alFiles.add(dataManager.getMAFE().getFileName());
                         alFiles.add(nextElement.getFileName());
@@ -2544,8 +2544,8 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         for (int i = 0; i < hideAreasNumber; i++) {
             // Each box sits in a Resizable container whose absolute bounds are stored, together
             // with the box's ID.
-            Resizable rz = (Resizable) ((HidingBox) mainPanel.getBoxList().get(i)).getParent();
-            alHideAreaFiles.add(new HideAreaFile(new Rectangle(rz.getAbsX(), rz.getAbsY(), rz.getAbsWidth(), rz.getAbsHeight()), ((HidingBox) mainPanel.getBoxList().get(i)).getID()));
+            Resizable rz = (Resizable) mainPanel.getBoxList().get(i).getParent();
+            alHideAreaFiles.add(new HideAreaFile(new Rectangle(rz.getAbsX(), rz.getAbsY(), rz.getAbsWidth(), rz.getAbsHeight()), mainPanel.getBoxList().get(i).getID()));
         }
 
         return alHideAreaFiles;
@@ -2819,11 +2819,11 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         // steps.
         if (dataManager.getMAFE().isbAdditional()) {
             //get the list of undetected additional MAFEs of this step, otherwise of the previous one
-            ArrayList<Integer> alUnmarkedMafesStepIdx = ((ArrayList<Integer>) tocManager.getAddUndetectedMafesNo().get(dataManager.getStepNumber()));
+            ArrayList<Integer> alUnmarkedMafesStepIdx = tocManager.getAddUndetectedMafesNo().get(dataManager.getStepNumber());
             // For an additional element the list is looked up for the current main step, and for
             // the previous main step when there is none.
             if (alUnmarkedMafesStepIdx == null) {
-                alUnmarkedMafesStepIdx = ((ArrayList<Integer>) tocManager.getAddUndetectedMafesNo().get(dataManager.getStepNumber() - 1));
+                alUnmarkedMafesStepIdx = tocManager.getAddUndetectedMafesNo().get(dataManager.getStepNumber() - 1);
             }
 
             //remove the MAFE from the list as it is ok now
@@ -3171,7 +3171,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         //set the file name of the info MAFE
         if (currentMAFE.getInfoMAFEs() != null && !currentMAFE.getInfoMAFEs().isEmpty()) {
             //take the letter of the last info element and increase it
-            String sLastInfoElementFile = (String) currentMAFE.getInfoMAFEs().get(currentMAFE.getInfoMAFEs().size() - 1);
+            String sLastInfoElementFile = currentMAFE.getInfoMAFEs().get(currentMAFE.getInfoMAFEs().size() - 1);
             // The letter after the last '-' is incremented, so "step5-b.xml" leads to
             // "step5-c.xml". A parent without info elements gets "-a" instead.
             char cLetter = sLastInfoElementFile.charAt(sLastInfoElementFile.lastIndexOf("-") + 1);
@@ -3252,7 +3252,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         MAFE preActivateMAFE = null;
         if (dataManager.getStepAction() == ActionToTake.SHORT_CUT || dataManager.getStepAction() == ActionToTake.ALT_TAB_EVENT) {
             //get the previous element
-            preActivateMAFE = ((MAFE) tocManager.getList().get(dataManager.getStepNumber() - 1));
+            preActivateMAFE = tocManager.getList().get(dataManager.getStepNumber() - 1);
         }
         // A shortcut or Alt+Tab step preceded in the TOC list by a modifier takes the second path,
         // which places the info element before the modifiers.
@@ -3532,7 +3532,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
             //get the body of the text area
             String sBody = mainPanel.getInteractionPanel().getText().substring(mainPanel.getInteractionPanel().getText().indexOf("<body>") + 10, mainPanel.getInteractionPanel().getText().lastIndexOf("</body>") - 3).replace("\n    ", "").replace("\n", "<br>");
             //update the input text in the TOC list and the current MAFE
-            ((MAFE) tocManager.getList().get(dataManager.getStepNumber())).setsInputTextConcatenated(newText);
+            tocManager.getList().get(dataManager.getStepNumber()).setsInputTextConcatenated(newText);
             // The new text goes into the TOC list entry and into both the concatenated input and
             // the key of the current MAFE; its next file is set equal to the comment editor's next
             // file name.

@@ -1098,7 +1098,7 @@ public class TOCManager
 	 */
 	private static String buildCanvasIconStyle(MAFE mafe)
 	{
-		String sCanvasIcon = (String) ConfigManagementServicesGui.getInstance().getMapActionToImg().get(mafe.getActionToTake());
+		String sCanvasIcon = ConfigManagementServicesGui.getInstance().getMapActionToImg().get(mafe.getActionToTake());
 		String sCanvasIconStyle = "Canvas_Icon" + "=" + sCanvasIcon;
 		return sCanvasIconStyle;
 	}

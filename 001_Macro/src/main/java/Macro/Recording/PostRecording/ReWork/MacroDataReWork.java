@@ -252,7 +252,7 @@ public class MacroDataReWork {
                         if (progsWindows.containsTitle(sWinNameCompare)) {
                             // The program window is found by the index of its title in the program
                             // list.
-                            detectdPrgmWindow = (ProgramDetctdWithWindows) progsWindows.getListPrograms().get(progsWindows.getIndexOfTitle(sWinNameCompare));
+                            detectdPrgmWindow = progsWindows.getListPrograms().get(progsWindows.getIndexOfTitle(sWinNameCompare));
                         } else {
                             // error, this should always be found
                             // display a message that something went very wrong,
@@ -283,7 +283,7 @@ public class MacroDataReWork {
                                 prgmDetectd = (MPU) progsWindows.getAlProgramsDtctd().get(progsWindows.getIndexOfTitle(sWinNameCompare));
                             } else {
                                 // take the program of the window it belongs to
-                                detectdPrgmWindow = (ProgramDetctdWithWindows) progsWindows.getListPrograms().get(progsWindows.getIndexOfWindowId(detectdPrgmWindow.getBelongsToWindowIdInList()));
+                                detectdPrgmWindow = progsWindows.getListPrograms().get(progsWindows.getIndexOfWindowId(detectdPrgmWindow.getBelongsToWindowIdInList()));
                                 prgmDetectd = detectdPrgmWindow.getMacroProgDtctd();
                             }
 

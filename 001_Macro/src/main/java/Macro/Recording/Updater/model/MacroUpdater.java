@@ -118,7 +118,7 @@ public abstract class MacroUpdater {
 		{
 			// For example, 300 files gives j = 3, so every index except the multiples of 3 gets 1,
 			// which makes 200 ones.
-			int j = (int)(threadsNo/100);
+			int j = threadsNo/100;
 			
 			for(int i = 0; i < progressStep.length; i++)
 				if(i%j != 0)
@@ -144,7 +144,7 @@ public abstract class MacroUpdater {
 					progressStep[i] = 1;
 		}else{
 			// For example, 30 files gives j = 3 for every slot, a total of 90.
-			int j = (int)(100/threadsNo);
+			int j = 100/threadsNo;
 
 			for(int i = 0; i < progressStep.length; i++)
 				progressStep[i] = j;

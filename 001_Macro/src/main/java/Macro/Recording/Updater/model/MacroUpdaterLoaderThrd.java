@@ -61,8 +61,8 @@ public class MacroUpdaterLoaderThrd extends Thread {
 					
 					// Continues from the last element in the next-elements list. If that list has
 					// no last element, it falls back to the last-elements list.
-					if((cmtEditorElement = (MAFE) updaterThread.getArElementsNext().getLastElement()) == null)
-						cmtEditorElement = (MAFE) updaterThread.getArElementsLast().getLastElement();
+					if((cmtEditorElement = updaterThread.getArElementsNext().getLastElement()) == null)
+						cmtEditorElement = updaterThread.getArElementsLast().getLastElement();
 										
 					if(cmtEditorElement == null)
 						System.out.println("mist");

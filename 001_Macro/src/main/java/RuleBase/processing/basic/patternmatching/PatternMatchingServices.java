@@ -39,7 +39,7 @@ public class PatternMatchingServices {
 			lgos.get(i).setPatternNumber(i);
 			
 			//alle durch Patternmatching erzeugten RectangleFloat durchgehen
-			for (RectangleFloat rechteck : (ArrayList<RectangleFloat>) ocrResult.getListDetectedPatterns().get(i)){
+			for (RectangleFloat rechteck : ocrResult.getListDetectedPatterns().get(i)){
 				// Schwelle
 				if (rechteck.floatValue > 0.9850)
 				{

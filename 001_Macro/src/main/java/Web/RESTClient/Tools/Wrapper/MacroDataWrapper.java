@@ -410,7 +410,7 @@ public class MacroDataWrapper {
                      HideAreaFile hideAreaFile;
                      // Each element is cast to HideArea, and every restored area is marked
                      // blurred.
-                     HideArea hideArea = (HideArea) macroDataV2.getHideAreas().get(i);
+                     HideArea hideArea = macroDataV2.getHideAreas().get(i);
                      hideAreaFile = new HideAreaFile(new Rectangle(hideArea.getX(), hideArea.getY(), hideArea.getWidth(), hideArea.getHeight()));
                      hideAreaFile.setBlured(true);
                      hideAreaFileList.add(hideAreaFile);
@@ -628,9 +628,9 @@ public class MacroDataWrapper {
                         // its raster bounds instead, whose origin is 0,0 for a BufferedImage.
                         Rectangle rectBufferedImageSize = null;
                         if(maficont.getAlRectScreens() != null && !maficont.getAlRectScreens().isEmpty()){
-                            rectBufferedImageSize = (Rectangle) maficont.getAlRectScreens().get(i);
+                            rectBufferedImageSize = maficont.getAlRectScreens().get(i);
                         }else{
-                            BufferedImage bufferedImage = MacroDataFileTools.loadBufferedImage((String) maficont.getFileNames().get(i));
+                            BufferedImage bufferedImage = MacroDataFileTools.loadBufferedImage(maficont.getFileNames().get(i));
                             rectBufferedImageSize = bufferedImage.getRaster().getBounds();
                         }
 
@@ -641,15 +641,15 @@ public class MacroDataWrapper {
 
 
                         // The first URL is the file name at index i.
-                        image.setImageFirstUrl((String) maficont.getFileNames().get(i));
+                        image.setImageFirstUrl(maficont.getFileNames().get(i));
 
                         // an image not written as a whole is stored in two files
-                        if(!(Boolean) maficont.getAlWholeImageWritten().get(i)){
+                        if(!maficont.getAlWholeImageWritten().get(i)){
                             // When the image was not written whole, the next file name is its
                             // second file and i skips past it. For example, files [a, b1, b2, c]
                             // with flags true, false, -, true give ids 0 -> a, 1 -> b1 + b2, 2 ->
                             // c.
-                            image.setImageSecondUrl((String) maficont.getFileNames().get(i + 1));
+                            image.setImageSecondUrl(maficont.getFileNames().get(i + 1));
                             image.setIsImageWrittenAsWhole(false);
                             i++;
                         }else{

@@ -408,7 +408,7 @@ public class MacroOverviewDBGlobWrapper
 					{
 						// The parameter is declared as MacroOverviewV2, so any non-null argument
 						// passes this check.
-						macroOverviewDbGlob.setHasAudio(((MacroOverviewV2)macroOVERVIEW).getHasAudio());
+						macroOverviewDbGlob.setHasAudio(macroOVERVIEW.getHasAudio());
 					}				 
 
 				 /** Courses. */
@@ -521,7 +521,7 @@ public class MacroOverviewDBGlobWrapper
 			ArrayList alProgramsLoc = new ArrayList(3);
 			
 			for(iCount=0;iCount<macroOVERVIEW.getProgramDescriptions().size();iCount++)
-				{ProgramDescription programDesc = (ProgramDescription)macroOVERVIEW.getProgramDescriptions().get(iCount);
+				{ProgramDescription programDesc = macroOVERVIEW.getProgramDescriptions().get(iCount);
 					alPrograms.add(programDesc.getName());
 					alProgramV.add(programDesc.getProgramDescriptionVersion());
 					alProgramsLoc.add(programDesc.getLanguage().getCode());

@@ -120,7 +120,7 @@ public class ManagSysWrapper
 							
 					if(alFolder.get(i).getListTutorialFolder()!=null)
 						{
-						 	if(!alFolder.get(i).getListTutorialFolder().isEmpty()){tutorialFolderSrv.setListTutorialFolder((ArrayList<TutorialFolderSrv>)(getManagSysFolders(alFolder.get(i).getListTutorialFolder())));}
+						 	if(!alFolder.get(i).getListTutorialFolder().isEmpty()){tutorialFolderSrv.setListTutorialFolder(getManagSysFolders(alFolder.get(i).getListTutorialFolder()));}
 					 	}
 					}
 		 	
@@ -176,7 +176,7 @@ public class ManagSysWrapper
 				 				// The cast requires getMacroFiles() to return an ArrayList at run
 				 				// time; any other List implementation would throw
 				 				// ClassCastException.
-				 				chapterSrv.setTutorialId(getObjectIds((ArrayList<MacroFile>)alChapter.get(i).getMacroFiles()));
+				 				chapterSrv.setTutorialId(getObjectIds(alChapter.get(i).getMacroFiles()));
 				 			}//end if-statement
 				 		}//end if-statement
 				 	

@@ -42,7 +42,7 @@ public class InterestPointTools
 		
 		// The threshold t is passed before the sampling step n here, the reverse of this method's
 		// own parameter order.
-		SURF_Factory factory = SURF.createInstance((BufferedImage)a_Image,
+		SURF_Factory factory = SURF.createInstance(a_Image,
 												    t,
 												    n, 
 												    octaves);

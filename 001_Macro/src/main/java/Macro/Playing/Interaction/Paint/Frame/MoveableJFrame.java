@@ -139,7 +139,7 @@ public class MoveableJFrame extends InteractionJFrame {
 			for (int i = 1; i < alPointsLast.size(); i++) {
 	
 				// first get the average slope
-				Point pointLong = (Point) alPointsLast.get(i).point;
+				Point pointLong = alPointsLast.get(i).point;
 				// A zero x step is replaced by 0.5 so vertical movement gives a steep but finite
 				// slope instead of an infinite one.
 				double dSlopeDenominatorX = (double) (pointLong.x -  pointCur.x);
@@ -165,7 +165,7 @@ public class MoveableJFrame extends InteractionJFrame {
 			double dXPred = alPointsLast.get(0).point.x + dXDiffT;
 			// Example: points 0,0 10,5 20,10 30,15 give slope 0.5 and intercept 0 on each pair, so
 			// the prediction is 30,15.
-			pointOnLine = new Point((int) Math.round(dXPred), (int) Math.round((dSlopeT*((double)dXPred) + dIntercept)));
+			pointOnLine = new Point((int) Math.round(dXPred), (int) Math.round((dSlopeT*dXPred + dIntercept)));
 		}
 		
 		return pointOnLine;

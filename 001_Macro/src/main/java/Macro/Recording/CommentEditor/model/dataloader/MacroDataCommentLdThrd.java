@@ -349,10 +349,10 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
             // step being left; if neither has any, the list stays empty until preloadAdditional
             // runs.
             if(maecCurrent != null && maecCurrent.getAdditionalMAFEs() != null && !maecCurrent.getAdditionalMAFEs().isEmpty())
-                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) maecCurrent.getAdditionalMAFEs().get(0),
+                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(maecCurrent.getAdditionalMAFEs().get(0),
                         MAFECmtEdLoadedState.NOT_LOADED_YET));
             else if(tempMaec != null && tempMaec.getAdditionalMAFEs() != null && !tempMaec.getAdditionalMAFEs().isEmpty())
-                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) tempMaec.getAdditionalMAFEs().get(0),
+                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(tempMaec.getAdditionalMAFEs().get(0),
                         MAFECmtEdLoadedState.NOT_LOADED_YET));
             
             // origMaecCurrent is updated last so that tempMaec above still held the step being
@@ -415,10 +415,10 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
             iAddCurrentPosInFileList = 0;
             
             if(maecCurrent != null && maecCurrent.getAdditionalMAFEs() != null && !maecCurrent.getAdditionalMAFEs().isEmpty())
-                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) maecCurrent.getAdditionalMAFEs().get(0),
+                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(maecCurrent.getAdditionalMAFEs().get(0),
                         MAFECmtEdLoadedState.NOT_LOADED_YET));
             else if(tempMaec != null && tempMaec.getAdditionalMAFEs() != null && !tempMaec.getAdditionalMAFEs().isEmpty())
-                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) tempMaec.getAdditionalMAFEs().get(0),
+                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(tempMaec.getAdditionalMAFEs().get(0),
                         MAFECmtEdLoadedState.NOT_LOADED_YET));
             
             origMaecCurrent = maecCurrent;
@@ -563,7 +563,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                         alAdditionalMAFEContainerNext.clear();
                         iAddCurrentPosInFileList = 0;
                         
-                        alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) maecCurrent.getAdditionalMAFEs().get(0),
+                        alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(maecCurrent.getAdditionalMAFEs().get(0),
                                 MAFECmtEdLoadedState.NOT_LOADED_YET));
                         
                     }
@@ -682,7 +682,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                 alAdditionalMAFEContainerNext.clear();
                 iAddCurrentPosInFileList = 0;
 
-                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) maecCurrent.getAdditionalMAFEs().get(0),
+                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(maecCurrent.getAdditionalMAFEs().get(0),
                         MAFECmtEdLoadedState.NOT_LOADED_YET));
 
             }
@@ -1155,7 +1155,7 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
                 // the additional elements that is under way is not restarted on every pass.
                 if(alAddAnFileAndCmtEdState.isEmpty()){
                     
-                    alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) tempMafeFile.getAdditionalMAFEs().get(0),
+                    alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(tempMafeFile.getAdditionalMAFEs().get(0),
                             MAFECmtEdLoadedState.NOT_LOADED_YET));
                     
                 }
@@ -2401,10 +2401,10 @@ public class MacroDataCommentLdThrd extends Thread implements MacroDataLoader{
             iAddCurrentPosInFileList = 0;
             
             if(maecCurrent.getAdditionalMAFEs() == null)
-                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) alAnalyzedElContainerNext.get(0).getAdditionalMAFEs().get(0),
+                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(alAnalyzedElContainerNext.get(0).getAdditionalMAFEs().get(0),
                         MAFECmtEdLoadedState.NOT_LOADED_YET));
             else
-                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState((String) maecCurrent.getAdditionalMAFEs().get(0),
+                alAddAnFileAndCmtEdState.add(new AnFileAndCmtEdState(maecCurrent.getAdditionalMAFEs().get(0),
                         MAFECmtEdLoadedState.NOT_LOADED_YET));
             
         }

@@ -864,7 +864,7 @@ public class PDFManagerThr extends AbstractMacroExport
 
                     // get the string
                     if (posLang >= 0)
-                    for (String s : (ArrayList<String>) mF.getAlTags().get(posLang))
+                    for (String s : mF.getAlTags().get(posLang))
                     {
                         if (sEntry.isEmpty()) {
                             sEntry = s;
@@ -944,8 +944,8 @@ public class PDFManagerThr extends AbstractMacroExport
                         // An image wider than the content area gets width maxContentWidth - 20
                         // (475 on A4) and a height scaled with integer math, so 1280 by 1024
                         // becomes 475 by 380.
-                        widthTmp = (int) (maxContentWidth - 20);
-                        heightTmp = (int) (jpegs.get(i).getHeight() * widthTmp / jpegs.get(i).getWidth());
+                        widthTmp = maxContentWidth - 20;
+                        heightTmp = jpegs.get(i).getHeight() * widthTmp / jpegs.get(i).getWidth();
                     } //if
 
                     // An image that is still too tall is capped at page height minus 80 (761 on
@@ -953,7 +953,7 @@ public class PDFManagerThr extends AbstractMacroExport
                     if (heightTmp > ((int) pageB.getMediaBox().getHeight() - 80))
                     {
                         heightTmp = (int) pageB.getMediaBox().getHeight() - 80;
-                        widthTmp = (int) (jpegs.get(i).getWidth() * heightTmp / jpegs.get(i).getHeight());
+                        widthTmp = jpegs.get(i).getWidth() * heightTmp / jpegs.get(i).getHeight();
                     } //if
                     
                 } //if

@@ -180,13 +180,13 @@ public class BusinessObjListBuilderView<E extends BusinessObject> extends Defaul
 
 	// Helper Code ****************************************************************************************************
 	private void updateOptionsSummary() {
-		List<E> optionSelection = ((DefaultListListBuilderModel<E>) model).getSelectedOptions();
+		List<E> optionSelection = model.getSelectedOptions();
 		// For example, two selected options show "2 object(s) selected".
 		optionsSummaryField.setText(String.format("%s object(s) selected", optionSelection.size()));
 	}
 
 	private void updateBuiltListSummary() {
-		List<E> builtList = ((DefaultListListBuilderModel<E>) model).getBuiltListItems();
+		List<E> builtList = model.getBuiltListItems();
 		// Counts every item in the built list, not only the selected ones.
 		builtListSummaryField.setText(String.format("%s object(s)", builtList.size()));
 	}

@@ -121,7 +121,7 @@ public class MacroRecorderOcrAnalyzerV2 {
 		// Looks up the space container keyed by mae.windowsProperties and creates and registers
 		// one on first use. Every step from the same window therefore appends its time container
 		// to one shared list.
-		if ((mapCurWdSpace = (SpObjectCont) SpaceDpRecorder.getInstance()
+		if ((mapCurWdSpace = SpaceDpRecorder.getInstance()
 				.getMapWdSpace().get(mae.windowsProperties)) == null) {
 			mapCurWdSpace = new SpObjectCont(mae.windowsProperties);
 			SpaceDpRecorder.getInstance().getMapWdSpace()
@@ -211,7 +211,7 @@ public class MacroRecorderOcrAnalyzerV2 {
 			TmObjCont tcCurrentMae = TmObjContSrvc.createTmObjCont(
 					listGoCsAdded, mae);
 			SpObjectCont mapCurWdSpace = null;
-			if ((mapCurWdSpace = (SpObjectCont) SpaceDpRecorder.getInstance()
+			if ((mapCurWdSpace = SpaceDpRecorder.getInstance()
 					.getMapWdSpace().get(mae.windowsProperties)) == null) {
 				mapCurWdSpace = new SpObjectCont(mae.windowsProperties);
 				SpaceDpRecorder.getInstance().getMapWdSpace()

@@ -90,7 +90,7 @@ public class TemporaryOcrData {
 			rectScreenToUse = getParent().parent.getRectScreen();
 		} else if (getParent().parent instanceof MAFE) {
 			// get(0) requires the MAFE's screen list to hold at least one entry.
-			rectScreenToUse = (Rectangle) ((MAFE) getParent().parent).getMAFICont().getAlRectScreens().get(0);
+			rectScreenToUse = ((MAFE) getParent().parent).getMAFICont().getAlRectScreens().get(0);
 		}
 		this.gridData = GrdObjProcSrvc.createGrid(listAllGos, rectScreenToUse);
 	}

@@ -186,7 +186,7 @@ public class OcrDataDifferenceImageServices {
 		ArrayList<Rectangle> gridRectangles = GrdObjProcSrvc.getGridRectangles(mapGrid, rectScreen,
 			currentGeoObject.getRect());
 		for (Rectangle r : gridRectangles) {
-		    ArrayList<GoV2> gridObjects = (ArrayList<GoV2>) currentOcrData.getTemporaryOcrData()
+		    ArrayList<GoV2> gridObjects = currentOcrData.getTemporaryOcrData()
 			    .getGridData().get(r);
 		    for (GoV2 gridObj : gridObjects) {
 			if (!((gridObj instanceof GsV2) || (gridObj instanceof GrOV2))) {

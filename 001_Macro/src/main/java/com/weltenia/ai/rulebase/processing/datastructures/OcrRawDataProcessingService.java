@@ -410,7 +410,7 @@ public class OcrRawDataProcessingService {
     HashMap<String, GsV2> map = new HashMap<>(toDedupe.size());
     GsV2 temp2;
     for (GsV2 temp : toDedupe) {
-      temp2 = (GsV2) temp;
+      temp2 = temp;
       map.put(temp2.getString() + "#" + temp2.getRectangle().toString(), temp);
     }
     return map.values();

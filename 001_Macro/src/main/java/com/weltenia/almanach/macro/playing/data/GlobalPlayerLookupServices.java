@@ -58,7 +58,7 @@ public class GlobalPlayerLookupServices {
     if (pod.getListRecordedContainersContaining() == null) return null;
     // Only a single containing container counts; none or two or more give null.
     if (pod.getListRecordedContainersContaining().size() != 1) return null;
-    return (GoContainerV2) pod.getListRecordedContainersContaining().get(0);
+    return pod.getListRecordedContainersContaining().get(0);
   }
 
 
@@ -76,7 +76,7 @@ public class GlobalPlayerLookupServices {
     // rectangle tag before any is returned.
     if (pod.getListRecordedContainersIntersecting().size() != 2) return null;
     boolean bFoundEmptyRect = false;
-    for (GoContainerV2 goCont : (ArrayList<GoContainerV2>) pod.getListRecordedContainersIntersecting()) {
+    for (GoContainerV2 goCont : pod.getListRecordedContainersIntersecting()) {
       if (MacroTagServices.hasGeographicalTag(goCont, MacroTagConstants.TAG_EMPTY_RECTANGLE)) {
         bFoundEmptyRect = true;
         break;
@@ -88,7 +88,7 @@ public class GlobalPlayerLookupServices {
     // single string, the second is returned, while a tagged container holding strings can itself
     // be returned.
     if (bFoundEmptyRect)
-      for (GoContainerV2 goCont : (ArrayList<GoContainerV2>) pod.getListRecordedContainersIntersecting()) {
+      for (GoContainerV2 goCont : pod.getListRecordedContainersIntersecting()) {
         ArrayList strList = GeoObjectService.getGoListOfClasses(goCont.getListGo(), GsV2.class);
 
         if (!strList.isEmpty())
@@ -114,7 +114,7 @@ public class GlobalPlayerLookupServices {
 
     // Same rule as getLastSingleRecorderContainerContained, but read from the element currently in
     // analysis.
-    return (GoContainerV2) pod.getListRecordedContainersContaining().get(0);
+    return pod.getListRecordedContainersContaining().get(0);
   }
 
 }

@@ -617,9 +617,9 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 		for (int i = 0; i < rootFolders.size(); i++) {
 			TutorialFolder currFolder = rootFolders.get(i);
 			for (int j = 0; j < currFolder.getTutorialBooks().size(); j++) {
-				TutorialBook currBook = (TutorialBook) currFolder.getTutorialBooks().get(j);
+				TutorialBook currBook = currFolder.getTutorialBooks().get(j);
 				for (int k = 0; k < currBook.getTutorialChapters().size(); k++) {
-					TutorialChapter currChapter = (TutorialChapter) currBook.getTutorialChapters().get(k);
+					TutorialChapter currChapter = currBook.getTutorialChapters().get(k);
 					if (currChapter.getMacroFiles() != null && !currChapter.getMacroFiles().isEmpty()) {
 						for (MacroFile mf : currChapter.getMacroFiles()) {
 							list.add(mf.getsFileOfThis());
@@ -667,9 +667,9 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 		for (int i = 0; i < rootFolders.size(); i++) {
 			TutorialFolder currFolder = rootFolders.get(i);
 			for (int j = 0; j < currFolder.getTutorialBooks().size(); j++) {
-				TutorialBook currBook = (TutorialBook) currFolder.getTutorialBooks().get(j);
+				TutorialBook currBook = currFolder.getTutorialBooks().get(j);
 				for (int k = 0; k < currBook.getTutorialChapters().size(); k++) {
-					TutorialChapter currChapter = (TutorialChapter) currBook.getTutorialChapters().get(k);
+					TutorialChapter currChapter = currBook.getTutorialChapters().get(k);
 					if (currChapter.getMacroFiles() != null && !currChapter.getMacroFiles().isEmpty()) {
 						// The loop runs backwards so that removing index l does not shift entries
 						// not yet visited, and every matching entry is removed. For example,

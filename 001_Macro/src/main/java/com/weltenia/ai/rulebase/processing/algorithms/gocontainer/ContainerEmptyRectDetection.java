@@ -68,7 +68,7 @@ public class ContainerEmptyRectDetection
             // Finds the grid cells covering the rectangle; they limit which lines are examined
             // when the border lines are attached.
             List<Rectangle> alGrid = GrdObjProcSrvc.getGridRectangles(
-                    (Rectangle[][]) BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(mae.getRectScreen()), mae.getRectScreen(), ocrRect.getRectangle());
+                    BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(mae.getRectScreen()), mae.getRectScreen(), ocrRect.getRectangle());
             GeoObjectContainerRectangleServices.addLinesToContainerThatAreOnOcrRect(container, ocrRect, alGrid, ocrDatV2, alreadyProcessed);
 
         }
@@ -95,7 +95,7 @@ public class ContainerEmptyRectDetection
                 continue;
             }
             List<Rectangle> alGrid = GrdObjProcSrvc.getGridRectangles(
-                    (Rectangle[][]) BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(mae.getRectScreen()), mae.getRectScreen(), ocrRect.getRectangle());
+                    BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(mae.getRectScreen()), mae.getRectScreen(), ocrRect.getRectangle());
 
             boolean boFoundGos = false;
             // The label lets the first content object found end both the cell loop and the object

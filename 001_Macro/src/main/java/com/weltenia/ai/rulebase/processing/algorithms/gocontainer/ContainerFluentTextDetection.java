@@ -47,7 +47,7 @@ public class ContainerFluentTextDetection
 
             // Grid cells covering the rectangle, taken from the stored grid for this screen; they
             // are also reused when the lines are attached below.
-            List<Rectangle> alGrid = GrdObjProcSrvc.getGridRectangles((Rectangle[][]) BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(mae.getRectScreen()), mae.getRectScreen(), ocrRect.getRectangle());
+            List<Rectangle> alGrid = GrdObjProcSrvc.getGridRectangles(BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(mae.getRectScreen()), mae.getRectScreen(), ocrRect.getRectangle());
 
             // A set, because an object spanning several grid cells is met once per cell but must
             // be counted once.

@@ -58,10 +58,10 @@ public class MultipleTreeDetectionV2
 				continue;
 			}
 			
-			List<GrOV2> treeSymbols = (List<GrOV2>) timeObjectContainer.getMapGrOType2GrOList().get(type);
+			List<GrOV2> treeSymbols = timeObjectContainer.getMapGrOType2GrOList().get(type);
 			for (GrOV2 treeSymbol : treeSymbols)
 			{
-				List<GoContainerV2> containers = (List<GoContainerV2>)timeObjectContainer.getMapGo2ContainerList().get(treeSymbol);
+				List<GoContainerV2> containers = timeObjectContainer.getMapGo2ContainerList().get(treeSymbol);
 				for (GoContainerV2 c : containers)
 				{
 					// detectedNewTree is set only for containers that lacked the tag, so already

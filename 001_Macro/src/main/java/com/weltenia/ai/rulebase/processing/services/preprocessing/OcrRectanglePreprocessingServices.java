@@ -77,7 +77,7 @@ public class OcrRectanglePreprocessingServices {
 				List<GoV2> lgo = (List)mocr.getTemporaryOcrData().getGridData().get(rect1);
 				for (GoV2 geoObjectV2 : lgo) {					
 					if(geoObjectV2 instanceof OcrLineV2){
-						ImageLine imageLine = (ImageLine)((OcrLineV2)geoObjectV2).getLine();
+						ImageLine imageLine = ((OcrLineV2)geoObjectV2).getLine();
 						// Lines with direction 0 are measured against the left and right edges,
 						// all others against the top and bottom edges.
 						if(imageLine.getiDirection() == 0){

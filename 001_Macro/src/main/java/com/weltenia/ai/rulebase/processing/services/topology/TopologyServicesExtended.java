@@ -100,7 +100,7 @@ public final class TopologyServicesExtended extends TopologyServices
 			}
 
 			// Liste der Grid-Listen die möglicherweise Info auf mich haben
-			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep((Rectangle[][]) BasicDataServiceProvider.getInstance()
+			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep(BasicDataServiceProvider.getInstance()
 					.getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), rectFullZeile, Direction.L);
 
 			// The cells come from the screen-to-grid map of the BasicDataServiceProvider
@@ -202,7 +202,7 @@ public final class TopologyServicesExtended extends TopologyServices
 
 		// Liste der Grid-Listen die möglicherweise Info auf mich haben
 
-		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection((Rectangle[][]) BasicDataServiceProvider.getInstance()
+		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection(BasicDataServiceProvider.getInstance()
 				.getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), currentGO.getRectangle(), Direction.L);
 		ArrayList<TopologicalObjectV2IntContainer> tempTeileinfoRefObjs = new ArrayList<TopologicalObjectV2IntContainer>(15);
 		// Overlap test, distance and -2 limit below are identical to createLeftObjects2; only the
@@ -347,7 +347,7 @@ public final class TopologyServicesExtended extends TopologyServices
 			}
 
 			// Liste der Grid-Listen die möglicherweise Info auf mich haben
-			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep((Rectangle[][]) BasicDataServiceProvider.getInstance()
+			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep(BasicDataServiceProvider.getInstance()
 					.getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), rectFullZeile,
 					Direction.R);
 			for (Rectangle crntGridR : gridRecTestList)
@@ -424,7 +424,7 @@ public final class TopologyServicesExtended extends TopologyServices
 		Point pOwnBotRight = cornerPoints[2];
 		Point pOwnTopRight = cornerPoints[1];
 
-		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection((Rectangle[][]) BasicDataServiceProvider.getInstance()
+		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection(BasicDataServiceProvider.getInstance()
 				.getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), currentGO.getRectangle(), Direction.R);
 		ArrayList<TopologicalObjectV2IntContainer> tempTeileinfoRefObjs = new ArrayList<TopologicalObjectV2IntContainer>(15);
 		for (Rectangle crntGridR : gridRecTestList)
@@ -537,7 +537,7 @@ public final class TopologyServicesExtended extends TopologyServices
 			}
 
 			// Liste der Grid-Listen die möglicherweise Info auf mich haben
-			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep((Rectangle[][]) BasicDataServiceProvider
+			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep(BasicDataServiceProvider
 					.getInstance().getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), rectFullZeile,
 					Direction.T);
 
@@ -619,7 +619,7 @@ public final class TopologyServicesExtended extends TopologyServices
 		Point pOwnTopRight = cornerPoints[1];
 
 		// Liste der Grid-Listen die möglicherweise Info auf mich haben
-		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection((Rectangle[][]) BasicDataServiceProvider.getInstance()
+		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection(BasicDataServiceProvider.getInstance()
 				.getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), currentGO.getRectangle(), Direction.T);
 		ArrayList<TopologicalObjectV2IntContainer> tempTeileinfoRefObjs = new ArrayList<TopologicalObjectV2IntContainer>(15);
 		for (Rectangle crntGridR : gridRecTestList)
@@ -730,7 +730,7 @@ public final class TopologyServicesExtended extends TopologyServices
 			}
 
 			// Liste der Grid-Listen die möglicherweise Info auf mich haben
-			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep((Rectangle[][]) BasicDataServiceProvider.getInstance()
+			ArrayList<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirectionOneStep(BasicDataServiceProvider.getInstance()
 					.getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), rectFullZeile, Direction.B);
 
 			for (Rectangle crntGridR : gridRecTestList)
@@ -806,7 +806,7 @@ public final class TopologyServicesExtended extends TopologyServices
 		Point pOwnBottomRight = cornerPoints[2];
 
 		// Liste der Grid-Listen die möglicherweise Info auf mich haben
-		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection((Rectangle[][]) BasicDataServiceProvider.getInstance()
+		List<Rectangle> gridRecTestList = GrdObjProcSrvc.getGridRectanglesByDirection(BasicDataServiceProvider.getInstance()
 				.getMapScreen2Grid().get(currentMAE.getRectScreen()), currentMAE.getRectScreen(), currentGO.getRectangle(),
 				Direction.B);
 		ArrayList<TopologicalObjectV2IntContainer> tempTeileinfoRefObjs = new ArrayList<TopologicalObjectV2IntContainer>(15);

@@ -108,9 +108,9 @@ public class PlayerMappingService {
             // first intersecting one. It does not depend on the current rule, and when both lists
             // are empty no rule is evaluated.
             if (!playerElement.getPlayerOcrData().getListRecordedContainersContaining().isEmpty()) {
-                data4Rule = (GoContainerV2) playerElement.getPlayerOcrData().getListRecordedContainersContaining().get(0);
+                data4Rule = playerElement.getPlayerOcrData().getListRecordedContainersContaining().get(0);
             } else if (!playerElement.getPlayerOcrData().getListRecordedContainersIntersecting().isEmpty()) {
-                data4Rule = (GoContainerV2) playerElement.getPlayerOcrData().getListRecordedContainersIntersecting().get(0);
+                data4Rule = playerElement.getPlayerOcrData().getListRecordedContainersIntersecting().get(0);
             }
             if (data4Rule != null) {
                 if (mre.fitsAssignConfiguration(data4Rule)) {
