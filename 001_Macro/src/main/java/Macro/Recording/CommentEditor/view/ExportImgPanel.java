@@ -526,7 +526,7 @@ public class ExportImgPanel extends JLayeredPane {
                         add(imgLbl, 0);
                         Rectangle rectDetected = null;
                         // The rectangle corrected by the user wins over the one found by analysis.
-                        // If neither exists, rectDetectedLoc stays null and the step throws no
+                        // If neither exists, rectDetected stays null and the step throws no
                         // later than the bounds computation, before the marker is added, leaving
                         // only the screenshot.
                         if (mafe.rectDetctdCorrByUser != null) {
@@ -540,53 +540,47 @@ public class ExportImgPanel extends JLayeredPane {
                                 direction = mafe.getCommentEditorElement().getInterActionFieldDirection();
                         }
 
-                        int textFontSizeLoc = textFontSize;
-                        String interactionTextLoc = interactionText;
-                        Rectangle rectDetectedLoc = rectDetected;
-                        CommentAreaFile commentAreaFileLoc = commentAreaFile;
-                        ExportImgPanel imgPnl = this;
-
                         // clickRectangle is set before the marker is built, and
                         // getMouseEventBorders later reads its getParent() bounds.
-                        imgPnl.clickRectangle = new ClickRectangle(rectDetectedLoc);
+                        clickRectangle = new ClickRectangle(rectDetected);
                         Resizable resizable = null;
                         
                         // Add the rectangle (marker of interaction) to the panel
-                        resizable = new Resizable(imgPnl.clickRectangle, Color.RED, false,
-                        		true, 4, imgPnl.dist - 5);
+                        resizable = new Resizable(clickRectangle, Color.RED, false,
+                        		true, 4, dist - 5);
 						// These widened bounds, not the raw detected rectangle, are what the panel
 						// placement below works from through reposnToComponent.
 						resizable.setBounds(
-								rectDetectedLoc.x
-										- imgPnl.SUBTRACT_FROM_XY_IN_CLK_RECT,
-								rectDetectedLoc.y
-										- imgPnl.SUBTRACT_FROM_XY_IN_CLK_RECT,
-								rectDetectedLoc.width
-										+ 2 * imgPnl.ADD_TO_WID_HEIGHT_IN_CLK_RECT,
-								rectDetectedLoc.height
-										+ 2 * imgPnl.ADD_TO_WID_HEIGHT_IN_CLK_RECT);
-                        imgPnl.add(resizable, Integer.valueOf(1), 1);
+								rectDetected.x
+										- SUBTRACT_FROM_XY_IN_CLK_RECT,
+								rectDetected.y
+										- SUBTRACT_FROM_XY_IN_CLK_RECT,
+								rectDetected.width
+										+ 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT,
+								rectDetected.height
+										+ 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT);
+                        add(resizable, Integer.valueOf(1), 1);
                         
                         // A stored direction is passed on; without one the constructor that takes
                         // no direction is used.
                         if (direction != null) {
-                                imgPnl.interactionPanel = new InteractionPanel(true, textFontSizeLoc,
-                                                new Rectangle(0, 0, 250, 120), imgPnl, resizable, direction, false, null);
+                                interactionPanel = new InteractionPanel(true, textFontSize,
+                                                new Rectangle(0, 0, 250, 120), this, resizable, direction, false, null);
                         } else {
-                                imgPnl.interactionPanel = new InteractionPanel(true, textFontSizeLoc,
-                                                new Rectangle(0, 0, 250, 120), imgPnl, resizable, false, null);
+                                interactionPanel = new InteractionPanel(true, textFontSize,
+                                                new Rectangle(0, 0, 250, 120), this, resizable, false, null);
                         }
                         // Places the panel relative to the marker, which is why setBounds has to
                         // come first.
-                        imgPnl.interactionPanel.reposnToComponent(resizable);
-                        imgPnl.add(imgPnl.interactionPanel, Integer.valueOf(1), 1);
+                        interactionPanel.reposnToComponent(resizable);
+                        add(interactionPanel, Integer.valueOf(1), 1);
 
-                        imgPnl.interactionPanel.setText(interactionTextLoc);
+                        interactionPanel.setText(interactionText);
                         // The comment box is added last, at position 2 in layer 1.
-                        if (commentAreaFileLoc != null) {
-                                addCommentArea(commentAreaFileLoc.getsCommentText(),
-                                                commentAreaFileLoc.getiFontSize(),
-                                                commentAreaFileLoc.getRectCommentArea());
+                        if (commentAreaFile != null) {
+                                addCommentArea(commentAreaFile.getsCommentText(),
+                                                commentAreaFile.getiFontSize(),
+                                                commentAreaFile.getRectCommentArea());
                         }
                 } catch (Exception ex) {
                         Logger.getLogger(ExportImgPanel.class.getName()).log(Level.SEVERE, null, ex);
@@ -624,43 +618,38 @@ public class ExportImgPanel extends JLayeredPane {
                                 direction = mafe.getCommentEditorElement().getInterActionFieldDirection();
                         }
 
-                        int textFontSizeLoc = textFontSize;
-                        String interactionTextLoc = interactionText;
-                        Rectangle rectDetectedLoc = rectDetected;
-                        ExportImgPanel imgPnl = this;
-
                         // The marker follows the same rules as the pick-up: the user rectangle
                         // comes first, the margin is 5 pixels and failures are logged.
-                        imgPnl.clickRectangleDrop = new ClickRectangle(rectDetectedLoc);
+                        clickRectangleDrop = new ClickRectangle(rectDetected);
                         Resizable resizable = null;
                         
                         // Add the rectangle (marker of interaction) to the panel
-                        resizable = new Resizable(imgPnl.clickRectangleDrop, Color.RED, false,
-                        		true, 4, imgPnl.dist - 5);
+                        resizable = new Resizable(clickRectangleDrop, Color.RED, false,
+                        		true, 4, dist - 5);
 						resizable.setBounds(
-								rectDetectedLoc.x
-										- imgPnl.SUBTRACT_FROM_XY_IN_CLK_RECT,
-								rectDetectedLoc.y
-										- imgPnl.SUBTRACT_FROM_XY_IN_CLK_RECT,
-								rectDetectedLoc.width
-										+ 2 * imgPnl.ADD_TO_WID_HEIGHT_IN_CLK_RECT,
-								rectDetectedLoc.height
-										+ 2 * imgPnl.ADD_TO_WID_HEIGHT_IN_CLK_RECT);
-                        imgPnl.add(resizable, Integer.valueOf(1), 1);
+								rectDetected.x
+										- SUBTRACT_FROM_XY_IN_CLK_RECT,
+								rectDetected.y
+										- SUBTRACT_FROM_XY_IN_CLK_RECT,
+								rectDetected.width
+										+ 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT,
+								rectDetected.height
+										+ 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT);
+                        add(resizable, Integer.valueOf(1), 1);
 
                         if (direction != null) {
-                                imgPnl.interactionPanelDrop = new InteractionPanel(true, textFontSizeLoc,
-                                                new Rectangle(0, 0, 250, 120), imgPnl, resizable, direction, false, null);
+                                interactionPanelDrop = new InteractionPanel(true, textFontSize,
+                                                new Rectangle(0, 0, 250, 120), this, resizable, direction, false, null);
                         } else {
-                                imgPnl.interactionPanelDrop = new InteractionPanel(true, textFontSizeLoc,
-                                                new Rectangle(0, 0, 250, 120), imgPnl, resizable, false, null);
+                                interactionPanelDrop = new InteractionPanel(true, textFontSize,
+                                                new Rectangle(0, 0, 250, 120), this, resizable, false, null);
                         }
-                        imgPnl.interactionPanelDrop.reposnToComponent(resizable);
+                        interactionPanelDrop.reposnToComponent(resizable);
                         // Position 2 in layer 1 keeps the drop panel apart from the pick-up panel
                         // at position 1.
-                        imgPnl.add(imgPnl.interactionPanelDrop, Integer.valueOf(1), 2);
+                        add(interactionPanelDrop, Integer.valueOf(1), 2);
 
-                        imgPnl.interactionPanelDrop.setText(interactionTextLoc);
+                        interactionPanelDrop.setText(interactionText);
 
                 } catch (Exception ex) {
                         Logger.getLogger(ExportImgPanel.class.getName()).log(Level.SEVERE, null, ex);
@@ -717,47 +706,41 @@ public class ExportImgPanel extends JLayeredPane {
                                 direction = mafe.getCommentEditorElement().getInfoTextDirection();
                         }
 
-                        int textFontSizeLoc = textFontSize;
-                        String interactionTextLoc = interactionText;
-                        Rectangle rectDetectedLoc = rectDetected;
-                        CommentAreaFile commentAreaFileLoc = commentAreaFile;
-                        ExportImgPanel imgPnl = this;
-
                         // infoRectangle is set here for getInfoActionBorders, which reads bounds
                         // through its getParent().
-                        imgPnl.infoRectangle = new ClickRectangle(rectDetectedLoc);
+                        infoRectangle = new ClickRectangle(rectDetected);
                         Resizable resizable = null;
                         // Add the rectangle (marker of interaction) to the panel
-                        resizable = new Resizable(imgPnl.infoRectangle, Color.BLUE, false,
-                        		true, 4, imgPnl.dist - 5);
+                        resizable = new Resizable(infoRectangle, Color.BLUE, false,
+                        		true, 4, dist - 5);
 						resizable.setBounds(
-								rectDetectedLoc.x
-										- imgPnl.SUBTRACT_FROM_XY_IN_CLK_RECT,
-								rectDetectedLoc.y
-										- imgPnl.SUBTRACT_FROM_XY_IN_CLK_RECT,
-								rectDetectedLoc.width
-										+ 2 * imgPnl.ADD_TO_WID_HEIGHT_IN_CLK_RECT,
-								rectDetectedLoc.height
-										+ 2 * imgPnl.ADD_TO_WID_HEIGHT_IN_CLK_RECT);
-                        imgPnl.add(resizable, Integer.valueOf(1), 1);
+								rectDetected.x
+										- SUBTRACT_FROM_XY_IN_CLK_RECT,
+								rectDetected.y
+										- SUBTRACT_FROM_XY_IN_CLK_RECT,
+								rectDetected.width
+										+ 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT,
+								rectDetected.height
+										+ 2 * ADD_TO_WID_HEIGHT_IN_CLK_RECT);
+                        add(resizable, Integer.valueOf(1), 1);
 
                         if (direction != null) {
-                                imgPnl.infoPanel = new InteractionPanel(true, textFontSizeLoc,
-                                                new Rectangle(0, 0, 250, 120), imgPnl, resizable, direction, true, null);
+                                infoPanel = new InteractionPanel(true, textFontSize,
+                                                new Rectangle(0, 0, 250, 120), this, resizable, direction, true, null);
                         } else {
-                                imgPnl.infoPanel = new InteractionPanel(true, textFontSizeLoc,
-                                                new Rectangle(0, 0, 250, 120), imgPnl, resizable, true, null);
+                                infoPanel = new InteractionPanel(true, textFontSize,
+                                                new Rectangle(0, 0, 250, 120), this, resizable, true, null);
                         }
                         // The panel is placed next to the blue marker and added at position 2 of
                         // layer 1.
-                        imgPnl.infoPanel.reposnToComponent(resizable);
-                        imgPnl.add(imgPnl.infoPanel, Integer.valueOf(1), 2);
+                        infoPanel.reposnToComponent(resizable);
+                        add(infoPanel, Integer.valueOf(1), 2);
 
-                        imgPnl.infoPanel.setText(interactionTextLoc);
-                        if (commentAreaFileLoc != null) {
-                                addCommentArea(commentAreaFileLoc.getsCommentText(),
-                                                commentAreaFileLoc.getiFontSize(),
-                                                commentAreaFileLoc.getRectCommentArea());
+                        infoPanel.setText(interactionText);
+                        if (commentAreaFile != null) {
+                                addCommentArea(commentAreaFile.getsCommentText(),
+                                                commentAreaFile.getiFontSize(),
+                                                commentAreaFile.getRectCommentArea());
                         }
 
                 } catch (Exception ex) {
