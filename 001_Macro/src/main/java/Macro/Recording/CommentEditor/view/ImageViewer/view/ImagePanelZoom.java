@@ -182,11 +182,9 @@ public class ImagePanelZoom extends javax.swing.JLayeredPane{
 					BufferedImage orig = this.viewImage;
 					// The target box is the original size plus zoomAmount steps, for example
 					// 900x700 for 800x600 at zoom 2.
-					int wo = ImagePanelZoom.origImgDimension.width + (this.zoomAmount * this.zoomPixels);
-					int ho = ImagePanelZoom.origImgDimension.height + (this.zoomAmount * this.zoomPixels);
+					int w = ImagePanelZoom.origImgDimension.width + (this.zoomAmount * this.zoomPixels);
+					int h = ImagePanelZoom.origImgDimension.height + (this.zoomAmount * this.zoomPixels);
 
-					int w = wo;
-					int h = ho;
 					BufferedImage scaledBI = orig;
 
 					// preserve the image's aspect ratio
