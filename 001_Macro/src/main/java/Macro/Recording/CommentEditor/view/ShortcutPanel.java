@@ -98,20 +98,20 @@ public class ShortcutPanel extends JPanel {
 		// the boxes were ticked in: with Ctrl and Alt ticked and "A", it is getKeyText(17) + "+" +
 		// getKeyText(18) + "+A".
 		if (jAltCheckBox.isSelected() && jCtrlCheckBox.isSelected() && jShiftCheckBox.isSelected()) {
-			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(16) + "+" + java.awt.event.KeyEvent.getKeyText(17) + "+"
-					+ java.awt.event.KeyEvent.getKeyText(18) + "+" + string);
+			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_SHIFT) + "+" + java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_CONTROL) + "+"
+					+ java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_ALT) + "+" + string);
 		} else if (jAltCheckBox.isSelected() && jCtrlCheckBox.isSelected()) {
-			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(17) + "+" + java.awt.event.KeyEvent.getKeyText(18) + "+" + string);
+			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_CONTROL) + "+" + java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_ALT) + "+" + string);
 		} else if (jAltCheckBox.isSelected() && jShiftCheckBox.isSelected()) {
-			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(16) + "+" + java.awt.event.KeyEvent.getKeyText(18) + "+" + string);
+			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_SHIFT) + "+" + java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_ALT) + "+" + string);
 		} else if (jCtrlCheckBox.isSelected() && jShiftCheckBox.isSelected()) {
-			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(16) + "+" + java.awt.event.KeyEvent.getKeyText(17) + "+" + string);
+			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_SHIFT) + "+" + java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_CONTROL) + "+" + string);
 		} else if (jAltCheckBox.isSelected()) {
-			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(18) + "+" + string);
+			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_ALT) + "+" + string);
 		} else if (jCtrlCheckBox.isSelected()) {
-			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(17) + "+" + string);
+			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_CONTROL) + "+" + string);
 		} else if (jShiftCheckBox.isSelected()) {
-			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(16) + "+" + string);
+			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_SHIFT) + "+" + string);
 		} else {
 			jKeysTextField.setText(string);
 		}
@@ -158,22 +158,22 @@ public class ShortcutPanel extends JPanel {
 		// gives 16, 18, -1, and Alt alone gives 18, -1, -1. setValues reads the slots back
 		// assuming this packing.
 		if (jShiftCheckBox.isSelected()) {
-			modifier1 = 16;/* VK_Shift */
+			modifier1 = KeyEvent.VK_SHIFT;
 			if (jCtrlCheckBox.isSelected()) {
-				modifier2 = 17;/* VK_Control */
+				modifier2 = KeyEvent.VK_CONTROL;
 				if (jAltCheckBox.isSelected()) {
-					modifier3 = 18;/* VK_Alt */
+					modifier3 = KeyEvent.VK_ALT;
 				}
 			} else if (jAltCheckBox.isSelected()) {
-				modifier2 = 18;/* VK_Alt */
+				modifier2 = KeyEvent.VK_ALT;
 			}
 		} else if (jCtrlCheckBox.isSelected()) {
-			modifier1 = 17;/* VK_Control */
+			modifier1 = KeyEvent.VK_CONTROL;
 			if (jAltCheckBox.isSelected()) {
-				modifier2 = 18;/* VK_Alt */
+				modifier2 = KeyEvent.VK_ALT;
 			}
 		} else if (jAltCheckBox.isSelected()) {
-			modifier1 = 18;/* VK_Alt */
+			modifier1 = KeyEvent.VK_ALT;
 		}
 
 		// The key field holds at most one character, because its listeners replace the text rather
@@ -242,13 +242,13 @@ public class ShortcutPanel extends JPanel {
 				// matching validateShortcut's packing. The boxes are ticked while the key field is
 				// still empty after resetComponents, so their listeners skip recomputing the
 				// modifiers.
-				if (mod1 == 16) {/* VK_Shift */
+				if (mod1 == KeyEvent.VK_SHIFT) {
 					jShiftCheckBox.setSelected(true);
 				}
-				if (mod1 == 17 || mod2 == 17) {/* VK_Control */
+				if (mod1 == KeyEvent.VK_CONTROL || mod2 == KeyEvent.VK_CONTROL) {
 					jCtrlCheckBox.setSelected(true);
 				}
-				if (mod1 == 18 || mod2 == 18 || mod3 == 18) {/* VK_Alt */
+				if (mod1 == KeyEvent.VK_ALT || mod2 == KeyEvent.VK_ALT || mod3 == KeyEvent.VK_ALT) {
 					jAltCheckBox.setSelected(true);
 				}
 
