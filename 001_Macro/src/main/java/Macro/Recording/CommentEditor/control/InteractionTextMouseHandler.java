@@ -75,7 +75,7 @@ public class InteractionTextMouseHandler extends MouseInputAdapter {
 
 				tmp.setCompFocus(false);
 
-				((JComponent) tmp).repaint();
+				tmp.repaint();
 			}
 
 		}
