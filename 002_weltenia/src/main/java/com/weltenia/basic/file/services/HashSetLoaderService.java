@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashSet;
 
 public class HashSetLoaderService
@@ -27,7 +26,6 @@ public class HashSetLoaderService
         {
             String aLine = in1.readLine();
 
-            new ArrayList<String>(30);
             System.out.println("Starting reading file");
             while (aLine != null)
             {
