@@ -287,7 +287,7 @@ public CommonTreePanelHandler(String name,TreePanelOwnerInterface owner,Class bu
 	  				renameObject();
 	  			}
 	  		});
-	  		popupItemMenu.addItem( menuItem, -3);
+	  		popupItemMenu.addItem( menuItem, PopupItem.RENAME);
 	  		
 	  		
 	  	// Items for removing
@@ -297,7 +297,7 @@ public CommonTreePanelHandler(String name,TreePanelOwnerInterface owner,Class bu
 	  				removeObject();
 	  			}
 	  		});
-	  		popupItemMenu.addItem( menuItem, -4);
+	  		popupItemMenu.addItem( menuItem, PopupItem.REMOVE);
 	  	
 	  }
 	  
