@@ -2,6 +2,7 @@ package com.weltenia.framework.dialog.layout;
 
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.weltenia.framework.object.BusinessObjectInterface;
+import com.weltenia.framework.panel.handler.EditPropertyPanelHandler;
 import com.weltenia.framework.recourses.Text;
 import com.weltenia.framework.tools.enums.ObjectEditState;
 
@@ -73,16 +74,16 @@ public class ButtonList
 	{
 		List<AbstractButton> btnList;
 
-		if (btnMode == 1) {
+		if (btnMode == EditPropertyPanelHandler.EDIT_ONLY) {
 			btnList = createSimpleBtnList();
 		}
-		else if (btnMode == 0) {
+		else if (btnMode == EditPropertyPanelHandler.BTN_STANDARD) {
 			btnList = createBtnList();
 		}
-		else if (btnMode == 3) {
+		else if (btnMode == EditPropertyPanelHandler.EDIT_DELETE) {
 			btnList = createDeleteBtnList();
 		}
-		else if (btnMode == 4) {
+		else if (btnMode == EditPropertyPanelHandler.NEW_DELETE) {
 			btnList = createNewDeleteBtnList();
 		}
 		else {
