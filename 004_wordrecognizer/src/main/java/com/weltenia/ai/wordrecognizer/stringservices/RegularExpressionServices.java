@@ -47,7 +47,7 @@ public class RegularExpressionServices {
 		for(StringRegExProperty splitTemp: combineSplits){
 			String[] arraysTemp= splitTemp.string.toLowerCase().split(regEx);
 			for(String sTemp: arraysTemp){
-				newCombineSplits.add(new StringRegExProperty(sTemp, splitTemp.property!=null?splitTemp.property:null));
+				newCombineSplits.add(new StringRegExProperty(sTemp, splitTemp.property));
 				newCombineSplits.add(new StringRegExProperty(regEx, regExProperty));
 			}	
 			if(newCombineSplits.size()>0){
