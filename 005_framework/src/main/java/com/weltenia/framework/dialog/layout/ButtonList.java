@@ -248,7 +248,7 @@ public class ButtonList
 		return objectState;
 	}
 
-	public void getBtnChangeState(boolean show)
+	public void setBtnChangeStateVisible(boolean show)
 	{
 		if (btnChangeState != null) {
 			btnChangeState.setVisible(show);
