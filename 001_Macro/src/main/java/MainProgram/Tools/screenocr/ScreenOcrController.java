@@ -143,28 +143,21 @@ public class ScreenOcrController
         java.util.ArrayList<RuleBase.objects.basic.GeoString> row;
         while (!input.isEmpty())
         {
-            RuleBase.objects.basic.GeoString geoString0 = input.remove(0);
-            RuleBase.objects.basic.GeoString obj1 = geoString0;
-            RuleBase.objects.basic.GeoString obj2 = geoString0;
+            RuleBase.objects.basic.GeoString anchor = input.remove(0);
             // An instanceof check is false only for null, so null entries are skipped and never
             // appear in any row.
-            if (obj1 instanceof RuleBase.objects.basic.GeoString)
+            if (anchor instanceof RuleBase.objects.basic.GeoString)
             {
-                RuleBase.objects.basic.GeoString geoString1 = obj1;
-                RuleBase.objects.basic.GeoString geoString2 = obj2;
                 row = new java.util.ArrayList<RuleBase.objects.basic.GeoString>();
-                row.add(geoString1);
+                row.add(anchor);
                 while (!input.isEmpty())
                 {
-                    RuleBase.objects.basic.GeoString geoString3 = input.get(0);
-                    RuleBase.objects.basic.GeoString obj3 = geoString3;
-                    RuleBase.objects.basic.GeoString obj4 = geoString3;
-                    if (obj4 instanceof RuleBase.objects.basic.GeoString)
+                    RuleBase.objects.basic.GeoString next = input.get(0);
+                    if (next instanceof RuleBase.objects.basic.GeoString)
                     {
-                        RuleBase.objects.basic.GeoString geoString4 = obj4;
                         // Every candidate is compared with the row's first item, not with the one
                         // added last.
-                        if (RuleBase.processing.recording.OcrStringService.areGeoStringsOnSameRow(geoString2, geoString4) < 0)
+                        if (RuleBase.processing.recording.OcrStringService.areGeoStringsOnSameRow(anchor, next) < 0)
                         {
                             break;
                         }
@@ -174,8 +167,7 @@ public class ScreenOcrController
                         input.remove(0);
                         continue;
                     }
-                    geoString1 = obj3;
-                    row.add(geoString1);
+                    row.add(next);
                     input.remove(0);
                 }
                 if (!row.isEmpty())
@@ -260,24 +252,17 @@ public class ScreenOcrController
         java.util.ArrayList<GsV2> row;
         while (!input.isEmpty())
         {
-            GsV2 geoString0 = input.remove(0);
-            GsV2 obj1 = geoString0;
-            GsV2 obj2 = geoString0;
-            if (obj1 instanceof GsV2)
+            GsV2 anchor = input.remove(0);
+            if (anchor instanceof GsV2)
             {
-                GsV2 geoString1 = obj1;
-                GsV2 geoString2 = obj2;
                 row = new java.util.ArrayList<GsV2>();
-                row.add(geoString1);
+                row.add(anchor);
                 while (!input.isEmpty())
                 {
-                    GsV2 geoString3 = input.get(0);
-                    GsV2 obj3 = geoString3;
-                    GsV2 obj4 = geoString3;
-                    if (obj4 instanceof GsV2)
+                    GsV2 next = input.get(0);
+                    if (next instanceof GsV2)
                     {
-                        GsV2 geoString4 = obj4;
-                        if (com.weltenia.ai.rulebase.processing.services.geo.GoRowService.areGeoStringsOnSameRow(geoString2, geoString4) < 0)
+                        if (com.weltenia.ai.rulebase.processing.services.geo.GoRowService.areGeoStringsOnSameRow(anchor, next) < 0)
                         {
                             break;
                         }
@@ -287,8 +272,7 @@ public class ScreenOcrController
                         input.remove(0);
                         continue;
                     }
-                    geoString1 = obj3;
-                    row.add(geoString1);
+                    row.add(next);
                     input.remove(0);
                 }
                 if (!row.isEmpty())
