@@ -54,19 +54,18 @@ public class DualProgressbar extends JProgressBar
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 			RenderingHints.VALUE_ANTIALIAS_ON);
 
-		DualProgressbar dp = this;
-		int height = dp.getHeight();
-		int width = dp.getWidth();
+		int height = getHeight();
+		int width = getWidth();
 		// Each value becomes a fraction of the maximum; with maximum 100, value 40 and other value
 		// 20 give 0.4 and 0.2.
-		double dFirstValue = (double) dp.getValue() / (double) dp.getMaximum();
-		double dSecondValue = (double) dp.getOtherValue() / (double) dp.getMaximum();
+		double dFirstValue = (double) getValue() / (double) getMaximum();
+		double dSecondValue = (double) getOtherValue() / (double) getMaximum();
 		// Splits the width between the two labels in proportion to the values: width 300 with the
 		// fractions above gives 300 * 0.4 / 0.6 = 200 pixels for the first label's share.
 		double dPlaceForFirstValue = width * dFirstValue / (dFirstValue + dSecondValue);
-		g2.setColor(dp.getForeground());
+		g2.setColor(getForeground());
 		g2.fillRoundRect(1, 1, (int) (dFirstValue * width), height - 3, 10, 10);
-		g2.setColor(dp.getOtherForeground());
+		g2.setColor(getOtherForeground());
 		// The second bar starts one pixel lower and is two pixels shorter, so the first bar's edge
 		// stays visible where they overlap.
 		g2.fillRoundRect(1, 2, (int) (dSecondValue * width), height - 5, 10, 10);

@@ -46,25 +46,23 @@ public final class NoppenFeld extends MovingJFrame
      */
     public NoppenFeld(final String frameTitelAppendix)
     {
-        // Local alias for this, used by the anonymous listeners below to call back into the frame.
-        NoppenFeld feld = this;
         
         jPanelContainer = new JPanel();
         jLabel1 = new JLabel();
 
         // Closing this frame ends the whole application.
-        feld.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-        feld.setAlwaysOnTop(true);
-        feld.setBackground(new java.awt.Color(255, 255, 255));
-        feld.setUndecorated(true);
+        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setAlwaysOnTop(true);
+        setBackground(new java.awt.Color(255, 255, 255));
+        setUndecorated(true);
         // Fires on entry to the frame itself; the label's motion listener below adds further
         // events.
-        feld.addMouseListener(new MouseAdapter()
+        addMouseListener(new MouseAdapter()
         {
             @Override
             public void mouseEntered(MouseEvent me)
             {
-                feld.fireMouseEntered(me);        
+                fireMouseEntered(me);        
             }
         });
 
@@ -88,28 +86,28 @@ public final class NoppenFeld extends MovingJFrame
         {
             public void mouseMoved(java.awt.event.MouseEvent evt)
             {
-                feld.fireMouseEntered(evt);
+                fireMouseEntered(evt);
             }
         });
 
         javax.swing.GroupLayout jPanelContainerLayout = new javax.swing.GroupLayout(jPanelContainer);
         jPanelContainer.setLayout(jPanelContainerLayout);
-        jPanelContainerLayout.setHorizontalGroup(jPanelContainerLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(feld.jLabel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE));
+        jPanelContainerLayout.setHorizontalGroup(jPanelContainerLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(jLabel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE));
         // Vertically the label is trailing-aligned and may grow without bound as the panel grows.
-        jPanelContainerLayout.setVerticalGroup(jPanelContainerLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(feld.jLabel1, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, 83, Short.MAX_VALUE));
+        jPanelContainerLayout.setVerticalGroup(jPanelContainerLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(jLabel1, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, 83, Short.MAX_VALUE));
 
-        feld.jLabel1.getAccessibleContext().setAccessibleName("jLabelNoppenPfeil"); // NOI18N
+        jLabel1.getAccessibleContext().setAccessibleName("jLabelNoppenPfeil"); // NOI18N
 
-        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(feld.getContentPane());
-        feld.getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(feld.jPanelContainer, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE));
+        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(jPanelContainer, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE));
         // The panel stretches vertically with the content pane, while its width stays at its
         // preferred size.
-        layout.setVerticalGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(feld.jPanelContainer, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(jPanelContainer, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 
         // Sizes the frame to the preferred sizes above; having no decorations, it takes exactly
         // the panel's 12x85.
-        feld.pack();
+        pack();
         
         //Setzt den Titel
         setTitle("NoppenFeld" + frameTitelAppendix);
