@@ -101,10 +101,9 @@ public class LocaleUtils {
 	
 	public static Locale getLocaleByDisplayName(ArrayList<Locale> locales, String selectedLangName) {
 		for(Locale loc: locales) {
-			Locale locVar = loc;
 			// Needs an exact match of the full display name; a clone of the match is returned.
-			if( locVar.getDisplayName().equals(selectedLangName)) {
-				return (Locale) locVar.clone();
+			if( loc.getDisplayName().equals(selectedLangName)) {
+				return (Locale) loc.clone();
 			}
 					
 		}

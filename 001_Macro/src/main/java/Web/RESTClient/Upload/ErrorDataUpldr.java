@@ -52,10 +52,9 @@ public class ErrorDataUpldr
 				bData = FileDataGetter.getBytesFromFile(sErrorFile);
 			} catch (IOException e)
 			{
-				IOException e1 = e;
-				e1.printStackTrace();
+				e.printStackTrace();
 				//Report error
-				ErrorElement errElm = new ErrorElement(ErrorDataUpldrTxtCrUsr.getUserErrorLoadingBytesFailed(),"Error loading error file with bytes. Unexpected...",sErrorFile,UsefulThings.getStackTraceOfException(e1.getStackTrace()),ErrorElementState.NOTHING_SERIOUS);
+				ErrorElement errElm = new ErrorElement(ErrorDataUpldrTxtCrUsr.getUserErrorLoadingBytesFailed(),"Error loading error file with bytes. Unexpected...",sErrorFile,UsefulThings.getStackTraceOfException(e.getStackTrace()),ErrorElementState.NOTHING_SERIOUS);
 				WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errElm);
 			}
 			if(bData != null)

@@ -130,19 +130,16 @@ public class ErrorDataUploadThread extends StoppableThread implements CltLoginEv
 		{
 			// Any of these catches ends run after reporting, so no further queued files are
 			// uploaded by this thread.
-			UnsatisfiedLinkError ule1 = ule;
 			ule.printStackTrace();
-			reportError(ule1);
+			reportError(ule);
 		} catch (IllegalArgumentException iae)
 		{
-			IllegalArgumentException iae1 = iae;
 			iae.printStackTrace();
-			reportError(iae1);
+			reportError(iae);
 		} catch (Exception e)
 		{
-			Exception e1 = e;
 			e.printStackTrace();
-			reportError(e1);
+			reportError(e);
 		} 
 	}
 	
