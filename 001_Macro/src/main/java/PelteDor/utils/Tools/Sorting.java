@@ -16,12 +16,12 @@ public class Sorting {
 			return;
 		}
 		int size = list.size();
-		Boolean sorted = true;
+		Boolean resort = true;
 		
 		// Sort list with bubble sort
 		Long tmp = (long) 0;
 		// Repeats whole sorting rounds until one makes no swap.
-		while (sorted == true) {
+		while (resort == true) {
 			Integer switched = 0;
 			for (int i = 0; i <= size-1; i++) {
 				for (int u = 0; u < size - 1; u++) {
@@ -37,7 +37,7 @@ public class Sorting {
 				size--;
 			}
 			if(switched == 0)
-				sorted = false;
+				resort = false;
 		}
 	}
 }
