@@ -159,9 +159,9 @@ public final class JPanelMacroStartRecording extends MoveableJFrame {
 
 
     @Override
-    public final void setVisible(boolean z) {
+    public final void setVisible(boolean visible) {
 
-        if (z) {
+        if (visible) {
             if (isPerPixelTranslucencySupported) {
                 // Every show sets the whole window to 90% opacity.
                 AWTUtilities.setWindowOpacity(this, (float) 0.9);
@@ -173,7 +173,7 @@ public final class JPanelMacroStartRecording extends MoveableJFrame {
             }
         }
 
-        super.setVisible(z);
+        super.setVisible(visible);
     }
 
 
