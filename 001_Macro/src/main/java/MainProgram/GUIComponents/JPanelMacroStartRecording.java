@@ -164,7 +164,7 @@ public final class JPanelMacroStartRecording extends MoveableJFrame {
         if (visible) {
             if (isPerPixelTranslucencySupported) {
                 // Every show sets the whole window to 90% opacity.
-                AWTUtilities.setWindowOpacity(this, (float) 0.9);
+                AWTUtilities.setWindowOpacity(this, 0.9f);
             }
         } else {
             if (isPerPixelTranslucencySupported) {

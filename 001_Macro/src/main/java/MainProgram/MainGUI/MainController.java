@@ -984,7 +984,7 @@ public final class MainController implements CoursePlayEvtListener,
      * Returns the opacity as a fraction, for example 60 becomes 0.6.
      */
     public final float getBackgroundTransparency() {
-        return (float) backgroundOpacity / (float) 100;
+        return (float) backgroundOpacity / 100f;
     }
 
     final void startLogin() {

@@ -19,7 +19,7 @@ public class Sorting {
 		Boolean resort = true;
 		
 		// Sort list with bubble sort
-		Long tmp = (long) 0;
+		Long tmp = 0L;
 		// Repeats whole sorting rounds until one makes no swap.
 		while (resort == true) {
 			Integer switched = 0;
