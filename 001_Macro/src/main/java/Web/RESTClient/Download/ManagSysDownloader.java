@@ -196,7 +196,7 @@ public class ManagSysDownloader {
                     } catch (InterruptedException ex) {
                         Logger.getLogger(TutorialManagementService.class.getName()).log(Level.SEVERE, null, ex);
                     }
-                    m = WelteNiaMainApp.getMacroFileManager().getMacroByDbId(Long.valueOf(macroOverviewDbGlobl.getlDbId().longValue()));
+                    m = WelteNiaMainApp.getMacroFileManager().getMacroByDbId(macroOverviewDbGlobl.getlDbId().longValue());
                 }
             }
         }
