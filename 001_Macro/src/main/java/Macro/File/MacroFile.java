@@ -691,21 +691,20 @@ public class MacroFile extends BusinessObject implements Serializable {
 	}
 
 	public String getFileNameSpaceData() {
-		MacroFile mf = this;
 		// Runs only while no data path is known and the macro start file is set.
-		if (mf.fileNameSpaceData == null && mf.sFileMacStart != null) {
+		if (fileNameSpaceData == null && sFileMacStart != null) {
 			// we do not have a space data path so far, check if one exists next to the
 			// macro start
-			String sPathOfMacStartDir = FilenameUtils.getFullPath(mf.sFileMacStart);
+			String sPathOfMacStartDir = FilenameUtils.getFullPath(sFileMacStart);
 			String sPathOfSpaceDat = sPathOfMacStartDir + WelteNiaConfiguration.sDirSeparator + "Space.dat";
 			File fSpaceDat = new File(sPathOfSpaceDat);
 			// When no Space.dat exists, the field stays null, so the disk check repeats on every
 			// call.
 			if (fSpaceDat.exists()) {
-				mf.fileNameSpaceData = sPathOfSpaceDat;
+				fileNameSpaceData = sPathOfSpaceDat;
 				// Caches the path and writes the whole macro through saveToFile, so calling this
 				// getter can change the stored file. The boolean result of the save is ignored.
-				mf.saveToFile();
+				saveToFile();
 			}
 
 		}

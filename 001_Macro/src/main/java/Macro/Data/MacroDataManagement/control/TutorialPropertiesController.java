@@ -298,7 +298,6 @@ public class TutorialPropertiesController {
         /**
          * Check, if Macro belongs to course, if TRUE, delete carefully.
          */
-        TutorialPropertiesController tpc = this;
         ArrayList<String> alFilesOfCourse = new ArrayList<String>();
         ArrayList<Course> courseList = MacroFinderTools.loadAllCourseFiles();
         // Each course's root folder is wrapped in a one-element list so the recursive collector
@@ -306,7 +305,7 @@ public class TutorialPropertiesController {
         for (Course course : courseList) {
             ArrayList<TutorialFolder> alTuF = new ArrayList<TutorialFolder>();
             alTuF.add(course.getRootFolder()); //add root folder to list
-            tpc.collectMacroFilePaths(alTuF, alFilesOfCourse);
+            collectMacroFilePaths(alTuF, alFilesOfCourse);
         }
         // Membership is tested by exact string equality of the file path. Confirming with Yes
         // works because JOptionPane.YES_OPTION and OK_OPTION are both 0, while No or closing the
