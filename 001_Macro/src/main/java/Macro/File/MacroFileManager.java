@@ -647,12 +647,11 @@ public class MacroFileManager {
     /** Loads the map with macros */
     private void loadMacroFile(MacroAndFile macro) {
         MacroFile tmpMacroFile = MacroFileWriterReaderService.getInstance().readMacroFromFile(MacroFileManager.getCompletePathAndFile(macro.sFile), true);
-        MacroFile innTmpMacroFile = tmpMacroFile;
         
         String tmpPath;
         if (tmpMacroFile != null) {
             // Check if start file of macro is available
-            if (innTmpMacroFile.getsFileNameOfMacroStart() == null) {
+            if (tmpMacroFile.getsFileNameOfMacroStart() == null) {
                 
                 // Try to set start file to "00001.xml" in rawdata directory
                 tmpPath = getRawDataDirectory(macro.sFile);
@@ -663,9 +662,9 @@ public class MacroFileManager {
                     file = new File(tmpPath);
                     if (file.exists()) {
                         // Set file
-                        innTmpMacroFile.setsFileNameOfMacroStart(tmpPath);
+                        tmpMacroFile.setsFileNameOfMacroStart(tmpPath);
                         // now also save macrofile again
-                        MacroFileWriterReaderService.getInstance().writeFile(innTmpMacroFile.getsFileOfThis(), innTmpMacroFile);
+                        MacroFileWriterReaderService.getInstance().writeFile(tmpMacroFile.getsFileOfThis(), tmpMacroFile);
                         // File is saved!
                     }
                 }
