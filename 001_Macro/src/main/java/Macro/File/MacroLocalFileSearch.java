@@ -12,7 +12,6 @@ package Macro.File;
 import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.CombinedClasses.StringAndBoolean;
-import PelteDor.utils.Tools.BooleanWrapper;
 
 import java.util.ArrayList;
 
@@ -34,9 +33,6 @@ public class MacroLocalFileSearch
     
     public MacroLocalFileSearch() 
     {
-        //Create the objects
-        BooleanWrapper bwFound = new BooleanWrapper(false);
-
         //Wait until it's loaded
         while(WelteNiaMainApp.getMacroFileManager() == null)
         {

@@ -16,7 +16,6 @@ import MainProgram.WelteNiaMainApp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -66,9 +65,6 @@ public class MacroPropertiesDataWriter
             
             //Get the current version of the program
             String sVerName = WelteNiaMainApp.getVersionAsString();
-            
-            //Get the current locale
-            String gLang = Locale.getDefault().getLanguage();
             
             //Create the new WelteNia file
             macroFile = new MacroFile( recordingTimeKeywords,

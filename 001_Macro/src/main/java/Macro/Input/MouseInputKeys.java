@@ -7,7 +7,6 @@ package Macro.Input;
 
 import MainProgram.WelteNiaMainApp;
 
-import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 
 public class MouseInputKeys {
 	
@@ -42,7 +41,6 @@ public class MouseInputKeys {
 	
 	static{
 		WelteNiaMainApp.getOperatingSystemHandler();
-		int iOSType=OperatingSystemHandler.iOperatingSystemType;
 			// Each button's down, up and double-click codes are consecutive, e.g. left 0x0201 to
 			// 0x0203 and right 0x0204 to 0x0206; the wheel takes 0x020A and the horizontal wheel
 			// 0x020E.

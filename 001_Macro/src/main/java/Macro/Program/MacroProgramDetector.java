@@ -115,9 +115,6 @@ public class MacroProgramDetector {
         MacroProgramDetected mpu = null;
         String sInputTitleLC = sInputTitle.toLowerCase();
 
-        //kann durch den user spezifiziert werden
-        MPU currentTitle = null;
-
         ArrayList<String> alPossibleTitles = new ArrayList<>();
         StringTokenizer stTokensTitle = new StringTokenizer(sInputTitleLC);
 

@@ -4,7 +4,6 @@ import Macro.File.MAFE;
 import Macro.File.MacroFile;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -81,7 +80,6 @@ public class MacroFileServices {
         if (!mafe.getMAFICont().areImagesAvailable()) {
             return null;
         }
-        String strLocale = Locale.getDefault().getLanguage();
         ArrayList<String> alStrRes = new ArrayList<String>(2);
         alStrRes.addAll(mafe.getMAFICont().getFileNames());
         if (alStrRes.isEmpty()) {

@@ -331,7 +331,6 @@ public class ProgramKnowledgeFile implements Serializable {
 						&& !sTempLine.startsWith("<p>")
 						&& !sTempLine.startsWith("<v>")){
 					if (sTempLine.startsWith("<")){
-						String sTempString = sTempLine.substring(1);
 						// The language lies between "<" and the first ">", and the title follows
 						// that tag. Example: "<de>Textprogramm" splits into "<de" and
 						// "Textprogramm", giving language "de" and the text after the four

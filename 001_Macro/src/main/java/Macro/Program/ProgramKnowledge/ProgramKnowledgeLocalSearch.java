@@ -12,7 +12,6 @@ import MainProgram.WelteNiaMainApp;
 import PelteDor.utils.CombinedClasses.StringAndInt;
 import PelteDor.utils.File.FileOperations;
 import PelteDor.utils.String.StringOperations;
-import PelteDor.utils.Tools.BooleanWrapper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,7 +39,6 @@ public class ProgramKnowledgeLocalSearch {
 	 */
 	public ProgramKnowledgeLocalSearch(){
 		
-		BooleanWrapper bInitialized = new BooleanWrapper(false);
 		titleKnowledgeManager = WelteNiaMainApp.getTitleKnowlegdeManager();
 		
 		foundFiles = new ArrayList<ProgramKnowledgeFile>(100);

@@ -136,8 +136,6 @@ public class WorkflowTutorialManagement {
     {
         List<Course> lBasicTutorialObj = new ArrayList<>();
 
-        ArrayList<TutorialFolder> folderArrayList = new ArrayList<>();
-
         TutorialFolder tutorialFolder = new TutorialFolder();
 
         Course courseFolderBasic = new Course();

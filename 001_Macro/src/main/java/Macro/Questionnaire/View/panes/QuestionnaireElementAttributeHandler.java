@@ -383,8 +383,6 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 		questionField.setFocusable(true);
 
 		// build content for each answer
-		int flag = 0;
-		
 		for (int i = 0; i < anzahl; i++){
 			
 			// Answer i goes on row 8 + 2i: with three answers they land on rows 8, 10 and 12, each
