@@ -601,7 +601,7 @@ public class MacroFileManager {
     /** Get Raw Data Path from macro file */
     private String getRawDataDirectory(String file) {
 
-        String result = MacroFileManager.sPathMacroFilesComplete + WelteNiaConfiguration.sDirSeparator + "rawdata" + WelteNiaConfiguration.sDirSeparator + StringOperations.createNumberWithLeadingZeros(MacroFileServices.getNumberFromFileName(file, 0), 5);
+        String result = MacroFileManager.sPathMacroFilesComplete + WelteNiaConfiguration.sDirSeparator + "rawdata" + WelteNiaConfiguration.sDirSeparator + StringOperations.createNumberWithLeadingZeros(MacroFileServices.getNumberFromFileName(file, 0), I_NUMBER_OF_NUMERICS);
 
         return result;
     }
