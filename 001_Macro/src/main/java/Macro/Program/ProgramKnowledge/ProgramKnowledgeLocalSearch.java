@@ -290,12 +290,12 @@ public class ProgramKnowledgeLocalSearch {
 		//collect the existing title files
 		File actDir = null;
 		// Tries numbers 1 up to the entry's count, naming each file from the entry's first
-		// character, or 'rest' for the rest entry, createNumberWithLeadingZeros(i, 5) and ".tat",
-		// and keeps only files that exist.
+		// character, or 'rest' for the rest entry, the number padded to I_NUMBER_OF_NUMERICS
+		// digits and ".tat", and keeps only files that exist.
 		for (int i = 1; i <= sRestElement.integer; i++){
 			actDir = null;
 			String sCandidateFile = (sRestElement.string.startsWith("rest") ? "rest" : sRestElement.string.substring(0, 1))
-					+ StringOperations.createNumberWithLeadingZeros(i, 5);
+					+ StringOperations.createNumberWithLeadingZeros(i, ProgramKnowlegdeManager.I_NUMBER_OF_NUMERICS);
 			String sPathOfCandidateFile = sFullFilePathTitle + sCandidateFile + ".tat";
 			actDir = new File(sPathOfCandidateFile);
 			if (actDir.exists()){
