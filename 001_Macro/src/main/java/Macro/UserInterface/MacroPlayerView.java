@@ -91,8 +91,7 @@ public final class MacroPlayerView extends MovingJFrame implements MacPlayViewEv
 	private BackFallEvt backFallEvt = null;
 
 	/**
-	 * Distance passed to moveJFrameToOutsideScreen by hideView; the next-step action passes the
-	 * same 70 as a literal.
+	 * Distance passed to moveJFrameToOutsideScreen by hideView and by the next-step action.
 	 */
 	public final static int I_VIEW_DIST_FROM_BOTTOM_SCREEN = 70;
 
@@ -207,7 +206,7 @@ public final class MacroPlayerView extends MovingJFrame implements MacPlayViewEv
 				// The additional view is hidden in the queued block, not here, so a later
 				// setBOutsideScreen call does not re-place it beside the departing frame.
 				FramePositioningServices.moveJFrameToOutsideScreen(frame,
-						70, 30, 20);
+						MacroPlayerView.I_VIEW_DIST_FROM_BOTTOM_SCREEN, 30, 20);
 			}
 		});
 
