@@ -426,11 +426,11 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 				new DlgSelectLanguage(TutorialManagementService.getInstance(null).getManagementDialog(), 
 								true, this.model.getRemainingLocales(), false);
 		}        
-		// The return status is read right after setVisible, and only 1 is taken as OK.
+		// The return status is read right after setVisible, and only RET_OK is taken as OK.
 		ruleDlgSelLanguage.setVisible(true);
         
         // start only if the user pressed OK button
-		if(ruleDlgSelLanguage.getReturnStatus() == 1) {
+		if(ruleDlgSelLanguage.getReturnStatus() == DlgSelectLanguage.RET_OK) {
 	        
 			if(ruleDlgSelLanguage.getArSelLocales() != null ) {
 
@@ -479,7 +479,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 			jDialogYesNo.setVisible(true);
 
 			bDeleteActiveLanguage = 
-				jDialogYesNo.getReturnStatus() == 1 ? true : false; 
+				jDialogYesNo.getReturnStatus() == JDialogYesNo.RET_YES ? true : false; 
 		}
 
 		if (bDeleteActiveLanguage) {
@@ -510,7 +510,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
     	// ask the user before overwriting tags which are already entered
         if(!this.view.getTagsText().trim().equals("")) {
         	
-        	// The question only comes up when the tags field holds more than whitespace; status 0
+        	// The question only comes up when the tags field holds more than whitespace; RET_NO
         	// ends the whole action before the language dialog opens.
         	JDialogYesNo jDialogYesNo = 
         		new JDialogYesNo(WelteNiaMainApp.getMainGUI(true), true);
@@ -519,7 +519,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 			jDialogYesNo.centerToScreen();
 			jDialogYesNo.setVisible(true);
 
-			if (jDialogYesNo.getReturnStatus() == 0)
+			if (jDialogYesNo.getReturnStatus() == JDialogYesNo.RET_NO)
 				return;
         }
         
@@ -541,7 +541,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
         ruleDlgSelLanguage.setVisible(true);
         
         // only start when user pressed OK button
-		if (ruleDlgSelLanguage.getReturnStatus() == 1) {
+		if (ruleDlgSelLanguage.getReturnStatus() == DlgSelectLanguage.RET_OK) {
 
 			if (ruleDlgSelLanguage.getArSelLocales() != null) {
 				
@@ -655,7 +655,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 		jDialogYesNo.centerToScreen();
 		jDialogYesNo.setVisible(true);
 
-		if (jDialogYesNo.getReturnStatus() == 1) {
+		if (jDialogYesNo.getReturnStatus() == JDialogYesNo.RET_YES) {
 
 			closeView(RET_CANCEL);			
 		}    

@@ -183,8 +183,8 @@ public class MacroPropertiesManager implements RecordingEvtCreator, MacroRecCanc
 						bShouldStartCommentEditor = false;
 						cancelRecording(true);
 					}
-					// return status 2: the comment editor is opened next
-					else if (propertiesController.getReturnStatus() == 2)
+					// RET_OK_OPN_EDITOR: the comment editor is opened next
+					else if (propertiesController.getReturnStatus() == MacroPropertiesController.RET_OK_OPN_EDITOR)
 					{
 						bShouldStartCommentEditor = true;
 						evt = new MacroRecordingEvent(MacroRecordingEventTypes.COMMENT_EDITOR_ACTIVE);

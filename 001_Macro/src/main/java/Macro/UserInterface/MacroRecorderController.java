@@ -223,7 +223,7 @@ public class MacroRecorderController implements
 						rework.rework();
 						
 						final boolean acceptedByUser = 
-							uploadDialog.getReturnStatus() == 1;
+							uploadDialog.getReturnStatus() == ExternalFileStorageUpldDlg.RET_OK;
 						String fileNameToSaveScreenshotsTo = null;
 						if (acceptedByUser){
 							fileNameToSaveScreenshotsTo = uploadDialog.getFileNameToSaveDataTo();

@@ -38,7 +38,7 @@ public class WorkflowMacroFile {
 		macroConfigCont.addMacroPropChangeListener(wizardMacroVariables);
 		macroConfigCont.createConfigWithData(wizardMacroVariables);
 		wizardMacroVariables.setVisible(true);
-		if (macroConfigCont.getReturnStatus() == 2) {
+		if (macroConfigCont.getReturnStatus() == MacroPropertiesController.RET_OK_OPN_EDITOR) {
 			ArrayList alPropContainers = macroConfigData.getAllData();
 			ArrayList alSD = MacroPropertiesManagerTools.getShortDescriptionFromContainers(alPropContainers);
 			ArrayList alLD = MacroPropertiesManagerTools.getLongDescriptionFromContainers(alPropContainers);

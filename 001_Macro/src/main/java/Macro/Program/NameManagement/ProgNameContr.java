@@ -184,9 +184,9 @@ public final class ProgNameContr {
 				.setLabelText(ProgNameContrUsrTxtCr.getDoYouReallyWantToCancelTxt());
 		doYouWantToCancel.centerToScreen();
 		doYouWantToCancel.setVisible(true);
-		// Only return status 1 from the confirmation dialog cancels; any other status leaves the
+		// Only RET_YES from the confirmation dialog cancels; any other status leaves the
 		// naming dialog open and returnState unchanged.
-		if (doYouWantToCancel.getReturnStatus() == 1) {
+		if (doYouWantToCancel.getReturnStatus() == JDialogYesNo.RET_YES) {
 			this.returnState = RET_CANCEL;
 			this.progNameGUI.setVisible(false);
 			this.progNameGUI.dispose();

@@ -248,7 +248,7 @@ public class TutorialPropertiesController {
             FramePositioningServices.centerDialog(externalFileStorageUpldDlg, false);
             externalFileStorageUpldDlg.setVisible(true);
             //if true then further processes
-            boolean upLdIt = (externalFileStorageUpldDlg.getReturnStatus() == 1) ? true : false;
+            boolean upLdIt = (externalFileStorageUpldDlg.getReturnStatus() == ExternalFileStorageUpldDlg.RET_OK) ? true : false;
             //get filedname where to safe it.
             String fileName = null;
             // A return status of 1 means upload, and only then is the target file name fetched.
