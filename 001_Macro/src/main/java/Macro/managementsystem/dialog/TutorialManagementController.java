@@ -37,6 +37,7 @@ import com.bramevan.managementsystem.workflow.konfigmanagement.ManagementState;
 import com.weltenia.framework.events.DataRequest;
 import com.weltenia.framework.events.DataRequestListenerInterface;
 import com.weltenia.framework.events.EventListenerBus;
+import com.weltenia.framework.panel.handler.EditPropertyPanelHandler;
 import com.weltenia.framework.object.BusinessObject;
 import com.weltenia.framework.object.BusinessObjectInterface;
 import com.weltenia.framework.panel.PanelOwner;
@@ -236,7 +237,7 @@ public class TutorialManagementController
         // panel before registration.
         EditAttributeHandlerWelteNia attributePanelHandler =
                 new EditAttributeHandlerWelteNia(tutorialFolderAttributeHandler, this);
-        attributePanelHandler.setBtnMode(2);
+        attributePanelHandler.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         attributePanelHandler.makeSeparateEditActions(true);
         attributePanelHandler.buildPanel();
 
@@ -251,7 +252,7 @@ public class TutorialManagementController
         tutorialBookAttributeHandler.allocateDataListenerBus(this.eventListenerBus);
 
         attributePanelHandler = new EditAttributeHandlerWelteNia(tutorialBookAttributeHandler, this);
-        attributePanelHandler.setBtnMode(2);
+        attributePanelHandler.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         attributePanelHandler.makeSeparateEditActions(true);
         attributePanelHandler.buildPanel();
 
@@ -266,7 +267,7 @@ public class TutorialManagementController
         tutorialChapterAttributeHandler.allocateDataListenerBus(this.eventListenerBus);
 
         attributePanelHandler = new EditAttributeHandlerWelteNia(tutorialChapterAttributeHandler, this);
-        attributePanelHandler.setBtnMode(2);
+        attributePanelHandler.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         attributePanelHandler.makeSeparateEditActions(true);
         attributePanelHandler.buildPanel();
 
@@ -282,7 +283,7 @@ public class TutorialManagementController
         this.macroFileHandler.allocateDataListenerBus(this.eventListenerBus);
 
         attributePanelHandler = new EditAttributeHandlerWelteNia(this.macroFileHandler, this);
-        attributePanelHandler.setBtnMode(2);
+        attributePanelHandler.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         attributePanelHandler.makeSeparateEditActions(true);
         attributePanelHandler.buildPanel();
 

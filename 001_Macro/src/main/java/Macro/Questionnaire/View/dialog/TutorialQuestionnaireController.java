@@ -24,6 +24,7 @@ import PelteDor.utils.panel.PanelViewControl;
 import com.weltenia.framework.object.BusinessObject;
 import com.weltenia.framework.object.BusinessObjectInterface;
 import com.weltenia.framework.panel.PanelOwner;
+import com.weltenia.framework.panel.handler.EditPropertyPanelHandler;
 import com.weltenia.framework.panel.tree.TreeActionRequest;
 
 import java.awt.event.ActionEvent;
@@ -120,7 +121,7 @@ public class TutorialQuestionnaireController extends PanelViewControl {
         QuestionnaireChapterAttributeHandler questionnaireChapterAH = new QuestionnaireChapterAttributeHandler(
                 "questionnaireChapter",qc);
         EditAttributeHandlerWelteNia qcatah= new EditAttributeHandlerWelteNia(questionnaireChapterAH, null);
-        qcatah.setBtnMode(2);
+        qcatah.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         qcatah.buildPanel();
         // With an abbreviation Q this key is QQuestionnaireChapter, and it has to match what
         // changeTreeSelection derives for a selected chapter so that this editor is the one
@@ -130,7 +131,7 @@ public class TutorialQuestionnaireController extends PanelViewControl {
         QuestionnaireElementAttributeHandler questionnaireElementAH = new QuestionnaireElementAttributeHandler(
                 "questionnaireElement", qc);
         EditAttributeHandlerWelteNia qeatah = new EditAttributeHandlerWelteNia(questionnaireElementAH, null);
-        qeatah.setBtnMode(2);
+        qeatah.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         qeatah.buildPanel();
         qc.verwaltung.einfuegenPanelHandlerDetail(qc.getKuerzel()+ QuestionnaireElement.class.getSimpleName(), qeatah);
 
