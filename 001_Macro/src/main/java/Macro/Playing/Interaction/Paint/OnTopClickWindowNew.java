@@ -34,12 +34,11 @@ public class OnTopClickWindowNew extends InteractionJFrame implements OnTopPaint
 
     public OnTopClickWindowNew(Rectangle iRectClickedArea, JFrame jFrameMainS2BBasicAbstractRecorder,
             String sTxt, boolean bUseDirection, boolean useButton, Color bg, Color fg) {
-        OnTopClickWindowNew self = this;
-        self.setUndecorated(true);
-        self.setFocusableWindowState(false);
-        self.setName("OnTopClickWindowNew");
-        self.setResizable(false);
-        self.setAlwaysOnTop(true);
+        setUndecorated(true);
+        setFocusableWindowState(false);
+        setName("OnTopClickWindowNew");
+        setResizable(false);
+        setAlwaysOnTop(true);
         
         mouseHandler = new MouseHandlerToMoveFrame(this);
 
