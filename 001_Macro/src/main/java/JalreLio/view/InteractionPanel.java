@@ -400,51 +400,50 @@ public class InteractionPanel extends JPanel{
         Rectangle rect = inpComponent.getBounds();
         Rectangle rect2 = new Rectangle(rect.x,rect.y,150,150);
         Rectangle jntBounds = rect;
-        InteractionPanel intrPanel = this;
         int componentAdded = 0;
         // `jntBounds` starts as the target's bounds, so placement depends only on
         // `componentParent` being set.
-        if(intrPanel.componentParent !=null &&(intrPanel.componentInteraction!=null||jntBounds!=null)){
+        if(this.componentParent !=null &&(this.componentInteraction!=null||jntBounds!=null)){
             Rectangle paretnBnds;
             if(jntBounds == null)
-                    jntBounds = intrPanel. componentInteraction.getBounds();
+                    jntBounds = this.componentInteraction.getBounds();
             // For a `MainPanel` the limit is the image label, not the whole panel.
-            if(intrPanel. componentParent instanceof MainPanel)
-                paretnBnds = ((MainPanel)intrPanel. componentParent).getImgLbl().getBounds();
+            if(this.componentParent instanceof MainPanel)
+                paretnBnds = ((MainPanel)this.componentParent).getImgLbl().getBounds();
             else
-                paretnBnds = intrPanel.componentParent.getBounds();
+                paretnBnds = this.componentParent.getBounds();
             int x, y;
-            if(!intrPanel.bForceDirection){
+            if(!this.bForceDirection){
                 // try each side in turn until the panel fits inside the parent
-                intrPanel.setDirection(Directions.TOP_LEFT);
+                this.setDirection(Directions.TOP_LEFT);
                 x = jntBounds.x+jntBounds.width+1;
                 y = jntBounds.y+jntBounds.height+1;
-                Rectangle thisRect = new Rectangle (x,y, intrPanel.getWidth(), intrPanel.getHeight());
+                Rectangle thisRect = new Rectangle (x,y, this.getWidth(), this.getHeight());
                 // Example: target (100,100,50,20), panel 200x80, limit (0,0,320,400). Below-right
                 // is (151,121), which ends at x=351 and does not fit. Above-right (151,19),
                 // above-left (-101,19), below-left (-101,121) and right (151,110) also fail. Above
                 // at (125,19) spans 125–325 and fails too, as do the last two sides, so
                 // `direction` ends as `TOP`.
                 if(!paretnBnds.contains(thisRect)){
-                    intrPanel.setDirection(Directions.BOTTOM_LEFT);
-                    y = jntBounds.y - intrPanel.getHeight()-1;
+                    this.setDirection(Directions.BOTTOM_LEFT);
+                    y = jntBounds.y - this.getHeight()-1;
                     componentAdded = 1;
                     thisRect.y = y;
                 }
                 if(!paretnBnds.contains(thisRect)){
-                    intrPanel.setDirection(Directions.BOTTOM_RIGHT);
-                    x = jntBounds.x - intrPanel.getWidth()-1;
+                    this.setDirection(Directions.BOTTOM_RIGHT);
+                    x = jntBounds.x - this.getWidth()-1;
                     componentAdded = 1;
                     thisRect.x = x;
                 }
                 if(!paretnBnds.contains(thisRect)){
-                    intrPanel.setDirection(Directions.TOP_RIGHT);
+                    this.setDirection(Directions.TOP_RIGHT);
                     y = jntBounds.y+jntBounds.height+1;
                     componentAdded = 1;
                     thisRect.y = y;
                 }
                 if(!paretnBnds.contains(thisRect)){
-                    intrPanel.setDirection(Directions.LEFT);
+                    this.setDirection(Directions.LEFT);
                     y = jntBounds.y + jntBounds.height/2 ;
                     x = jntBounds.x+jntBounds.width+1;
                     componentAdded = 1;
@@ -452,23 +451,23 @@ public class InteractionPanel extends JPanel{
                     thisRect.x = x;
                 }
                 if(!paretnBnds.contains(thisRect)){
-                    intrPanel.setDirection(Directions.BOTTOM);
-                    y = jntBounds.y - intrPanel.getHeight()-1;
+                    this.setDirection(Directions.BOTTOM);
+                    y = jntBounds.y - this.getHeight()-1;
                     x = jntBounds.x + jntBounds.width/2 ;
                     componentAdded = 1;
                     thisRect.y = y;
                     thisRect.x = x;
                 }
                 if(!paretnBnds.contains(thisRect)){
-                    intrPanel.setDirection(Directions.RIGHT);
+                    this.setDirection(Directions.RIGHT);
                     y = jntBounds.y + jntBounds.height/2 ;
-                    x = jntBounds.x - intrPanel.getWidth()-1;
+                    x = jntBounds.x - this.getWidth()-1;
                     componentAdded = 1;
                     thisRect.y = y;
                     thisRect.x = x;
                 }
                 if(!paretnBnds.contains(thisRect)){
-                    intrPanel.setDirection(Directions.TOP);
+                    this.setDirection(Directions.TOP);
                     y = jntBounds.y+jntBounds.height+1;
                     x = jntBounds.x + jntBounds.width / 2;
                     componentAdded = 1;
@@ -478,35 +477,35 @@ public class InteractionPanel extends JPanel{
             }else{
                 // Forced placement uses the same offsets as the search; any other value, such as
                 // `TOP_RIGHT` or `DEFAULT`, places the panel below-left of the target.
-                if(intrPanel.direction==Directions.TOP_LEFT){
+                if(this.direction==Directions.TOP_LEFT){
                     x = jntBounds.x+jntBounds.width+1;
                     y = jntBounds.y+jntBounds.height+1;
-                }else if(intrPanel.direction==Directions.BOTTOM_LEFT){
+                }else if(this.direction==Directions.BOTTOM_LEFT){
                     x = jntBounds.x+jntBounds.width+1;
-                    y = jntBounds.y - intrPanel.getHeight()-1;
-                }else if(intrPanel.direction==Directions.BOTTOM_RIGHT){
-                    x = jntBounds.x - intrPanel.getWidth()-1;
-                    y = jntBounds.y - intrPanel.getHeight()-1;
-                }else if(intrPanel.direction == Directions.LEFT){
+                    y = jntBounds.y - this.getHeight()-1;
+                }else if(this.direction==Directions.BOTTOM_RIGHT){
+                    x = jntBounds.x - this.getWidth()-1;
+                    y = jntBounds.y - this.getHeight()-1;
+                }else if(this.direction == Directions.LEFT){
                     x = jntBounds.x+jntBounds.width+1;
                     y = jntBounds.y + jntBounds.height/2 ;
-                }else if(intrPanel.direction ==Directions.BOTTOM){
+                }else if(this.direction ==Directions.BOTTOM){
                     x = jntBounds.x + jntBounds.width/2 ;
-                    y = jntBounds.y - intrPanel.getHeight()-1;
-                }else if(intrPanel.direction==Directions.RIGHT){
-                    x = jntBounds.x - intrPanel.getWidth()-1;
+                    y = jntBounds.y - this.getHeight()-1;
+                }else if(this.direction==Directions.RIGHT){
+                    x = jntBounds.x - this.getWidth()-1;
                     y = jntBounds.y + jntBounds.height/2 ;
-                }else if(intrPanel.direction==Directions.TOP){
+                }else if(this.direction==Directions.TOP){
                     y = jntBounds.y+jntBounds.height+1;
                     x = jntBounds.x + jntBounds.width / 2;
                 }else{
-                    x = jntBounds.x - intrPanel.getWidth()-1;
+                    x = jntBounds.x - this.getWidth()-1;
                     y = jntBounds.y+jntBounds.height+1;
                 }
             }
             // `x` and `y` are assigned on every branch above, so the panel always moves when
             // placement runs.
-            intrPanel.setLocation(new Point(x, y));
+            this.setLocation(new Point(x, y));
             if(componentAdded ==0)
                 componentAdded =0;
         }
@@ -596,13 +595,12 @@ public class InteractionPanel extends JPanel{
      * handler is attached. Passing null just detaches, because AWT ignores a null listener.
      */
     public void setMouseHandler(MouseHandlerToMoveInteractionPanel mouseHandler) {
-        InteractionPanel intrPanel = this;
         if(this.mouseHandler !=null){
-            intrPanel.jScrollPane.removeMouseListener(intrPanel.mouseHandler);
-            intrPanel.jScrollPane.removeMouseMotionListener(intrPanel.mouseHandler);
-            intrPanel.jEditorPane.removeMouseListener(intrPanel.mouseHandler);
-            intrPanel.jEditorPane.removeMouseMotionListener(intrPanel.mouseHandler);
-            intrPanel.mouseHandler = null;
+            this.jScrollPane.removeMouseListener(this.mouseHandler);
+            this.jScrollPane.removeMouseMotionListener(this.mouseHandler);
+            this.jEditorPane.removeMouseListener(this.mouseHandler);
+            this.jEditorPane.removeMouseMotionListener(this.mouseHandler);
+            this.mouseHandler = null;
         }
         this.mouseHandler = mouseHandler;
         jScrollPane.addMouseListener(mouseHandler);
