@@ -446,13 +446,12 @@ public final class ComplexComparison
 	 */
 	private RectangleOfImage computeReferenceRectangle()
 	{
-		ComplexComparison comparison = this;
 		RectangleOfImage rectOfImg1 = null;
 		BufferedImage imgCompare1;
 		
-		if( img1 != null && comparison.pntImg1RectCenter != null )
+		if( img1 != null && this.pntImg1RectCenter != null )
 		{
-			rectOfImg1 = comparison.compareTools.getNewRectangles( comparison.pntImg1RectCenter, comparison.img1 );
+			rectOfImg1 = this.compareTools.getNewRectangles( this.pntImg1RectCenter, this.img1 );
 			
 			// Get the image according to the rectangle from img1
 			imgCompare1 = ImageUtilities.cropBufferedImg( img1, rectOfImg1.rectOverlap );
