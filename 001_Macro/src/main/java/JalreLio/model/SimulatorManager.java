@@ -107,10 +107,6 @@ public class SimulatorManager {
 								mainFrame = new MainFrame(SimulatorManager.this.macroFile);
 							} catch (UnsatisfiedLinkError e) {
 								e.printStackTrace();
-								// Held as Object so that all three blocks share one ternary: an
-								// UnsatisfiedLinkError fails both instanceof tests and takes the
-								// last branch, while the other blocks match the first test.
-								Object obj = e;
 								ArrayList<Object> specialInfos = new ArrayList<Object>();
 								specialInfos.add("macroFile");
 								specialInfos.add(SimulatorManager.this.macroFile);
@@ -118,17 +114,13 @@ public class SimulatorManager {
 										SimulatorManagerTxtCrUsr.getCriticalErrorOccuredTxt(),
 										SimulatorManagerTxtCrDev
 												.getDevErrorTxt(SimulatorManager.this.getClass().getName())
-												+ obj, specialInfos,
+												+ e, specialInfos,
 										UsefulThings.getStackTraceOfException(
-												obj instanceof Exception ? ((Exception) obj).getStackTrace()
-														: obj instanceof IllegalArgumentException
-																? ((IllegalArgumentException) obj).getStackTrace()
-																: ((UnsatisfiedLinkError) obj).getStackTrace()),
+												e.getStackTrace()),
 										ErrorElementState.DEFAULT);
 								WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errorElement);
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
-								Object obj = e;
 								ArrayList<Object> specialInfos = new ArrayList<Object>();
 								specialInfos.add("macroFile");
 								specialInfos.add(SimulatorManager.this.macroFile);
@@ -136,17 +128,13 @@ public class SimulatorManager {
 										SimulatorManagerTxtCrUsr.getCriticalErrorOccuredTxt(),
 										SimulatorManagerTxtCrDev
 												.getDevErrorTxt(SimulatorManager.this.getClass().getName())
-										+ obj, specialInfos,
+										+ e, specialInfos,
 										UsefulThings.getStackTraceOfException(
-												obj instanceof Exception ? ((Exception) obj).getStackTrace()
-														: obj instanceof IllegalArgumentException
-																? ((IllegalArgumentException) obj).getStackTrace()
-																: ((UnsatisfiedLinkError) obj).getStackTrace()),
+												e.getStackTrace()),
 										ErrorElementState.DEFAULT);
 								WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errorElement);
 							} catch (Exception e) {
 								e.printStackTrace();
-								Object obj = e;
 								ArrayList<Object> specialInfos = new ArrayList<Object>();
 								specialInfos.add("macroFile");
 								specialInfos.add(SimulatorManager.this.macroFile);
@@ -154,12 +142,9 @@ public class SimulatorManager {
 										SimulatorManagerTxtCrUsr.getCriticalErrorOccuredTxt(),
 										SimulatorManagerTxtCrDev
 												.getDevErrorTxt(SimulatorManager.this.getClass().getName())
-												+ obj, specialInfos,
+												+ e, specialInfos,
 										UsefulThings.getStackTraceOfException(
-												obj instanceof Exception ? ((Exception) obj).getStackTrace()
-														: obj instanceof IllegalArgumentException
-																? ((IllegalArgumentException) obj).getStackTrace()
-																: ((UnsatisfiedLinkError) obj).getStackTrace()),
+												e.getStackTrace()),
 										ErrorElementState.DEFAULT);
 								WelteNiaMainApp.getGlobalErrorHandler().errorOccured(errorElement);
 							}
