@@ -347,8 +347,7 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 		// An interaction event is dispatched only when its action differs from DEFAULT. The same
 		// object is also kept as lastDispatchedEvt for a later re-dispatch.
 		if(interactionEvt != null && interactionEvt.getActionToTake()!= ActionToTake.DEFAULT){
-			PlayerInteractionEvt playerInteractionEvtCopy = interactionEvt;
-			lastDispatchedEvt = playerInteractionEvtCopy;
+			lastDispatchedEvt = interactionEvt;
 
 			defPlayIntractnEvtCr.firePlayerInteractionEvent(interactionEvt);
 
