@@ -108,8 +108,7 @@ public class KeyHandler implements KeyListener {
                                 typedText += ke.getKeyChar();
                             }
                             isTextFound = true;
-                            String textRightKey = typedText;
-                            panel.setUserInteractionText(textRightKey);
+                            panel.setUserInteractionText(typedText);
                         }
                     }
                 }
