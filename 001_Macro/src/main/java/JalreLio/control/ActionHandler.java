@@ -686,9 +686,7 @@ public class ActionHandler implements ActionHandlerInterface, ActionListener {
         mainPanel.stopPlaying(somethingWrongHappened);
         //If it's not from course simulator show rating dialog
         if (!WelteNiaMainApp.getMainController().getSimulatorManager().isIsPartOfCourse()) {
-            boolean causeCritical = somethingWrongHappened;
-
-            if (!causeCritical) {
+            if (!somethingWrongHappened) {
                 if (!this.mainPanel.getMacroFile().getbCreatedByUser() && !this.mainPanel.getMacroFile().getbRated()
                         && !WelteNiaMainApp.getTaCod().codRatingDisabled) {
                     RatingDlg ratingDlg = new RatingDlg(null, true, mainPanel.getMacroFile(), null);
