@@ -137,12 +137,12 @@ public class KeyHandler implements KeyListener {
                     // Capacity 7 fits the six possible modifier names plus the main key.
                     this.shortcutList = new ArrayList<String>(7);
                     
-                    if(ke.getKeyCode() == 524){
+                    if(ke.getKeyCode() == KeyEvent.VK_WINDOWS){
                         winKeyPressed = true;
                     }
                     
                     if (this.winKeyPressed) {
-                        shortcutList.add(KeyEvent.getKeyText(524));
+                        shortcutList.add(KeyEvent.getKeyText(KeyEvent.VK_WINDOWS));
                     }
                     if (ke.isControlDown()) {
                         shortcutList.add(Toolkit.getProperty("AWT.control", "Ctrl"));
@@ -326,12 +326,12 @@ public class KeyHandler implements KeyListener {
         this.shortcutList = new ArrayList<String>(8);
         shortcutList.add(Toolkit.getProperty("AWT.tab", "Tab"));
 
-        if(ke.getKeyCode() == 524){
+        if(ke.getKeyCode() == KeyEvent.VK_WINDOWS){
             winKeyPressed = true;
         }
         
         if (this.winKeyPressed) {
-            shortcutList.add(KeyEvent.getKeyText(524));
+            shortcutList.add(KeyEvent.getKeyText(KeyEvent.VK_WINDOWS));
         }
         if (ke.isControlDown()) {
             shortcutList.add(Toolkit.getProperty("AWT.control", "Ctrl"));
