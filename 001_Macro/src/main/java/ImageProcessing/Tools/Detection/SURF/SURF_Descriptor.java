@@ -53,7 +53,7 @@ public final class SURF_Descriptor implements Descriptor {
 	    // 2, and rootOfSigma becomes 1/sqrt(pi*87.12).
 	    double sigma = Math.pow(gauFactor * scale_factor, 2);
 	    sigma *= 2.0;
-	    double rootOfSigma = 1 / Math.sqrt(sigma * 3.141592653589793238);
+	    double rootOfSigma = 1 / Math.sqrt(sigma * Math.PI);
 
 	    haarConvolution.makeConvolutionDxDyFast(descriptor, xRand, yRand, sizeX, sizeY, x, y, rootOfSigma, sigma, scale_factor_2);
 
