@@ -22,6 +22,7 @@ import SystemExt.Output;
 import com.weltenia.almanach.macro.playing.data.GlobalPlayerDataContainerService;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 public class PlayerKeyboardAnalysis implements PlayerKeyboardDataEventCreator
@@ -155,7 +156,7 @@ public class PlayerKeyboardAnalysis implements PlayerKeyboardDataEventCreator
             else
             {
                 //check for enter, only enter suppported at this time
-                if(mpeTmp.iJAVAKey==10)
+                if(mpeTmp.iJAVAKey==KeyEvent.VK_ENTER)
                 {
                     alPSTR.add(new PlayerString(strTmp,true));
                     strTmp="";
@@ -239,7 +240,7 @@ public class PlayerKeyboardAnalysis implements PlayerKeyboardDataEventCreator
                 }
                 else
                 {
-                    if (mpeTmp.actionToTake==ActionToTake.OTHER_KEY && mpeTmp.iJAVAKey==10)
+                    if (mpeTmp.actionToTake==ActionToTake.OTHER_KEY && mpeTmp.iJAVAKey==KeyEvent.VK_ENTER)
                     {
                         // allow only max two enters at a maximum
                         if(iAmountUpDownArrow<maxOtherKeyPresses)

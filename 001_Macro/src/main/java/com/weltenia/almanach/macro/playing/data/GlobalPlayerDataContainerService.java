@@ -39,6 +39,7 @@ import com.weltenia.macro.objects.MacroDataContainerFactory;
 import com.weltenia.macro.rulebase.objects.datastructrures.dp.SpaceDpRecorder;
 import com.weltenia.macro.rulebase.recorder.processing.action.ActionRectangleServices;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -306,7 +307,7 @@ public class GlobalPlayerDataContainerService implements MacroEventListener {
         // Key code 8 removes the last collected character and TEXT_INPUT actions append their key
         // text; typing a, b, backspace, c yields "ac", and a backspace with nothing collected is
         // ignored.
-        if (mae.iJAVAKey == 8) { // Backspace
+        if (mae.iJAVAKey == KeyEvent.VK_BACK_SPACE) {
           if (currentEnteredText != null && !currentEnteredText.isEmpty()) // Cut additional string
             currentEnteredText = currentEnteredText.substring(0, currentEnteredText.length() - 1);
         } else if (mae.actionToTake == ActionToTake.TEXT_INPUT) // text entry
