@@ -44,14 +44,10 @@ public class RuleElementConfiguration {
 
 		// Assignment happens only after every slot has matched, so a rejected tuple, e.g.
 		// (Integer, String) against slots (String, Integer), changes no variable.
-		Object[] currentObjects = objects;
+		for (int i = 0; i < this.getListSourceObjects().size(); ++i) {
+			SourceObject currentRuleSourceObject = this.getListSourceObjects().get(i);
 
-		RuleElementConfiguration ruleElementConfiguration = this;
-
-		for (int i = 0; i < ruleElementConfiguration.getListSourceObjects().size(); ++i) {
-			SourceObject currentRuleSourceObject = ruleElementConfiguration.getListSourceObjects().get(i);
-
-			currentRuleSourceObject.getRuleVariable().setVariable(currentObjects[i]);
+			currentRuleSourceObject.getRuleVariable().setVariable(objects[i]);
 		}
 
 		return true;

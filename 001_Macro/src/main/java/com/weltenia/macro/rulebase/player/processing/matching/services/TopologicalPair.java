@@ -71,8 +71,7 @@ public class TopologicalPair {
      * Draws first in red and second in blue; both must be non-null.
      */
     public void printTopoPairConfig(BufferedImage image){
-        TopologicalPair pair = this;
-        SURF_Tools.drawRectangleToImage(image, pair.first.getRectangle(), image.getGraphics(), Color.red);
-        SURF_Tools.drawRectangleToImage(image, pair.second.getRectangle(), image.getGraphics(), Color.blue);
+        SURF_Tools.drawRectangleToImage(image, first.getRectangle(), image.getGraphics(), Color.red);
+        SURF_Tools.drawRectangleToImage(image, second.getRectangle(), image.getGraphics(), Color.blue);
     }
 }
