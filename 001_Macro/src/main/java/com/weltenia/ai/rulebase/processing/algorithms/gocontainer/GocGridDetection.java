@@ -818,20 +818,17 @@ public class GocGridDetection {
         // column index.
         Rectangle rect = topGroupOcrRect.getRect();
         int thresholdVerticalLineLengthRatio = 0;
-        Direction direction0 = direction;
-        GsV2 goString0 = goString;
-        Rectangle rect0 = rect;
         int thresholdRangeSeparatorPosition = 4;
 
         ArrayList<OcrLineV2> listLines = new ArrayList<>(2);
-        ArrayList<TopologicalObjectV2> listTopObjects = TopologyServices.getDirectionTopObjsSorted(goString0, direction0);
+        ArrayList<TopologicalObjectV2> listTopObjects = TopologyServices.getDirectionTopObjsSorted(goString, direction);
         if (listTopObjects != null) {
             for (TopologicalObjectV2 topologicalObject : listTopObjects) {
 
                 // Only OcrLineV2 objects whose line reports getiDirection() of 0 are considered.
                 if ((topologicalObject instanceof OcrLineV2) && ((OcrLineV2) topologicalObject).getLine().getiDirection() == 0) {
-                    double lenghtDiff = rect0.height - ((OcrLineV2) topologicalObject).getLine().getLength();
-                    double ratio = lenghtDiff / (double) rect0.height;
+                    double lenghtDiff = rect.height - ((OcrLineV2) topologicalObject).getLine().getLength();
+                    double ratio = lenghtDiff / (double) rect.height;
                     // Keeps only lines no longer than half the rectangle's height: e.g. height 20
                     // with length 8 gives a ratio of 0.6 and passes, while length 15 gives 0.25
                     // and fails.
