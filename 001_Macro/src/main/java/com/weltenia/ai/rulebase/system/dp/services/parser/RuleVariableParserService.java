@@ -39,11 +39,9 @@ public class RuleVariableParserService {
 
 
         if (fileString.startsWith("condition:")){
-            String s = fileString;
-            List<? extends RuleVariable> l = ruleVariableList;
             // Strips the "condition:" prefix and one trailing ";", so "condition: a > 3;" leaves
             // "a > 3".
-            String str = s.substring(s.indexOf("condition:") + "condition:".length()).trim();
+            String str = fileString.substring(fileString.indexOf("condition:") + "condition:".length()).trim();
 
             if (str.endsWith(";")){
                 str = str.substring(0, str.length()-1);
@@ -60,10 +58,6 @@ public class RuleVariableParserService {
             }
 
             if (containsComparator){
-                String fileString1 = str;
-
-                List<? extends RuleVariable> ruleVariables = l;
-
                 // Built on the first condition with an operator and cached in static fields shared
                 // by every later call.
                 if (operatorRegex == null){
@@ -74,8 +68,8 @@ public class RuleVariableParserService {
                 // The text is split twice. s1 holds the operand texts between operators, and sl
                 // holds the pieces tagged by the operator regex; the entries with a non-null
                 // property are kept in sl2 as the operators in order.
-                String[] s1 = fileString1.split(operatorRegexString); //TODO wird zu einem Fehler...weil  ">" in "==" mit eingefügt wird
-                ArrayList<StringRegExProperty> sl = RegularExpressionServices.combineRegExAndSplit(fileString1, operatorRegex);
+                String[] s1 = str.split(operatorRegexString); //TODO wird zu einem Fehler...weil  ">" in "==" mit eingefügt wird
+                ArrayList<StringRegExProperty> sl = RegularExpressionServices.combineRegExAndSplit(str, operatorRegex);
 
                 ArrayList<StringRegExProperty> sl2 = new ArrayList<StringRegExProperty>(2);
 
@@ -115,8 +109,8 @@ public class RuleVariableParserService {
                         // if all of those fail is the operand read as a Boolean-typed method call.
                         // Both paths produce RuleConditionVariables because the condition flag is
                         // true.
-                        if ((ruleConVar = (RuleConditionVariable) resolveOperand(str1, ruleVariables, true)) == null){
-                            ruleConVar = (RuleConditionVariable) createMethodCallVariable(clazz, variableName, str1, ruleVariables, true, javaOperator);
+                        if ((ruleConVar = (RuleConditionVariable) resolveOperand(str1, ruleVariableList, true)) == null){
+                            ruleConVar = (RuleConditionVariable) createMethodCallVariable(clazz, variableName, str1, ruleVariableList, true, javaOperator);
                         }
 
                         if (ruleConVar == null){
@@ -152,7 +146,7 @@ public class RuleVariableParserService {
             }else{
                 // No operator: the text must be a single call such as "f(x)", returned as a
                 // Boolean condition variable.
-                return createMethodCallVariable(RuleDataProvider.getInstance().getClass("java.lang.Boolean"), nextGeneratedName(), str, l, true, null);
+                return createMethodCallVariable(RuleDataProvider.getInstance().getClass("java.lang.Boolean"), nextGeneratedName(), str, ruleVariableList, true, null);
             }
 
         }else {
@@ -284,11 +278,9 @@ public class RuleVariableParserService {
 
         //Falls accObj null ist... ist die Methode in der Liste, aber nicht vom RuleDataProvider lad-bar
         if (accObj == null){
-            String str = mName;
-
             // The text before "#" is loaded with Class.forName. If that class cannot be found, the
             // checked exception escapes unchecked through @SneakyThrows.
-            String[] sArray = str.split("#");
+            String[] sArray = mName.split("#");
             String clazzName = sArray[0];
             Class<?> clazzObj = Class.forName(clazzName);
             // The first list entry whose own runtime class name equals the loaded class becomes
