@@ -36,9 +36,7 @@ public class NeighbourAlgorithms {
 		
 		Rectangle r, r2, r3, r4, r5, r6, r7, r8, rectWindow;
 		
-		MacroPlayerElement ces = mpe;
-
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		// The upper-left zone ends at rect's top-left corner. When the neighbour size would cross
 		// the window edge, its start is pulled back to that edge, so width and height shrink
 		// instead. For example, with rect.x 30, the window starting at x 0 and a neighbour width
@@ -57,8 +55,7 @@ public class NeighbourAlgorithms {
 		// java.awt.Rectangle.intersects never reports a hit for such an empty zone.
 		r = new Rectangle(x, y, width, height);
 	
-		ces = mpe;
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		// The upper zone spans exactly rect's width; only its height is clipped at the window top.
 		x = rect.x;
 		y = rect.y - ProcConsts.DIM_SIZE_NEIGHBOURS_ON_DETECTION.height;
@@ -69,8 +66,7 @@ public class NeighbourAlgorithms {
 		height = rect.y - y;
 		r2 = new Rectangle(x, y, width, height);
 
-		ces = mpe;
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		// The right-hand zones start just past rect's right edge, and their width is cut so they
 		// end at the window's right border. For example, with the window ending at x 800 and the
 		// zone starting at 780, the width becomes 20.
@@ -86,8 +82,7 @@ public class NeighbourAlgorithms {
 		height = rect.y - y;
 		r3 = new Rectangle(x, y, width, height);
 
-		ces = mpe;
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		x = rect.x - ProcConsts.DIM_SIZE_NEIGHBOURS_ON_DETECTION.width;
 		if(x < rectWindow.x) {
 			x = rectWindow.x;
@@ -97,8 +92,7 @@ public class NeighbourAlgorithms {
 		height = rect.height;
 		r4 = new Rectangle(x, y, width, height);
 		
-		ces = mpe;
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		x = rect.x + rect.width;
 		y = rect.y;
 		width = ProcConsts.DIM_SIZE_NEIGHBOURS_ON_DETECTION.width;
@@ -108,8 +102,7 @@ public class NeighbourAlgorithms {
 		height = rect.height;
 		r5 = new Rectangle(x, y, width, height);
 
-		ces = mpe;
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		x = rect.x - ProcConsts.DIM_SIZE_NEIGHBOURS_ON_DETECTION.width;
 		if(x < rectWindow.x) {
 			x = rectWindow.x;
@@ -124,8 +117,7 @@ public class NeighbourAlgorithms {
 		}
 		r6 = new Rectangle(x, y, width, height);
 
-		ces = mpe;
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		x = rect.x;
 		y = rect.y + rect.height;
 		width = rect.width;
@@ -135,8 +127,7 @@ public class NeighbourAlgorithms {
 		}
 		r7 = new Rectangle(x, y, width, height);
 
-		ces = mpe;
-		rectWindow = ces.windowsProperties.rectWindow;
+		rectWindow = mpe.windowsProperties.rectWindow;
 		x = rect.x + rect.width;
 		y = rect.y + rect.height;
 		width = ProcConsts.DIM_SIZE_NEIGHBOURS_ON_DETECTION.width;
