@@ -53,8 +53,7 @@ public class EnteredTextDetection {
 		
 		// Each input is registered under its element id, and the element is stored without OCR
 		// data.
-		for(MAFE mae : listTextInputElements) {
-			MAFE fe = mae;
+		for(MAFE fe : listTextInputElements) {
 			// add to recorder data
 			GlobalRecorderData.addEnteredText(fe.getsInputTextConcatenated(), fe.getIdMae());
 			MacroDataFileTools.storeMaeWithoutOcrData(fe, fe.getFileName(), true);

@@ -156,9 +156,8 @@ public class ListObjectDetector
 			// correct using the list objects below 
 			if (considerExistingTransitionOnly == true)
 			{
-				for (TransitionObject transitionObj : listTransitionObjects)
+				for (TransitionObject transitionObject : listTransitionObjects)
 				{
-					TransitionObject transitionObject = transitionObj;
 					if (!transitionObject.exist(macroTags))
 					{
 						int leftObj = transitionObject.getGeoObject().getRect().x;

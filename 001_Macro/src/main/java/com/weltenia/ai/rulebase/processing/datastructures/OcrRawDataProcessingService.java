@@ -217,8 +217,7 @@ public class OcrRawDataProcessingService {
     // This is a shallow clone, so the inner loop compares the same GsV2 instances while the outer
     // loop edits their text.
     ArrayList<GsV2> listGeoStringsClone = (ArrayList<GsV2>) (geoStringsToProcess.clone());
-    for (GsV2 currentGeoString : geoStringsToProcess) {
-      GsV2 current = currentGeoString;
+    for (GsV2 current : geoStringsToProcess) {
       // Only one leading "·" is removed per string.
       if (current.getString().startsWith("·")) {
         current.setString(current.getString().replaceFirst("·", ""));
@@ -333,8 +332,7 @@ public class OcrRawDataProcessingService {
    * once both are found.
    */
   public static void splitGeoStrings(ArrayList<GsV2> tempInput, ArrayList<GsV2> tempOutput, ArrayList<GsV2> tempRemove) {
-    for (GsV2 currenGrObj : tempInput) {
-      GsV2 _currGr = currenGrObj;
+    for (GsV2 _currGr : tempInput) {
       String text = _currGr.getString();
       Rectangle rect = _currGr.getRect();
       boolean isInverted = _currGr.isInverted();

@@ -42,8 +42,7 @@ public class GeoObjectContainerLineServices {
 				}
 			}
 		}
-		for (GoV2 geoObj: goContainer.getListGo()) {
-			GoV2 current_geoObj = geoObj;
+		for (GoV2 current_geoObj: goContainer.getListGo()) {
 			
 			if (current_geoObj == null) {
 				System.out.println("");
@@ -114,8 +113,7 @@ public class GeoObjectContainerLineServices {
 				}
 			}
 		}
-		for (GoV2 geoObj: goContainer.getListGo()) {
-			GoV2 current_geoObj = geoObj;
+		for (GoV2 current_geoObj: goContainer.getListGo()) {
 
 			if (isVerticalOrNonLine(current_geoObj)) {
 
@@ -180,8 +178,7 @@ public class GeoObjectContainerLineServices {
 				}
 			}
 		}
-		for (GoV2 geoObj: goContainer.getListGo()) {
-			GoV2 current_geoObj = geoObj;
+		for (GoV2 current_geoObj: goContainer.getListGo()) {
 
 			if (isHorizontalOrNonLine(current_geoObj)) {
 				
@@ -244,8 +241,7 @@ public class GeoObjectContainerLineServices {
 				}
 			}
 		}
-		for (GoV2 geoObj: goContainer.getListGo()) {
-			GoV2 current_geoObj = geoObj;
+		for (GoV2 current_geoObj: goContainer.getListGo()) {
 
 			if (isHorizontalOrNonLine(current_geoObj)) {
 				
@@ -340,8 +336,7 @@ public class GeoObjectContainerLineServices {
 	 * the corners still is. geoObjects itself is not changed, and the set ignores repeats.
 	 */
 	public static void addLinesOfOcrRectToList(OcrRectV2 ocrRect, Collection<GoV2> geoObjects, HashSet<GoV2> addedObjects) {
-		for (GoV2 geoObject : geoObjects) {
-			GoV2 current_geoObj = geoObject;
+		for (GoV2 current_geoObj : geoObjects) {
 			if (current_geoObj instanceof OcrLineV2) {
 				ImageLine imageLine = ((OcrLineV2)current_geoObj).getLine();
 				if (imageLine.isVertical()) {

@@ -56,8 +56,7 @@ public class GeoObjectContainerRectangleServices {
 			// Grid data is keyed by the cell rectangle itself, so only objects registered under
 			// exactly this cell are examined.
 			List<GoV2> objects_in_cell = (List<GoV2>) ocrData.getTemporaryOcrData().getGridData().get(cell);
-			for (GoV2 geoObject : objects_in_cell) {
-				GoV2 current_geoObj = geoObject;
+			for (GoV2 current_geoObj : objects_in_cell) {
 				if (current_geoObj instanceof OcrLineV2) {
 					if (GeoObjectRectangleServices.isLineMatchingAnOcrRectBorder(ocrRect, current_geoObj)) {
 						goContainer.getListGo().add(current_geoObj);

@@ -130,8 +130,7 @@ public class GeoObjectRectangleServices {
 		int max_x = Integer.MIN_VALUE;
 		int max_y = Integer.MIN_VALUE;
 
-		for (GoV2 geoObject : geoObjects) {
-			GoV2 current_geoObj = geoObject;
+		for (GoV2 current_geoObj : geoObjects) {
 			if (current_geoObj instanceof OcrLineV2) {
 				// skip lines!
 				continue;

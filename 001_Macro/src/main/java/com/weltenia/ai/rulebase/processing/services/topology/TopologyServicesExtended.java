@@ -276,12 +276,11 @@ public final class TopologyServicesExtended extends TopologyServices
 		// below fixes the order.
 		HashSet<TopologicalObjectV2> teilinfoRefObjs = new HashSet<TopologicalObjectV2>(3);
 
-		for (TopologicalObjectV2IntContainer objC : tempTeileinfoRefObjs)
+		for (TopologicalObjectV2IntContainer crntObjC : tempTeileinfoRefObjs)
 		{
-			TopologicalObjectV2IntContainer crntObjC = objC;
 			if (crntObjC.distance < n)
 			{
-				teilinfoRefObjs.add(objC.topologicalObject);
+				teilinfoRefObjs.add(crntObjC.topologicalObject);
 			}
 		}
 		size = teilinfoRefObjs.size();
@@ -483,12 +482,11 @@ public final class TopologyServicesExtended extends TopologyServices
 		int n = minDistance + 6;
 		HashSet<TopologicalObjectV2> teilinfoRefObjs = new HashSet<TopologicalObjectV2>(3);
 
-		for (TopologicalObjectV2IntContainer objC : tempTeileinfoRefObjs)
+		for (TopologicalObjectV2IntContainer crntObjC : tempTeileinfoRefObjs)
 		{
-			TopologicalObjectV2IntContainer crntObjC = objC;
 			if (crntObjC.distance < n)
 			{
-				teilinfoRefObjs.add(objC.topologicalObject);
+				teilinfoRefObjs.add(crntObjC.topologicalObject);
 			}
 		}
 		size = teilinfoRefObjs.size();
@@ -677,12 +675,11 @@ public final class TopologyServicesExtended extends TopologyServices
 		// und alle, die ähnlich weit weg von mir sind
 		int n = minDistance + 6; // Toleranz zum kleinsten Abstand
 		HashSet<TopologicalObjectV2> teilinfoRefObjs = new HashSet<TopologicalObjectV2>(3);
-		for (TopologicalObjectV2IntContainer objC : tempTeileinfoRefObjs)
+		for (TopologicalObjectV2IntContainer crntObjC : tempTeileinfoRefObjs)
 		{
-			TopologicalObjectV2IntContainer crntObjC = objC;
 			if (crntObjC.distance < n)
 			{
-				teilinfoRefObjs.add(objC.topologicalObject);
+				teilinfoRefObjs.add(crntObjC.topologicalObject);
 			}
 		}
 		size = teilinfoRefObjs.size();
@@ -864,12 +861,11 @@ public final class TopologyServicesExtended extends TopologyServices
 		// und alle, die ähnlich weit weg von mir sind
 		int n = minDistance + 6; // Toleranz zum kleinsten Abstand
 		HashSet<TopologicalObjectV2> teilinfoRefObjs = new HashSet<TopologicalObjectV2>(3);
-		for (TopologicalObjectV2IntContainer objC : tempTeileinfoRefObjs)
+		for (TopologicalObjectV2IntContainer crntObjC : tempTeileinfoRefObjs)
 		{
-			TopologicalObjectV2IntContainer crntObjC = objC;
 			if (crntObjC.distance < n)
 			{
-				teilinfoRefObjs.add(objC.topologicalObject);
+				teilinfoRefObjs.add(crntObjC.topologicalObject);
 			}
 		}
 		size = teilinfoRefObjs.size();

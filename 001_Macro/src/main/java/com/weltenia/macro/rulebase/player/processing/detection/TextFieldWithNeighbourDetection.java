@@ -117,8 +117,7 @@ public class TextFieldWithNeighbourDetection {
 			return AlgorithmMappingType.ALGORITHM_NOT_RELEVANT;
 		
 		List<GoContainerV2> listMatches = new ArrayList<>(1);
-		for (GoContainerV2 contNeighbour : neighbours) {
-			GoContainerV2 contAct = contNeighbour;
+		for (GoContainerV2 contAct : neighbours) {
 			// Each candidate is labelled the same way as the reference, so the two strings can be
 			// compared like for like.
 			List<TopologicalObjectV2> dirTopSorted2 = TopologyServicesExtended.getDirectionTopObjsSorted(contAct, dir);

@@ -56,8 +56,7 @@ public class EnteredTextDetectionV2 {
 		// earlier ones, split on single spaces: "Hello world" gives "Hello" and "world", so an OCR
 		// string "world" matches. Each match adds tag (2, 12, id) once; if the string's rectangle
 		// lies nearly inside the detected rectangle, tolerance 1, bit 31 is set.
-		for (GsV2 gS:mae.getOcrDataV2().getListGs()) {
-			GsV2 geoString = gS;
+		for (GsV2 geoString:mae.getOcrDataV2().getListGs()) {
 			Iterator<Map.Entry<Long, String>> itEnteredTexts = GlobalRecorderData.getMapEnteredText().entrySet().iterator();
 			while (itEnteredTexts.hasNext()) {
 				Map.Entry<Long, String> entText = itEnteredTexts.next();
