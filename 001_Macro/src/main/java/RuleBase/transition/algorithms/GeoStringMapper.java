@@ -79,12 +79,10 @@ public class GeoStringMapper
 		GeoString geoStringCurrent[];
 		GeoString geoStringTarget[];
 		
-		TransitionObject transitionObject = transObj;
-		
 		boolean targetAlreadyAssigned = false;
 		
 		// a constant tag (type 0, value 1) means the target was already assigned
-		for (TransitionElem transElem : transitionObject.getListTransitionElems())
+		for (TransitionElem transElem : transObj.getListTransitionElems())
 		{
 			for (MacroTag tag : transElem.getListTags())
 			{

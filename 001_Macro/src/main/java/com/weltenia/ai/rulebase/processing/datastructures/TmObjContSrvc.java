@@ -80,8 +80,7 @@ public class TmObjContSrvc {
   public static TmObjCont createTmObjCont(List<GoContainerV2> listGoContainer2, MAE mae) {
     // The maps below are taken from the new container and filled in place, so it is returned fully
     // indexed.
-    TmObjCont duplicateTmObjCont = new TmObjCont(mae.getIdMae(), listGoContainer2);
-    TmObjCont timeObjectContainer = duplicateTmObjCont;
+    TmObjCont timeObjectContainer = new TmObjCont(mae.getIdMae(), listGoContainer2);
 
     List<GoContainerV2> listGoContainer = timeObjectContainer.getListGoContainer();
     HashMap<GoV2, List<GoContainerV2>> mapGoCont = timeObjectContainer.getMapGo2ContainerList();

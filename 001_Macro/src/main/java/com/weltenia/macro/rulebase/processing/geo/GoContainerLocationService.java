@@ -50,11 +50,10 @@ public class GoContainerLocationService {
     	}
     		
     	Rectangle rectBounds = maePlayer.getRectScreen();
-    	List<GoContainerV2> list = listPlayerGoContainer;
     	ArrayList<GoContainerV2> listGoContNear = new ArrayList<GoContainerV2>();
     	MacroTag maeTagTofind = MacroTag.getTag(1, 5);
     	// collect tagged basic containers which match the action rectangle
-    	for(GoContainerV2 goCont : list) {
+    	for(GoContainerV2 goCont : listPlayerGoContainer) {
     		// Each top-level container is tested together with its basic containers, and the group
     		// is examined only if at least one member carries the MacroTag.getTag(1, 5) tag.
     		List<GoContainerV2> listBasicCont = GeoObjectContainerService.getBasicContainers(goCont);
