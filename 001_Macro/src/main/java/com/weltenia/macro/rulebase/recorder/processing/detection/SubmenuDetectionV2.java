@@ -218,14 +218,12 @@ public class SubmenuDetectionV2  {
 	 * rectangle, or on a right-arrow object beside the hover point.
 	 */
 	private static boolean isSubmenuTriggerClick(Point pPoint, MAE aeOld, List<GoContainerV2> listGocSubmenuTriggers, MAE aeMouseMoved, ArrayList<GoContainerV2> listGocInRectMouse) {
-		List<GoContainerV2> listGocConatinersWithPoint = listGocInRectMouse;
-		Point pMouseObj = pPoint;
 		HashMap<Rectangle, GoContainerV2> mapGoc = new HashMap<Rectangle, GoContainerV2>();
 		ArrayList<GoContainerV2> listGocForMouseAll = new ArrayList<GoContainerV2>(100);
 		// Top-level containers plus all their basic containers, so nested containers compete for
 		// the smallest rectangle.
-		listGocForMouseAll.addAll(listGocConatinersWithPoint);
-		Iterator<GoContainerV2> itGc = listGocConatinersWithPoint.iterator();
+		listGocForMouseAll.addAll(listGocInRectMouse);
+		Iterator<GoContainerV2> itGc = listGocInRectMouse.iterator();
 		while (itGc.hasNext()) {
 			GoContainerV2 gc = itGc.next();
 			listGocForMouseAll.addAll(GeoObjectContainerService.getBasicContainers(gc));
@@ -236,10 +234,10 @@ public class SubmenuDetectionV2  {
 			// The outer virtual rectangle is preferred; the inner one is used only when the outer
 			// is null or misses the point. Containers with equal rectangles overwrite each other
 			// in the map, so the last one wins.
-			if (gc.getRectangleVirtualOuter()!= null && gc.getRectangleVirtualOuter().contains(pMouseObj)) {
+			if (gc.getRectangleVirtualOuter()!= null && gc.getRectangleVirtualOuter().contains(pPoint)) {
 				mapGoc.put(gc.getRectangleVirtualOuter(), gc);//Setzt mapGoc das aktuelle Gc auf die äußere Virtuelle Rectangle
 			}else {
-				if (gc.getRectangleVirtualInner().contains(pMouseObj)) {
+				if (gc.getRectangleVirtualInner().contains(pPoint)) {
 					mapGoc.put(gc.getRectangleVirtualInner(), gc);
 				}
 			}
