@@ -321,7 +321,6 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 		
 		
 		// Build menu and toolbars and associated panels. 
-		MainViewV2 mview = mainView;
 		{
 			// File Menu.
 			ContextToolBarBuilder toolBarbuilder = new ContextToolBarBuilder();
@@ -401,16 +400,15 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 			childActionGroup1.build(toolBarbuilder);
 			
 			// The File, OCR, Tools and Help buttons form the left side of the toolbar.
-			mview.leftComponent = toolBarbuilder.buildPanel();
+			mainView.leftComponent = toolBarbuilder.buildPanel();
 			
 			// Log In Log Out menu.
-			mview = mainView;
 			toolBarbuilder = new ContextToolBarBuilder();
 			childAction = createToolBarActionsLoginLogout();
 			childAction.build(toolBarbuilder);
 			// The login and logout menu goes on the right side, built by a separate builder so it
 			// is placed apart from the others.
-			mview.rightComponent = toolBarbuilder.buildPanel();
+			mainView.rightComponent = toolBarbuilder.buildPanel();
 			
 		}
 		
