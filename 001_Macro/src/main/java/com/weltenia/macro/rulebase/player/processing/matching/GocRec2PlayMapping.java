@@ -46,7 +46,7 @@ public class GocRec2PlayMapping {
      * -2 means "not yet computed". Any value above -1 counts as cached, so the relation is
      * computed once and is not refreshed if the maps or the counter change afterwards.
      */
-    private double relationSpecialMappingToAllMappings = (double) -2;
+    private double relationSpecialMappingToAllMappings = -2;
     // constructor
     public GocRec2PlayMapping(GoContainerV2 recContainer, GoContainerV2 playContainer, boolean specialFlag){
         // Only the two containers are set by this constructor: both levels stay 0 and none of the
