@@ -68,7 +68,6 @@ public class EmptyActionRectangleFinder {
 		GeoObjectService.calculateTopologiesForGoCs(stateGoCs);
 	      
 	    Rectangle detectedRectangleOfStatedContainer = macroAnalyzedElement.getDetectedRectangle();
-	    GoContainerV2 calldRstatedContainer = stateGoCs.get(0);
 				
 		// The configuration is derived from the action rectangle and decides which strategy below
 		// runs.
