@@ -408,9 +408,9 @@ public class OcrHandler {
 			return listOcrRectangle;
 		}
 		
-		MacroTag macroTagTextField = MacroTag.getTag(1, 17);
+		MacroTag macroTagTextField = MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_EMPTY_RECTANGLE);
 		//form: hello this is (cursor) text
-		MacroTag macroTagTextFieldTrueEnd = MacroTag.getTag(1, 18);
+		MacroTag macroTagTextFieldTrueEnd = MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_RECTANGLE_WITH_NO_GO);
 		
 		MT factory = MT.getNew();
 		

@@ -74,7 +74,7 @@ public class PlayerTransitionMapper {
 						// player string may end up with several recorded candidates.
 						if(OcrStringService.areStringsNearlyEqual(  rec.getString(), geoStr.getString() ) )
 						{
-							MacroTag mohm=MT.getTag(0, 13);
+							MacroTag mohm=MT.getTag(MT.TT_LOCATION, MT.TV_MAPPING_REC_TO_PLAYER);
 							MappingRecToPlayElem recToPlay = new MappingRecToPlayElem(to, mohm);
 							mappingObject.addMappingRecToPlayElem(recToPlay);
 						}
@@ -87,7 +87,7 @@ public class PlayerTransitionMapper {
 			if(mappingObject.getListMappingRecToPlayElem().isEmpty() )
 			{	
 				//add empty object
-				MappingRecToPlayElem recToPlay = new MappingRecToPlayElem(null, MT.getTag(0, 14));
+				MappingRecToPlayElem recToPlay = new MappingRecToPlayElem(null, MT.getTag(MT.TT_LOCATION, MT.TV_NO_MAPPING_REC_TO_PLAYER));
 				mappingObject.addMappingRecToPlayElem(recToPlay);
 			}
 
@@ -122,7 +122,7 @@ public class PlayerTransitionMapper {
 					// every recorded object of that type becomes a candidate.
 					if(goRec.getType().equals(goPl.getType()))
 					{
-						MacroTag mohm=MT.getTag(0, 13);
+						MacroTag mohm=MT.getTag(MT.TT_LOCATION, MT.TV_MAPPING_REC_TO_PLAYER);
 						MappingRecToPlayElem recToPlay = new MappingRecToPlayElem(to, mohm);
 						mappingObject.addMappingRecToPlayElem(recToPlay);
 					}
@@ -132,7 +132,7 @@ public class PlayerTransitionMapper {
 			if(mappingObject.getListMappingRecToPlayElem().isEmpty() )
 			{
 				//add empty object
-				MappingRecToPlayElem recToPlay = new MappingRecToPlayElem(null, MT.getTag(0, 14));
+				MappingRecToPlayElem recToPlay = new MappingRecToPlayElem(null, MT.getTag(MT.TT_LOCATION, MT.TV_NO_MAPPING_REC_TO_PLAYER));
 				mappingObject.addMappingRecToPlayElem(recToPlay);
 			}
 

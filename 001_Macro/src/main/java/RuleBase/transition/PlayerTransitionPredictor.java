@@ -73,8 +73,8 @@ public class PlayerTransitionPredictor {
 		
 		// Player transition elements carrying either of these tags qualify for fuzzy comparison
 		// below.
-		MT mohmLs 	= new MT(0, 0, -1.0);
-		MT mohmLsRef 	= new MT(0, 2, -1.0);
+		MT mohmLs 	= new MT(MT.TT_LOCATION, MT.TV_NEW, -1.0);
+		MT mohmLsRef 	= new MT(MT.TT_LOCATION, MT.TV_MOVED, -1.0);
 		
 		// Maps each recorded source object to the player objects it may correspond to; a list can
 		// hold the same player object more than once when several entries match it.
@@ -408,7 +408,7 @@ public class PlayerTransitionPredictor {
 		
 		ArrayList<TransitionElem> elems = new ArrayList<>();
 		
-		MacroTag tgMohm= MT.getTag(2, 12);
+		MacroTag tgMohm= MT.getTag(MT.TT_TEXT, MT.TV_ENTERED_TEXT);
 		
 		Iterator<TransitionObject> itTrans= player.getOcrData().getTransitionData().getListTransitionObjects().iterator();
 		while(itTrans.hasNext())

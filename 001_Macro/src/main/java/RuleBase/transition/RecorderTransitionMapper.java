@@ -94,7 +94,7 @@ public class RecorderTransitionMapper {
 				// constant nor the moved check succeeded.
 				if(foundConst == false && te == null)
 				{
-					MacroTag moh_l= new MacroTag(0, 0, 1);
+					MacroTag moh_l= new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW, 1);
 					addMacroTagToTransition(toL, null, moh_l, null);  //dont put to regular refrences TEMPORARY
 				}
 				
@@ -118,7 +118,7 @@ public class RecorderTransitionMapper {
 				
 				if(foundConst == false)
 				{
-					MacroTag moh_l= new MacroTag(0, 0, 1);
+					MacroTag moh_l= new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW, 1);
 					addMacroTagToTransition(toL, null, moh_l, null);//dont put to regular refrences TEMPORARY
 				}
 				
@@ -152,7 +152,7 @@ public class RecorderTransitionMapper {
 			
 			TransitionObject trob= new TransitionObject( str );
 			
-			MacroTag moh_l= new MacroTag(0, 0, 1);//dont put to regular refrences TEMPORARY
+			MacroTag moh_l= new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW, 1);//dont put to regular refrences TEMPORARY
 			// With a null target, nothing is written to the passed map; the same holds for the
 			// graphical loop below.
 			addMacroTagToTransition(trob, null, moh_l, maeOcrData.getMapGeoStringCurrent());
@@ -168,7 +168,7 @@ public class RecorderTransitionMapper {
 			
 			TransitionObject trob= new TransitionObject( str );
 			
-			MacroTag moh_l= new MacroTag(0, 0, 1);//dont put to regular refrences TEMPORARY
+			MacroTag moh_l= new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW, 1);//dont put to regular refrences TEMPORARY
 			addMacroTagToTransition(trob, null, moh_l, maeOcrData.getMapGeoStringCurrent());
 			
 			mae.getOcrData().getTransitionData().addTransitionObject(trob);

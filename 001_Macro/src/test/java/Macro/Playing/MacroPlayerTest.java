@@ -206,7 +206,7 @@ class MacroPlayerTest {
 		GoContainerV2 contTitle = new GoContainerV2(new Rectangle(10, 10, 200, 20));
 		contTitle.getListGo().add(new GsV2(10, 10, 80, 20, "Folders"));
 		GoContainerV2 contTree = new GoContainerV2(new Rectangle(10, 40, 200, 100));
-		contTree.getListGeographTags().add(MacroTag.getTag(1, 5));
+		contTree.getListGeographTags().add(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT));
 		contTree.setTopObjects(new ArrayList<TopologicalObjectV2>(List.of(contTitle)));
 		PlayerOcrProcessingData pod = new PlayerOcrProcessingData(null, null, new ArrayList<>(List.of(contTree)), new ArrayList<>(List.of(contTree)));
 		pod.setTimeObjectContainer(new TmObjCont(1, new ArrayList<>()));

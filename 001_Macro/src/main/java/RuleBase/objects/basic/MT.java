@@ -31,17 +31,17 @@ public class MT extends MacroTag {
 	
 	public static MT getNew(){
 		if(tagNew == null)
-			tagNew = new MT(0, 0, -1);
+			tagNew = new MT(TT_LOCATION, TV_NEW, -1);
 		return tagNew;
 	}		
 	public static MT getMoved(){
 		if(tagMoved == null)
-			tagMoved = new MT(0, 2, -1);
+			tagMoved = new MT(TT_LOCATION, TV_MOVED, -1);
 		return tagMoved;
 	}	
 	public static MT getConst(){
 		if(tagConst == null)
-			tagConst = new MT(0, 1, -1);
+			tagConst = new MT(TT_LOCATION, TV_CONSTANT, -1);
 		return tagConst;
 	}
 		

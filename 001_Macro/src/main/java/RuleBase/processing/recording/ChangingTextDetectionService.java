@@ -170,7 +170,7 @@ public class ChangingTextDetectionService {
 						// now set the go inside the AR for the set determination by tags
 						ArrayList<TransitionObject> subList = TransitionObjectService.getTransitionObjectList(maeSub.getOcrData().getTransitionData().getListTransitionObjects(), maeSub.getOcrData().getListObjectsInActionRectangle());
 						for(TransitionObject transObj : subList) {
-							transObj.addTag(new MacroTag(1, 16, -1.0));
+							transObj.addTag(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_CHANGING_TEXT, -1.0));
 						}
 						
 						// write into macro File to make it save, that this element will be from now on a "changing text" element

@@ -72,7 +72,7 @@ public class EnteredTextDetection {
 						TransitionObject trObj = TransitionObjectService.getGeoObject(maePrevious.getOcrData().getTransitionData().getListTransitionObjects(), geo);
 						
 						TransitionElem tr = new TransitionElem(maePrevious.getIdMae());
-						tr.addTag(new MacroTag(2, 12, entry.getKey()));
+						tr.addTag(new MacroTag(MacroTag.TT_TEXT, MacroTag.TV_ENTERED_TEXT, entry.getKey()));
 						if(trObj == null) {
 							trObj = new TransitionObject(geo);							
 							maePrevious.getOcrData().getTransitionData().getListTransitionObjects().add(trObj);

@@ -89,7 +89,7 @@ public class OcrResultPreprocessingService {
                 // Transition Map
                 // dodatkowy obiekt w poprzednim
                 TransitionObject newTransitionObj = new TransitionObject(gs);
-                MacroTag macroTagForObjectTransition = new MacroTag(0, 1, 1.0);
+                MacroTag macroTagForObjectTransition = new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_CONSTANT, 1.0);
                 // The tag is registered for this object against the map of previous strings held
                 // in the current transition data.
                 RecorderTransitionMapper.addMacroTagToTransition(newTransitionObj,
@@ -127,7 +127,7 @@ public class OcrResultPreprocessingService {
                 // Transition Map
                 // dodatkowy obiekt w poprzednim
                 TransitionObject newTransitionObj = new TransitionObject(go);
-                MacroTag macroTagForObjectTransition = new MacroTag(0, 1, 1.0);
+                MacroTag macroTagForObjectTransition = new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_CONSTANT, 1.0);
                 RecorderTransitionMapper.addMacroTagToTransitionGrObj(newTransitionObj,
                         go,
                         macroTagForObjectTransition,

@@ -52,7 +52,7 @@ public class DropDownListDetection
 							// The anchor needs a string longer than two characters that carries
 							// tag (0,0) or (0,2). Setting rowChecked keeps the second test from
 							// counting the same row again.
-							if (xCurrent == -1 && transObj.getGeoObject() instanceof GeoString && ((GeoString)transObj.getGeoObject()).getString().length() > 2 && (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(0, 0, -1.0)) || (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(0, 2, -1.0)))))
+							if (xCurrent == -1 && transObj.getGeoObject() instanceof GeoString && ((GeoString)transObj.getGeoObject()).getString().length() > 2 && (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW, -1.0)) || (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_MOVED, -1.0)))))
 							{
 								xCurrent = transObj.getGeoObject().getRect().x;
 								rowChecked = true;
@@ -65,7 +65,7 @@ public class DropDownListDetection
 							// its x is within 30 pixels of the anchor. With anchor 100, x 125
 							// counts and x 140 does not, though a tagged string off the column
 							// still marks the row as having one.
-							if (!rowChecked && xCurrent != -1 && transObj.getGeoObject() instanceof GeoString && (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(0, 0, -1.0)) || TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(0, 2, -1.0))))
+							if (!rowChecked && xCurrent != -1 && transObj.getGeoObject() instanceof GeoString && (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW, -1.0)) || TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_MOVED, -1.0))))
 							{
 								int xDiff = xCurrent - transObj.getGeoObject().getRect().x;
 								xDiff = (xDiff < 0) ? -xDiff : xDiff;
@@ -106,11 +106,11 @@ public class DropDownListDetection
 							{
 								for (TransitionObject transObj : listTransObjOneRow)
 								{
-									if (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(0, 0, -1.0)) || (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(0, 2, -1.0))))
+									if (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW, -1.0)) || (TransitionElemService.containsTag(transObj.getListTransitionElems(), new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_MOVED, -1.0))))
 									{	
 										// Every object tagged (0,0) or (0,2) in the group is
 										// tagged, including those off the anchor column.
-										transObj.addTag(new MacroTag(1, 8, 1.0));
+										transObj.addTag(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_DROP_DOWN_ELEMENT, 1.0));
 									}
 								}
 							}

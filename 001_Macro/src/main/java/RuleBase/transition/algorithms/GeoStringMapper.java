@@ -41,7 +41,7 @@ public class GeoStringMapper
 			if (RectangleServices.containsNearly(geoStringCurrent.getRect(), geoStringTarget.getRect(), 6) ||
 					RectangleServices.containsNearly(geoStringTarget.getRect(), geoStringCurrent.getRect(), 6))
 			{
-				return new MacroTag(0, 1, 1.0);
+				return new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_CONSTANT, 1.0);
 			}
 		}
 		
@@ -62,7 +62,7 @@ public class GeoStringMapper
 		// tested only one way: the requested rectangle must nearly contain the target.
 		if (requestedGeoObj.getType().equals(targetGeoObj.getType()) && RectangleServices.containsNearly(requestedGeoObj.getRect(), targetGeoObj.getRect(), 6))
 		{
-			return new MacroTag(0, 1, 1.0);
+			return new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_CONSTANT, 1.0);
 		}
 		
 		return null;
@@ -86,7 +86,7 @@ public class GeoStringMapper
 		{
 			for (MacroTag tag : transElem.getListTags())
 			{
-				if (tag.getTagType() == 0 && tag.getTagValue() == 1)
+				if (tag.getTagType() == MacroTag.TT_LOCATION && tag.getTagValue() == MacroTag.TV_CONSTANT)
 				{
 					targetAlreadyAssigned = true;
 					break;
@@ -118,7 +118,7 @@ public class GeoStringMapper
 					if (!RectangleServices.containsNearly(geoStringCurrent[0].getRect(), geoStringTarget[0].getRect(), 6))
 					{
 						targetGeoMap.put((GeoString)geoObj, true);
-						return new TransitionElem(geoObj, new MacroTag(0, 2, 1.0));
+						return new TransitionElem(geoObj, new MacroTag(MacroTag.TT_LOCATION, MacroTag.TV_MOVED, 1.0));
 					}
 				}
 			}

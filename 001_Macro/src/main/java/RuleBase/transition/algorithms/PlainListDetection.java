@@ -139,7 +139,7 @@ public class PlainListDetection
 				for (TransitionObject transObj : listTransObjOneRow)
 				{
 					// All objects in all rows are tagged, including those in rows off the column.
-					transObj.addTag(new MacroTag(1, 7, 1.0));
+					transObj.addTag(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_LIST_ELEMENT, 1.0));
 				}
 			}
 			

@@ -131,7 +131,7 @@ public class TreeDetection {
 		// The first object with the description becomes the anchor.
 		if (TreeDetection.containsTreePlusOrTreeMinus(listTransObj)) {
 			for (final TransitionObject transObj : listTransObj) {
-				transObj.addTag(new MacroTag(1, 5, 1.0));
+				transObj.addTag(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT, 1.0));
 				treeRect = transObj.getGeoObject().getRect();
 				if (TransitionAlgorithmServices
 						.containsTreePlusOrTreeMinus(transObj.getGeoObject())
@@ -389,7 +389,7 @@ public class TreeDetection {
 		if (containsTreePlusMinus) {
 			// set tags
 			for (final TransitionObject to : listTO) {
-				to.addTag(new MacroTag(1, 5, 1.0));
+				to.addTag(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT, 1.0));
 				treeRect = frameRect;
 			}
 		} else {

@@ -90,7 +90,7 @@ public class ListObjectDetector
 		int topList = Integer.MAX_VALUE;
 		int rightList = Integer.MIN_VALUE;
 		int bottomList = Integer.MIN_VALUE;
-		MT macroTags = new MT(1, 7, -1.0);
+		MT macroTags = new MT(MT.TT_WINDOW_ELEMENT, MT.TV_LIST_ELEMENT, -1.0);
 		
 		for (TransitionObject transitionObject: listTransitionObjects)
 		{

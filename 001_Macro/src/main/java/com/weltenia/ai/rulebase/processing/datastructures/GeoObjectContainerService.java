@@ -78,13 +78,13 @@ public class GeoObjectContainerService {
         ArrayList<GoContainerV2> listEmptyRectContainers = ContainerEmptyRectDetection.getContainerEmptyRectList(mae, listDetectedRectangles, setObjectsUsedInContainers);
         // Each phase-I result list gets its own tag so that later stages can tell which detector
         // built a container.
-        tagGoContainers(MacroTag.getTag(1, 17), listEmptyRectContainers);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_EMPTY_RECTANGLE), listEmptyRectContainers);
         ArrayList<GoContainerV2> listRectWithoutGoContainer = ContainerEmptyRectDetection.getContainerOcrRectWithoutGos(mae, listDetectedRectangles, setObjectsUsedInContainers);
-        tagGoContainers(MacroTag.getTag(1, 18), listRectWithoutGoContainer);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_RECTANGLE_WITH_NO_GO), listRectWithoutGoContainer);
         ArrayList<GoContainerV2> listPlainText = ContainerFluentTextDetection.getContainerPlainTextList(mae, listDetectedRectangles, setObjectsUsedInContainers);
-        tagGoContainers(MacroTag.getTag(1, 19), listPlainText);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_RECTANGLE_WITH_FLUENT_TEXT), listPlainText);
         ArrayList<GoContainerV2> listOneGraphicalObject = getContainerOneGraphicalObjectList(mae, listDetectedRectangles, setObjectsUsedInContainers);
-        tagGoContainers(MacroTag.getTag(1, 20), listOneGraphicalObject);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_ONE_GRAPHICAL_OBJECT), listOneGraphicalObject);
 
         //PHASE II EVALUATE POTENTIAL CONTAINERS
         ArrayList<GoV2> listGosAssignedToContainer = new ArrayList<GoV2>(50);
@@ -203,13 +203,13 @@ public class GeoObjectContainerService {
         long start = System.nanoTime();
         //PHASE I basic algorithms for quickly building containers
         ArrayList<GoContainerV2> listEmptyRectContainers = ContainerEmptyRectDetection.getContainerEmptyRectList(mae, listDetectedRectangles, setObjectsUsedInContainers);
-        tagGoContainers(MacroTag.getTag(1, 17), listEmptyRectContainers);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_EMPTY_RECTANGLE), listEmptyRectContainers);
         ArrayList<GoContainerV2> listRectWithoutGoContainer = ContainerEmptyRectDetection.getContainerOcrRectWithoutGos(mae, listDetectedRectangles, setObjectsUsedInContainers);
-        tagGoContainers(MacroTag.getTag(1, 18), listRectWithoutGoContainer);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_RECTANGLE_WITH_NO_GO), listRectWithoutGoContainer);
         ArrayList<GoContainerV2> listPlainText = ContainerFluentTextDetection.getContainerPlainTextList(mae, listDetectedRectangles, setObjectsUsedInContainers);
-        tagGoContainers(MacroTag.getTag(1, 19), listPlainText);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_RECTANGLE_WITH_FLUENT_TEXT), listPlainText);
         ArrayList<GoContainerV2> listOneGraphicalObject = getContainerOneGraphicalObjectList(mae, listDetectedRectangles, setObjectsUsedInContainers);
-        tagGoContainers(MacroTag.getTag(1, 20), listOneGraphicalObject);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_ONE_GRAPHICAL_OBJECT), listOneGraphicalObject);
         //PHASE II EVALUATE POTENTIAL CONTAINERS
         ArrayList<GoV2> listGosAssignedToContainer = new ArrayList<GoV2>(50);
         //Containers die aus Phase I gefunden wurden
@@ -296,7 +296,7 @@ public class GeoObjectContainerService {
         //PHASE III GRID DETECTION
         ArrayList<GoContGrid> listGrids = GocGridDetection.detect(mae, setObjectsUsedInContainers, null, listRest, mapRectGoCont);
 
-        tagGoContainers(MacroTag.getTag(1, 22), listGrids);
+        tagGoContainers(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_GRID), listGrids);
         // Containers that are part of a grid are replaced by the grid
         for(GoContGrid objGrid : listGrids){
             for(GoContainerV2[] objAGoContainer :  objGrid.getGridObjects() ){
@@ -449,7 +449,7 @@ public class GeoObjectContainerService {
         for (GoContainerV2 objCont : listTreeContainer) {
 
             if (hasGraphicalObjectOfType(objCont, GraphicalObjectType.GO_TREE_MINUS) || hasGraphicalObjectOfType(objCont, GraphicalObjectType.GO_TREE_PLUS)) {
-                objCont.getListGeographTags().add(new MacroTag(1, 5, -1.0));
+                objCont.getListGeographTags().add(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT, -1.0));
             }
             tagTreeContainersRecursively(objCont.getListGoContInsd());
         }

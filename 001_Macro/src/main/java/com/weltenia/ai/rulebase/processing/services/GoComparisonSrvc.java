@@ -71,8 +71,8 @@ public class GoComparisonSrvc {
 	
 	public static void compareContainersWithPreviousMacroDataAndTagNew(List<GoContainerV2> containers) {
 		HashMap mapRectContainerPrev = MacroDataTempDp.getInstance().getMapRectGoContPrev();
-		MacroTag newTag = MacroTag.getTag(0, 0);
-		MacroTag prevMacroTag = MacroTag.getTag(0, 1);
+		MacroTag newTag = MacroTag.getTag(MacroTag.TT_LOCATION, MacroTag.TV_NEW);
+		MacroTag prevMacroTag = MacroTag.getTag(MacroTag.TT_LOCATION, MacroTag.TV_CONSTANT);
 		// Without previous data, every container gets newTag through GeoObjectContainerService.
 		if (mapRectContainerPrev == null || mapRectContainerPrev.isEmpty()) {
 			GeoObjectContainerService.tagGoContainers(newTag, containers);

@@ -51,11 +51,11 @@ public class GoContainerLocationService {
     		
     	Rectangle rectBounds = maePlayer.getRectScreen();
     	ArrayList<GoContainerV2> listGoContNear = new ArrayList<GoContainerV2>();
-    	MacroTag maeTagTofind = MacroTag.getTag(1, 5);
+    	MacroTag maeTagTofind = MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT);
     	// collect tagged basic containers which match the action rectangle
     	for(GoContainerV2 goCont : listPlayerGoContainer) {
     		// Each top-level container is tested together with its basic containers, and the group
-    		// is examined only if at least one member carries the MacroTag.getTag(1, 5) tag.
+    		// is examined only if at least one member carries the MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT) tag.
     		List<GoContainerV2> listBasicCont = GeoObjectContainerService.getBasicContainers(goCont);
     		listBasicCont.add(goCont);
     		if(MacroTagServices.countGeoGraphicalTagOccurances(listBasicCont, maeTagTofind) > 0) {

@@ -2,7 +2,7 @@
  * Finds the rectangle around a recorded click on an MAE and stores it, together with a state, in
  * rectDetctdByAnalysis. detectActionRectangle tries three sources in order. First, a tree plus or
  * minus graphical object under the click. Second, the smallest container holding the click, used
- * only when it carries tag MT.getTag(1, 5) and checkForAnalyzedRectangle then finds an enlarged
+ * only when it carries tag MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_TREE_ELEMENT) and checkForAnalyzedRectangle then finds an enlarged
  * GoV2 around the click. Third, the smallest detected OCR rectangle of acceptable size. If all
  * fail, a rectangle built around the click by RectangleServices, or none, is stored with state
  * NOT_DETECTED.
@@ -94,7 +94,7 @@ public class RectangleDetectionServicesV2 {
 					// The GoV2-based check runs only for containers with this tag. Its result is
 					// used only if the stored state ends up FEATURE_DETCTN_FD, which
 					// detectRectangleFromObjects sets on a hit.
-					if (MacroTagServices.hasGeographicalTag(containerResult, MT.getTag(1, 5))) {
+					if (MacroTagServices.hasGeographicalTag(containerResult, MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_TREE_ELEMENT))) {
 						// If rectDetctdByAnalysis already holds a state other than null,
 						// NOT_DETECTED, FEATURE_DETCTN_NOT_FD or NOT_FOUND, this call changes
 						// nothing. In that case the branch gives no result unless the stored state

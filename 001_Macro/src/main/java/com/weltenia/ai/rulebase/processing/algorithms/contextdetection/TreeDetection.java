@@ -113,7 +113,7 @@ public class TreeDetection {
             for (GoV2 objectV2 : listGeoObjectsV2Near) {
                 // Every nearby object is tagged, not only the symbol, and rectangleTree ends as
                 // the rectangle of the last object; with objects A, tree B, C it is C's rectangle.
-                objectV2.getListGeographTags().add(new MacroTag(1, 5, 1d));
+                objectV2.getListGeographTags().add(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT, 1d));
                 rectangleTree = objectV2.getRect();
 
                 if (GeoObjectService.containsTreePlusOrTreeMinus(objectV2)) {
@@ -398,7 +398,7 @@ public class TreeDetection {
                 if (boolTreeFound) {
                     // Tag each object of the found area
                     for (GoV2 objectV2 : listAreaGeoObjectsV2) {
-                        objectV2.getListGeographTags().add(new MacroTag(1, 5, 1d));
+                        objectV2.getListGeographTags().add(new MacroTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT, 1d));
                         rectangleTree = rectAreaFound;
                     }
                 }

@@ -535,13 +535,13 @@ public class BasicGoContainerDetection
             return false;
         }
 
-        // Containers carrying either of the geographical tags returned by MT.getTag(1, 22) or
-        // MT.getTag(1, 21) are never attached.
-        if (MacroTagServices.hasGeographicalTag(geoToCheck, MT.getTag(1, 22)))
+        // Containers carrying either of the geographical tags returned by MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_GRID) or
+        // MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_GRID_OBJECT) are never attached.
+        if (MacroTagServices.hasGeographicalTag(geoToCheck, MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_GRID)))
         {
             return false;
         }
-        if (MacroTagServices.hasGeographicalTag(geoToCheck, MT.getTag(1, 21)))
+        if (MacroTagServices.hasGeographicalTag(geoToCheck, MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_GRID_OBJECT)))
         {
             return false;
         }

@@ -504,7 +504,7 @@ public class GocGridDetection {
             used.addAll(listObjectsIncluded);
             used.add(geoObject);
         }
-        goc.getListGeographTags().add(MT.getTag(1, 21));
+        goc.getListGeographTags().add(MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_GRID_OBJECT));
         goc.setParent(goGrid);
 
 

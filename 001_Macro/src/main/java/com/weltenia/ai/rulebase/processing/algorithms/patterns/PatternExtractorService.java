@@ -10,6 +10,7 @@
 package com.weltenia.ai.rulebase.processing.algorithms.patterns;
 
 import ImageProcessing.Tools.Detection.Rectangle.RectangleServices;
+import RuleBase.objects.basic.MacroTag;
 
 import com.weltenia.ai.rulebase.objects.basic.GoV2;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
@@ -164,7 +165,7 @@ public class PatternExtractorService {
 		}
 		else if((currentGeoObject instanceof OcrRectV2) && (currentContainer != null)) {
 			OcrRectV2 ocrRect = (OcrRectV2) currentGeoObject; 
-			if((currentContainer.getTag(0, 18) != null) && 
+			if((currentContainer.getTag(MacroTag.TT_LOCATION, MacroTag.TV_RECTANGLE_WITH_NO_GO) != null) && 
 					(ocrRect.getRect().width <= 15) && (ocrRect.getRect().height <= 15)) {
 				return true;
 			}

@@ -49,7 +49,7 @@ public class MultipleTreeDetectionV2
 		}
 		// One MT instance serves both the presence test and the tagging of every container in this
 		// call.
-		MT mt = new MT(1, 5, 1.0);
+		MT mt = new MT(MT.TT_WINDOW_ELEMENT, MT.TV_TREE_ELEMENT, 1.0);
 		
 		for (GraphicalObjectType type : timeObjectContainer.getMapGrOType2GrOList().keySet())
 		{

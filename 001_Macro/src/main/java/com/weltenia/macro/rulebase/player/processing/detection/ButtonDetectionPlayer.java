@@ -57,13 +57,13 @@ public class ButtonDetectionPlayer {
     PlayerOcrProcessingData pocd = mpe.getPlayerOcrData();
     
     int iOccurances = MacroTagServices.countGeoGraphicalTagOccurances(pocd.getListRecordedContainersContaining(), 
-        MacroTag.getTag(1, 23));
+        MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_BUTTON_MOUSE_HOVER));
     
     // Intersecting containers are consulted only when none of the fully containing containers
     // carries the tag, so a tag in a containing container always takes precedence.
     if (iOccurances == 0) {
       iOccurances = MacroTagServices.countGeoGraphicalTagOccurances(pocd.getListRecordedContainersIntersecting(), 
-          MacroTag.getTag(1, 23));      
+          MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_BUTTON_MOUSE_HOVER));      
     }
     
     // Anything other than exactly one tag occurrence with exactly one containing container ends

@@ -74,11 +74,11 @@ public class MenuItemDetectionPlayer {
     
     // recorded container is intersecting or with the whole included.
     int iOccurances = MacroTagServices.countGeoGraphicalTagOccurances(pocd.getListRecordedContainersContaining(), 
-        MacroTag.getTag(1, 4));
+        MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_MENU_ITEM));
     
     if (iOccurances == 0) {
       iOccurances = MacroTagServices.countGeoGraphicalTagOccurances(pocd.getListRecordedContainersIntersecting(), 
-          MacroTag.getTag(1, 4));      
+          MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_MENU_ITEM));      
     }
     if (iOccurances > 0) {
       

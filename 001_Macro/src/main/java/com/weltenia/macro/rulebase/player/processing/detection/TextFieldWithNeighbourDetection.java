@@ -44,9 +44,9 @@ public class TextFieldWithNeighbourDetection {
 		// containing containers there is no unambiguous reference, so the algorithm opts out.
 		if(listRecordedContainersContaining.size() != 1) return AlgorithmMappingType.ALGORITHM_NOT_RELEVANT;
 		
-		MacroTag tagTxtView = MT.getTag(1, 17);
-		MacroTag tagBtn = MT.getTag(1, 19);
-		MacroTag tagTxtbox = MT.getTag(1, 18);
+		MacroTag tagTxtView = MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_EMPTY_RECTANGLE);
+		MacroTag tagBtn = MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_RECTANGLE_WITH_FLUENT_TEXT);
+		MacroTag tagTxtbox = MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_RECTANGLE_WITH_NO_GO);
 		AlgorithmMappingType res = null;
 		
 		

@@ -49,7 +49,7 @@ public class TreeDetectionPlayer {
 		// The gate counts tags among intersecting containers, while the detection step looks only
 		// at containing containers, so a block that is merely intersected still yields not
 		// relevant.
-		int countTag5Intersections = MacroTagServices.countGeoGraphicalTagOccurances( pod.getListRecordedContainersIntersecting(), MacroTag.getTag(1, 5));
+		int countTag5Intersections = MacroTagServices.countGeoGraphicalTagOccurances( pod.getListRecordedContainersIntersecting(), MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT));
 		
 		AlgorithmMappingType res = AlgorithmMappingType.ALGORITHM_NOT_RELEVANT;
 		if(countTag5Intersections > 0) {
@@ -62,7 +62,7 @@ public class TreeDetectionPlayer {
 
 	private static AlgorithmMappingType detectTag5MappingSimple(PlayerOcrProcessingData pod) {
 		// first recorded container having tag5
-		MacroTag tag5 = MacroTag.getTag(1, 5);
+		MacroTag tag5 = MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT);
 		GoContainerV2 container = null;
 		for(GoContainerV2 cont : pod.getListRecordedContainersContaining()) {
 			if(MacroTagServices.hasGeographicalTag(cont, tag5)) {
@@ -85,7 +85,7 @@ public class TreeDetectionPlayer {
 		if(listOnTopGsFiltered.isEmpty()) return AlgorithmMappingType.ALGORITHM_NOT_RELEVANT;
 		
 		TmObjCont tmco = pod.getTimeObjectContainer();
-		List<GoContainerV2> listTag5Containers = tmco.getMapMacroTag2ContainerList().get(MacroTag.getTag(1, 5));
+		List<GoContainerV2> listTag5Containers = tmco.getMapMacroTag2ContainerList().get(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_TREE_ELEMENT));
 		if(listTag5Containers == null) return AlgorithmMappingType.NONE;
 		HashMap<GoContainerV2, Double> map = new HashMap<>(2);
 		for(GoContainerV2 action : listTag5Containers) {

@@ -131,7 +131,7 @@ public class BullshitRemoverService {
 		boolean bullshit = true;
 		boolean moveOn = false;
 		
-		MacroTag pageTag = MT.getTag(1, 20), recTag, playTag;
+		MacroTag pageTag = MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_ONE_GRAPHICAL_OBJECT), recTag, playTag;
 		
 		for(MacroTag tag1 : mapping.gocRec.getListGeographTags())
 		{

@@ -55,9 +55,9 @@ public class GoContainerTreatmentDecisionService
 	/**
 	 * Fixed tags compared by value and type, fetched once when the class is loaded.
 	 */
-	private static MacroTag firstTag = MacroTag.getTag(1, 17),
-							secondTag = MacroTag.getTag(1, 18),
-							thirdTag = MacroTag.getTag(1, 19);
+	private static MacroTag firstTag = MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_EMPTY_RECTANGLE),
+							secondTag = MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_RECTANGLE_WITH_NO_GO),
+							thirdTag = MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_RECTANGLE_WITH_FLUENT_TEXT);
 	
 	
 	

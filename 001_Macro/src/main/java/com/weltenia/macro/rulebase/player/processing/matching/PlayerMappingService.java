@@ -213,7 +213,7 @@ public class PlayerMappingService {
         // Sparse means fewer than half of the mappings are special. A NaN relation fails this
         // test, so such a mapping is never sparse.
         if (finalResult.getRelationSpecialMappingToAllMappings() < 0.5
-                && !MacroTagServices.hasGeographicalTag(finalResult.getGocRec(), MT.getTag(1, 20))) {
+                && !MacroTagServices.hasGeographicalTag(finalResult.getGocRec(), MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_ONE_GRAPHICAL_OBJECT))) {
             return true;
         }
         return false;

@@ -1,5 +1,5 @@
 /*
- * Decides whether the objects under a recorded mouse action get MT.getTag(1, 23) by comparing them
+ * Decides whether the objects under a recorded mouse action get MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_BUTTON_MOUSE_HOVER) by comparing them
  * with the same area in the nearest earlier recorded capture, ignoring recorded extra mouse moves.
  * The comparison runs separately for text objects (GsV2) and graphic objects (GrOV2). A pair of
  * lists qualifies when its mapping score exceeds 0.9 and either the neighbouring OCR lines have
@@ -92,7 +92,7 @@ public class ButtonDetectionRecorder {
 				for(GoV2 geoObject : geoText4Current){
 					goContainerList = timeObjContainer.getMapGo2ContainerList().get(geoObject);
 					for(GoContainerV2 goContainer : goContainerList){
-						MacroTagServices.addGeographicalTagToGeoObject(goContainer, MT.getTag(1, 23));
+						MacroTagServices.addGeographicalTagToGeoObject(goContainer, MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_BUTTON_MOUSE_HOVER));
 					}
 				}
 			}
@@ -116,7 +116,7 @@ public class ButtonDetectionRecorder {
 				for(GoV2 geoObject : geoGraph4Current){
 					goContainerList = timeObjContainer.getMapGo2ContainerList().get(geoObject);
 					for(GoContainerV2 goContainerV2 : goContainerList){
-						MacroTagServices.addGeographicalTagToGeoObject(goContainerV2, MT.getTag(1, 23));
+						MacroTagServices.addGeographicalTagToGeoObject(goContainerV2, MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_BUTTON_MOUSE_HOVER));
 					}
 				}
 			}

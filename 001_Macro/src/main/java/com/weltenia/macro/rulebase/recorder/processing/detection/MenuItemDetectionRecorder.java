@@ -4,7 +4,7 @@
  * container are kept in instance fields. Both action rectangles are then widened and tested: side
  * by side after a move-on, exactly stacked after a button-down, with a fallback for an earlier
  * right-button-down. When a relation holds, markMenuItemGeoObjects gives the GsV2 objects of the
- * clicked area MT.getTag(1, 4) if they pass its row and MT.getNew() checks.
+ * clicked area MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_MENU_ITEM) if they pass its row and MT.getNew() checks.
  */
 package com.weltenia.macro.rulebase.recorder.processing.detection;
 
@@ -191,7 +191,7 @@ public class MenuItemDetectionRecorder {
 
 
 	/**
-	 * Tags the GsV2 objects of the clicked area with MT.getTag(1, 4) only under three conditions,
+	 * Tags the GsV2 objects of the clicked area with MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_MENU_ITEM) only under three conditions,
 	 * and otherwise changes nothing. The list must be non-empty, and every pair from it must give
 	 * 0 from GoRowService.areGeoStringsOnSameRow, each object paired with itself included. Every
 	 * object must also already carry MT.getNew().
@@ -242,7 +242,7 @@ public class MenuItemDetectionRecorder {
 				goContainerList = timeObjContainer.getMapGo2ContainerList().get(geoObject);
 				for(GoContainerV2 goContaineV2In : goContainerList){
 					goContainer = goContaineV2In;
-					MacroTagServices.addGeographicalTagToGeoObject(goContainer, MT.getTag(1, 4));
+					MacroTagServices.addGeographicalTagToGeoObject(goContainer, MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_MENU_ITEM));
 				}
 			}
 		}

@@ -267,19 +267,19 @@ public class SubmenuDetectionV2  {
 				//GebauteTags werden auf container angepasst wo das actionRectangle auf dem linken MacroObject im vorherigen macho element ist.
 				PlayerOcrProcessingData pod = GoContainerLocationService.getContainersWithActionRectangle(aeOld, listGocSubmenuTriggers);// Containers with ActionRectang
 				
-				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersContaining(), MacroTag.getTag(1, 4)) > 0) {
+				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersContaining(), MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_MENU_ITEM)) > 0) {
 					return true;
 				}
 
-				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersIntersecting(), MacroTag.getTag(1, 4))  > 0) {
+				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersIntersecting(), MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_MENU_ITEM))  > 0) {
 					return true;
 				}
 
-				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersContaining(), MacroTag.getTag(1, 23))  > 0) {
+				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersContaining(), MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_BUTTON_MOUSE_HOVER))  > 0) {
 					return true;
 				}
 
-				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersIntersecting(), MacroTag.getTag(1, 23))  > 0) {
+				if (MacroTagServices.countGeoGraphicalTagOccurances(pod.getListRecordedContainersIntersecting(), MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_BUTTON_MOUSE_HOVER))  > 0) {
 					return true;
 				}
 

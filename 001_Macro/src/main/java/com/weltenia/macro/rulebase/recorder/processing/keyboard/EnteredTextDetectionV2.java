@@ -65,7 +65,7 @@ public class EnteredTextDetectionV2 {
 				for (String sCurrent:ss) { //every current word
 					if(OcrStringService.areStringsNearlyEqual(sCurrent,geoString.getString())== true) {
 						//tag the OCR string with the id of the entered text
-						MacroTag macroTag = new MacroTag(2, 12, entText.getKey());
+						MacroTag macroTag = new MacroTag(MacroTag.TT_TEXT, MacroTag.TV_ENTERED_TEXT, entText.getKey());
 						if (geoString.getListStringTags().contains(macroTag) == false) {
 							geoString.getListStringTags().add(macroTag);
 						}

@@ -63,7 +63,7 @@ public class PlayerGridMatching {
         // Only the first containing container with tag (1, 22) is used, and the cast to GoContGrid
         // takes every container with that tag to be a grid.
         for(GoContainerV2 gocntain: playerOcrData.getListRecordedContainersContaining()){
-            if(MacroTagServices.hasGeographicalTag(gocntain, MacroTag.getTag(1, 22))){
+            if(MacroTagServices.hasGeographicalTag(gocntain, MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_GRID))){
                 grid = (GoContGrid) gocntain;
                 gridObjectFound = true;
                 break;
@@ -82,7 +82,7 @@ public class PlayerGridMatching {
             // Fallback path: arrayGrids is created lazily, so it stays null when neither scan
             // finds a tagged container, and then no matching is attempted.
             for(GoContainerV2 gocntain: playerOcrData.getListRecordedContainersContaining()){
-                if(MacroTagServices.hasGeographicalTag(gocntain, MacroTag.getTag(1, 21))){
+                if(MacroTagServices.hasGeographicalTag(gocntain, MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_GRID_OBJECT))){
                     if(arrayGrids==null){
                         arrayGrids=new ArrayList<>(5);
                     }
@@ -91,7 +91,7 @@ public class PlayerGridMatching {
                 }
             }
             for(GoContainerV2 gocntain: playerOcrData.getListRecordedContainersIntersecting()){
-                if(MacroTagServices.hasGeographicalTag(gocntain, MacroTag.getTag(1, 22))){
+                if(MacroTagServices.hasGeographicalTag(gocntain, MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_GRID))){
                     if(arrayGrids==null){
                         arrayGrids=new ArrayList<>(5);
                     }
@@ -122,7 +122,7 @@ public class PlayerGridMatching {
         // compare, so matchedGrid keeps its current value.
         TmObjCont timeObjectContainer = TmObjContSrvc.getTimeObjectContainer(SpaceDpPlayer.getInstance(), playerOcrData.getParent());
         if(timeObjectContainer == null) return;
-        List<GoContainerV2> arGridsTime = timeObjectContainer.getMapMacroTag2ContainerList().get(MacroTag.getTag(1, 22));
+        List<GoContainerV2> arGridsTime = timeObjectContainer.getMapMacroTag2ContainerList().get(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_GRID));
         if(arGridsTime == null) return;
         
         // check if single grid exists

@@ -2,7 +2,7 @@
  * Tries to build one recording-to-play mapping when no single container mapping scores well, by
  * pairing mappings whose play containers sit vertically next to each other.
  * combineMatchingContainers first requires that some recording container carries the geographical
- * tag from MT.getTag(1, 20). It then wraps every key of the input map as a ContainerCombination
+ * tag from MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_ONE_GRAPHICAL_OBJECT). It then wraps every key of the input map as a ContainerCombination
  * and links vertically adjacent combinations. From those links it returns either an existing
  * mapping found by findCombinationMapping or a new mapping on a merged play container, and null
  * when neither applies.
@@ -39,7 +39,7 @@ public class SpecialMappingServices
         // map leaves error true and the method returns null.
         for(GocRec2PlayMapping ctnrToPlayContainerOfMapping : allContainerMappings.keySet())
         {
-            if(MacroTagServices.hasGeographicalTag(ctnrToPlayContainerOfMapping.getGocRec(), MT.getTag(1, 20)))
+            if(MacroTagServices.hasGeographicalTag(ctnrToPlayContainerOfMapping.getGocRec(), MT.getTag(MT.TT_WINDOW_ELEMENT, MT.TV_ONE_GRAPHICAL_OBJECT)))
             {
                 error = false;
                 break;
