@@ -56,7 +56,7 @@ public final class OcrLineV2 extends GoV2 implements Serializable {
 
     // A line with direction 90 gets one extra pixel of height, any other one extra pixel of width.
     private void initRect(int x, int y, int width, int height) {
-        if (line.getiDirection() == 90) {
+        if (line.getiDirection() == ImageLine.HORIZONAL_DEF) {
             rect = new Rectangle(x, y, width, height + 1);
         } else {
             rect = new Rectangle(x, y, width + 1, height);

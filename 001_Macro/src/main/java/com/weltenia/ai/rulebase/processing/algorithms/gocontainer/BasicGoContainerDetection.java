@@ -186,7 +186,7 @@ public class BasicGoContainerDetection
                         boOnlyLinePlus = true;
                     } else if (direction.equals(Direction.T))
                     {
-                        if (ol.getLine().getiDirection() == 90)
+                        if (ol.getLine().getiDirection() == ImageLine.HORIZONAL_DEF)
                         {
                             boOnlyLinePlus = true;
                         }
@@ -195,7 +195,7 @@ public class BasicGoContainerDetection
                         boOnlyLinePlus = true;
                     } else if (direction.equals(Direction.R))
                     {
-                        if (ol.getLine().getiDirection() == 0)
+                        if (ol.getLine().getiDirection() == ImageLine.VERTICAL_DEF)
                         {
                             boOnlyLinePlus = true;
                         }
@@ -559,7 +559,7 @@ public class BasicGoContainerDetection
                 if (te instanceof OcrLineV2)
                 {
                     OcrLineV2 ol = (OcrLineV2) te;
-                    if (ol.getLine().getiDirection() == 0)
+                    if (ol.getLine().getiDirection() == ImageLine.VERTICAL_DEF)
                     {
                         int uOe = ImageLineServices.getLengthForHorizontalOrVerticalLine(((OcrLineV2) te).getLine());
                         if ((uOe - uRect) > 2)
@@ -581,7 +581,7 @@ public class BasicGoContainerDetection
                 if (te instanceof OcrLineV2)
                 {
                     OcrLineV2 ol = (OcrLineV2) te;
-                    if (ol.getLine().getiDirection() == 0)
+                    if (ol.getLine().getiDirection() == ImageLine.VERTICAL_DEF)
                     {
                         int uOe = ImageLineServices.getLengthForHorizontalOrVerticalLine(((OcrLineV2) te).getLine());
                         if ((uOe - uRect) > 2)
@@ -602,7 +602,7 @@ public class BasicGoContainerDetection
                 if (te instanceof OcrLineV2)
                 {
                     OcrLineV2 ol = (OcrLineV2) te;
-                    if (ol.getLine().getiDirection() == 90)
+                    if (ol.getLine().getiDirection() == ImageLine.HORIZONAL_DEF)
                     {
                         int uOe = ImageLineServices.getLengthForHorizontalOrVerticalLine(((OcrLineV2) te).getLine());
                         if ((uOe - uRect) > 2)
@@ -623,7 +623,7 @@ public class BasicGoContainerDetection
                 if (te instanceof OcrLineV2)
                 {
                     OcrLineV2 ol = (OcrLineV2) te;
-                    if (ol.getLine().getiDirection() == 90)
+                    if (ol.getLine().getiDirection() == ImageLine.HORIZONAL_DEF)
                     {
                         int uOe = ImageLineServices.getLengthForHorizontalOrVerticalLine(((OcrLineV2) te).getLine());
                         if ((uOe - uRect) > 2)

@@ -9,6 +9,7 @@
  */
 package com.weltenia.ai.rulebase.processing.algorithms.gocontainer;
 
+import ImageProcessing.Tools.Detection.Line.ImageLine;
 import ImageProcessing.Tools.Detection.Rectangle.RectangleServices;
 
 import Macro.Recording.Analyzing.MAE;
@@ -826,7 +827,7 @@ public class GocGridDetection {
             for (TopologicalObjectV2 topologicalObject : listTopObjects) {
 
                 // Only OcrLineV2 objects whose line reports getiDirection() of 0 are considered.
-                if ((topologicalObject instanceof OcrLineV2) && ((OcrLineV2) topologicalObject).getLine().getiDirection() == 0) {
+                if ((topologicalObject instanceof OcrLineV2) && ((OcrLineV2) topologicalObject).getLine().getiDirection() == ImageLine.VERTICAL_DEF) {
                     double lenghtDiff = rect.height - ((OcrLineV2) topologicalObject).getLine().getLength();
                     double ratio = lenghtDiff / (double) rect.height;
                     // Keeps only lines no longer than half the rectangle's height: e.g. height 20

@@ -80,7 +80,7 @@ public class OcrRectanglePreprocessingServices {
 						ImageLine imageLine = ((OcrLineV2)geoObjectV2).getLine();
 						// Lines with direction 0 are measured against the left and right edges,
 						// all others against the top and bottom edges.
-						if(imageLine.getiDirection() == 0){
+						if(imageLine.getiDirection() == ImageLine.VERTICAL_DEF){
 							leftEdgeOverlap+=measureVerticalEdgeOverlap(rect, rect.x, imageLine);
 							rightEdgeOverlap+=measureVerticalEdgeOverlap(rect, rect.x+rect.width, imageLine);
 						}else{
