@@ -9,4 +9,4 @@ exec java --add-exports java.desktop/sun.awt.image=ALL-UNNAMED \
   --add-opens java.base/java.text=ALL-UNNAMED --add-opens java.desktop/java.awt=ALL-UNNAMED \
   --add-opens java.desktop/java.awt.geom=ALL-UNNAMED --add-opens java.desktop/java.awt.font=ALL-UNNAMED \
   ${WELTENIA_JAVA_OPTS:-} \
-  -cp "$here/001_Macro/target/classes:$(cat "$here/001_Macro/target/classpath.txt")" "$main" "$@"
+  -cp "$here/macro/target/classes:$(cat "$here/macro/target/classpath.txt")" "$main" "$@"
