@@ -116,24 +116,23 @@ public class TutorialQuestionnaireController extends PanelViewControl {
         if (bPerfromBuild) {
             return;
         }
-        TutorialQuestionnaireController qc =this;
         this.verwaltung = new PanelHandlerVerwaltungDetailView(ownerFrame);
         QuestionnaireChapterAttributeHandler questionnaireChapterAH = new QuestionnaireChapterAttributeHandler(
-                "questionnaireChapter",qc);
+                "questionnaireChapter",this);
         EditAttributeHandlerWelteNia qcatah= new EditAttributeHandlerWelteNia(questionnaireChapterAH, null);
         qcatah.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         qcatah.buildPanel();
         // With an abbreviation Q this key is QQuestionnaireChapter, and it has to match what
         // changeTreeSelection derives for a selected chapter so that this editor is the one
         // loaded.
-        qc.verwaltung.einfuegenPanelHandlerDetail(qc.getKuerzel()+QuestionnaireChapter.class.getSimpleName(), qcatah);
+        verwaltung.einfuegenPanelHandlerDetail(getKuerzel()+QuestionnaireChapter.class.getSimpleName(), qcatah);
 
         QuestionnaireElementAttributeHandler questionnaireElementAH = new QuestionnaireElementAttributeHandler(
-                "questionnaireElement", qc);
+                "questionnaireElement", this);
         EditAttributeHandlerWelteNia qeatah = new EditAttributeHandlerWelteNia(questionnaireElementAH, null);
         qeatah.setBtnMode(EditPropertyPanelHandler.NO_BTN);
         qeatah.buildPanel();
-        qc.verwaltung.einfuegenPanelHandlerDetail(qc.getKuerzel()+ QuestionnaireElement.class.getSimpleName(), qeatah);
+        verwaltung.einfuegenPanelHandlerDetail(getKuerzel()+ QuestionnaireElement.class.getSimpleName(), qeatah);
 
         // The new questionnaire takes the same localized text as its name that labels the tree,
         // and it is then handed to the tree handler beside the saved ones; the dialog's save button
