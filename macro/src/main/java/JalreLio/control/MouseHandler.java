@@ -206,19 +206,19 @@ public class MouseHandler implements MouseListener, MouseMotionListener, MouseWh
         ActionMouseToTake actionMouse = null;
 
         if (mouseEvent.getClickCount() == 2) {
-            if (mouseEvent.getButton() == 1) {
+            if (mouseEvent.getButton() == MouseEvent.BUTTON1) {
                 actionMouse = ActionMouseToTake.MOUSE_LEFT_BUTTON_DBLCLICK;
-            } else if (mouseEvent.getButton() == 2) {
+            } else if (mouseEvent.getButton() == MouseEvent.BUTTON2) {
                 actionMouse = ActionMouseToTake.MOUSE_MIDDLE_BUTTON_DBLCLICK;
-            } else if (mouseEvent.getButton() == 3) {
+            } else if (mouseEvent.getButton() == MouseEvent.BUTTON3) {
                 actionMouse = ActionMouseToTake.MOUSE_RIGHT_BUTTON_DBLCLICK;
             }
         } else if (mouseEvent.getClickCount() == 1) {
-            if (mouseEvent.getButton() == 1) {
+            if (mouseEvent.getButton() == MouseEvent.BUTTON1) {
                 actionMouse = ActionMouseToTake.MOUSE_LEFT_BUTTON_DOWN;
-            } else if (mouseEvent.getButton() == 2) {
+            } else if (mouseEvent.getButton() == MouseEvent.BUTTON2) {
                 actionMouse = ActionMouseToTake.MOUSE_MIDDLE_BUTTON_DOWN;
-            } else if (mouseEvent.getButton() == 3) {
+            } else if (mouseEvent.getButton() == MouseEvent.BUTTON3) {
                 actionMouse = ActionMouseToTake.MOUSE_RIGHT_BUTTON_DOWN;
             }
         }

@@ -95,8 +95,8 @@ public class ShortcutPanel extends JPanel {
 	private void updateKeysText(String string) {
 		// The widest combination is tested first so that three ticked boxes never fall into a
 		// two-box branch. The modifier text always reads in Shift, Ctrl, Alt order whatever order
-		// the boxes were ticked in: with Ctrl and Alt ticked and "A", it is getKeyText(17) + "+" +
-		// getKeyText(18) + "+A".
+		// the boxes were ticked in: with Ctrl and Alt ticked and "A", it is getKeyText(VK_CONTROL) +
+		// "+" + getKeyText(VK_ALT) + "+A".
 		if (jAltCheckBox.isSelected() && jCtrlCheckBox.isSelected() && jShiftCheckBox.isSelected()) {
 			jKeysTextField.setText(java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_SHIFT) + "+" + java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_CONTROL) + "+"
 					+ java.awt.event.KeyEvent.getKeyText(KeyEvent.VK_ALT) + "+" + string);
