@@ -162,8 +162,6 @@ public class ImageDifference {
 		 byte[] dataBufDes1 = ((DataBufferByte)getPiDest1BufImg().getRaster().getDataBuffer()).getData();
 		 byte[] dataBufDes2 = ((DataBufferByte)getPiDest2BufImg().getRaster().getDataBuffer()).getData();
 		
-		int inc=0;
-		
 		// Java bytes are signed from -128 to 127, so the greater-than test compares signed values,
 		// and a stored 0x7F counts as greater than 0x80.
 		for (int x=0; x< dataBuf1.length; x++){

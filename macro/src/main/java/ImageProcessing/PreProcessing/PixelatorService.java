@@ -72,8 +72,6 @@ public class PixelatorService {
 		}
 
 
-		int imgType = img.getType();
-		
 		// The copy is made before any drawing, so the returned image is the copy and the caller's
 		// image stays unchanged.
 		if(createCopy){

@@ -87,7 +87,6 @@ public class OcrHandler {
 	    int fontSize = maxFontSize;
 	    Font fontBest = new Font("Arial",Font.PLAIN,fontSize);
 	    FontMetrics fontM = null;
-	    Rectangle fontRect = null;
 	    int bestWidth = 0;
 	    
 	    for (int i = 0; i < fonts.length; i++) {
@@ -159,7 +158,6 @@ public class OcrHandler {
 	public List<GeoString> filterGeoStringList(List<String> searchSegList, List<GeoString> geoStringList){
 		//reorder the geostrings -> table with columns
 		List<List<GeoString>> orderedGeoStringList = reorderGeoStrings(geoStringList);
-		boolean foundString = false;
 		String searchStr = "";
 		//concatenate string from search segement list
 		for(int i = 0; i < searchSegList.size(); i++){
@@ -176,9 +174,6 @@ public class OcrHandler {
 			//case 1: row includes exactly the text in the searchSegList -> return this
 			if(rowStr.contains(searchStr)){
 				return orderedGeoStringList.get(i); 
-			}
-			if(rowStr.contains("name") || rowStr.contains("hello") || rowStr.contains("marie")){
-				foundString= true;
 			}
 			//case 2: >60% of strings from the segSeglist appear in this row 
 			//-> return this row
@@ -321,10 +316,8 @@ public class OcrHandler {
 	public OcrRectangle getOcrRectangle(MAFE currentMafe, List<MAFE> allOcrMafes){
 		//TODO: call UI, get position + data from currentMafe
 		HashMap<GraphicalObject, ?> mapGO = currentMafe.getOcrData().getMapGraphicalObjectCurrent();
-		GraphicalObject geoObj = null;
 		for(Map.Entry<GraphicalObject, ?> entry : mapGO.entrySet()){
 			//TODO: while(empty same bckgrd color) or empty displayed by user
-			geoObj = entry.getKey();
 			// Every graphical object is drawn green on the main panel. Same-background empty
 			// rectangles are drawn again in light gray, and the one hit by the click rectangle is
 			// drawn in orange.

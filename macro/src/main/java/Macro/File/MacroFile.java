@@ -323,8 +323,6 @@ public class MacroFile extends BusinessObject implements Serializable {
 	 * are, so any markup inside them is rendered.
 	 */
 	public String getAsFormattedString() {
-		String sLoc = java.util.Locale.getDefault().getLanguage();
-
 		String sHtml = "<html><p>";
 
 		String sShortDesc = "";

@@ -191,7 +191,6 @@ public class MacroLocalFileSearch
                         }
                         
                         //Search for the text in the long description
-                        boolean bwUseSpaceSeparation;
                         // The flag on the long description only picks the branch; both branches
                         // add twice the number of matches.
                         StringAndBoolean sabGetCurrLocLongDesc;
@@ -206,7 +205,7 @@ public class MacroLocalFileSearch
                             int nContains = 0;
                             
                             //Check here if the Multi-Language definitions are used to count the elements
-                            if( ( bwUseSpaceSeparation = sabGetCurrLocLongDesc.bool ) )
+                            if( sabGetCurrLocLongDesc.bool )
                             {
                                 //For now simply contains - bad search algorithm
                                 nContains = StringUtils.countMatches( lowerSabGetCurrLocLongDesc, searchTextL );

@@ -417,13 +417,12 @@ public final class MacroPlayer implements MacInteractorEvtListener, MacPlayViewE
     @Override
     public final boolean firePlayingViewEvent(final MacPlayViewEvt macPlayViewEvt) {
         boolean received;
-        MacPlayViewEvtListener tmpViewEvtListener;
         boolean retVal = true;
         // Every listener is called even after one has returned false. Listeners answering true,
         // false, true are all three notified and the result is false; with no listeners the result
         // is true.
         for (final MacPlayViewEvtListener viewEvtListener : this.viewEvtListeners) {
-            received = (tmpViewEvtListener = viewEvtListener).receiveMacPlayViewEvt(macPlayViewEvt);
+            received = viewEvtListener.receiveMacPlayViewEvt(macPlayViewEvt);
             if (!received) {
                 retVal = false;
             }

@@ -821,8 +821,7 @@ public class MacroPropertiesController implements MacroPropertiesChangedCaller {
 			// the short-description search is that search's own thread.
 			for (MacroPropertiesChangeListener curMacroProgressListener : this.listeners) {
 				
-				MacroPropertiesChangeListener macroPropertiesChangeListener;
-				(macroPropertiesChangeListener = curMacroProgressListener).macroPropertiesChanged(mpve);
+				curMacroProgressListener.macroPropertiesChanged(mpve);
 			}		
 		}
 		

@@ -214,7 +214,6 @@ public class ErrorFileWriter {
         boolean bFlag = false;
         // result of the last image save
         boolean bImageFlag = false;
-        String message;
         String tempPath;
         String tempPathImage;
 
@@ -440,7 +439,7 @@ public class ErrorFileWriter {
 
         // Written last, once every path list in macErrorFileData is complete; it is added to the
         // result only if it was saved.
-        bFlag = XStreamSerializer.saveFile(macErrorFileData, tempPath, null, message = ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("ERROR WRITING ERROR ELEMENT"), MacErrFileData.class.getName(), false);
+        bFlag = XStreamSerializer.saveFile(macErrorFileData, tempPath, null, ResourceBundle.getBundle("MainProgram/resources/BundleMainProgram").getString("ERROR WRITING ERROR ELEMENT"), MacErrFileData.class.getName(), false);
 
         if (bFlag) {
 

@@ -319,8 +319,6 @@ public class PlayerTransitionPredictor {
 	private static void filterByTopology(HashMap<GeoObject, ArrayList<GeoObject>> matches, ArrayList<GeoObject> listAllGeoObjsRec, ArrayList<GeoObject> listAllGeoObjsPl)
 	{
 				
-		ArrayList<GeoObject> listResult= new ArrayList<GeoObject>();
-		
 		Iterator<Map.Entry<GeoObject, ArrayList<GeoObject>>> it=matches.entrySet().iterator();
 		//forEach entry
 		while(it.hasNext())

@@ -186,8 +186,7 @@ public class OpenCvHandler implements Serializable
 	
 	/**
 	 * Only the single image is null-checked; threshold is forwarded as given, and the Rectangle
-	 * list from openCvOs.getContours is returned directly, since the assignment to
-	 * arrBlobDetections has no other effect.
+	 * list from openCvOs.getContours is returned directly.
 	 */
 	public ArrayList<Rectangle> getContoursInImage(BufferedImage inputImage,
 														   int threshold)
@@ -196,14 +195,13 @@ public class OpenCvHandler implements Serializable
 			return null;
 		
 		byte[] dataInputImage = ((DataBufferByte) inputImage.getRaster().getDataBuffer()).getData();
-		ArrayList<Rectangle> arrBlobDetections = null;
 		
-		return (arrBlobDetections = this.openCvOs.getContours(dataInputImage,
+		return this.openCvOs.getContours(dataInputImage,
 																	  inputImage.getWidth(),
 																	  inputImage.getHeight(),
 																	  inputImage.getSampleModel().getNumBands() << 3,
 																	  inputImage.getSampleModel().getNumBands()*inputImage.getWidth(),
-																	  threshold));
+																	  threshold);
 	}//getContoursInImage
 	
 	

@@ -88,7 +88,6 @@ public class ComplexCompareTools
         Point leftPoints = p;
         Point rightPoints = p;
         Point topPoints = p;
-        Point bottomPoints = p;
         // Adds p and every point a multiple of the spacing to its right while x stays below the
         // width; contains uses Point.equals, so points with equal coordinates are added only once.
         while (true)

@@ -45,7 +45,6 @@ public class KeybFalseHandler {
 		String sUserText = "";
 		// mpe != null
 		MacroPlayerElement mpeFalse = null;
-		MRE mreFalse = null;
 		// The element branch wins whenever an element is set, so an event that carries both an
 		// element and an MRE is judged by the element alone.
 		if ((mpeFalse = evt.getMpeFalse()) != null) {
@@ -66,7 +65,7 @@ public class KeybFalseHandler {
 		// mre != null
 		else if (evt.getMreFalse() != null) {
 			// Only a mouse MRE is handled here; any other recorded event leaves backFallEvt null.
-			if (MreEventChecker.isMouseEvent((mreFalse = evt.getMreFalse()))) {
+			if (MreEventChecker.isMouseEvent(evt.getMreFalse())) {
 				sUserText = UsrInputBackFallKbd.getMouseBackfallText();
 				backFallEvt = BackFallEvtFactory.getDefaultEvtWithData(evt, successfulEvt, sUserText);
 			}
@@ -90,7 +89,6 @@ public class KeybFalseHandler {
 		String sUserText = "";
 		// mpe != null
 		MacroPlayerElement mpeFalse = null;
-		MRE mreFalse = null;
 		// Unlike getKbdBackFallEvt, this method also handles text input and uses the ForShortCut
 		// text getters. The tests run in this order: other key, alt-tab, text input, shortcut.
 		if ((mpeFalse = evt.getMpeFalse()) != null) {
@@ -113,7 +111,7 @@ public class KeybFalseHandler {
 		else if (evt.getMreFalse() != null) {
 			// The mouse case builds its text without the MRE, so the MRE is only tested here and
 			// not passed on.
-			if (MreEventChecker.isMouseEvent((mreFalse = evt.getMreFalse()))) {
+			if (MreEventChecker.isMouseEvent(evt.getMreFalse())) {
 				sUserText = UsrInputBackFallKbd.getMouseForShortCutBackfallText();
 				backFallEvt = BackFallEvtFactory.getDefaultEvtWithData(evt, successfulEvt, sUserText);
 			}
@@ -139,7 +137,6 @@ public class KeybFalseHandler {
 		String sUserText = "";
 		// mpe != null
 		MacroPlayerElement mpeFalse = null;
-		MRE mreFalse = null;
 		// As in the other methods, the MRE is read only when no false element is present.
 		if ((mpeFalse = evt.getMpeFalse()) != null) {
 			if (MaeEventChecker.isOtherKeyEvent(mpeFalse)) {
@@ -159,7 +156,7 @@ public class KeybFalseHandler {
 				backFallEvt = BackFallEvtFactory.getDefaultEvtWithData(evt, successfulEvt, sUserText);
 			} 
 		} else if (evt.getMreFalse() != null) {
-			if (MreEventChecker.isMouseEvent((mreFalse = evt.getMreFalse()))) {
+			if (MreEventChecker.isMouseEvent(evt.getMreFalse())) {
 				sUserText = UsrInputBackFallKbd.getMouseForOtherKeyBackfallText();
 				backFallEvt = BackFallEvtFactory.getDefaultEvtWithData(evt, successfulEvt, sUserText);
 			} 

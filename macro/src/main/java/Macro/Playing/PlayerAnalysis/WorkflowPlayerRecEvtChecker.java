@@ -115,7 +115,6 @@ public class WorkflowPlayerRecEvtChecker implements MacInteractorEvtListener, Pl
 	public synchronized void checkInteraction(MRE mre, boolean keyboardResume){
 		// Runs one call at a time because the method is synchronized, even though
 		// receiveMacInteractorEvt starts a thread for every event.
-		int iTimeThreadCall = 0;
 		PlayerInteractionEvt interactionEvt = null;
 
 		boolean bUseMREForSuccessfullEvent = false;

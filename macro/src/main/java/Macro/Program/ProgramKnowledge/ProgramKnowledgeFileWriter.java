@@ -32,18 +32,16 @@ public class ProgramKnowledgeFileWriter {
 			return false;
 		}
 
-		File fileOfThis = null;
-		if(!((fileOfThis = new File(sFilePathOfThis)).exists())){
+		if(!(new File(sFilePathOfThis).exists())){
 			return writeNewTitleKnowlegde(programKnowledgeFile);
 		}
 		
 		//check the directory of the version file
 		String sVersionPath = programKnowledgeFile.getFullFilePathVersion();
 		FileOperations.checkDirectoryOfFileExistence(sVersionPath);
-		File versionFile = null;
 		// An existing version file gets the program's block replaced; otherwise a new file
 		// receives all versions.
-		if ((versionFile = new File(sVersionPath)).exists()){
+		if (new File(sVersionPath).exists()){
 			return updateTitleVersion(sVersionPath, programKnowledgeFile);
 		} else {
 			return writeNewTitleVersion(programKnowledgeFile, sVersionPath, programKnowledgeFile.getAlProgramVersions());
@@ -189,8 +187,7 @@ public class ProgramKnowledgeFileWriter {
 			//remove the file and create a new one with the new String
 			versionFile.close();
 			//remove old file
-			File oldVersionFile = null;
-			(oldVersionFile = new File(sVersionPath)).delete();
+			new File(sVersionPath).delete();
 			//create new file
 			versionFile = new RandomAccessFile(sVersionPath, "rw");
 			// Writes the rebuilt content; when no header matched, it equals the old content.

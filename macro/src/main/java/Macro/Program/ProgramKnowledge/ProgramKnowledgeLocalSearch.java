@@ -71,8 +71,7 @@ public class ProgramKnowledgeLocalSearch {
 		
 		//search path
 		String sFullFilePathTitle = titleKnowledgeManager.getPathProgramTitleFilesComplete();
-		File directory = null;
-		if (!((directory = new File(sFullFilePathTitle)).exists())) {
+		if (!(new File(sFullFilePathTitle).exists())) {
 			return null;
 		}
 		

@@ -19,8 +19,6 @@ import PelteDor.utils.CombinedClasses.StringAndInt;
 import PelteDor.utils.File.FileOperations;
 import PelteDor.utils.String.StringOperations;
 
-import Web.RESTClient.ClientManager;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -847,9 +845,7 @@ public class ProgramKnowlegdeManager {
 
     // Delegates to the client manager held by the main application and passes the four strings on
     // unchanged.
-    ClientManager clientManager;
-
-    (clientManager = WelteNiaMainApp.getClientManager()).sendProgramData(sProgramTitle, sProgramVersion, sOldTitleInBackup, sAdditionalInformation);
+    WelteNiaMainApp.getClientManager().sendProgramData(sProgramTitle, sProgramVersion, sOldTitleInBackup, sAdditionalInformation);
   }
 
 

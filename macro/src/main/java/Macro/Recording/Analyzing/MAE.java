@@ -625,8 +625,7 @@ public class MAE extends ME implements MEI, Serializable
 	{
 		// Returns true whenever writing succeeds, because serializeAnalyzedElement then returns
 		// the mae it was given.
-		MAE stored;
-		if ( (stored = serializeAnalyzedElement(fileName, false, mae, copy)) == null)
+		if ( serializeAnalyzedElement(fileName, false, mae, copy) == null)
 		{
 			return false;
 		}

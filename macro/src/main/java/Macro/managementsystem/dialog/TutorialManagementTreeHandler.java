@@ -397,11 +397,10 @@ public class TutorialManagementTreeHandler extends CommonTreePanelHandler
                 // separate, second question.
                 parentObject.getMacroFiles().remove(currentObject);
 
-                String folder;
                 // Commons IO getFullPath returns the directory prefix of the start file name, for
                 // example "C:\\tuts\\a\\" for "C:\\tuts\\a\\start.xml", or null when the name is
                 // null, in which case the disk prompt is skipped.
-                if ((folder = FilenameUtils.getFullPath(currentObject.getsFileNameOfMacroStart()))!=null &&
+                if (FilenameUtils.getFullPath(currentObject.getsFileNameOfMacroStart())!=null &&
                         (result = JOptionPane
                                 .showConfirmDialog(frame,
                         TutorialManagementDialogTxt
@@ -451,8 +450,7 @@ public class TutorialManagementTreeHandler extends CommonTreePanelHandler
 
                 parentObject.getMacroFiles().remove(currentObject);
 
-                String folder;
-                if ((folder = FilenameUtils.getFullPath(currentObject.getsFileNameOfMacroStart()))!=null &&
+                if (FilenameUtils.getFullPath(currentObject.getsFileNameOfMacroStart())!=null &&
                         (result = JOptionPane
                                 .showConfirmDialog(frame,
                         TutorialManagementDialogTxt

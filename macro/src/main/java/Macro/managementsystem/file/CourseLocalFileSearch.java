@@ -53,7 +53,6 @@ public class CourseLocalFileSearch {
         found.clear();
         Course c;
         String dec;
-        int hits;
         key = key.toLowerCase();
 
         /**
@@ -91,7 +90,7 @@ public class CourseLocalFileSearch {
 
                 // The description is lowercased as well, so this match ignores case. A course that
                 // already matched by name is not tested here.
-                if ((hits = StringUtils.countMatches(dec.toLowerCase(), key)) > 0) {
+                if (StringUtils.countMatches(dec.toLowerCase(), key) > 0) {
                     found.add(c);
                 }
             }

@@ -39,11 +39,9 @@ public class WorkflowTutorialChapter {
         // the task pane.
         MacroFileListBuilderPresenter preis = new MacroFileListBuilderPresenter(view);
 
-        boolean bCancelled;
-
         // The edits are applied only when showDialogReturnCancelled returns false; any other
         // result skips to return false and leaves the chapter untouched.
-        if (!(bCancelled = TaskPaneBuilder.create()
+        if (!(TaskPaneBuilder.create()
             .parent(parent)
             .title(BusinessObjListBuilderViewTxt.getMacroFileAssignTxt())
             .mainInstructionText(BusinessObjListBuilderViewTxt.getAssignObjectTxt(), BusinessObjListBuilderViewTxt.getMacroFileTxt(), BusinessObjListBuilderViewTxt.getChapterTxt())

@@ -301,11 +301,10 @@ public abstract class PanelViewControl extends SpecialAbstractPanelOwner impleme
                 changeTreeSelection(null, treeHandler.getFocusIndex());
             }
         } else if (treeHandler.getSelectedObject() != null) {
-            boolean result;
             // Without a remembered selection, the detail side is loaded for the tree selection by
             // class simple name; when selectAndLoad returns false, a new blank panel takes its
             // place.
-            if (!(result = verwaltung.selectAndLoad(treeHandler.getSelectedObject(), kuerzel,
+            if (!(verwaltung.selectAndLoad(treeHandler.getSelectedObject(), kuerzel,
                     treeHandler.getSelectedObject().getClass().getSimpleName(), splitPane))) {
                 splitPane.setRightComponent(new JPanel());
             }

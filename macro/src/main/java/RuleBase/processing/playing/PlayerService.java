@@ -33,7 +33,6 @@ public class PlayerService
 		}
 		
 		
-		Point pointActionRectStart = new Point(actionRectangle.x, actionRectangle.y);
 		Point pointstartGeoObj = new Point(geoObjToTrack.getRect().x - actionRectangle.x,
 				geoObjToTrack.getRect().y - actionRectangle.y);
 		

@@ -45,7 +45,6 @@ public class PlainListDetection
 		if (rect == null)
 		{
 			ocrData.getListObjectsInActionRectangle();
-			ArrayList<TransitionObject> listTransObjInRect = null;
 			
 			for (TransitionObject transObj : ocrData.getTransitionData().getListTransitionObjects())
 			{			

@@ -273,13 +273,10 @@ public class TreeDetection {
 			// list order wins.
 			for (final ImageLine i : listHorizontalLines) {
 				Point start = null;
-				Point end = null;
 				if (i.getPointStart().x < i.getPointEnd().x) {
 					start = i.getPointStart();
-					end = i.getPointEnd();
 				} else {
 					start = i.getPointEnd();
-					end = i.getPointStart();
 				}
 				if (ImageLineServices.checkVincinityOnUpperLeft(start, leftUp)) {
 					lineTop = i;

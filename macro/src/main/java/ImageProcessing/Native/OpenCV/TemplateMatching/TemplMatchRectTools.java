@@ -128,7 +128,6 @@ public class TemplMatchRectTools {
          boolean valid = true;
          // The window is that bounds-sized rectangle padded by 5 pixels on each side.
          int left = moveRect.x - 5;
-         int rightMax = moveRect.x + moveRect.width;
          int right = moveRect.x + moveRect.width + 5;
          int xPos = 0;
          int iXDist = 0;
@@ -160,7 +159,6 @@ public class TemplMatchRectTools {
 
          // The vertical edges follow the same rules as the horizontal ones.
          int top = moveRect.y - 5;
-         int bottomMax = moveRect.y + moveRect.height;
          int bottom = moveRect.y + moveRect.height + 5;
          int iYDist = 0;
          int yPos = 0;

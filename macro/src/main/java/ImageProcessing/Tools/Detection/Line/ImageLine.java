@@ -376,7 +376,7 @@ public final class ImageLine implements Serializable, Comparable<ImageLine>
         s1_y = this.pointEnd.y - this.pointStart.y;
         s2_y = line2.pointEnd.y - line2.pointStart.y;
  
-        float s, t;
+        float t;
         //Hier wird der Kosinus des Winkels zwischen den beiden Linien berechnet
         float a;
         // a becomes the dot product divided by both lengths, i.e. the cosine of the angle; exactly
@@ -401,8 +401,6 @@ public final class ImageLine implements Serializable, Comparable<ImageLine>
         }
         // t
         t = (s2_x * (pointStart.y - line2.pointStart.y) - s2_y * (pointStart.x - line2.pointStart.x)) / d;
-        // s
-        s = ( s1_x * (pointStart.y - line2.pointStart.y) - s1_y * (pointStart.x - line2.pointStart.x)) / d;
  
         fp.x = pointStart.x + t * s1_x;
         fp.y = pointStart.y + t * s1_y;

@@ -144,7 +144,6 @@ public class SURF_Tools {
  	final int y = rectOfImage.y;
  	FontMetrics fm = g.getFontMetrics();
  	int textWidth = fm.stringWidth(stringToDraw);
- 	int textDescent = fm.getDescent();
  	
  	g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_IN, 1.0f));
  	

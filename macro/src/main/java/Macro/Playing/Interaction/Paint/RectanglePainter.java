@@ -80,7 +80,6 @@ public final class RectanglePainter implements OnTopPainterInterface {
                 Color clr = (Color) paintColor;
                 int marginVertPos = area.x - margin;
                 int xDiff = 0;
-                int widthDiff = 0;
                 //IF LESS -> REMOVE THAT AMOUNT FROM THE MARGIN WIDTH
                 if (marginVertPos < this.targetBounds.x) {
                     // amountOut is negative here, so adding it through xDiff shrinks the width by
@@ -114,7 +113,6 @@ public final class RectanglePainter implements OnTopPainterInterface {
                     // example, start 1797 and width 206 on a 1920-wide target ends at 2003, so 83
                     // is cut and the width becomes 123, putting the right strip at 1917.
                     totalWidth = totalWidth - amountOut;
-                    widthDiff = this.targetBounds.width;
                 }
                 
                 //IF IT WINDS UP MOVING OUTSIDE THE SCREEN OR CROSS MULTIPLE SCREEN
@@ -126,8 +124,6 @@ public final class RectanglePainter implements OnTopPainterInterface {
                     
                     //REDUCE HEIGHT TO NOT GO OUTSIDE THE SCREEN
                     totalHeight = totalHeight - amountOut;
-                   
-                    widthDiff = this.targetBounds.height;
                 }
 
                 

@@ -102,10 +102,9 @@ public class ProgramIntractnChk {
 
 				//Der Fenstername hat sich nicht verändert (also richtig)!
 				String sActionWindowName = activateWindowStruct.getWinPropsAnEl().sWindowName;
-				String sActiveWindowName;
 				// An exact, case-sensitive equality is required; getWinPropsAnEl must be non-null
 				// for this mode.
-				if ((sActiveWindowName = windProps.sWindowName).equals(sActionWindowName)) return 1;
+				if (windProps.sWindowName.equals(sActionWindowName)) return 1;
 			}// ENDE if wait for window exactly
 
 			//Handles if we wait just for the window stem
@@ -113,9 +112,8 @@ public class ProgramIntractnChk {
 
 				//The name of the Action Window
 				String sActionWindowName = activateWindowStruct.getWinPropsAnEl().getsStemOfWindow();
-				String sActiveWindowName;
 				// Containment check, e.g. stem "Settings" matches "Settings - Language".
-				if ((sActiveWindowName = windProps.sWindowName).contains(sActionWindowName)) return 1;
+				if (windProps.sWindowName.contains(sActionWindowName)) return 1;
 			}
 
 		}

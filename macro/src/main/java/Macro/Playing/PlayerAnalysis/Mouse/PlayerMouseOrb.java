@@ -256,7 +256,6 @@ public class PlayerMouseOrb
       
       int offsetX = this.playerElement.getMousePosAbsolute().x - this.offset.x - pRecToClick.x;
       int offsetY = this.playerElement.getMousePosAbsolute().y - this.offset.y - pRecToClick.y;
-      Point ptOffsetMouse = new Point( offsetX, offsetY );
       // The matched points refer to the crop, so the match point and the region are made
       // crop-relative, e.g. match (300, 200) with a crop at (120, 60) gives (180, 140).
       Point ptClickTrl = new Point( this.matchPoint.x - rectBigger.x, 

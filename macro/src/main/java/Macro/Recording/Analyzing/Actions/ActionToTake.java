@@ -47,8 +47,7 @@ public enum ActionToTake implements Serializable {
 	 * unmatched number yields UNKNOWN, never null.
 	 */
 	public static ActionToTake getTypeByOrdinal(int ordinal) {
-		ActionToTake[] values;
-		for (ActionToTake element: values = ActionToTake.values()){
+		for (ActionToTake element: ActionToTake.values()){
 			if (element.ordinal() == ordinal)
 				return element;
 		}

@@ -162,11 +162,10 @@ public class MacroPreAnalyzer implements PreAnalysisInformer, ProgramInformerInt
 						// when a window with the same id was already added before
 						if(mreTempCurrRecNaive.windowsPropertiesCurrentWindow.sWindowName.equals("")){
 							
-							long indexID = -1;
 							// getIndexOfWindowId gives -1 for an unknown handle; then
 							// bProgramUpdated turns false and this element adds nothing.
-							if((indexID = usedPrograms.getIndexOfWindowId(mreTempCurrRecNaive.
-									windowsPropertiesCurrentWindow.lWindowHandle)) == -1){
+							if(usedPrograms.getIndexOfWindowId(mreTempCurrRecNaive.
+									windowsPropertiesCurrentWindow.lWindowHandle) == -1){
 								bProgramUpdated = false;
 							}
 							else{

@@ -293,8 +293,7 @@ public class CmtEdDataManager {
                 while (mafeWithImg == null) {
                     try {
                         Thread.sleep(200L);
-                        long nowTime;
-                        if ((nowTime = System.currentTimeMillis()) - 35000L > stratTime) {
+                        if (System.currentTimeMillis() - 35000L > stratTime) {
                             
                             
                             MacErrData macData = new MacErrData();
@@ -738,8 +737,7 @@ public class CmtEdDataManager {
             while (getStepNumber() > 1 && this.macroDataLoader.getFirstLastElement(2) == null) {
                 try {
                     Thread.sleep(100);
-                    long nowTime;
-                    if ((nowTime = System.currentTimeMillis()) - 35000 > startTime) {                    
+                    if (System.currentTimeMillis() - 35000 > startTime) {                    
                         ErrorElement errData = new ErrorElement(CmtEdDataManagerTxtCrUsr.getCriticalErrorOccuredTxt(), CmtEdDataManagerTxtCrDev.getLastElementsListCantbeFilledTxt(),
                                 null, UsefulThings.getStackTraceOfException(Thread.currentThread().getStackTrace()), ErrorElementState.DEFAULT);
                                 WelteNiaMainApp.getGlobalErrorHandler().errorOccured (errData);

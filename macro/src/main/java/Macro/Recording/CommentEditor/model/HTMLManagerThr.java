@@ -487,7 +487,6 @@ public class HTMLManagerThr extends Thread {
             }
         } else if (stepCount > 150) {
             // For 151 to 200 steps, odd indices add 1 and even ones add 0.
-            int delayThreshold = 0;
             for (int i = 0; i < delays.length; i++) {
                 if ((i % 2) != 0) {
                     delays[i] = 1;

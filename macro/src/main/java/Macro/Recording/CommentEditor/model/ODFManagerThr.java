@@ -543,7 +543,6 @@ public class ODFManagerThr extends Thread {
             }
         } else if (stepCount > 150) {
             // For 151 to 200 steps, every odd index gets 1; for 180 steps that makes 90.
-            int modInterval = 0;
             for (int iter = 0; iter < progressBarPartPerStep.length; iter++) {
                 if (iter % 2 != 0) {
                     progressBarPartPerStep[iter] = 1;

@@ -653,7 +653,6 @@ public class TOCManager
 	{
 		boolean bReturn = false;
 		long startTime = System.currentTimeMillis();
-		long checkTime;
 		while(bReturn == false)
 		{
 			// Polls every 100 ms; the file must both exist and be reported as not blocked by
@@ -677,7 +676,7 @@ public class TOCManager
 			// The timeout is checked only while the file is not ready. The error names the file
 			// and goes to the global error handler. An interrupted sleep is only logged, and
 			// polling continues.
-			if(bReturn == false && ( (checkTime = System.currentTimeMillis()) - startTime) > 35000)
+			if(bReturn == false && (System.currentTimeMillis() - startTime) > 35000)
 			{
 				//Error
 				ErrorElement error = new ErrorElement(TOCManagerTxtCrUsr.getCriticalErrorOccuredTxt(), 
@@ -700,7 +699,6 @@ public class TOCManager
 	{
 		MAFE returnMAFE = mafe;
 		long startTime = System.currentTimeMillis();
-		long checkTime;
 		// The wait ends when either the global CEpreAnalyzerThread flag or the element's own flag
 		// is set; the element is reloaded on each pass so that its own flag is read again from
 		// disk.
@@ -717,7 +715,7 @@ public class TOCManager
 			
 			// The error carries the element as macro data, so bContainsMacroData is set for the
 			// error handler.
-			if( ( (checkTime = System.currentTimeMillis()) - startTime) > 35000)
+			if( (System.currentTimeMillis() - startTime) > 35000)
 			{
 				//Error
 				MacErrData macData = new MacErrData();

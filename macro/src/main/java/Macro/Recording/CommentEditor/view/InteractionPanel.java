@@ -581,8 +581,6 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
         // TOP_RIGHT (below-left), then LEFT, BOTTOM, RIGHT and TOP.
         Rectangle rectCompx = component.getBounds();
 
-        boolean bDisplacement = false;
-
         int x_space = 1;
         int y_space = 1;
 
@@ -630,7 +628,6 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
             if (!rectParent.contains(rect)) {
                 this.setDirection(Directions.BOTTOM_LEFT);
                 y = (rectCompx.y - this.getHeight() - y_space);
-                bDisplacement = true;
                 rect.y = y;
             }
             // Each of the first four candidates changes one coordinate of the previous one, so
@@ -638,13 +635,11 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
             if (!rectParent.contains(rect)) {
                 this.setDirection(Directions.BOTTOM_RIGHT);
                 x = (rectCompx.x - this.getWidth() - x_space);
-                bDisplacement = true;
                 rect.x = x;
             }
             if (!rectParent.contains(rect)) {
                 this.setDirection(Directions.TOP_RIGHT);
                 y = (rectCompx.y + rectCompx.height + y_space);
-                bDisplacement = true;
                 rect.y = y;
             }
             // The last four candidates set both coordinates at once; if none of the eight fits,
@@ -653,7 +648,6 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                 this.setDirection(Directions.LEFT);
                 y = rectCompx.y + rectCompx.height / 2;
                 x = (rectCompx.x + rectCompx.width + x_space);
-                bDisplacement = true;
                 rect.y = y;
                 rect.x = x;
             }
@@ -661,7 +655,6 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                 this.setDirection(Directions.BOTTOM);
                 y = (rectCompx.y - this.getHeight() - y_space);
                 x = rectCompx.x + rectCompx.width / 2;
-                bDisplacement = true;
                 rect.y = y;
                 rect.x = x;
             }
@@ -669,7 +662,6 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                 this.setDirection(Directions.RIGHT);
                 y = rectCompx.y + rectCompx.height / 2;
                 x = (rectCompx.x - this.getWidth() - x_space);
-                bDisplacement = true;
                 rect.y = y;
                 rect.x = x;
             }
@@ -677,7 +669,6 @@ public class InteractionPanel extends JPanel implements CmtEdMouseHndEvtListener
                 this.setDirection(Directions.TOP);
                 y = (rectCompx.y + rectCompx.height + y_space);
                 x = rectCompx.x + rectCompx.width / 2;
-                bDisplacement = true;
                 rect.y = y;
                 rect.x = x;
             }

@@ -16,12 +16,11 @@ public final class DefaultRecIntractionEvtCreator implements RecIntractionEvtCre
 	public final boolean fireRecIntractionEvent( RecIntractionEvt evt )
 	{
 		boolean boolReturn = true;
-		boolean boolTemp = false;
 		for( RecIntractionEvtListener listener : listeners )
 		{
 			// Every listener is called even after one returns false. The result is true only when
 			// all listeners return true, and it is also true when there are no listeners.
-			if( !( boolTemp = listener.receiveRecIntractionEvt( evt ) ) )
+			if( !listener.receiveRecIntractionEvt( evt ) )
 				boolReturn = false;
 		}
 		

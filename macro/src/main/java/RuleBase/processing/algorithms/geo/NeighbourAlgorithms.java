@@ -26,8 +26,6 @@ public class NeighbourAlgorithms {
 	 * check. Widths and heights stay non-negative only while rect lies inside that window.
 	 */
 	public static void createNeighbourObjectsInSameWindow(MacroPlayerElement mae, Rectangle rect, GeoObjectContainer geoObjCont){
-		ArrayList<TransitionObject> listTObjToCheck = new ArrayList<TransitionObject>();
-		
 		//Upper left
 		int x = (rect.x - ProcConsts.DIM_SIZE_NEIGHBOURS_ON_DETECTION.width);
 		// Each region reaches DIM_SIZE_NEIGHBOURS_ON_DETECTION outward and is clipped at the

@@ -69,7 +69,6 @@ public abstract class AbstractMacroExport extends Thread {
                 }
             }
         } else if (numSteps > 150) {
-            int iIncr = 0;
             // From 151 to 200 steps the odd indices get 1 and the even ones 0; 180 steps give 90
             // increments of 1.
             for (int i = 0; i < iIncrement.length; i++) {

@@ -430,7 +430,6 @@ public class ImgExportThread extends AbstractMacroExport {
         bExportWholeImage = rbWholeImages.isSelected();
         bExportSelectedReg = rbSelectedRegions.isSelected();
         bPlainImages = rbPlainImages.isSelected();
-        boolean bWithDescription = rbWithDescription.isSelected();
     }
 
     /**

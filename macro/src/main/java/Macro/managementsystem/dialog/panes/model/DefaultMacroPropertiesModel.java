@@ -217,7 +217,6 @@ public class DefaultMacroPropertiesModel implements MacroPropertiesModel {
 
         String sShortDesc;
         String sLongDesc;
-        MacroPropertyContainer mpc;
         ArrayList<String> alTags;
         ArrayList<MacroPropertyContainer> alMpc = new ArrayList<MacroPropertyContainer>(3);
 

@@ -28,7 +28,6 @@ public final class DefaultCltLoginEvtCreator implements CltLoginEvtCreator
   public final boolean fireCltLoginEvent(CltLoginEvt evt)
   {
     boolean allReceived = true;
-    boolean receiveCltLoginEvt = true;
     CltLoginEvtListener current = null;
     Iterator<CltLoginEvtListener> listenerIt;
     
@@ -39,7 +38,7 @@ public final class DefaultCltLoginEvtCreator implements CltLoginEvtCreator
     while(listenerIt.hasNext())
     {
       current = listenerIt.next();
-      if(!(receiveCltLoginEvt = current.receiveCltLoginEvt(evt)))
+      if(!current.receiveCltLoginEvt(evt))
         allReceived = false;
     }
     

@@ -91,7 +91,6 @@ public class HistogramService {
 		// -1 marks "no value seen yet", which works because counts are expected to be
 		// non-negative.
 		double firstHighestVal = -1, secondHighestVal = -1;
-		HashMap<Object,Boolean> appObjectInExludedList = new HashMap<Object,Boolean>();
 		
 		//check for single value
 		if(map.size() == 1) {
@@ -112,8 +111,6 @@ public class HistogramService {
 				if( firstHighestVal >= 0 &&
 					secondHighestVal < kvPair.getValue()) {
 					secondHighestVal = kvPair.getValue();
-					
-					Object key2 = kvPair.getKey();
 				}
 			}
 		}

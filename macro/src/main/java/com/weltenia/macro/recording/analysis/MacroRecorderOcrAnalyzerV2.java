@@ -157,8 +157,6 @@ public class MacroRecorderOcrAnalyzerV2 {
 	public static void performOcrAndAnalyzeFirst(MAE mae,
 			boolean getImage, OcrResultV2 ocrResultExt,
 			boolean useCurrentForTextGeo) {
-		long timeBegin = System.nanoTime();
-
 		// OCR
 		if (getImage && ocrResultExt == null) {
 			// The processed screenshot is preferred over the step's raw image; if neither exists,
@@ -188,7 +186,6 @@ public class MacroRecorderOcrAnalyzerV2 {
 		MaeOcrDataV2 mae_ocr_data = new MaeOcrDataV2();
 		mae_ocr_data.setParent(mae);
 		mae.setOcrDataV2(mae_ocr_data);
-		long timeRectOcr = System.nanoTime();
 
 		OcrRawDataProcessingService.prepocessAndOrganizeNewGeoStrings(
 				mae_ocr_data, mae, mae.getOcrResultV2().getListGs(), false);

@@ -64,7 +64,6 @@ public class MacroFileListBuilderModel<MacroFile> extends BusinessObjListBuilder
 			} else {
 				//Local search
 				ArrayList searchResMF = macroSearchLocal.searchMacros(filterText);
-				ArrayList<MacroFile> optList = new ArrayList<MacroFile>();
 				// Local hits from MacroLocalFileSearch become the options as returned, without
 				// conversion.
 				this.setOptionsItems(searchResMF);

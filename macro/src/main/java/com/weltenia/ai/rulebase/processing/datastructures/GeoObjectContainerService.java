@@ -71,7 +71,6 @@ public class GeoObjectContainerService {
         // Shared claim set passed to every detector; getContainerOneGraphicalObjectList skips any
         // rectangle already in it, so it has to run after the detectors that fill the set.
         HashSet<GoV2> setObjectsUsedInContainers = new HashSet<GoV2>();
-        ArrayList<OcrLineV2> listLines = new ArrayList<>();
         ArrayList<OcrRectV2> listDetectedRectangles = maeOcrData.getListDetectedRectangles();
         long start = System.nanoTime();
         //PHASE I basic algorithms for quickly building containers
@@ -198,7 +197,6 @@ public class GeoObjectContainerService {
         MaeOcrDataV2 maeOcrData = mae.getOcrDataV2();
         ArrayList<GoV2> listGeoObjects = maeOcrData.getTemporaryOcrData().getListAllGos();
         HashSet<GoV2> setObjectsUsedInContainers = new HashSet<GoV2>();
-        ArrayList<OcrLineV2> listLines = new ArrayList<>();
         ArrayList<OcrRectV2> listDetectedRectangles = maeOcrData.getListDetectedRectangles();
         long start = System.nanoTime();
         //PHASE I basic algorithms for quickly building containers

@@ -504,7 +504,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 		}else {
 	        /* get the Macrofile */
 			JTable tableMacro = view.localTable;
-			MacroTableModel model = localMacroModel;
 			// Reads the selection from the table that matches the current view type, and records
 			// it as currMacroFile; a start from the command line (no event) has set it already.
 			if (e != null) {
@@ -966,8 +965,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 	 * preparation has been started.
 	 */
 	private boolean checkAndStartMacroCreation(ActionEvent e, boolean play, boolean replaceSteps) {
-		JTable tableMacro = view.serverTable;
-		MacroTableModel model = serverMacroModel;
 		MacroInformation macroInfo = getSelectedMacroInformation();
 
 		if (WelteNiaMainApp.getClientManager().isTutorialLocked(macroInfo.getMacroFile().getlDbId())) {
@@ -986,8 +983,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 
 	private void exportMacroToPdf(ActionEvent e) {
 		try {
-			JTable tableMacro = view.localTable;
-			MacroTableModel model = localMacroModel;
 			MacroFile macro = getSelectedMacroInformation().getMacroFile();
 			// Serves the PDF buttons on both sides, because the selection follows the current view
 			// type rather than the local table. The finally block resets the cursor even if the
@@ -999,8 +994,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 	}
 
 	private void uploadMacro(ActionEvent e, boolean preprocessed, boolean sendMail) {
-		JTable tableMacro = view.localTable;
-		MacroTableModel model = localMacroModel;
 		MacroFile macroFile = getSelectedMacroInformation().getMacroFile();
 		// The preprocessed and mail flags are passed through unchanged from the item that was clicked.
 		MacroUploadPreprocessingService.upload(e, macroFile, preprocessed, sendMail);
@@ -1008,7 +1001,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 
 	private void confirmAndDeleteMacro(ActionEvent e) {
 		if (StandardPaneBuilder.create().parent(e).showDeleteConfirmation(MacroOverviewPresenterTxtCrUsr.getTxtDasTutorial())) {
-			JTable tableMacro = view.localTable;
 			MacroTableModel model = localMacroModel;
 			MacroInformation macroInfo = getSelectedMacroInformation();
 			MacroFile macro = macroInfo.getMacroFile();
@@ -1068,8 +1060,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 	}
 
 	private void changeMacroDescription() {
-		JTable tableMacro = view.localTable;
-		MacroTableModel model = localMacroModel;
 		MacroFile macro = getSelectedMacroInformation().getMacroFile();
 		// The table is refreshed only when the workflow returns true.
 		if (WorkflowMacroFile.changeMacroFileDescription(macro)) {
@@ -1083,8 +1073,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 			// The wait cursor covers the program-name dialog, and the finally block restores the
 			// default cursor whatever happens.
 			WelteNiaMainApp.getMainGUI(true).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			JTable tableMacro = view.localTable;
-			MacroTableModel model = localMacroModel;
 			MacroFile macro = getSelectedMacroInformation().getMacroFile();
 			WorkflowMacroFile.changeProgramnames(macro);
 		} finally {
@@ -1095,8 +1083,6 @@ public class MacroOverviewPresenter implements SearchDatabaseListener {
 	private void openCommentEditor(ActionEvent e) {
 		try {
 			WelteNiaMainApp.getMainGUI(true).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			JTable tableMacro = view.localTable;
-			MacroTableModel model = localMacroModel;
 			MacroInformation macroInfo = getSelectedMacroInformation();
 			// without a selected tutorial the editor reports the failed opening
 			MacroFile macro = macroInfo != null ? macroInfo.getMacroFile() : null;

@@ -26,8 +26,6 @@ public class PlayerRectangleService {
 			// same screen size
 		}
 
-		Point ptRect = new Point(rectTest.x, rectTest.y);
-
 		// Example: context (100,50) 200x100, rectTest (120,60) 40x20, recorded (300,150) 400x200
 		// gives (320,160) 80x40.
 		Point ptGoRel = new Point(goForContext.getRect().x - rectTest.x,

@@ -289,10 +289,6 @@ public class GocGridDetection {
      */
     private static GoContGrid buildGrid(ArrayList<GoV2> listObjectsSeeds, MAE mae, HashMap<Rectangle, GoV2> mapRect2Go, HashSet<GoV2> used) {
 
-        HashSet<GoV2> usedLocal = new HashSet<>();
-        ArrayList<Object> listTags = new ArrayList<>();
-
-
         // Keys are row tops here and left x values in mapRect2Right; each key maps to the objects
         // in that row or column.
         HashMap<Integer, ArrayList<GoV2>> mapRect2Top = new HashMap<>();
@@ -818,7 +814,6 @@ public class GocGridDetection {
         // first-row cell's left edge. Each match is recorded as a Triple of cell point, line and
         // column index.
         Rectangle rect = topGroupOcrRect.getRect();
-        int thresholdVerticalLineLengthRatio = 0;
         int thresholdRangeSeparatorPosition = 4;
 
         ArrayList<OcrLineV2> listLines = new ArrayList<>(2);

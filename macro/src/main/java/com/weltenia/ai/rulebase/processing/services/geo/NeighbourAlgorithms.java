@@ -32,8 +32,6 @@ public class NeighbourAlgorithms {
 	 */
 	public static void createNeighbourObjectsInSameWindow(MacroPlayerElement mpe, Rectangle rect, GeoObjectContainer goCont)
 	{
-		ArrayList<Rectangle> alist = new ArrayList<>();
-		
 		Rectangle r, r2, r3, r4, r5, r6, r7, r8, rectWindow;
 		
 		rectWindow = mpe.windowsProperties.rectWindow;

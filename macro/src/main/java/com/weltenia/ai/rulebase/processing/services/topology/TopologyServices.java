@@ -396,8 +396,6 @@ public class TopologyServices {
 	 * the right objects.
 	 */
 	public static ArrayList<TopologicalObjectV2> getDirectionTopObjsSorted(final GoV2 refGo, final Direction direction) {
-		final ArrayList<TopologicalObjectV2> objList = new ArrayList<>();
-		// The objList created above is not used by any branch.
 		if (direction == Direction.T) {
 			return refGo.getTopObjects();
 		} else if (direction == Direction.B) {

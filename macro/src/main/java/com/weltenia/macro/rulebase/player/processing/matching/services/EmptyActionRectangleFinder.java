@@ -189,8 +189,6 @@ public class EmptyActionRectangleFinder {
 		
 		Rectangle emptyRectangle = new Rectangle(detectedRectangleOfStatedContainer.width, detectedRectangleOfStatedContainer.height);
 		
-		double dRecX1 = 0, dRecY1 = 0, eRecX1 = 0, eRecY1, 
-			   detectedMatchingScale = 0;
 		Rectangle leftComparisonTopoRec = sourceTopologicalPair.first.getRectangle();
 		Rectangle rightComparisonTopoRec = sourceTopologicalPair.second.getRectangle();
 		Rectangle leftTargetTopoRec = targetTopologicalPair.first.getRectangle();
