@@ -15,7 +15,6 @@ import Macro.RecommenderSystem.RecommenderSystemController;
 import Macro.RecommenderSystem.event.RecommenderSystemClosingRSViewListener;
 import Macro.Search.JDialogProgramTitles;
 import Macro.managementsystem.checking.TutorialManagementService;
-import Macro.managementsystem.objects.Course;
 
 import MainProgram.Config.Debug.MainConfigDebug;
 import MainProgram.Config.License.LicenseController;

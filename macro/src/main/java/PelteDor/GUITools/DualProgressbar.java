@@ -77,10 +77,10 @@ public class DualProgressbar extends JProgressBar
 			Color cT = new Color(0, 100, 0);
 			cT = Color.BLACK;
 			g2.setColor(cT);
-			g2.drawString(""+(dFirstValue*100)+"%", (int) (dPlaceForFirstValue/2), (height/2));
+			g2.drawString(""+(dFirstValue*100)+"%", (int) (dPlaceForFirstValue/2), height/2);
 			g2.setColor(Color.white);
 			g2.drawString(""+(dSecondValue*100)+"%", (int) ((width-dPlaceForFirstValue)/2
-				+ dPlaceForFirstValue), (height/2));
+				+ dPlaceForFirstValue), height/2);
 		}
 	}
 

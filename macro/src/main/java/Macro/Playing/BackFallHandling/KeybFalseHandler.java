@@ -15,7 +15,6 @@ import Macro.Playing.EventSystem.PlayerAnalysis.BackFall.BackFallEvtFactory;
 import Macro.Playing.EventSystem.PlayerAnalysis.FalseEvts.FalseActionEvt;
 import Macro.Playing.EventSystem.PlayerAnalysis.SuccessfulActnEvt.SuccessfulActionEvt;
 import Macro.Playing.MacroPlayerElement;
-import Macro.Recording.MRE;
 import Macro.Tools.utils.MaeEventChecker;
 import Macro.Tools.utils.MreEventChecker;
 

@@ -10,7 +10,6 @@ package Macro.managementsystem.dialog;
 
 import Macro.managementsystem.checking.TutorialManagementService;
 import Macro.managementsystem.dialog.Txt.TutorialManagementDialogTxt;
-import Macro.managementsystem.objects.Course;
 import Macro.managementsystem.workflow.WorkflowTutorialManagement;
 
 import PelteDor.GUITools.Frames.FramePositioningServices;

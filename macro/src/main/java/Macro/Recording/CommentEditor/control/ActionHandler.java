@@ -47,7 +47,6 @@ import PelteDor.GUITools.Frames.FramePositioningServices;
 import PelteDor.GUITools.component.ResizableBorder;
 import PelteDor.editor.components.control.ActionHandlerInterface;
 import PelteDor.editor.components.view.AbstractPanel;
-import PelteDor.editor.components.view.HidingBox;
 import PelteDor.utils.Tools.UsefulThings;
 
 import com.jgoodies.jsdl.basics.MessagePaneBuilder;

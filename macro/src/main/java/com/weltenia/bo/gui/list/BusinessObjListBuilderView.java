@@ -15,7 +15,6 @@ import com.jgoodies.application.listener.PropertyChangeListener;
 import com.jgoodies.forms.builder.FormBuilder;
 import com.jgoodies.jsdl.component.JGComponentFactory;
 import com.jgoodies.jsdl.component.JGSearchField;
-import com.jgoodies.sandbox.basics.choice.list_builder.DefaultListListBuilderModel;
 import com.jgoodies.sandbox.basics.choice.list_builder.DefaultListListBuilderView;
 import com.jgoodies.sandbox.handler.Handlers;
 import com.jgoodies.sandbox.handler.ObjectHandler;
