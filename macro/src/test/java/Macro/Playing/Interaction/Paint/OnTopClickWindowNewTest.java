@@ -1,8 +1,10 @@
 package Macro.Playing.Interaction.Paint;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Macro.Playing.Interaction.OnTopWindowInteractorData;
+import Macro.Playing.Interaction.Paint.Tools.OnTopClickWindowServices;
 
 import java.awt.EventQueue;
 import java.awt.Rectangle;
@@ -27,5 +29,15 @@ class OnTopClickWindowNewTest {
 			}
 		});
 		assertTrue(shown.get());
+	}
+
+	@Test
+	void dragHintBoxesArePlacedBesideBothTargetsWhichStayInPlace() {
+		OnTopWindowInteractorData data = new OnTopWindowInteractorData(new Rectangle(100, 200, 50, 20), "Drag", new Rectangle(0, 0, 1600, 1000), 16);
+		data.setRectClickToDrop(new Rectangle(900, 500, 50, 20));
+		OnTopWindowInteractorData placed = OnTopClickWindowServices.getWindowDataFromInteractData(data, new Rectangle(150, 40), null, null, new Rectangle(150, 40), null, null);
+		assertEquals(new Rectangle(156, 226, 150, 40), placed.getRectInteractionText());
+		assertEquals(new Rectangle(100, 200, 50, 20), placed.getRectClickTo());
+		assertEquals(new Rectangle(900, 500, 50, 20), placed.getRectClickToDrop());
 	}
 }

@@ -345,16 +345,15 @@ public class OnTopClickWindowServices {
 			}
 		}
 
-		// Both boxes are placed: the result copies text, screen and font size from iwin, while its
-		// click rectangles take the target sizes at posx/posy and posxDrop/posyDrop as last set by
-		// the steps above.
+		// Both boxes are placed: the result copies text, screen and font size from iwin, and its
+		// click rectangles keep the two targets where they are.
 		if (rectfound != null && rectfound2 != null) {
 
-			ret = new OnTopWindowInteractorData(new Rectangle(posx, posy,
+			ret = new OnTopWindowInteractorData(new Rectangle(rectClickTo.x, rectClickTo.y,
 					rectClickTo.width, rectClickTo.height),
 					iwin.getsText(),iwin.getRectScreen(),iwin.getiFontSize());
 			
-			ret.setRectClickToDrop(new Rectangle(posxDrop, posyDrop,
+			ret.setRectClickToDrop(new Rectangle(rectClickToDrop.x, rectClickToDrop.y,
 					rectClickToDrop.width, rectClickToDrop.height));
 
 			ret.setRectInteractionText(rectfound);
