@@ -63,7 +63,7 @@ public class  ClientManager implements Serializable {
 
     public ClientManager() {
         if (hasConnection) {
-            serverUrl = "http://app-lb.example:8080/Almanac-v2";
+            serverUrl = "https://app-lb.example:8080/Almanac-v2";
             if(WelteNiaMainApp.WelteNiaConfiguration.getbUseProxy()){
                 try{
                 welteniaClient = new WelteniaRESTClient(serverUrl, WelteNiaMainApp.WelteNiaConfiguration.getProxyHost(), 
