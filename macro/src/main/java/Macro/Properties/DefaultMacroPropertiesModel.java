@@ -116,8 +116,8 @@ public final class DefaultMacroPropertiesModel implements MacroPropertiesModel {
             }
 
             // Example: with active en and file locales [de, fr], the active locale becomes de. An
-            // empty locale list makes get(0) throw.
-            if (!viewedLocales.contains(activeLocale)) {
+            // empty locale list keeps the active locale and leaves no tab.
+            if (!viewedLocales.isEmpty() && !viewedLocales.contains(activeLocale)) {
                 this.activeLocale = viewedLocales.get(0);
             }
 
@@ -438,8 +438,8 @@ public final class DefaultMacroPropertiesModel implements MacroPropertiesModel {
             viewedLocales.add(new Locale(Loca.get(i)));
         }
 
-        // As in the loading constructor, an empty locale list from m makes get(0) throw.
-        if (!viewedLocales.contains(activeLocale)) {
+        // As in the loading constructor, an empty locale list from m keeps the active locale.
+        if (!viewedLocales.isEmpty() && !viewedLocales.contains(activeLocale)) {
             this.activeLocale = viewedLocales.get(0);
         }
 

@@ -9,6 +9,7 @@ import ImageProcessing.Native.OpenCV.OpenCvHandler;
 import ImageProcessing.Native.ocr.objects.OcrResult;
 import ImageProcessing.Tools.Detection.Line.ImageLine;
 
+import Macro.File.MacroFile;
 import Macro.Input.KeyboardInputKeys;
 import Macro.Input.MouseInputKeys;
 import Macro.Properties.DefaultMacroPropertiesModel;
@@ -76,6 +77,17 @@ class AnalysisRulesTest {
 			WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
 		}
 		assertNotEquals(Locale.ROOT, new DefaultMacroPropertiesModel(null).getActiveLocale());
+	}
+
+	/** a tutorial that holds no language opens its properties in the language they start in */
+	@Test
+	void tutorialWithoutLanguagesOpensItsProperties() {
+		if (WelteNiaMainApp.WelteNiaConfiguration == null) {
+			WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
+		}
+		MacroFile macroFile = new MacroFile();
+		macroFile.setalLocale(new ArrayList<>());
+		assertEquals(new DefaultMacroPropertiesModel(null).getActiveLocale(), new DefaultMacroPropertiesModel(macroFile, true).getActiveLocale());
 	}
 
 	/** a click followed by mouse moves keeps its click step when it is analysed while the recording goes on */

@@ -132,8 +132,8 @@ public class DefaultMacroPropertiesModel implements MacroPropertiesModel {
             }
 
             // If the file lacks the current active language, its first language becomes active; a
-            // file with no locales makes get(0) throw IndexOutOfBoundsException.
-            if (!viewedLocales.contains(activeLocale)) {
+            // file with no locales keeps the active language.
+            if (!viewedLocales.isEmpty() && !viewedLocales.contains(activeLocale)) {
                 activeLocale = viewedLocales.get(0);
             }
             skillLevel = mf.getSkillLevelTutUser();
@@ -486,7 +486,7 @@ public class DefaultMacroPropertiesModel implements MacroPropertiesModel {
             viewedLocales.add(new Locale(alLocaleFile.get(i)));
         }
 
-        if (!viewedLocales.contains(activeLocale)) {
+        if (!viewedLocales.isEmpty() && !viewedLocales.contains(activeLocale)) {
             activeLocale = viewedLocales.get(0);
         }
         skillLevel = mf.getSkillLevelTutUser();
