@@ -48,6 +48,7 @@ public class MacroQuestionnaire extends BusinessObject {
      */
     public QuestionnaireChapter addNewChapter() {
         QuestionnaireChapter qc = new QuestionnaireChapter();
+        qc.setParent(this);
         getListChapters().add(qc);
         return qc;
     }
@@ -58,6 +59,7 @@ public class MacroQuestionnaire extends BusinessObject {
      */
     public QuestionnaireElement addNewQuestionnaireElement() {
         QuestionnaireElement qe = new QuestionnaireElement();
+        qe.setParent(this);
         getListQuestionnaireElements().add(qe);
         return qe;
     }

@@ -1,6 +1,7 @@
 /*
  * A chapter of a questionnaire with its own description, an optional image file name and a list of
- * question elements, linked back to its questionnaire through a parent reference that callers set.
+ * question elements, linked back to its questionnaire through a parent reference that the
+ * questionnaire's addNewChapter sets.
  */
 package Macro.Questionnaire.DataModel;
 
@@ -67,11 +68,13 @@ public class QuestionnaireChapter extends  BusinessObject {
 
 
     /**
-     * The new element joins this chapter's list only, not the questionnaire's top-level list.
+     * The new element joins this chapter's list only, not the questionnaire's top-level list; its
+     * parent is this chapter's questionnaire.
      */
     public QuestionnaireElement addNewQuestionnaireElement() {
 
         QuestionnaireElement qe = new QuestionnaireElement();
+        qe.setParent(this.parent);
 
         this.getListElements().add(qe);
         return qe;

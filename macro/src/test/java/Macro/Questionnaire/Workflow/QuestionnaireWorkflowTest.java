@@ -6,7 +6,9 @@ import static MainProgram.SwingTestTools.find;
 import static MainProgram.SwingTestTools.findWindow;
 
 import Macro.Questionnaire.DataModel.MacroQuestionnaire;
+import Macro.Questionnaire.DataModel.Objects.QuestionnaireElement;
 import Macro.Questionnaire.DataModel.QuestionnaireChapter;
+import Macro.Questionnaire.View.dialog.TutorialQuestionnaireController;
 import Macro.Questionnaire.View.dialog.TutorialQuestionnaireDialog;
 import Macro.Questionnaire.View.dialog.dlgStarter;
 import Macro.Questionnaire.View.txt.QuestionnaireViewTxtCr;
@@ -14,10 +16,12 @@ import Macro.Questionnaire.View.txt.QuestionnaireViewTxtCr;
 import MainProgram.Config.WelteNiaConfiguration;
 
 import com.weltenia.framework.object.BusinessObject;
+import com.weltenia.framework.object.BusinessObjectInterface;
 import com.weltenia.framework.service.MainService;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
@@ -85,6 +89,31 @@ class QuestionnaireWorkflowTest {
 			select(dialog, "Planet");
 			assertEquals("[Mars, Jupiter, Venus] [false, true, false]", shown(dialog));
 			dialog.dispose();
+		});
+	}
+
+	@Test
+	void questionMadeBesideAChapterQuestionGoesToItsQuestionnaire() throws Exception {
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
+		MainService.dir = workingDir + "/";
+		MacroQuestionnaire questionnaire = new MacroQuestionnaire();
+		questionnaire.setName("Quiz");
+		questionnaire.addNewChapter().addNewQuestionnaireElement().setName("Question 1");
+		assertTrue(QuestionnaireWorkflow.saveDataToFile(questionnaire));
+
+		TutorialQuestionnaireDialog[] dialog = new TutorialQuestionnaireDialog[1];
+		EventQueue.invokeAndWait(() -> {
+			dlgStarter.openDialog(null);
+			dialog[0] = (TutorialQuestionnaireDialog) findWindow(TutorialQuestionnaireDialog.class);
+			select(dialog[0], "Question 1");
+		});
+		Field field = TutorialQuestionnaireDialog.class.getDeclaredField("controller");
+		field.setAccessible(true);
+		TutorialQuestionnaireController controller = (TutorialQuestionnaireController) field.get(dialog[0]);
+		EventQueue.invokeAndWait(() -> {
+			BusinessObjectInterface created = controller.createCurrentObject(null, QuestionnaireElement.class.getSimpleName());
+			assertTrue(controller.getTreeHandler().getMacroQuestionnaire().getListQuestionnaireElements().contains(created));
+			dialog[0].dispose();
 		});
 	}
 

@@ -76,4 +76,8 @@ public class QuestionnaireElement  extends BusinessObject {
         return parent;
     }
 
+    public void setParent(MacroQuestionnaire parent) {
+        this.parent = parent;
+    }
+
 }
