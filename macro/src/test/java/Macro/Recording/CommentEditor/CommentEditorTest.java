@@ -190,6 +190,25 @@ class CommentEditorTest {
 	}
 
 	@Test
+	void shortcutPresetOverAnEnteredOneIsStored() throws Exception {
+		TriggerDlg[] dlg = new TriggerDlg[1];
+		EventQueue.invokeAndWait(() -> {
+			dlg[0] = new TriggerDlg(frame, false);
+			dlg[0].setVisible(true);
+			dlg[0].setShorcutPanelValues(17, -1, -1, "K");
+		});
+		// the panel now shows Ctrl+K, and Alt+L is preset over it before OK is pressed
+		EventQueue.invokeAndWait(() -> {
+			dlg[0].setShorcutPanelValues(18, -1, -1, "L");
+			dlg[0].setSelectedOption(3);
+		});
+		EventQueue.invokeAndWait(() -> dlg[0].actionPerformed(new ActionEvent(dlg[0], ActionEvent.ACTION_PERFORMED, "OK")));
+		command("Save");
+		assertEquals("Trigger:ActionToTake:" + ActionToTake.SHORT_CUT.ordinal() + ",ActionMouseToTake:0,modifier1:18,modifier2:-1,modifier3:-1,string:L",
+				savedElement().getTrigger().getRuleStringOfTrigger());
+	}
+
+	@Test
 	void triggerOnTheCommaKeyIsReadBackWhole() {
 		Trigger trigger = new Trigger();
 		trigger.actionToTake = ActionToTake.SHORT_CUT;

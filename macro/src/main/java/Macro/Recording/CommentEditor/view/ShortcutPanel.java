@@ -221,18 +221,19 @@ public class ShortcutPanel extends JPanel {
 	}
 
 	/**
-	 * Assigns the given modifiers and key string, resets the checkboxes and
-	 * textfields, then fills the components from these values and validates
+	 * Resets the checkboxes and textfields, assigns the given modifiers and
+	 * key string, then fills the components from these values and validates
 	 * the shortcut.
 	 */
 	void setValues(final int mod1, final int mod2, final int mod3, final String keyString) {
+		// Reset first, as unticking a box while a key is entered runs validateShortcut.
+		resetComponents();
 		// These values are what the getters return until a listener triggers validateShortcut
 		// again.
 		modifier1 = mod1;
 		modifier2 = mod2;
 		modifier3 = mod3;
 		string = keyString;
-		resetComponents();
 		// The widgets are filled later on the event dispatch thread; until then, the fields
 		// assigned above carry the shortcut.
 		EventQueue.invokeLater(new Runnable() {
