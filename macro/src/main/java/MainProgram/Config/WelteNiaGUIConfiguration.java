@@ -201,25 +201,20 @@ public class WelteNiaGUIConfiguration {
      * @return ArrayList<String> titles of all weltenia windows
      */
     public static ArrayList<String> getCurrentWelteNiaTitles() {
-        // Adds at most one missing title per call and returns the shared list itself. Example:
-        // starting empty, the first call yields the main title, the second adds the recorder
-        // title, and the fourth completes all four. If welteNiaMainTitle is still null, null is what
-        // gets added.
+        // Adds each of the four titles that is missing and returns the shared list itself. Example:
+        // starting empty, the first call yields the main, recorder, player and comment editor
+        // titles. If welteNiaMainTitle is still null, null is what gets added.
         if (otherWindowTitles.contains(welteNiaMainTitle) == false) {
             otherWindowTitles.add(welteNiaMainTitle);
-            return WelteNiaGUIConfiguration.otherWindowTitles;
         }
         if (otherWindowTitles.contains(welteNiaRecorderTitle) == false) {
             otherWindowTitles.add(welteNiaRecorderTitle);
-            return WelteNiaGUIConfiguration.otherWindowTitles;
         }
         if (otherWindowTitles.contains(welteNiaPlayerTitle) == false) {
             otherWindowTitles.add(welteNiaPlayerTitle);
-            return WelteNiaGUIConfiguration.otherWindowTitles;
         }
         if (otherWindowTitles.contains(welteNiaCommentEditorTitle) == false) {
             otherWindowTitles.add(welteNiaCommentEditorTitle);
-            return WelteNiaGUIConfiguration.otherWindowTitles;
         }
         return WelteNiaGUIConfiguration.otherWindowTitles;
     }

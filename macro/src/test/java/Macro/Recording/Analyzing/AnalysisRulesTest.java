@@ -12,6 +12,7 @@ import ImageProcessing.Tools.Detection.Line.ImageLine;
 import Macro.File.MacroFile;
 import Macro.Input.KeyboardInputKeys;
 import Macro.Input.MouseInputKeys;
+import Macro.Program.ProgramKnowledge.Tags.ProgramKnowledgeIgnoreList;
 import Macro.Properties.DefaultMacroPropertiesModel;
 import Macro.Recording.ActRec;
 import Macro.Recording.Analyzing.Actions.ActionMouseToTake;
@@ -23,6 +24,7 @@ import Macro.Recording.MRE;
 import Macro.Recording.MacroRecorderThread;
 
 import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.Config.WelteNiaGUIConfiguration;
 import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
@@ -221,6 +223,16 @@ class AnalysisRulesTest {
 				listToAdd, new ArrayList<>());
 
 		assertEquals("File \u25b6 Export ", listToAdd.get(1).getString());
+	}
+
+	/** the program names of recorded steps skip the recorder, player and comment editor windows from the first look-up on */
+	@Test
+	void ownWindowTitlesAreAllIgnoredAtTheFirstLookUp() {
+		WelteNiaGUIConfiguration.clearFwpOtherWindows();
+
+		ArrayList<String> ignored = ProgramKnowledgeIgnoreList.getAlProgTitIgnore();
+
+		assertTrue(ignored.contains(WelteNiaGUIConfiguration.getsWelteNiaCommentEditorTitle()), ignored.toString());
 	}
 
 	private static MRE keyPress(int iKey, String sCharByOS, long lTimeStamp) {
