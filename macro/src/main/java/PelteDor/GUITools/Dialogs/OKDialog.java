@@ -37,6 +37,7 @@ public class OKDialog extends WelteNiaDialog {
      * start with it
      */
     public OKDialog(java.awt.Frame parent, boolean modal, String msg) {
+        super(parent);
         // Packs before any content exists; initContent packs again once the components have been
         // added.
         this.pack();
@@ -62,6 +63,7 @@ public class OKDialog extends WelteNiaDialog {
      * @param txtColor is the color of the txt
      */
     public OKDialog(java.awt.Frame parent, boolean modal, String msg, Color txtColor) {
+        super(parent);
         initContent(msg);
         // Must come after initContent, because the label is created there.
         jLabelTxt.setForeground(txtColor);

@@ -60,6 +60,7 @@ public class UsrCreatorDlg extends WelteNiaDialog
   
   public UsrCreatorDlg(final Frame parent, boolean modal, UsrCreatorController controller)
   {
+    super(parent);
     // Must run first, because the listeners below attach to fields that initComponents creates.
     initComponents();
     
