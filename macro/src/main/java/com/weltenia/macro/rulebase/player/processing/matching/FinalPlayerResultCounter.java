@@ -246,9 +246,9 @@ public class FinalPlayerResultCounter {
 			}
 		}
 
-		// Neighbour counting runs once per unconsumed parent pair whose play inner rectangle is not
-		// nearly one already searched, when both sides have parents of a virtual inner rectangle,
-		// and once otherwise. Both branches search around
+		// Neighbour counting runs only when countNeighbours is set: once per unconsumed parent pair
+		// whose play inner rectangle is not nearly one already searched, when both sides have
+		// parents of a virtual inner rectangle, and once otherwise. Both branches search around
 		// mapping.gocRec with exactMapping true and depth reduced by one, and a negative depth
 		// only stops recursion there.
 		if(countNeighbours && (mapping.gocRec.getListParentOfVirtualInnerRectangle().size() > 0 && mapping.gocPlay.getListParentOfVirtualInnerRectangle().size() > 0))
@@ -286,7 +286,7 @@ public class FinalPlayerResultCounter {
 				}
 			}
 		}
-		else
+		else if(countNeighbours)
 		{
 			if(countInNeighbours(origin, mapping, exclusionListGoRec, exclusionListContInsdRec, neighbourDepth-1, mapping.gocRec, true))
 			{
