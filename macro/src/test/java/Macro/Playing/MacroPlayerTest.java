@@ -3,6 +3,7 @@ package Macro.Playing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import Macro.File.MacroFile;
 import Macro.MacroInformation;
@@ -26,7 +27,10 @@ import com.weltenia.ai.rulebase.objects.datastructures.TmObjCont;
 import com.weltenia.almanach.macro.playing.data.GlobalPlayerDataContainerService;
 import com.weltenia.macro.rulebase.player.objects.PlayerOcrProcessingData;
 import com.weltenia.macro.rulebase.player.processing.detection.TreeDetectionPlayer;
+import com.weltenia.macro.rulebase.player.processing.matching.GocRec2PlayMapping;
 import com.weltenia.macro.rulebase.player.processing.matching.objects.AlgorithmMappingType;
+import com.weltenia.macro.rulebase.player.processing.matching.services.MappingPostProcessingService;
+import com.weltenia.macro.rulebase.player.processing.matching.services.PlayerMappingGeoObjectCurrentServices;
 
 import java.awt.EventQueue;
 import java.awt.Rectangle;
@@ -34,6 +38,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -214,5 +219,30 @@ class MacroPlayerTest {
 		mpe.setPlayerOcrData(pod);
 
 		assertEquals(AlgorithmMappingType.NONE, TreeDetectionPlayer.detectTree(mpe, null));
+	}
+
+	/** a recorded text that the current screen does not show is matched to nothing instead of stopping the analysis */
+	@Test
+	void aRecordedTextMissingFromTheScreenMatchesNothing() {
+		PlayerOcrProcessingData pod = new PlayerOcrProcessingData(null, null, new ArrayList<>(), new ArrayList<>());
+		pod.setTimeObjectContainer(new TmObjCont(1, new ArrayList<>()));
+		MacroPlayerElement mpe = new MacroPlayerElement();
+		mpe.setPlayerOcrData(pod);
+		GlobalPlayerDataContainerService.setCurrentPlayerElementInAnalysis(mpe);
+
+		assertNotNull(PlayerMappingGeoObjectCurrentServices.findCurrentMatchingGeoStrings(new ArrayList<>(List.of(new GsV2(0, 0, 80, 20, "Save"))), 2));
+	}
+
+	/** two recorded blocks mapped to one block of the screen keep only the mapping with more matches */
+	@Test
+	void twoRecordedBlocksOnOneScreenBlockKeepTheBetterMapping() {
+		GoContainerV2 contPlay = new GoContainerV2(new Rectangle(0, 50, 10, 10));
+		GocRec2PlayMapping better = new GocRec2PlayMapping(new GoContainerV2(new Rectangle(0, 0, 10, 10)), 0, contPlay, 0);
+		GocRec2PlayMapping worse = new GocRec2PlayMapping(new GoContainerV2(new Rectangle(20, 0, 10, 10)), 0, contPlay, 0);
+		HashMap<GocRec2PlayMapping, Integer> counts = new HashMap<>();
+		counts.put(better, 10);
+		counts.put(worse, 5);
+
+		assertSame(better, MappingPostProcessingService.checkIfMasterContainerIsNeededAndCreate(counts, new HashMap<>(counts), new HashMap<>()));
 	}
 }

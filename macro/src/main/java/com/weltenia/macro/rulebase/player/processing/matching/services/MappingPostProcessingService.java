@@ -197,13 +197,13 @@ public class MappingPostProcessingService {
 
             ArrayList<GocRec2PlayMapping> arrayRemoveGteMapping = new ArrayList<>(2);
             
-            // For each mapping, arrayGocPlay gathers that same mapping once for every set entry
-            // that is its play container by reference. The count-based pruning below runs only
-            // when it gathers more than one.
-            for(GocRec2PlayMapping gocmapping: left.keySet()){
-                // collect the mapping once for each identical play container
+            // For each play container, arrayGocPlay gathers every mapping whose play container it
+            // is by reference. The count-based pruning below runs only when it gathers more than
+            // one.
+            for(GoContainerV2 Goc: setPlayContainer){
+                // collect every mapping that uses this play container
                 ArrayList<GocRec2PlayMapping> arrayGocPlay = new ArrayList<> (3);
-                for(GoContainerV2 Goc: setPlayContainer){
+                for(GocRec2PlayMapping gocmapping: left.keySet()){
                     if(gocmapping.getGocPlay() == Goc){
                         arrayGocPlay.add(gocmapping);
                     }

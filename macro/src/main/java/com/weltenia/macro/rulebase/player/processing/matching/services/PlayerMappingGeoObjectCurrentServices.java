@@ -41,9 +41,10 @@ public class PlayerMappingGeoObjectCurrentServices {
                 // empty when the lookups add nothing; it stays null only if no string passes the
                 // length test.
                 if(goc2GoV2Matching == null) goc2GoV2Matching = new Goc2GoV2Matching();
-                for(GsV2 thisTime: (arrayGeoStringmatchedObjectOnTime)){
-                    goc2GoV2Matching.addMatching(geoString, thisTime);
-                }
+                if(arrayGeoStringmatchedObjectOnTime != null)
+                    for(GsV2 thisTime: (arrayGeoStringmatchedObjectOnTime)){
+                        goc2GoV2Matching.addMatching(geoString, thisTime);
+                    }
             }        
         }
         return goc2GoV2Matching;
@@ -58,9 +59,10 @@ public class PlayerMappingGeoObjectCurrentServices {
             // Created on the first recorded object, so the result is null only for an empty input
             // list.
             if(goc2GoV2Matching == null) goc2GoV2Matching = new Goc2GoV2Matching();
-            for(GrOV2 grocTemp: arrayGraphicalObject1){
-                goc2GoV2Matching.addMatching(graphicalObjectRecorded, grocTemp);
-            }
+            if(arrayGraphicalObject1 != null)
+                for(GrOV2 grocTemp: arrayGraphicalObject1){
+                    goc2GoV2Matching.addMatching(graphicalObjectRecorded, grocTemp);
+                }
         }
         return goc2GoV2Matching;
     }
