@@ -36,8 +36,10 @@ import RuleBase.processing.recording.OcrResultPreprocessingService;
 import RuleBase.processing.recording.OcrStringService;
 
 import com.weltenia.almanach.macro.data.ListMacroElements;
+import com.weltenia.ai.rulebase.objects.basic.GoV2;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
 import com.weltenia.ai.rulebase.objects.macro.MaeOcrDataV2;
+import com.weltenia.ai.rulebase.processing.algorithms.gocontainer.ComparatorGeoObejctGrid;
 import com.weltenia.ai.rulebase.processing.datastructures.OcrDataDifferenceImageServices;
 import com.weltenia.ai.rulebase.processing.algorithms.contextdetection.RectangleDetectionServicesV2;
 
@@ -46,6 +48,7 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -162,6 +165,18 @@ class AnalysisRulesTest {
 		OcrResultPreprocessingService.preprocessPreviousToCurrentOcrData(ocrDataCurrent, maeCurrent, maePrevious);
 
 		assertEquals(List.of(line), ocrDataCurrent.getListHorizontalLineCurrent());
+	}
+
+	/** objects of a grid row that start at the same x keep their order when the row is sorted by x */
+	@Test
+	void gridRowObjectsAtTheSameXKeepTheirOrder() {
+		GoV2 name = new GsV2(100, 40, 30, 12, "Name");
+		GoV2 nameAndPlace = new GsV2(100, 40, 90, 12, "Name and place");
+		ArrayList<GoV2> row = new ArrayList<>(List.of(name, nameAndPlace));
+
+		Collections.sort(row, new ComparatorGeoObejctGrid());
+
+		assertEquals(List.of(name, nameAndPlace), row);
 	}
 
 	private static MAE maeWithOcrData(Rectangle rectScreen, GsV2... gs) {

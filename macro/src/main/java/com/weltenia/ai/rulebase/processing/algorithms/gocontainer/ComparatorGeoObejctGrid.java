@@ -1,6 +1,6 @@
 /*
  * Orders geo objects by the x coordinate of their rectangles, returning 1 when the first lies
- * further right and -1 otherwise.
+ * further right, -1 when it lies further left and 0 when both share the same x.
  */
 package com.weltenia.ai.rulebase.processing.algorithms.gocontainer;
 
@@ -19,7 +19,7 @@ public class ComparatorGeoObejctGrid implements Comparator<GoV2>
             return 1;
         } else
         {
-            return -1;
+            return arg0.getRect().x < arg1.getRect().x ? -1 : 0;
         }
     }
 
