@@ -42,6 +42,9 @@ import com.weltenia.ai.rulebase.objects.macro.MaeOcrDataV2;
 import com.weltenia.ai.rulebase.processing.algorithms.gocontainer.ComparatorGeoObejctGrid;
 import com.weltenia.ai.rulebase.processing.datastructures.OcrDataDifferenceImageServices;
 import com.weltenia.ai.rulebase.processing.algorithms.contextdetection.RectangleDetectionServicesV2;
+import com.weltenia.ai.rulebase.system.dp.RuleDataProvider;
+import com.weltenia.ai.rulebase.system.dp.services.parser.RuleObjectParserService;
+import com.weltenia.ai.rulebase.system.objects.RuleElementConfiguration;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -177,6 +180,18 @@ class AnalysisRulesTest {
 		Collections.sort(row, new ComparatorGeoObejctGrid());
 
 		assertEquals(List.of(name, nameAndPlace), row);
+	}
+
+	/** each object element of a rule file gets the lines of its own braces */
+	@Test
+	void secondRuleElementGetsItsOwnBody() {
+		RuleDataProvider.setFILE_NAME_OBJECT_ABBREVIATIONS("data/rulebase/objects/ObjectAbbreviations.properties");
+		ArrayList<String> lines = new ArrayList<>(List.of("Objects:", "java.lang.String first {", "java.lang.Integer a = java.lang.Integer#valueOf(1)", "}",
+				"java.lang.String second {", "java.lang.Integer b = java.lang.Integer#valueOf(2)", "}"));
+
+		ArrayList<RuleElementConfiguration> elements = RuleObjectParserService.createRuleElementConfigurationList(lines, null);
+
+		assertEquals("b", elements.get(1).getListExecutionStep().get(0).getName());
 	}
 
 	private static MAE maeWithOcrData(Rectangle rectScreen, GsV2... gs) {

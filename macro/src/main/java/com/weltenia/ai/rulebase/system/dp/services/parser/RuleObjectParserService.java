@@ -74,6 +74,7 @@ public class RuleObjectParserService {
 
                 String objectElement= elemLine.substring(0, elemLine.indexOf("{"));
                 objectElement = objectElement.trim();
+                int bracketLine = i;
 
 
                 // Brace on its own line: the preceding line is taken as the declaration, and i is
@@ -90,9 +91,9 @@ public class RuleObjectParserService {
                     return null;
                 }
 
-                // The lines between the braces become the body passed on as action and condition
-                // lines.
-                ArrayList<String> subStringList = RuleFileStringServices.getStringListInBrackets(elements, "{", "}");
+                // The lines between this element's braces, read from its "{" line on, become the
+                // body passed on as action and condition lines.
+                ArrayList<String> subStringList = RuleFileStringServices.getStringListInBrackets(elements.subList(bracketLine, elements.size()), "{", "}");
                 elemConf = createRuleElementConfiguration(subStringList, objectElement, globalVariableList);
 
                 // One element that fails aborts the whole list, and the printed count names the
@@ -104,8 +105,9 @@ public class RuleObjectParserService {
                 rulElemConfList.add(elemConf);
 
                 // Moves i past the body so that, with the loop's own i++, scanning resumes after
-                // it. For example, a 3-line body moves i forward by 2 here.
-                i += subStringList.size() - 1;
+                // it. For example, a 3-line body moves i forward by 2 here; an empty body leaves i
+                // in place.
+                i += Math.max(subStringList.size() - 1, 0);
 
                 if (elements.size() > i){                            //Fall abfangen, dass "}" am Ende vom Sting in der nächsten Zeile ist ... wenn ja, sting leeren
                     // If the line at the new position still contains "}", it is shortened and i is
