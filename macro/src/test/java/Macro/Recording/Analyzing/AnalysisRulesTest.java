@@ -38,13 +38,17 @@ import RuleBase.processing.recording.OcrStringService;
 import com.weltenia.almanach.macro.data.ListMacroElements;
 import com.weltenia.ai.rulebase.objects.basic.GoV2;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
+import com.weltenia.ai.rulebase.objects.basic.OcrLineV2;
+import com.weltenia.ai.rulebase.objects.basic.OcrRectV2;
 import com.weltenia.ai.rulebase.objects.macro.MaeOcrDataV2;
 import com.weltenia.ai.rulebase.processing.algorithms.gocontainer.ComparatorGeoObejctGrid;
 import com.weltenia.ai.rulebase.processing.datastructures.OcrDataDifferenceImageServices;
+import com.weltenia.ai.rulebase.processing.datastructures.OcrRawDataProcessingService;
 import com.weltenia.ai.rulebase.processing.algorithms.contextdetection.RectangleDetectionServicesV2;
 import com.weltenia.ai.rulebase.system.dp.RuleDataProvider;
 import com.weltenia.ai.rulebase.system.dp.services.parser.RuleObjectParserService;
 import com.weltenia.ai.rulebase.system.objects.RuleElementConfiguration;
+import com.weltenia.ai.rulebase.processing.services.preprocessing.OcrRectanglePreprocessingServices;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -192,6 +196,24 @@ class AnalysisRulesTest {
 		ArrayList<RuleElementConfiguration> elements = RuleObjectParserService.createRuleElementConfigurationList(lines, null);
 
 		assertEquals("b", elements.get(1).getListExecutionStep().get(0).getName());
+	}
+
+	/** a detected rectangle whose four edges lie on detected lines stays, also when a side line was found from bottom to top */
+	@Test
+	void rectangleOnLinesStaysWhenASideLineRunsUpwards() {
+		MAE mae = maeWithOcrData(new Rectangle(0, 0, 1600, 1000));
+		MaeOcrDataV2 ocrData = mae.getOcrDataV2();
+		OcrRectV2 rect = new OcrRectV2(20, 10, 100, 60, false, false, false);
+		ocrData.getListDetectedRectangles().add(rect);
+		ocrData.getListHorizontalLineCurrent().addAll(List.of(new OcrLineV2(20, 10, 120, 10, ImageLine.HORIZONAL_DEF),
+				new OcrLineV2(20, 70, 120, 70, ImageLine.HORIZONAL_DEF)));
+		ocrData.getListVerticalLineCurrent().addAll(List.of(new OcrLineV2(20, 70, 20, 10, ImageLine.VERTICAL_DEF),
+				new OcrLineV2(120, 10, 120, 70, ImageLine.VERTICAL_DEF)));
+		OcrRawDataProcessingService.createTemporaryLists(ocrData);
+
+		OcrRectanglePreprocessingServices.removeInvalidRectangles(mae);
+
+		assertEquals(List.of(rect), ocrData.getListDetectedRectangles());
 	}
 
 	private static MAE maeWithOcrData(Rectangle rectScreen, GsV2... gs) {

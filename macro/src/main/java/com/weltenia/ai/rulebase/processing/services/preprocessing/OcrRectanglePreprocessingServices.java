@@ -113,7 +113,7 @@ public class OcrRectanglePreprocessingServices {
 			ImageLine imageLine) {
 		// The comparisons below treat pointStart as the upper end of the line and pointEnd as the
 		// lower end.
-		ImageLineServices.setDirectionLeftToRightOfLine(imageLine);
+		ImageLineServices.setDirectionTopToBottomOfLine(imageLine);
 		// check if vertical somehow aligned with rectangle edge
 		if(refX<=imageLine.getPointStart().x+1 & refX>=imageLine.getPointStart().x-1){
 			// check if both lines overlap
@@ -133,7 +133,7 @@ public class OcrRectanglePreprocessingServices {
 			ImageLine imageLine) {
 		// The comparisons below treat pointStart as the left end of the line and pointEnd as the
 		// right end.
-		ImageLineServices.setDirectionTopToBottomOfLine(imageLine);
+		ImageLineServices.setDirectionLeftToRightOfLine(imageLine);
 		// check if horizontal somehow aligned with rectangle edge
 		if(refY<=imageLine.getPointStart().y+1 & refY>=imageLine.getPointStart().y-1){			
 			// check if both lines overlap
