@@ -186,6 +186,23 @@ class AnalysisRulesTest {
 		assertEquals(List.of(name, nameAndPlace), row);
 	}
 
+	/** a wide detected rectangle whose top edge is lined for less than half its length goes, also when that line crosses a grid field */
+	@Test
+	void wideRectangleWithAShortTopLineGoes() {
+		MAE mae = maeWithOcrData(new Rectangle(0, 0, 1600, 1000));
+		MaeOcrDataV2 ocrData = mae.getOcrDataV2();
+		ocrData.getListDetectedRectangles().add(new OcrRectV2(20, 10, 300, 60, false, false, false));
+		ocrData.getListHorizontalLineCurrent().addAll(List.of(new OcrLineV2(100, 10, 220, 10, ImageLine.HORIZONAL_DEF),
+				new OcrLineV2(20, 70, 320, 70, ImageLine.HORIZONAL_DEF)));
+		ocrData.getListVerticalLineCurrent().addAll(List.of(new OcrLineV2(20, 10, 20, 70, ImageLine.VERTICAL_DEF),
+				new OcrLineV2(320, 10, 320, 70, ImageLine.VERTICAL_DEF)));
+		OcrRawDataProcessingService.createTemporaryLists(ocrData);
+
+		OcrRectanglePreprocessingServices.removeInvalidRectangles(mae);
+
+		assertTrue(ocrData.getListDetectedRectangles().isEmpty());
+	}
+
 	/** each object element of a rule file gets the lines of its own braces */
 	@Test
 	void secondRuleElementGetsItsOwnBody() {

@@ -71,12 +71,15 @@ public class OcrRectanglePreprocessingServices {
 			ArrayList<Rectangle> gridRects = GrdObjProcSrvc.getGridRectangles(
 					BasicDataServiceProvider.getInstance().getMapScreen2Grid().get(screenContainer), 
 					mae.getRectScreen(),rect);
-			// The four sums accumulate over every line found in every overlapping cell.
+			// The four sums accumulate over every line found in the overlapping cells; a line filed
+			// in several of these cells is measured once.
+			List<GoV2> measuredLines = new ArrayList<GoV2>();
 			for (Rectangle rect1 : gridRects) {
 				@SuppressWarnings("unchecked")				
 				List<GoV2> lgo = (List)mocr.getTemporaryOcrData().getGridData().get(rect1);
 				for (GoV2 geoObjectV2 : lgo) {					
-					if(geoObjectV2 instanceof OcrLineV2){
+					if(geoObjectV2 instanceof OcrLineV2 && !measuredLines.contains(geoObjectV2)){
+						measuredLines.add(geoObjectV2);
 						ImageLine imageLine = ((OcrLineV2)geoObjectV2).getLine();
 						// Lines with direction 0 are measured against the left and right edges,
 						// all others against the top and bottom edges.
