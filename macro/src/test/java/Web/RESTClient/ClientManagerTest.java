@@ -13,6 +13,7 @@ import Macro.File.MacroFileManager;
 import Macro.File.MacroFileWriterReaderService;
 import Macro.Properties.User.SkillLevelTutUser;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
+import Macro.Recording.CommentEditor.model.CommentEditorElement;
 import Macro.managementsystem.objects.Course;
 import Macro.managementsystem.objects.TutorialFolder;
 
@@ -22,18 +23,22 @@ import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.WelteNiaMainApp;
 
 import PelteDor.GUITools.Dialogs.LoginDlg;
+import PelteDor.utils.OperatingSystems.OSP;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
 
 import Web.RESTClient.Tools.Login.Txt.LoginInstTxtCrUsr;
+import Web.RESTClient.Tools.Wrapper.MacroDataWrapper;
 import Web.RESTClient.Tools.Wrapper.MacroOverviewDBGlobWrapper;
 import Web.RESTClient.Tools.Wrapper.ManagSysWrapper;
 
+import com.almanac.model.MacroDataV2;
 import com.almanac.model.Rating;
 import com.almanac.model.TutorialFolderSrv;
 import com.weltenia.client.WelteniaRESTClient;
 
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -97,6 +102,23 @@ class ClientManagerTest {
 		assertEquals(ActionToTake.MOUSE_EVENT, second.actionToTake);
 		assertEquals(12582924L, second.windowsProperties.lWindowHandle);
 		assertArrayEquals(abImage, Files.readAllBytes(Path.of(first.getMAFICont().getFileNames().get(0))));
+	}
+
+	/** the held keys of a short-cut step come back from the server with the step */
+	@Test
+	void shortCutStepKeepsItsModifiersOnTheServer() {
+		MAFE mafe = new MAFE();
+		mafe.actionToTake = ActionToTake.SHORT_CUT;
+		mafe.setCommentEditorElement(new CommentEditorElement());
+		mafe.shortCutModifiers = new int[] {KeyEvent.VK_CONTROL, KeyEvent.VK_SHIFT};
+
+		MacroDataV2 stored = MacroDataWrapper.getMacroDataFromMAFE(mafe);
+		stored.setId(1L);
+		MacroOverviewDBGlobl overview = new MacroOverviewDBGlobl();
+		overview.setOsp(new OSP(null, "Linux", "6"));
+		MAFE downloaded = MacroDataWrapper.getMAFEfromMacroData(stored, overview);
+
+		assertArrayEquals(mafe.shortCutModifiers, downloaded.shortCutModifiers);
 	}
 
 	@Test

@@ -155,10 +155,10 @@ public class MacroDataWrapper {
                         macroDataV2.setRuleString(ruleStringTrigger);
                     }
                 }
-                // The modifier codes are joined with commas and appended after a ';' in the same
-                // way. For example, trigger rule T with modifiers {2, 8} yields "T;2,8", and with
-                // no trigger the rule string is just "2,8". An empty array produces an empty
-                // string.
+                // The modifier codes are joined with commas and appended under the key
+                // shortCutModifiers after a ';' in the same way. For example, trigger rule T with
+                // modifiers {2, 8} yields "T;shortCutModifiers=2,8", and with no trigger the rule
+                // string is just "shortCutModifiers=2,8".
                 if(mafe.shortCutModifiers != null){
                     String shouldModifier = "";
                     for(int i = 0; i < mafe.shortCutModifiers.length; i++){
@@ -171,9 +171,9 @@ public class MacroDataWrapper {
                     }
 
                     if(macroDataV2.getRuleString() != null && !macroDataV2.getRuleString().isEmpty()){
-                        macroDataV2.setRuleString(macroDataV2.getRuleString() + ";" + shouldModifier);
+                        macroDataV2.setRuleString(macroDataV2.getRuleString() + ";" + RuleExtractor.shortCutModifiers + "=" + shouldModifier);
                     }else{
-                        macroDataV2.setRuleString(shouldModifier);
+                        macroDataV2.setRuleString(RuleExtractor.shortCutModifiers + "=" + shouldModifier);
                     }
                 }
                  //Interaction text
@@ -420,15 +420,15 @@ public class MacroDataWrapper {
              if(macroDataV2.getRuleString() != null){
                  // The trigger and the modifiers are both extracted from the one rule string by
                  // key: the trigger under Trigger.getsRuleIndicator(), and the modifiers under the
-                 // literal key "shortCutModifiers", parsed as comma-separated numbers. When
-                 // extractRule returns null for a key, that part stays unset.
+                 // literal key "shortCutModifiers", whose numbers after the '=' are parsed as
+                 // comma-separated. When extractRule returns null for a key, that part stays unset.
                  String ruleString = RuleExtractor.extractRule(macroDataV2.getRuleString(), Trigger.getsRuleIndicator());
                  if(ruleString != null){
                      commentEditorElement.setTrigger(Trigger.getInstanceOfRule(ruleString));
                  }
                  String modifierString = RuleExtractor.extractRule(macroDataV2.getRuleString(), "shortCutModifiers");
                  if(modifierString != null){
-                     mafe.shortCutModifiers = RuleExtractor.extractCommaSeparatedNumbers(modifierString);
+                     mafe.shortCutModifiers = RuleExtractor.extractCommaSeparatedNumbers(modifierString.substring(modifierString.indexOf('=') + 1));
                  }
              }
              if(macroDataV2.getInteractiontext() != null && !macroDataV2.getInteractiontext().isEmpty()){
