@@ -303,19 +303,26 @@ public final class MacroPlayer implements MacInteractorEvtListener, MacPlayViewE
                 WelteNiaMainApp.getClientManager().download(overView);
                 WaitDialogViewer.showWaitDlg(ResourceBundle.getBundle("Macro/resources/BundleMacro")
                                                      .getString("STARTING DOWNLOAD, PLEASE WAIT..."));
-                // Wait until the download has delivered the macro files
-                while (overView.getsFileOfThis() == null || overView.getsFileNameOfMacroStart() == null) {
-                    // This wait has no timeout and runs on the calling thread, so reset and the
-                    // constructor block until both the macro file and its start file name are set
-                    // on the overview.
+                // Wait until the download has delivered the macro files, or until it no longer can:
+                // the login failed, so the entry waits for a later one, or the downloader is done
+                // with the entry.
+                while ((overView.getsFileOfThis() == null || overView.getsFileNameOfMacroStart() == null)
+                        && WelteNiaMainApp.getClientManager().isLoggedIn()
+                        && WelteNiaMainApp.getClientManager().getDownloaderThread().isQueuedOrDownloading(overView)) {
+                    // This wait runs on the calling thread, so reset and the constructor block until
+                    // both the macro file and its start file name are set on the overview, the
+                    // download has ended without them, or the thread is interrupted.
                     try {
                         Thread.sleep(100);
                     } catch (final InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 WaitDialogViewer.hideWaitDlg();
-                this.macroPlayerDataLdrThread = new MacroPlayerDataLdrThread(this.macroInformation
-                                                                                     .getMacroFromDatabaseGlobal());
+                // Without a start file the loader gets no macro file, as for any other macro sort.
+                this.macroPlayerDataLdrThread = new MacroPlayerDataLdrThread(overView.getsFileNameOfMacroStart() == null ? null
+                        : this.macroInformation.getMacroFromDatabaseGlobal());
             } else {
                 final MacroFileWriterReaderService macroFileWriterInterf = new MacroFileWriterReaderService();
                 final MacroFile macroFile = macroFileWriterInterf.readMacroFromFile(fileName, false);

@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import Macro.Database.MacroOverviewDBGlobl;
 import Macro.File.MacroFile;
+import Macro.File.MacroFileManager;
 import Macro.MacroInformation;
 import Macro.MacroSortOf;
 import Macro.Playing.EventSystem.ViewEvents.MacPlayViewEvt;
@@ -13,11 +16,17 @@ import Macro.Playing.EventSystem.ViewEvents.MacPlayViewEvtTypes;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
 import Macro.UserInterface.MacroPlayerView;
 
+import MainProgram.Config.UserSettings;
+import MainProgram.Config.VarCod.TACod;
+import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.Tools.WaitDialogViewer;
 import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 
 import RuleBase.objects.basic.MacroTag;
+
+import Web.RESTClient.ClientManager;
 
 import com.github.kwhat.jnativehook.keyboard.NativeKeyEvent;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
@@ -36,7 +45,9 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -203,6 +214,35 @@ class MacroPlayerTest {
 		press(NativeKeyEvent.VC_C, 'c', false);
 		press(NativeKeyEvent.VC_CONTROL, (char) 0xffe3, false);
 		assertNotNull(awaitViewEvent(MacPlayViewEvtTypes.PLAYING_FINISHED));
+	}
+
+	/** a server tutorial that is not in the macro folder, while the server cannot be reached */
+	@Test
+	void aServerTutorialThatCannotBeDownloadedEndsTheWaitForIt(@TempDir Path dir) throws Exception {
+		WelteNiaConfiguration.sDirConfig = dir + "/";
+		WelteNiaConfiguration.sFileNameMacroFileList = dir + "/macrodata/macros.ma";
+		WelteNiaMainApp.setTaCod(TACod.getInstance());
+		WelteNiaMainApp.WelteNiaConfiguration = new WelteNiaConfiguration();
+		WelteNiaMainApp.WelteNiaConfiguration.setbSaveUserPw(true);
+		UserSettings.setProperty("LoginInst.user", "tester1");
+		UserSettings.setProperty("LoginInst.pw", "secret12");
+		WelteNiaMainApp.setMacroFileManager(new MacroFileManager());
+		// a plain file as the server's store: the login fails as on a lost connection
+		String sStore = System.setProperty("weltenia.server.store", Files.createFile(dir.resolve("server")).toString());
+		WelteNiaMainApp.setClientManager(new ClientManager());
+		if (sStore == null) {
+			System.clearProperty("weltenia.server.store");
+		} else {
+			System.setProperty("weltenia.server.store", sStore);
+		}
+		MacroOverviewDBGlobl overview = new MacroOverviewDBGlobl();
+		overview.setlID(7L);
+
+		player = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> new MacroPlayer(new MacroInformation(MacroSortOf.GLOBAL, overview), null));
+		EventQueue.invokeAndWait(() -> { });
+		assertFalse(WaitDialogViewer.isDlgVisible());
+		// the other tests feed their steps themselves, with no client manager for the loader
+		WelteNiaMainApp.setClientManager(null);
 	}
 
 	/** a step recorded in a tree block, played on a screen that shows no tree block, finds no tree instead of stopping the analysis */

@@ -3,6 +3,7 @@ package Web.RESTClient;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Macro.Database.MacroOverviewDBGlobl;
@@ -14,7 +15,11 @@ import Macro.File.MacroFileWriterReaderService;
 import Macro.Properties.User.SkillLevelTutUser;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
 import Macro.Recording.CommentEditor.model.CommentEditorElement;
+import Macro.managementsystem.checking.TutorialManagementService;
+import Macro.managementsystem.dialog.Txt.TutorialManagementDialogTxt;
+import Macro.managementsystem.file.CourseFileManager;
 import Macro.managementsystem.objects.Course;
+import Macro.managementsystem.objects.TutorialChapter;
 import Macro.managementsystem.objects.TutorialFolder;
 
 import MainProgram.Config.UserSettings;
@@ -26,6 +31,7 @@ import PelteDor.GUITools.Dialogs.LoginDlg;
 import PelteDor.utils.OperatingSystems.OSP;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
 
+import Web.RESTClient.Download.ManagSysDownloader;
 import Web.RESTClient.Tools.Login.Txt.LoginInstTxtCrUsr;
 import Web.RESTClient.Tools.Wrapper.MacroDataWrapper;
 import Web.RESTClient.Tools.Wrapper.MacroOverviewDBGlobWrapper;
@@ -35,6 +41,7 @@ import com.almanac.model.MacroDataV2;
 import com.almanac.model.Rating;
 import com.almanac.model.TutorialFolderSrv;
 import com.weltenia.client.WelteniaRESTClient;
+import com.weltenia.framework.service.MainService;
 
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -44,6 +51,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -200,6 +208,38 @@ class ClientManagerTest {
 		assertEquals("Printing text in a shell", local.getListTutorialFolder().get(0).getBeschreibung());
 	}
 
+	@Test
+	void courseDownloadGoesOnPastATutorialWhoseStepsAreGoneFromTheServer() throws Exception {
+		ClientManager clientManager = loggedInClientManager();
+		WelteNiaMainApp.setClientManager(clientManager);
+		TutorialChapter chapter = new TutorialChapter();
+		MacroFile tutorial = chapter.addNewTutorial();
+		tutorial.setObjectId((int) tutorialWithoutItsStep(clientManager));
+		tutorial.setParent(chapter);
+
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new ManagSysDownloader(clientManager.getWelteniaClient())
+				.downloadTutorial(new ArrayList<>(List.of(tutorial)), new Course(new TutorialFolder())));
+	}
+
+	@Test
+	void courseManagementShowsATutorialWhoseStepsAreGoneFromTheServerAsNotDownloaded() throws Exception {
+		ClientManager clientManager = loggedInClientManager();
+		WelteNiaMainApp.setClientManager(clientManager);
+		WelteNiaMainApp.setCourseFileManager(new CourseFileManager());
+		TutorialFolder root = new TutorialFolder();
+		MacroFile tutorial = new MacroFile("Printing", null, "How to print", "en", new ArrayList<>(), new Date(), new Date(),
+				null, "1.1.0.0001", "en", new ArrayList<>(), SkillLevelTutUser.NOVICE);
+		tutorial.setObjectId((int) tutorialWithoutItsStep(clientManager));
+		root.addNewTutorialBook().addNewTutorialChapter().getMacroFiles().add(tutorial);
+		String sFailed = TutorialManagementDialogTxt.getDownloadTutorialFailureTxt(tutorial.getCurrentLocaleShortDescription().string);
+
+		// the course management dialog logs through the framework's logger, here into dir
+		MainService.dir = dir + "/";
+		MainService.configureApp("", true);
+		SwingUtilities.invokeAndWait(() -> TutorialManagementService.getInstance(null).openRecorderManagementDialog(new Course(root)));
+		waitFor(() -> sFailed.equals(MainService.statusBar.getText()));
+	}
+
 	private static ClientManager loggedInClientManager() {
 		WelteNiaMainApp.WelteNiaConfiguration.setbSaveUserPw(true);
 		UserSettings.setProperty("LoginInst.user", "tester1");
@@ -214,6 +254,17 @@ class ClientManagerTest {
 		rating.setRate(iRate);
 		rating.setComment(sComment);
 		return rating;
+	}
+
+	/** A tutorial on the server whose one step is gone from the server's store; returns its id. */
+	private static long tutorialWithoutItsStep(ClientManager clientManager) throws Exception {
+		MacroFile macroFile = new MacroFile("Printing", null, "How to print", "en", new ArrayList<>(), new Date(), new Date(),
+				null, "1.1.0.0001", "en", new ArrayList<>(), SkillLevelTutUser.NOVICE);
+		long lId = clientManager.getWelteniaClient().sendMacroOverview(MacroOverviewDBGlobWrapper.getMOfromMOdbGlob(macroFile));
+		MacroDataV2 step = new MacroDataV2();
+		step.setMacroOverviewId(lId);
+		Files.delete(dir.resolve("server/macrodata/" + clientManager.getWelteniaClient().sendMacroData(step, null) + ".ser"));
+		return lId;
 	}
 
 	/** A tutorial of two mouse steps with one screenshot each, as the post-recording leaves it for upload. */

@@ -267,14 +267,16 @@ public class TutorialManagementService
 	                    String createdMacroFile = null;
 	                    
                         // After the download call, the loop polls the macro file manager every 2
-                        // seconds and ends only once it returns a file for the object id.
+                        // seconds and ends once it returns a file for the object id, or once the
+                        // downloader is done with the entry without one.
                         if(macro != null)
                         {
                         	getManagementDialog().updateStatus(TutorialManagementDialogTxt.getDownloadTutorialStarted(files.get(index).getCurrentLocaleShortDescription().string), Color.BLUE);
                         	try
                         	{
-                        		// Wait until the file was successfully saved
-	                            while(createdMacroFile == null)
+                        		boolean queued = true;
+                        		// Wait until the file was successfully saved or the download has ended
+	                            while(createdMacroFile == null && queued)
 	                            {
 	                                try
 	                                {
@@ -289,11 +291,14 @@ public class TutorialManagementService
 	                                {
 	                                    Logger.getLogger(TutorialManagementService.class.getName()).log(Level.SEVERE, null, ex);
 	                                }
+	                                // Read before the look-up, so a download that ends in between is still found.
+	                                queued = WelteNiaMainApp.getClientManager().getDownloaderThread().isQueuedOrDownloading(macro);
 	    	                    	createdMacroFile = WelteNiaMainApp.getMacroFileManager().getMacroByDbId(files.get(index).getObjectId());
 	                            }
 	                            
-	                            tutDownloadFinished = true; 
-	                            getManagementDialog().updateStatus(TutorialManagementDialogTxt.getDownloadTutorialSuccessTxt(files.get(index).getCurrentLocaleShortDescription().string), Color.BLUE);
+	                            tutDownloadFinished = createdMacroFile != null;
+	                            getManagementDialog().updateStatus(tutDownloadFinished ? TutorialManagementDialogTxt.getDownloadTutorialSuccessTxt(files.get(index).getCurrentLocaleShortDescription().string)
+	                            		: TutorialManagementDialogTxt.getDownloadTutorialFailureTxt(files.get(index).getCurrentLocaleShortDescription().string), tutDownloadFinished ? Color.BLUE : Color.RED);
 	                        
                         	}
                         	catch(Exception ex) 

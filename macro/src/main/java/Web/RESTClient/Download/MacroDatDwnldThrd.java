@@ -71,7 +71,7 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
      * Entry being downloaded or waiting for login; other threads read it through getModbg and the
      * isDownloading checks.
      */
-    private MacroOverviewDBGlobl currentMacro = null;
+    private volatile MacroOverviewDBGlobl currentMacro = null;
 
     @Override
     public void run(){
@@ -172,6 +172,16 @@ public class MacroDatDwnldThrd extends StoppableThread implements CltLoginEvtLis
 
         return false;
     }
+    /**
+     * True while the entry is queued, waits for login or is being downloaded; false once its
+     * download has ended, whether or not it stored the macro.
+     */
+    public boolean isQueuedOrDownloading(MacroOverviewDBGlobl modbg) {
+        synchronized (lMDBG){
+            return lMDBG.contains(modbg) || currentMacro == modbg;
+        }
+    }
+
     /*
     * Checks if ocr file from specific finished. This is needed for Macro download overview Detailed
     * */

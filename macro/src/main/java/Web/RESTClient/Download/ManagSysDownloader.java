@@ -185,12 +185,13 @@ public class ManagSysDownloader {
         for (int i = 0; i < downloadListWithoutAvailableMacroFiles.size(); i++) {
             MacroOverviewDBGlobl macroOverviewDbGlobl = downloadListWithoutAvailableMacroFiles.get(i);
             // Macros are fetched one at a time: after each request this polls every two seconds
-            // until the macro file manager can look the macro up by its database id.
+            // until the macro file manager can look the macro up by its database id, or until the
+            // downloader is done with the macro without storing it.
             WelteNiaMainApp.getClientManager().download(macroOverviewDbGlobl);
             String m = null;
             if (macroOverviewDbGlobl != null) {
-                // wait until the downloaded macro is known to the file manager
-                while (m == null) {
+                // wait until the downloaded macro is known to the file manager or its download has ended
+                while (m == null && WelteNiaMainApp.getClientManager().getDownloaderThread().isQueuedOrDownloading(macroOverviewDbGlobl)) {
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException ex) {
