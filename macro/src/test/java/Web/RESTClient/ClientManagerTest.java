@@ -14,7 +14,6 @@ import Macro.File.MacroFileManager;
 import Macro.File.MacroFileWriterReaderService;
 import Macro.Properties.User.SkillLevelTutUser;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
-import Macro.Recording.CommentEditor.model.CommentEditorElement;
 import Macro.managementsystem.checking.TutorialManagementService;
 import Macro.managementsystem.dialog.Txt.TutorialManagementDialogTxt;
 import Macro.managementsystem.file.CourseFileManager;
@@ -112,12 +111,11 @@ class ClientManagerTest {
 		assertArrayEquals(abImage, Files.readAllBytes(Path.of(first.getMAFICont().getFileNames().get(0))));
 	}
 
-	/** the held keys of a short-cut step come back from the server with the step */
+	/** the held keys of a recorded short-cut step come back from the server with the step */
 	@Test
 	void shortCutStepKeepsItsModifiersOnTheServer() {
 		MAFE mafe = new MAFE();
 		mafe.actionToTake = ActionToTake.SHORT_CUT;
-		mafe.setCommentEditorElement(new CommentEditorElement());
 		mafe.shortCutModifiers = new int[] {KeyEvent.VK_CONTROL, KeyEvent.VK_SHIFT};
 
 		MacroDataV2 stored = MacroDataWrapper.getMacroDataFromMAFE(mafe);

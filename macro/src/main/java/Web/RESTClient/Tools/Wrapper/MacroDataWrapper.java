@@ -104,10 +104,10 @@ public class MacroDataWrapper {
 
         //CommentText info
         if(mafe.getCommentEditorElement() != null){
-                // Comment text, hide areas, trigger rule, shortcut modifiers, interaction or info
-                // text and the export rectangle are all read inside this block. A step without a
-                // comment editor element therefore uploads none of them, shortcut modifiers
-                // included, even though the modifiers are a MAFE field.
+                // Comment text, hide areas, trigger rule, interaction or info text and the export
+                // rectangle are all read inside this block. A step without a comment editor
+                // element therefore uploads none of them; the shortcut modifiers, a MAFE field,
+                // follow after the block.
                 CommentEditorElement commentEditorElement = mafe.getCommentEditorElement();
 
                 if(commentEditorElement.getCommentArea() != null){
@@ -155,27 +155,6 @@ public class MacroDataWrapper {
                         macroDataV2.setRuleString(ruleStringTrigger);
                     }
                 }
-                // The modifier codes are joined with commas and appended under the key
-                // shortCutModifiers after a ';' in the same way. For example, trigger rule T with
-                // modifiers {2, 8} yields "T;shortCutModifiers=2,8", and with no trigger the rule
-                // string is just "shortCutModifiers=2,8".
-                if(mafe.shortCutModifiers != null){
-                    String shouldModifier = "";
-                    for(int i = 0; i < mafe.shortCutModifiers.length; i++){
-                        // A comma is placed before every code except the first; the first is
-                        // detected by the string still being empty.
-                        if(!shouldModifier.equals("")){
-                            shouldModifier += ",";
-                        }
-                        shouldModifier += Integer.toString(mafe.shortCutModifiers[i]);
-                    }
-
-                    if(macroDataV2.getRuleString() != null && !macroDataV2.getRuleString().isEmpty()){
-                        macroDataV2.setRuleString(macroDataV2.getRuleString() + ";" + RuleExtractor.shortCutModifiers + "=" + shouldModifier);
-                    }else{
-                        macroDataV2.setRuleString(RuleExtractor.shortCutModifiers + "=" + shouldModifier);
-                    }
-                }
                  //Interaction text
                 if(commentEditorElement.getsInterActionText() != null && !commentEditorElement.getsInterActionText().isEmpty()){
                     macroDataV2.setInteractiontext(commentEditorElement.getsInterActionText());
@@ -205,6 +184,28 @@ public class MacroDataWrapper {
 
                     macroDataV2.setExportRectangle(exportRectangle);
                 }
+        }
+
+        // The modifier codes are joined with commas and appended under the key
+        // shortCutModifiers after a ';' in the same way. For example, trigger rule T with
+        // modifiers {2, 8} yields "T;shortCutModifiers=2,8", and with no trigger the rule
+        // string is just "shortCutModifiers=2,8".
+        if(mafe.shortCutModifiers != null){
+            String shouldModifier = "";
+            for(int i = 0; i < mafe.shortCutModifiers.length; i++){
+                // A comma is placed before every code except the first; the first is
+                // detected by the string still being empty.
+                if(!shouldModifier.equals("")){
+                    shouldModifier += ",";
+                }
+                shouldModifier += Integer.toString(mafe.shortCutModifiers[i]);
+            }
+
+            if(macroDataV2.getRuleString() != null && !macroDataV2.getRuleString().isEmpty()){
+                macroDataV2.setRuleString(macroDataV2.getRuleString() + ";" + RuleExtractor.shortCutModifiers + "=" + shouldModifier);
+            }else{
+                macroDataV2.setRuleString(RuleExtractor.shortCutModifiers + "=" + shouldModifier);
+            }
         }
 
         // Only the absolute mouse position is sent. getMAFEfromMacroData recomputes the
