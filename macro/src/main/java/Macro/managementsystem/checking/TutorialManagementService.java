@@ -297,8 +297,10 @@ public class TutorialManagementService
 	                            }
 	                            
 	                            tutDownloadFinished = createdMacroFile != null;
-	                            getManagementDialog().updateStatus(tutDownloadFinished ? TutorialManagementDialogTxt.getDownloadTutorialSuccessTxt(files.get(index).getCurrentLocaleShortDescription().string)
-	                            		: TutorialManagementDialogTxt.getDownloadTutorialFailureTxt(files.get(index).getCurrentLocaleShortDescription().string), tutDownloadFinished ? Color.BLUE : Color.RED);
+	                            if(tutDownloadFinished)
+	                            	getManagementDialog().updateStatus(TutorialManagementDialogTxt.getDownloadTutorialSuccessTxt(files.get(index).getCurrentLocaleShortDescription().string), Color.BLUE);
+	                            else
+	                            	getManagementDialog().updateStatus(TutorialManagementDialogTxt.getDownloadTutorialFailureTxt(files.get(index).getCurrentLocaleShortDescription().string), Color.RED);
 	                        
                         	}
                         	catch(Exception ex) 

@@ -200,11 +200,12 @@ public class MacroDataWrapper {
                 }
                 shouldModifier += Integer.toString(mafe.shortCutModifiers[i]);
             }
+            shouldModifier = RuleExtractor.shortCutModifiers + "=" + shouldModifier;
 
             if(macroDataV2.getRuleString() != null && !macroDataV2.getRuleString().isEmpty()){
-                macroDataV2.setRuleString(macroDataV2.getRuleString() + ";" + RuleExtractor.shortCutModifiers + "=" + shouldModifier);
+                macroDataV2.setRuleString(macroDataV2.getRuleString() + ";" + shouldModifier);
             }else{
-                macroDataV2.setRuleString(RuleExtractor.shortCutModifiers + "=" + shouldModifier);
+                macroDataV2.setRuleString(shouldModifier);
             }
         }
 
