@@ -131,11 +131,10 @@ public class MacroProgramDetected extends MPU implements Serializable{
     
     @Override
     public int hashCode() {
-        // Seed 7 and multiplier 59 over name, version and titleKnowledge, with null counted as 0.
+        // Seed 7 and multiplier 59 over name and version, as equals compares, with null counted as 0.
         int hash = 7;
         hash = 59 * hash + (this.sProgramName != null ? this.sProgramName.hashCode() : 0);
         hash = 59 * hash + (this.sCurrentVersion != null ? this.sCurrentVersion.hashCode() : 0);
-        hash = 59 * hash + (this.titleKnowledge != null ? this.titleKnowledge.hashCode() : 0);
         return hash;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Macro.Program.MacroProgKnowldgeBodyChecker;
+import Macro.Program.MacroProgramDetected;
 
 import MainProgram.Config.WelteNiaConfiguration;
 import MainProgram.WelteNiaMainApp;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,5 +72,13 @@ class ProgramKnowledgeLocalSearchTest {
 		// as the program detector checks the lower-cased window titles
 		assertEquals("5.0", MacroProgKnowldgeBodyChecker.checkBodyOfGivenTitle(found.get(0), "writer 5.0 - report.odt", "en").getsVersionFound());
 		assertEquals(null, MacroProgKnowldgeBodyChecker.checkBodyOfGivenTitle(found.get(0), "writer 5.0", "en").getsVersionFound());
+	}
+
+	@Test
+	void aProgramDetectedFromTwoSearchesIsFoundInAHashSet() {
+		// each search for the window title gives a new knowledge file object
+		HashSet<MacroProgramDetected> detected = new HashSet<>();
+		detected.add(new MacroProgramDetected("writer", "5.0", new ProgramKnowledgeFile("writer", "5.0", "<ProgramName> <Version>", "en")));
+		assertTrue(detected.contains(new MacroProgramDetected("writer", "5.0", new ProgramKnowledgeFile("writer", "5.0", "<ProgramName> <Version>", "en"))));
 	}
 }
