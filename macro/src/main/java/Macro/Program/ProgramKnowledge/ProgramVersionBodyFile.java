@@ -94,9 +94,9 @@ public class ProgramVersionBodyFile implements Serializable {
 
 
     // Example: 'Hi <b>you</b>!' gives ('Hi ', true), ('b', false), ('you', true), ('/b', false),
-    // ('!', true). Every '<' needs a later '>', otherwise indexOf returns -1 and substring throws
-    // StringIndexOutOfBoundsException; a null body fails on contains.
-    while (sText.contains( "<")) {
+    // ('!', true). A '<' with no later '>', as in 'a < b', stays in the text; a null body fails on
+    // contains.
+    while (sText.contains( "<") && sText.indexOf( ">", sText.indexOf( "<")) >= 0) {
 
 
       // Get text.

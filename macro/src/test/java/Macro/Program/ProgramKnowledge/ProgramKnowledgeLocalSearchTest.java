@@ -81,4 +81,10 @@ class ProgramKnowledgeLocalSearchTest {
 		detected.add(new MacroProgramDetected("writer", "5.0", new ProgramKnowledgeFile("writer", "5.0", "<ProgramName> <Version>", "en")));
 		assertTrue(detected.contains(new MacroProgramDetected("writer", "5.0", new ProgramKnowledgeFile("writer", "5.0", "<ProgramName> <Version>", "en"))));
 	}
+
+	@Test
+	void aTitleStructureWithALessThanSignIsChecked() {
+		ProgramKnowledgeFile file = new ProgramKnowledgeFile("calc", "1.0", "<ProgramName> <Version> - <Document> (a < b)", "en");
+		assertEquals("1.0", MacroProgKnowldgeBodyChecker.checkBodyOfGivenTitle(file, "calc 1.0 - sheet.ods (a < b)", "en").getsVersionFound());
+	}
 }
