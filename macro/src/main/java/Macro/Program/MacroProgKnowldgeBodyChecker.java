@@ -164,8 +164,8 @@ public class MacroProgKnowldgeBodyChecker
                     //We get the locale with same locale
                     progBodFile.getProgramTitleLocale().equals(titleLocale)
                 ){                    
-                    // sabVersionFound is overwritten for every body in the locale, so the found
-                    // flag and string returned below come from the last extraction made.
+                    // sabVersionFound is overwritten for every body in the locale; a failed last
+                    // extraction is replaced below by the last successful one.
                     sabVersionFound = extractVersionFromBody(title, progBodFile.getBodyAsMap());
                     if(sabVersionFound.bool){
                         alVersionsNumber.add(sabVersionFound);
@@ -185,6 +185,9 @@ public class MacroProgKnowldgeBodyChecker
             if(bVersionCorrect){
                 break;
             }
+        }
+        if(!sabVersionFound.bool && !alVersionsNumber.isEmpty()){
+            sabVersionFound = alVersionsNumber.get(alVersionsNumber.size() - 1);
         }
                 
         // bBody is only computed when the name is absent, and the two split flags only when it is

@@ -87,4 +87,11 @@ class ProgramKnowledgeLocalSearchTest {
 		ProgramKnowledgeFile file = new ProgramKnowledgeFile("calc", "1.0", "<ProgramName> <Version> - <Document> (a < b)", "en");
 		assertEquals("1.0", MacroProgKnowldgeBodyChecker.checkBodyOfGivenTitle(file, "calc 1.0 - sheet.ods (a < b)", "en").getsVersionFound());
 	}
+
+	@Test
+	void aNewVersionCutOutOfTheTitleIsKeptWhenALaterStructureDoesNotFit() {
+		ProgramKnowledgeFile file = new ProgramKnowledgeFile("writer", "5.0", "<ProgramName> <Version> - <Document>", "en");
+		file.addVersion("6.0", "<ProgramName> (<Version>)", "en");
+		assertEquals("5.1", MacroProgKnowldgeBodyChecker.checkBodyOfGivenTitle(file, "writer 5.1 - report.odt", "en").getsVersionFound());
+	}
 }
