@@ -436,8 +436,8 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 					// Set name of next step
 					String sNumberOfCurrentStepLeadingZerosNext = StringOperations.createNumberWithLeadingZeros(iCurrentStep + 1, 5);
 					// The link names the file the following step will get, even when that element
-					// is only written by a later call; only the last element of a finished write
-					// gets no link, which ends the chain a reader follows.
+					// is only written by a later call; the last element of a finished write gets no
+					// link, and a last step stored earlier loses its link after the loop.
 					String sFileNameMacroCurrentStepNext = sMacroDataPath + "/" + sNumberOfCurrentStepLeadingZerosNext + ".xml";
 					maafe.setsNextFile(sFileNameMacroCurrentStepNext);
 				}
@@ -493,6 +493,16 @@ public class MacroDataFileWriter implements MacroDataInformer, MacroProgressEven
 
 		// On final: creating AI data from OCR string data
 		if (finished) {
+
+			// Once the last element is written, the last stored step ends the chain, also when an
+			// earlier call stored it with a link to a step that will never be written.
+			if (sFileNameMacroOldStep != null && iTotalNumberOfElements > 0 && listAnalyzedElements.get(iTotalNumberOfElements - 1).isWrittenToDatabase()) {
+				MAFE mafeLast = MAFE.loadAnalyzedFileElement(sFileNameMacroOldStep, false);
+				if (mafeLast != null && mafeLast.getsNextFile() != null) {
+					mafeLast.setsNextFile(null);
+					mafeLast.saveWithoutImage(sFileNameMacroOldStep);
+				}
+			}
 
 			// Check if file name is already written
 			if (fileNameAIData == null) {

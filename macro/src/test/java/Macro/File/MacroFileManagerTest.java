@@ -1,11 +1,16 @@
 package Macro.File;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Macro.Properties.User.SkillLevelTutUser;
+import Macro.Recording.Analyzing.MAE;
 
 import MainProgram.Config.WelteNiaConfiguration;
+import MainProgram.WelteNiaMainApp;
+
+import com.weltenia.almanach.macro.data.ListMacroElements;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,8 +25,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The local tutorial files: the list of tutorials when its folder cannot be made, and a tutorial
- * file of an old version that holds no creation date.
+ * The local tutorial files: the list of tutorials when its folder cannot be made, a tutorial
+ * file of an old version that holds no creation date, and the end of the chain of step files.
  */
 class MacroFileManagerTest {
 
@@ -66,5 +71,37 @@ class MacroFileManagerTest {
 		assertEquals(2011, created.get(Calendar.YEAR));
 		assertEquals(Calendar.JANUARY, created.get(Calendar.MONTH));
 		assertEquals(1, created.get(Calendar.DAY_OF_MONTH));
+	}
+
+	@Test
+	void lastStepWrittenBeforeTheFinalWriteEndsTheChain() throws Exception {
+		String sPathBefore = WelteNiaConfiguration.sPathMacrosInFiles;
+		String sListBefore = WelteNiaConfiguration.sFileNameMacroFileList;
+		String sManagerPathBefore = MacroFileManager.sPathMacroFilesComplete;
+		MacroFileManager managerBefore = WelteNiaMainApp.getMacroFileManager();
+		try {
+			WelteNiaConfiguration.sPathMacrosInFiles = dir.toString();
+			WelteNiaConfiguration.sFileNameMacroFileList = dir.resolve("macros.ma").toString();
+			WelteNiaMainApp.setMacroFileManager(new MacroFileManager());
+			MacroDataFileWriter writer = new MacroDataFileWriter();
+			// the space data of the recording is not part of this case
+			writer.fileNameAIData = dir.resolve("Space.dat").toString();
+			ListMacroElements<MAE> elements = new ListMacroElements<MAE>(2);
+			for (int i = 0; i < 2; i++) {
+				elements.add(new MAE());
+				elements.get(i).bOptimized = true;
+			}
+			// both steps are written while the recording goes on, the final write finds nothing new
+			writer.writeMacroDataToFile(elements, false);
+			writer.writeMacroDataToFile(elements, true);
+
+			MAFE mafeSecond = MAFE.loadAnalyzedFileElement(MAFE.loadAnalyzedFileElement(writer.getFileNameFirstMacroElement(), false).getsNextFile(), false);
+			assertNull(mafeSecond.getsNextFile());
+		} finally {
+			WelteNiaMainApp.setMacroFileManager(managerBefore);
+			WelteNiaConfiguration.sPathMacrosInFiles = sPathBefore;
+			WelteNiaConfiguration.sFileNameMacroFileList = sListBefore;
+			MacroFileManager.sPathMacroFilesComplete = sManagerPathBefore;
+		}
 	}
 }
