@@ -23,16 +23,15 @@ public class SimpleAnalysisService {
 		if (macroAnalyzedElement.getOcrData().getListObjectsInActionRectangle() == null ) {
 			return;
 		}
-			// Any non-string object, or any string of two or more characters, sets isIcons; only a
-			// list made solely of strings shorter than two characters, or an empty list, leaves it
-			// false.
+			// Any string of two or more characters, or any object that is neither a string nor a
+			// graphical object, sets isIcons; graphical objects are left to the count below.
 			for (GeoObject go : macroAnalyzedElement.getOcrData().getListObjectsInActionRectangle()) {
 				if (go instanceof GeoString) {
 					GeoString geostring = (GeoString) go;
 					if (geostring.getString().length() >= 2) {
 						isIcons = true;
 					}
-				} else {
+				} else if (!(go instanceof GraphicalObject)) {
 					isIcons = true;
 				}
 			}

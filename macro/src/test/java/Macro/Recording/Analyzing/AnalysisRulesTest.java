@@ -30,8 +30,12 @@ import MainProgram.WelteNiaMainApp;
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
 import PelteDor.utils.OperatingSystems.WindowsProperties;
 
+import RuleBase.objects.basic.GeoObject;
 import RuleBase.objects.basic.GeoString;
+import RuleBase.objects.basic.GraphicalObject;
 import RuleBase.objects.macro.MaeOcrData;
+import RuleBase.processing.basic.GraphicalObjectType;
+import RuleBase.processing.basic.SimpleAnalysisService;
 import RuleBase.processing.recording.OcrResultPreprocessingService;
 import RuleBase.processing.recording.OcrStringService;
 
@@ -292,6 +296,19 @@ class AnalysisRulesTest {
 				listToAdd, new ArrayList<>());
 
 		assertEquals("File \u25b6 Export ", listToAdd.get(1).getString());
+	}
+
+	/** an action rectangle holding one graphical object and a one-letter text marks the step as a single icon (hint bit 29) */
+	@Test
+	void singleGraphicalObjectWithShortTextSetsIconBit() {
+		MAE mae = new MAE();
+		mae.setOcrData(new MaeOcrData());
+		mae.getOcrData().setListObjectsInActionRectangle(new ArrayList<GeoObject>(List.of(
+				new GraphicalObject(new Rectangle(10, 10, 16, 16), GraphicalObjectType.GO_RECTANGLE_ARROW_DOWN, -1), new GeoString("x", new Rectangle(30, 10, 8, 12)))));
+
+		SimpleAnalysisService.analyzeIconAndTexts(mae);
+
+		assertTrue(MaeServices.isBitNumberSetInAlgorithmHints(mae, 29, 1));
 	}
 
 	/** the program names of recorded steps skip the recorder, player and comment editor windows from the first look-up on */
