@@ -5,6 +5,7 @@
  */
 package MainProgram.Macro;
 
+import Macro.File.MacroFile;
 import Macro.Properties.Tools.MacroDataFileStorageContainer;
 import Macro.Recording.PostRecording.MacroPostRecThread;
 
@@ -46,5 +47,13 @@ final public class MacroUtilities
 	public final boolean newPostRecording(MacroDataFileStorageContainer actMacroDSC, boolean priorityHigh)
 	{
 		return postRecThread.addElement(actMacroDSC, priorityHigh);
+	}
+
+	/**
+	 * True while post recording of the macro file is queued or in progress.
+	 */
+	public final boolean isPostRecordingPending(MacroFile macroFile)
+	{
+		return postRecThread.isQueuedOrProcessing(macroFile);
 	}
 }

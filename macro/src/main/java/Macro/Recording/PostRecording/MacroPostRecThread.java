@@ -8,6 +8,7 @@
  */
 package Macro.Recording.PostRecording;
 
+import Macro.File.MacroFile;
 import Macro.File.Storage.MacroCopier;
 import Macro.Properties.Tools.MacroDataFileStorageContainer;
 import Macro.Recording.PostRecording.Txt.MacroPostRecThreadTxtCrDev;
@@ -42,7 +43,7 @@ public class MacroPostRecThread extends StoppableThread {
     /**
      * Job in progress; a job reloaded from file here is resumed before any queued job.
      */
-    private PostRecordingElement postRecElCur = null;
+    private volatile PostRecordingElement postRecElCur = null;
     private String sFileToSaveData = null;
     /**
      * When false, the run loop sleeps 100 ms between elements.
@@ -197,6 +198,21 @@ public class MacroPostRecThread extends StoppableThread {
         }
         saveData();
         return b;
+    }
+
+    /**
+     * True while a job for the macro file is queued or in progress; an upload job hands the file
+     * to the uploader before it ends.
+     */
+    public boolean isQueuedOrProcessing(MacroFile macroFile) {
+        synchronized (listPostRecEls) {
+            for (PostRecordingElement postRecEl : listPostRecEls) {
+                if (postRecEl.getMacroFile() == macroFile) {
+                    return true;
+                }
+            }
+            return postRecElCur != null && postRecElCur.getMacroFile() == macroFile;
+        }
     }
 
     public void setbFullCpu(boolean b) {

@@ -43,6 +43,11 @@ public class MacroDataUploadThread extends StoppableThread implements CltLoginEv
     private ArrayList<MacroFile> pendingFiles = new ArrayList<MacroFile>(3);
 
     /**
+     * The file taken from pendingFiles, from its removal until its upload call has returned.
+     */
+    private volatile MacroFile currentFile = null;
+
+    /**
      * Parallel to pendingFiles: both are appended together in uploadData and removed together
      * under the pendingFiles lock, so index 0 of each belongs to the same request.
      */
@@ -93,6 +98,7 @@ public class MacroDataUploadThread extends StoppableThread implements CltLoginEv
 	        		if (mf == null && pendingFiles.isEmpty() == false)
 	        		    {
 	        			mf = pendingFiles.remove(0);
+	        			currentFile = mf;
 	        			if(pendingEmailFlags.isEmpty() == false){
 	        				sendEmail = pendingEmailFlags.remove(0);
 	        			}
@@ -115,6 +121,7 @@ public class MacroDataUploadThread extends StoppableThread implements CltLoginEv
 	    	    			{
 	    	    				uploading = false;
 	    	    				mf = null;
+	    	    				currentFile = null;
 	    	    			}
 		    	    		    
 		    	    			if(sendEmail)
@@ -167,6 +174,18 @@ public class MacroDataUploadThread extends StoppableThread implements CltLoginEv
     public boolean isUploading()
     {
 	return uploading;
+    }
+
+    /**
+     * True while the file is queued, waits for a login or is being uploaded; false once its upload
+     * call has returned, whether or not it was uploaded.
+     */
+    public boolean isQueuedOrUploading(MacroFile macroFile)
+    {
+	synchronized(pendingFiles)
+	    {
+		return pendingFiles.contains(macroFile) || currentFile == macroFile;
+	    }
     }
 
     /**

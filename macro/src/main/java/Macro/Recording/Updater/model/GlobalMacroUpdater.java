@@ -2,10 +2,10 @@
  * Reanalyzes tutorials stored on the server. A background thread asks the client manager for the
  * ids of one version, and for each id it locks the tutorial, downloads it, waits for the download
  * and hands it to reAnalyze. releaseThread is the other end of that pipeline: it uploads the
- * result, polls the saved file until it is marked uploaded, unlocks the tutorial and advances the
- * progress bar. Both sides share macroFiles, threadsNo, numRunningThreads and progressStep from
- * MacroUpdater, and numRunningThreads caps the work in flight at 10. Failures are wrapped into an
- * ErrorElement for the global error handler.
+ * result, polls the saved file until it is marked uploaded or the upload is over without it,
+ * unlocks the tutorial and advances the progress bar. Both sides share macroFiles, threadsNo,
+ * numRunningThreads and progressStep from MacroUpdater, and numRunningThreads caps the work in
+ * flight at 10. Failures are wrapped into an ErrorElement for the global error handler.
  */
 package Macro.Recording.Updater.model;
 
@@ -195,10 +195,15 @@ public class GlobalMacroUpdater extends MacroUpdater {
         
         MacroFileWriterReaderService macroFileWriterReaderService = new MacroFileWriterReaderService();
         MacroFile tempMacroFile = null;
+        boolean bPending = true;
         // Reads the saved file first and then waits 30 seconds, so every release takes at least 30
-        // seconds even if the upload is already recorded. The loop ends only when getbUploaded()
-        // returns true.
+        // seconds even if the upload is already recorded. The loop ends when getbUploaded()
+        // returns true, or when processing and upload of the file are over without it (failed
+        // upload, central storage copy, or a file that cannot be read).
         do {
+            // Read before the file, so an upload that ends in between is still seen in the file.
+            bPending = WelteNiaMainApp.getMainController().isPostRecordingPending(macroFile)
+                    || clientManager.getUploaderThread().isQueuedOrUploading(macroFile);
             tempMacroFile = macroFileWriterReaderService.readMacroFromFile(macroFile.getsFileOfThis(), false);
 
             try {
@@ -206,9 +211,9 @@ public class GlobalMacroUpdater extends MacroUpdater {
                 Thread.sleep(30*1000);
             } catch (InterruptedException ex) {
             }
-        } while(!tempMacroFile.getbUploaded());
+        } while(bPending && (tempMacroFile == null || !tempMacroFile.getbUploaded()));
 
-        //unlock the tutorial after uploading it back to the server finishes
+        //unlock the tutorial after uploading it back to the server finishes or fails
         clientManager.unlockTutorial(macroFile.getlDbId());
 
         // The counter changes happen inside the queued Runnable, so they run on the event thread

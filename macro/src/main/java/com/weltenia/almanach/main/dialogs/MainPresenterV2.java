@@ -1284,6 +1284,13 @@ public class MainPresenterV2 extends ActionObject implements MacPlayCtrlEvtListe
 		macroUtilities.newPostRecording(macroDataFileStorageContainer, bUpload);
 	}
 
+	/**
+	 * True while the post-recording processing of the macro file is queued or in progress.
+	 */
+	public boolean isPostRecordingPending(MacroFile macroFile) {
+		return macroUtilities.isPostRecordingPending(macroFile);
+	}
+
 
 	/**
 	 * Starts the recording prepared by startRecording. With a mafe, the comment editor's frame is
