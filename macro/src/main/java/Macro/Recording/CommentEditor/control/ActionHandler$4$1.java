@@ -14,6 +14,6 @@ class ActionHandler$4$1 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        this.this$1.handler.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     }
 }
