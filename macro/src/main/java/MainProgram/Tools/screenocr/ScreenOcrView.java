@@ -286,8 +286,9 @@ public class ScreenOcrView {
                 @Override
                 public void mouseClicked(MouseEvent e) {
                     if (SwingUtilities.isLeftMouseButton(e)) {
-                        // A left double-click anywhere on the overlay ends the JVM immediately.
-                        if (e.getClickCount() == 2) {
+                        // A left double-click anywhere on the overlay ends the JVM when the tool
+                        // runs on its own (exitWhenDone).
+                        if (e.getClickCount() == 2 && exitWhenDone) {
                             System.exit(0);
                         }
                     }
