@@ -20,8 +20,11 @@ import JalreLio.model.enums.TutorialElementLoadingState;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 public class GraphMafe {
 
@@ -29,12 +32,12 @@ public class GraphMafe {
 	 * All nodes keyed by MAFE file name, filled by the loader thread and read by the navigation
 	 * methods; a repeated name replaces the earlier node.
 	 */
-	private HashMap<String, GraphElementMafe> graphElements;
+	private Map<String, GraphElementMafe> graphElements;
 	/**
 	 * Pairs of names reached together from one branching node: each of the two names maps to its
 	 * own list holding both names, so stepping back onto either restores both as current.
 	 */
-	private HashMap<String, ArrayList<String>> linkedFileNames;
+	private Map<String, ArrayList<String>> linkedFileNames;
 	/**
 	 * Names of the current nodes, in the order of the source node's next list; the loader adds the
 	 * main successor before the additional one, and the nFile index parameters select from this
@@ -53,14 +56,14 @@ public class GraphMafe {
 	 * Names of files after which findNextElement found no further step for the same macro;
 	 * allDataLoaded treats them as ends of the graph.
 	 */
-	private HashSet<String> exhaustedFileNames = new HashSet<String>(2);
+	private Set<String> exhaustedFileNames = Collections.synchronizedSet(new HashSet<String>(2));
 
 	public GraphMafe(MacroFile macroFile) {
 		this.macroFile = macroFile;
 		final GraphMafe graph = this;
 		dataReader = new MacroDataReader(macroFile, false, false);
-		graphElements = new HashMap<String, GraphElementMafe>(100);
-		linkedFileNames = new HashMap<String, ArrayList<String>>(100);
+		graphElements = Collections.synchronizedMap(new HashMap<String, GraphElementMafe>(100));
+		linkedFileNames = Collections.synchronizedMap(new HashMap<String, ArrayList<String>>(100));
 		currentFileNames = new ArrayList<String>(2);
 		// The macro must yield at least one step here, since the result's file name is used at
 		// once as firstFileName and as the current position.
