@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import Macro.File.MAFE;
 import Macro.File.MacroFile;
+import Macro.Recording.Analyzing.Actions.ActionMouseToTake;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
 import Macro.Recording.CommentEditor.model.exports.ExportsTest;
 
@@ -128,6 +129,28 @@ class SimulatorTest {
 		graph.loadNext(0);
 		assertEquals(dir.resolve("00008.xml").toString(), graph.getCurrentMafes().get(1).getFileName());
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertFalse(graph.isLastElement(1)));
+	}
+
+	@Test
+	void addedStepThatYieldsNoStepLetsLoadingEnd(@TempDir Path dir) throws Exception {
+		ExportsTest.startProgram();
+		MacroFile mf = ExportsTest.writeTutorial(dir);
+		// a mouse release with no step after it, added to the click before the last step
+		String sAdded = dir.resolve("00007.xml").toString();
+		addStep(mf, dir.resolve("00004.xml").toString(), sAdded, null);
+		MAFE added = MAFE.loadAnalyzedFileElement(sAdded, true);
+		added.actionMouseToTake = ActionMouseToTake.MOUSE_LEFT_BUTTON_UP;
+		added.saveWithoutImage(sAdded);
+		GraphMafe graph = new GraphMafe(mf);
+		// walked to the end once while loading, then again from the start
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			while (!graph.isLastElement(0))
+				graph.loadNext(0);
+		});
+		graph.loadFirstElement();
+		while (!graph.isLastElement(0))
+			graph.loadNext(0);
+		assertEquals(dir.resolve("00006.xml").toString(), graph.getCurrentMafes().get(0).getFileName());
 	}
 
 	/** adds a copy of the tutorial's first click to sParent as a step recorded additionally */

@@ -101,12 +101,15 @@ public class GraphMafe {
 						String linkFileNameA = newMafeElement.getFileName();
 						String linkFileNameB = null;
 						// Only the first additional MAFE is followed; its name is the reader's
-						// start file, and skipRequired is false for it.
-						if (currentElement.file.hasAdditionalMAFEs()) {
-							MAFE newAdditionalMafeElement = graph
-									.findNextElement(true, false, currentElement.file
+						// start file, and skipRequired is false for it. A branch that yields no
+						// step adds no node and, as the main successor exists, marks nothing
+						// exhausted.
+						MAFE newAdditionalMafeElement;
+						if (currentElement.file.hasAdditionalMAFEs()
+								&& (newAdditionalMafeElement = graph
+									.findNextElement(false, false, currentElement.file
 											.getAdditionalMAFEs().get(0),
-											currentElement.file);
+											currentElement.file)) != null) {
 							GraphElementMafe additionalElementGraph = new GraphElementMafe(
 									newAdditionalMafeElement, null,
 									new ArrayList<GraphElementMafe>(2));
