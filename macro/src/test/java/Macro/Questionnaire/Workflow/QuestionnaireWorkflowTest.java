@@ -93,6 +93,28 @@ class QuestionnaireWorkflowTest {
 	}
 
 	@Test
+	void editedQuestionIsKeptWhenAnotherQuestionIsSelected() throws Exception {
+		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
+		MainService.dir = workingDir + "/";
+		MacroQuestionnaire questionnaire = new MacroQuestionnaire();
+		questionnaire.setName("Quiz");
+		questionnaire.addNewQuestionnaireElement().setName("Capital");
+		questionnaire.addNewQuestionnaireElement().setName("Planet");
+		assertTrue(QuestionnaireWorkflow.saveDataToFile(questionnaire));
+
+		EventQueue.invokeAndWait(() -> {
+			dlgStarter.openDialog(null);
+			TutorialQuestionnaireDialog dialog = (TutorialQuestionnaireDialog) findWindow(TutorialQuestionnaireDialog.class);
+			select(dialog, "Capital");
+			question(dialog).setText("Capital of France");
+			select(dialog, "Planet");
+			select(dialog, "Capital of France");
+			assertEquals("Capital of France", question(dialog).getText());
+			dialog.dispose();
+		});
+	}
+
+	@Test
 	void questionMadeBesideAChapterQuestionGoesToItsQuestionnaire() throws Exception {
 		WelteNiaConfiguration.sWorkingDirectoryStatic = workingDir.toString();
 		MainService.dir = workingDir + "/";
@@ -130,6 +152,12 @@ class QuestionnaireWorkflowTest {
 	private static List<Component> editor(TutorialQuestionnaireDialog dialog, Class<?> c) {
 		Component toggle = find(dialog, JRadioButton.class, r -> QuestionnaireViewTxtCr.getBtnMultipleChoiceTxt().equals(r.getText()));
 		return Arrays.stream(toggle.getParent().getComponents()).filter(c::isInstance).skip(1).collect(Collectors.toList());
+	}
+
+	/** the question field, the first text field of the question editor's panel */
+	private static JTextField question(TutorialQuestionnaireDialog dialog) {
+		Component toggle = find(dialog, JRadioButton.class, r -> QuestionnaireViewTxtCr.getBtnMultipleChoiceTxt().equals(r.getText()));
+		return find(toggle.getParent(), JTextField.class, f -> true);
 	}
 
 	/** types the answers into the answer fields and marks one right */

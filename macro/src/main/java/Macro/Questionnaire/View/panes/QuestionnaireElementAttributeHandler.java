@@ -6,8 +6,8 @@
  * init creates the widgets and listeners and then adds three default rows. buildContent lays out
  * whatever rows exist at that moment, so any change to the lists shows only after a rebuild.
  * Element data comes in through loadParentData and allocateObject, which put the element's name
- * into the question field and its answers into the answer rows; stopCellEditing stores the answers
- * back into the element.
+ * into the question field and its answers into the answer rows; stopCellEditing stores the question
+ * as the element's name and the answers back into the element.
  */
 package Macro.Questionnaire.View.panes;
 
@@ -565,17 +565,18 @@ public class QuestionnaireElementAttributeHandler extends FormsPropertyPanelHand
 	@Override
 	public void stopCellEditing() {
 		
-		// Moves the edited answers into the object.
+		// Moves the edited question and answers into the object.
 		allocateChangedData();
 	}   
 
 	
 	/**
-	 * Stores the answers with their right-answer marks in assignedObj
+	 * Stores the question as the name and the answers with their right-answer marks in assignedObj
 	 */
 	@Override
 	public void allocateChangedData() {
 		
+		assignedObj.setName(questionField.getText());
 		assignedObj.setListAnswerOfQuestion(getAnswerText());
 	}
 
