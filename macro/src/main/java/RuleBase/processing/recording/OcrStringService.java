@@ -526,7 +526,7 @@ public class OcrStringService {
 				}
 			}
 		}
-		if (i >= strIst.length()-iMaxTrafferToExclude) {
+		if (i >= strIst.length()-iStartPos-iMaxTrafferToExclude) {
 			return true;
 		}
 		return false;

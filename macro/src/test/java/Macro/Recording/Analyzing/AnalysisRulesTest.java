@@ -311,6 +311,12 @@ class AnalysisRulesTest {
 		assertTrue(MaeServices.isBitNumberSetInAlgorithmHints(mae, 29, 1));
 	}
 
+	/** two equal OCR texts that start with an underscore count as nearly equal */
+	@Test
+	void equalTextsWithLeadingUnderscoreAreNearlyEqual() {
+		assertTrue(OcrStringService.areStringsNearlyEqual("_Export", "_Export"));
+	}
+
 	/** the program names of recorded steps skip the recorder, player and comment editor windows from the first look-up on */
 	@Test
 	void ownWindowTitlesAreAllIgnoredAtTheFirstLookUp() {
