@@ -51,6 +51,8 @@ import com.weltenia.ai.rulebase.processing.datastructures.OcrRawDataProcessingSe
 import com.weltenia.ai.rulebase.processing.algorithms.contextdetection.RectangleDetectionServicesV2;
 import com.weltenia.ai.rulebase.system.dp.RuleDataProvider;
 import com.weltenia.ai.rulebase.system.dp.services.parser.RuleObjectParserService;
+import com.weltenia.ai.rulebase.system.dp.services.parser.RuleVariableParserService;
+import com.weltenia.ai.rulebase.system.objects.RuleConditionVariable;
 import com.weltenia.ai.rulebase.system.objects.RuleElementConfiguration;
 import com.weltenia.ai.rulebase.processing.services.preprocessing.OcrRectanglePreprocessingServices;
 
@@ -217,6 +219,15 @@ class AnalysisRulesTest {
 		ArrayList<RuleElementConfiguration> elements = RuleObjectParserService.createRuleElementConfigurationList(lines, null);
 
 		assertEquals("b", elements.get(1).getListExecutionStep().get(0).getName());
+	}
+
+	/** an OR condition holds when one side is true, also when the true side stands first or last in a longer chain */
+	@Test
+	void orConditionHoldsWithOneTrueSide() {
+		RuleDataProvider.setFILE_NAME_OBJECT_ABBREVIATIONS("data/rulebase/objects/ObjectAbbreviations.properties");
+
+		assertTrue(((RuleConditionVariable) RuleVariableParserService.evaluateString(new ArrayList<>(), "condition: true || false")).getResult());
+		assertTrue(((RuleConditionVariable) RuleVariableParserService.evaluateString(new ArrayList<>(), "condition: false || false || true")).getResult());
 	}
 
 	/** a detected rectangle whose four edges lie on detected lines stays, also when a side line was found from bottom to top */

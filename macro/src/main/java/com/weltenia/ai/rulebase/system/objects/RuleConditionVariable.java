@@ -56,17 +56,18 @@ public class RuleConditionVariable extends RuleVariable implements RuleCondition
 
         if (this.ruleConditionVariableAfter != null){
 
-            // For OR and AND the successor's result gates the outcome. If the successor errored or
-            // is false, this result is false whatever the operator; otherwise the two raw
-            // variables are combined.
+            // For OR and AND this value is combined with the successor's result, which covers the
+            // rest of the chain, so a || b && c is a || (b && c). An errored or false successor
+            // leaves true only for OR with a true value; a successor without a Boolean result
+            // gives its raw variable.
             if (getOperatorAfter().getTakesBooleanValue()){
 
                 this.ruleConditionVariableAfter.eval();
 
                 if (this.ruleConditionVariableAfter.isEvaluationError() == false &&
                         (this.ruleConditionVariableAfter.getResult() == null || this.ruleConditionVariableAfter.getResult().equals(true)))
-                    result = getOperatorAfter().getBooleanOperationResult(this.getVariable(), this.ruleConditionVariableAfter.getVariable());
-                else result = false;
+                    result = getOperatorAfter().getBooleanOperationResult(this.getVariable(), this.ruleConditionVariableAfter.getResult() == null ? this.ruleConditionVariableAfter.getVariable() : true);
+                else result = getOperatorAfter() == JavaOperator.OR && Boolean.TRUE.equals(this.getVariable());
             }
             else {
 
