@@ -13,6 +13,7 @@ import Macro.MacroInformation;
 import Macro.MacroSortOf;
 import Macro.Playing.EventSystem.ViewEvents.MacPlayViewEvt;
 import Macro.Playing.EventSystem.ViewEvents.MacPlayViewEvtTypes;
+import Macro.Recording.Analyzing.MAE;
 import Macro.Recording.Analyzing.Actions.ActionToTake;
 import Macro.UserInterface.MacroPlayerView;
 
@@ -23,6 +24,7 @@ import MainProgram.Tools.WaitDialogViewer;
 import MainProgram.WelteNiaMainApp;
 
 import PelteDor.utils.OperatingSystems.OperatingSystemHandler;
+import PelteDor.utils.OperatingSystems.WindowsProperties;
 
 import RuleBase.objects.basic.MacroTag;
 
@@ -31,14 +33,18 @@ import Web.RESTClient.ClientManager;
 import com.github.kwhat.jnativehook.keyboard.NativeKeyEvent;
 import com.weltenia.ai.rulebase.objects.basic.GsV2;
 import com.weltenia.ai.rulebase.objects.basic.TopologicalObjectV2;
+import com.weltenia.ai.rulebase.objects.datastructures.GoContGrid;
 import com.weltenia.ai.rulebase.objects.datastructures.GoContainerV2;
+import com.weltenia.ai.rulebase.objects.datastructures.SpObjectCont;
 import com.weltenia.ai.rulebase.objects.datastructures.TmObjCont;
 import com.weltenia.almanach.macro.playing.data.GlobalPlayerDataContainerService;
+import com.weltenia.macro.rulebase.objects.datastructrures.dp.SpaceDpPlayer;
 import com.weltenia.macro.rulebase.player.objects.PlayerOcrProcessingData;
 import com.weltenia.macro.rulebase.player.processing.detection.TreeDetectionPlayer;
 import com.weltenia.macro.rulebase.player.processing.matching.GocRec2PlayMapping;
 import com.weltenia.macro.rulebase.player.processing.matching.objects.AlgorithmMappingType;
 import com.weltenia.macro.rulebase.player.processing.matching.services.MappingPostProcessingService;
+import com.weltenia.macro.rulebase.player.processing.matching.services.PlayerGridMatching;
 import com.weltenia.macro.rulebase.player.processing.matching.services.PlayerMappingGeoObjectCurrentServices;
 
 import java.awt.EventQueue;
@@ -284,5 +290,39 @@ class MacroPlayerTest {
 		counts.put(worse, 5);
 
 		assertSame(better, MappingPostProcessingService.checkIfMasterContainerIsNeededAndCreate(counts, new HashMap<>(counts), new HashMap<>()));
+	}
+
+	/** a screen grid whose headline shares only one entry of four with the recorded headline is passed over for the grid with the same headline */
+	@Test
+	void aGridSharingOneHeadlineEntryOfFourIsNotChosen() {
+		GoContGrid recorded = grid(new Rectangle(0, 0, 500, 40), "Name", "Size", "Type", "Date", "Owner");
+		recorded.getListGeographTags().add(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_GRID));
+		GoContGrid same = grid(new Rectangle(0, 200, 500, 40), "Name", "Size", "Type", "Date", "Owner");
+		MAE mae = new MAE();
+		mae.windowsProperties = new WindowsProperties("grid test", 0, 0, 600, 300, 1);
+		TmObjCont tmObjCont = new TmObjCont(mae.getIdMae(), new ArrayList<>());
+		tmObjCont.getMapMacroTag2ContainerList().put(MacroTag.getTag(MacroTag.TT_WINDOW_ELEMENT, MacroTag.TV_GRID),
+				new ArrayList<>(List.of(grid(new Rectangle(0, 100, 400, 40), "Size", "Path", "Mode", "Flags"), same)));
+		SpObjectCont spObjectCont = new SpObjectCont(mae.windowsProperties);
+		spObjectCont.getListTmObjCont().add(tmObjCont);
+		SpaceDpPlayer.getInstance().putSpaceObj(mae.windowsProperties, spObjectCont);
+		PlayerOcrProcessingData pod = new PlayerOcrProcessingData(mae, null, new ArrayList<>(List.of(recorded, new GoContainerV2(new Rectangle(0, 0, 600, 300)))), new ArrayList<>());
+
+		new PlayerGridMatching(pod).match();
+
+		assertEquals(same.getRect(), pod.getPlayerRecognizedRectangle().rectangle);
+	}
+
+	/** a grid of one row, its headline, with one text per cell */
+	private static GoContGrid grid(Rectangle rect, String... headline) {
+		GoContGrid grid = new GoContGrid(1, headline.length);
+		grid.setRectangleVirtualInner(rect);
+		GoContainerV2[][] cells = new GoContainerV2[1][headline.length];
+		for (int i = 0; i < headline.length; i++) {
+			cells[0][i] = new GoContainerV2(new Rectangle(rect.x + i * 100, rect.y, 100, rect.height));
+			cells[0][i].getListGo().add(new GsV2(rect.x + i * 100, rect.y, 80, 20, headline[i]));
+		}
+		grid.setGridObjects(cells);
+		return grid;
 	}
 }

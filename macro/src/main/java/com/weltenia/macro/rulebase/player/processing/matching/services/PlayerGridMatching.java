@@ -213,8 +213,8 @@ public class PlayerGridMatching {
                 double diff = 0;
                 int counter = 0;
                 // From that pair the two headlines are walked in step to the end of the shorter
-                // one, and diff counts content matches. counter is raised once after the walk, so
-                // it is 1 whenever a start was found; in the example, C against C gives diff 1.
+                // one; diff counts content matches and counter the compared pairs. In the example,
+                // C against C gives diff 1 of counter 1.
                 if(beginNotNull!=-1){
                     int otherCounter = 0;
                     for(int start=beginNotNull;start<arrayHeadLineRecordedGrid.size() && beginNotNullOtherContainer+otherCounter<arrayHeadLineDiff.size();start++){
@@ -226,13 +226,13 @@ public class PlayerGridMatching {
                             diff++;
                         }
                         otherCounter++;
+                        counter++;
                     } 
-                    counter++;
                 }                
                 
-                // With counter 1 the test passes whenever diff is at least 1. When no start was
-                // found, diff and counter are both 0, so 0.0/0 is NaN and the comparison is false,
-                // skipping that time grid. The first grid that passes ends the method.
+                // More than 0.3 of the compared pairs must match. When no start was found, diff
+                // and counter are both 0, so 0.0/0 is NaN and the comparison is false, skipping
+                // that time grid. The first grid that passes ends the method.
                 if(diff/counter>0.3){
                     // ok matched
                     if(refresh){
